@@ -1,0 +1,7 @@
+package com.lanvedor.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class ChoiceStaffsAdapter {
+}

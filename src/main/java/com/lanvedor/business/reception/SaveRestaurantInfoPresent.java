@@ -1,0 +1,65 @@
+package com.lanvedor.business.reception;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.lanvedor.business.reception.response.QueryRestaurantInfo;
+import com.lanvedor.business.response.model.OutBaseResponseVo;
+import com.tools.common.network.NetWorkUtils;
+import com.tools.common.network.callback.ResponseCallback;
+import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.ToastUtils;
+
+/**
+ * Adds or modifies a restaurant entry. The flag chooses the backend operation and the request body
+ * is the same for both.
+ */
+public class SaveRestaurantInfoPresent {
+    private Context mContext;
+
+    private IBuinessSaveRestaurantInfo mIBuiness;
+
+    public SaveRestaurantInfoPresent(Context context, IBuinessSaveRestaurantInfo iBuiness) {
+        this.mContext = context;
+        this.mIBuiness = iBuiness;
+    }
+
+    /**
+     * 保存餐厅接待信息
+     */
+    public void saveRestaurantInfo(boolean isAdd) {
+        QueryRestaurantInfo requestParam = mIBuiness.getSaveRestaurantInfoRequestparm();
+
+        String str = "";
+        // true means create a new entry and false means update an existing one.
+        if (isAdd) {
+            str = "addRestaurantInfoManage";
+        } else {
+            str = "modifyRestaurantInfoManage";
+        }
+        NetWorkUtils.start(mContext, "https://app.backend.example/receiveApproval/api", str, requestParam, new ResponseCallback() {
+            @Override
+            public void onLoading() {
+
+            }
+
+            @Override
+            public void onSuccess(String network) {
+                // A null body is ignored. A false result leaves the view without a callback and
+                // shows no message.
+                if (network != null){
+                    OutBaseResponseVo vo = JSON.parseObject(network, OutBaseResponseVo.class);
+                    if (vo.result){
+                        mIBuiness.notifySaveRestaurantInfoResult();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(ErrorInfo error) {
+                // Only network-level errors reach the user as a toast.
+                ToastUtils.showMessage(error.getMessage());
+            }
+        });
+    }
+}

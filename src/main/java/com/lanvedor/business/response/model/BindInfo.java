@@ -1,0 +1,58 @@
+package com.lanvedor.business.response.model;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+public class BindInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+	/**
+	 * Extra product bound to a policy. Note that BindMust is inverted: true means optional, false
+	 * means required.
+	 */
+	@JSONField(name = "PolicyId")
+	public String PolicyId;
+
+	/**
+	 * 绑定额外产品数量(可购买的额外产品数量)
+	 */
+	@JSONField(name = "BindNum")
+	public int BindNum;
+
+	/**
+	 * 是否必须（true否，false是）
+	 */
+	@JSONField(name = "BindMust")
+	public boolean BindMust;
+
+	/**
+	 * 绑定额外产品类型: 1保险 2延误险
+	 */
+	@JSONField(name = "ProductType")
+	public int ProductType;
+
+	/**
+	 * 绑定额外产品价格
+	 */
+	@JSONField(name = "ProductPrice")
+	public BigDecimal ProductPrice;
+
+	/**
+	 * 绑定额外产品编号
+	 */
+	@JSONField(name = "ProductNo")
+	public String ProductNo;
+
+	/**
+	 * 绑定额外产品名称: 如航延
+	 */
+	@JSONField(name = "ProductName")
+	public String ProductName;
+
+	/**
+	 * 绑定额外产品说明
+	 */
+	@JSONField(name = "Comment")
+	public String Comment;
+}

@@ -1,0 +1,17 @@
+package com.lanvedor.business.telephonemeeting;
+
+import com.lanvedor.business.response.model.ResponseAllConferenceVo;
+import com.lanvedor.business.telephonemeeting.requestmodel.RequestConferenceVo;
+
+/**
+ * View contract for the conference list lookup. The response may arrive null from parsing.
+ */
+public interface IBuinessGetConferenceInfo {
+    void loadConferenceInfo(ResponseAllConferenceVo responseAllConferenceVo);
+
+    RequestConferenceVo getRequestConferenceInfoParam();
+
+    void showLoadingDialog();
+
+    void dismissLoadingDialog();
+}

@@ -1,0 +1,9 @@
+package com.lanvedor.business.unionlogin;
+
+/**
+ * Receives the account list as a raw JSON string.
+ */
+public interface IUnionLoginList {
+
+	public void notifyUnionLoginList(String loginList);
+}

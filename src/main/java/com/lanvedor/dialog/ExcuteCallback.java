@@ -1,0 +1,5 @@
+package com.lanvedor.dialog;
+
+public interface ExcuteCallback {
+    void callBack();
+}

@@ -1,0 +1,11 @@
+package com.lanvedor.dialog;
+
+/**
+ * Receives the negative and positive button clicks of an execute dialog.
+ */
+public interface Na517ExcuteDialogFragmentCallBack {
+
+	public void onNegtiveBtnClick(String paramString);
+
+	public void onPositiveBtnClick(String paramString);
+}

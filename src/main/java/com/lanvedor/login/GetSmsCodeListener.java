@@ -1,0 +1,8 @@
+package com.lanvedor.login;
+
+public interface GetSmsCodeListener {
+
+    public void getSmsCodeSuccess();
+
+    public void getSmsCodeFail(String errorMsg);
+}

@@ -1,0 +1,55 @@
+package com.lanvedor.widget;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.PopupWindow;
+
+import com.welvilio.agent.android.harvest.crash.CrashTrail;
+import com.epectravel.epec.trip.R;
+import com.tools.common.util.PixelUtil;
+
+public class AddStaffTopPop extends PopupWindow {
+	private Context mContext;
+	private AddStaffListener mAddListener;
+	public AddStaffTopPop(Context context, AddStaffListener listener) {
+		super(context);
+		this.mContext = context;
+		this.mAddListener = listener;
+		// The popup is a fixed 150dp wide.
+		setWidth(PixelUtil.dp2px(context, 150));
+		setHeight(LayoutParams.WRAP_CONTENT);
+		// The background drawable lets outside taps and Back dismiss the popup.
+		setBackgroundDrawable(new BitmapDrawable());
+		setOutsideTouchable(true);
+		setFocusable(true);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.pop_top_add_staff, null);
+		setContentView(view);
+		view.findViewById(com.na517.R.id.tv_add_staff).setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						CrashTrail.getInstance().onClickEventEnter(v, AddStaffTopPop.class);
+						mAddListener.manualAddStaff();
+						dismiss();
+					}
+				});
+		view.findViewById(com.na517.R.id.tv_add_staff_contact).setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						CrashTrail.getInstance().onClickEventEnter(v, AddStaffTopPop.class);
+						// dismiss runs before contactAddStaff, the reverse of the manual-add
+						// order.
+						dismiss();
+						mAddListener.contactAddStaff();
+					}
+				});
+	}
+	public interface AddStaffListener {
+		void manualAddStaff();
+		void contactAddStaff();
+	}
+
+}

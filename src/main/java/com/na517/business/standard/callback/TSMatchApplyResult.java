@@ -1,0 +1,5 @@
+package com.na517.business.standard.callback;
+
+public interface TSMatchApplyResult {
+    void onMatchResult(boolean isMatch);
+}

@@ -1,0 +1,5 @@
+package com.na517.flight.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}

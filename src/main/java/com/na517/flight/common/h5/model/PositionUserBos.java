@@ -1,0 +1,10 @@
+package com.na517.flight.common.h5.model;
+
+/**
+ * A position held by a user.
+ */
+public class PositionUserBos {
+    public String positionName;
+    public String positionNO;
+
+}

@@ -1,0 +1,17 @@
+package com.na517.railway.business.h5.model;
+
+/**
+ * 人员岗位信息
+ */
+public class PositionUserBos {
+
+    /**
+     * positionNO : null
+     * positionName : null
+     */
+    public String positionNO;
+    /**
+     * Both fields may arrive as null, as the sample above shows.
+     */
+    public String positionName;
+}

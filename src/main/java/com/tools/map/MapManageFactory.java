@@ -1,0 +1,64 @@
+package com.tools.map;
+
+import android.content.Context;
+
+import com.tools.map.gaode.GaodeLocation;
+import com.tools.map.gaode.GaodeMapUtil;
+import com.tools.map.gaode.GaodeReverseGeocode;
+import com.tools.map.gaode.GaodeSuggestSearch;
+import com.tools.map.interfaces.IGeocodeManage;
+import com.tools.map.interfaces.ILocationManage;
+import com.tools.map.interfaces.IMapUtil;
+import com.tools.map.interfaces.ISuggestSearchManage;
+
+/**
+ * 地图功能统一创建接口
+ */
+
+public class MapManageFactory {
+
+    /**
+     * 获取定位管理类
+     */
+    public static ILocationManage getLocationManage(Context context) {
+        // Each call builds a fresh GaodeLocation with its own location client, so callers must
+        // keep the instance to stop it later.
+        ILocationManage locationManage = new GaodeLocation(context);
+        return locationManage;
+    }
+
+    /**
+     * 获取经纬度反查地址管理类
+     */
+    public static IGeocodeManage getGeocodeManage(Context context) {
+        IGeocodeManage geocodeManage = new GaodeReverseGeocode(context);
+        return geocodeManage;
+    }
+
+    /**
+     * 获取模糊坐标搜索管理类
+     */
+    public static ISuggestSearchManage getSuggestSearchManage(Context context) {
+        ISuggestSearchManage searchManage = new GaodeSuggestSearch(context);
+        return searchManage;
+    }
+
+    /**
+     * 获取坐标搜索管理类
+     */
+    public static ISuggestSearchManage getSuggestSearchManage(Context context, boolean isLimit) {
+        // isLimit is passed straight to GaodeSuggestSearch; the one-argument overload leaves that
+        // choice to its constructor.
+        ISuggestSearchManage searchManage = new GaodeSuggestSearch(context, isLimit);
+        return searchManage;
+    }
+
+    /**
+     * 获取地图工具类
+     */
+    public static IMapUtil getMapUtil(Context context) {
+        // Every factory method returns a Gaode implementation; callers see only the interfaces.
+        IMapUtil mapUtil = new GaodeMapUtil(context);
+        return mapUtil;
+    }
+}

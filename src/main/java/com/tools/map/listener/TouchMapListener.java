@@ -1,0 +1,8 @@
+package com.tools.map.listener;
+
+import android.view.MotionEvent;
+
+public interface TouchMapListener {
+
+    void onTouchMap(MotionEvent motionEvent);
+}
