@@ -1,0 +1,43 @@
+package support.widget;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.util.AttributeSet;
+
+/**
+ * AppCompatRadioButton whose background and text color follow the skin.
+ */
+public class SkinCompatRadioButton extends AppCompatRadioButton implements SkinCompatSupportable {
+  private final SkinCompatBackgroundHelper mBackgroundHelper;
+  private final SkinCompatTextHelper mTextHelper;
+
+  public SkinCompatRadioButton(Context context) {
+    this(context, null);
+  }
+
+  public SkinCompatRadioButton(Context context, AttributeSet attrs) {
+    this(context, attrs, android.support.v7.appcompat.R.attr.radioButtonStyle);
+  }
+
+  public SkinCompatRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    mBackgroundHelper = new SkinCompatBackgroundHelper(this);
+    mBackgroundHelper.loadFromAttributes(attrs, defStyleAttr);
+    mTextHelper = new SkinCompatTextHelper(this);
+    mTextHelper.loadFromAttributes(attrs, defStyleAttr);
+  }
+
+  @Override
+  public void setBackgroundResource(int resId) {
+    super.setBackgroundResource(resId);
+    if (mBackgroundHelper != null) {
+      mBackgroundHelper.onSetBackgroundResource(resId);
+    }
+  }
+
+  @Override
+  public void applySkin() {
+    mBackgroundHelper.applySkin();
+    mTextHelper.applySkin();
+  }
+}
