@@ -2,6 +2,7 @@ package com.na517.publiccomponent.city.model.user;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.na517.publiccomponent.common.config.BusinessLinkURL;
+import com.na517.publiccomponent.model.DeptInfoTo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
