@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.lanvedor.business.response.model.InsuranceProductInfo;
-import com.lanvedor.widget.FlightInsuranceFullScreenDialog;
+import com.na517.railway.widget.FlightInsuranceFullScreenDialog;
 import com.na517.flight.R;
 import com.tools.common.adapter.ArrayListAdapter;
 import com.tools.common.util.DisplayUtil;

@@ -26,7 +26,7 @@ import com.lanvedor.business.response.model.OutBaseResponseVo;
 import com.lanvedor.business.response.model.OutCompanyInfo;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UserInfoTo;
-import com.lanvedor.widget.Na517SingleDialog;
+import com.na517.selectpassenger.widget.Na517SingleDialog;
 import com.lanvedor.widget.picker.PopBirthHelper;
 import com.lanvedor.widget.picker.PopOneHelper;
 import com.epectravel.epec.trip.R;

@@ -63,7 +63,7 @@ import com.lanvedor.model.ShuttleModel;
 import com.lanvedor.utils.BusinessPayByCashierUtil;
 import com.lanvedor.utils.GetRuleUtil;
 import com.lanvedor.utils.SPUtils;
-import com.lanvedor.widget.FlightOderPriceDetaiPop;
+import com.na517.flight.common.dialog.FlightOderPriceDetaiPop;
 import com.lanvedor.widget.NavigationDialog;
 import com.epectravel.epec.trip.R;
 import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;

@@ -53,7 +53,7 @@ import com.lanvedor.dialog.Na517ExcuteDialogFragmentCallBack;
 import com.lanvedor.fragment.PayByMonthlyFragment;
 import com.lanvedor.fragment.PayByPersonalFragment;
 import com.lanvedor.model.AccountInfo;
-import com.lanvedor.widget.FlightInsuranceFullScreenDialog;
+import com.na517.railway.widget.FlightInsuranceFullScreenDialog;
 import com.epectravel.epec.trip.R;
 import com.na517.selectpassenger.model.FrequentPassenger;
 import com.na517.selectpassenger.model.response.Contacter;

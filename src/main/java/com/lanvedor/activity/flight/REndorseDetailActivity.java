@@ -44,7 +44,7 @@ import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.RefundEndorseModel;
 import com.lanvedor.utils.BusinessPayByCashierUtil;
 import com.lanvedor.utils.SPUtils;
-import com.lanvedor.widget.Na517ListSelectDialog;
+import com.na517.costcenter.widget.Na517ListSelectDialog;
 import com.epectravel.epec.trip.R;
 import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;
 import com.tools.common.adapter.BaseListAdapter;

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.epectravel.epec.trip.R;
+import com.na517.selectpassenger.widget.picker.LoopListener;
+import com.na517.selectpassenger.widget.picker.LoopView;
 import com.tools.common.util.TimeUtils;
 
 import java.util.Calendar;
