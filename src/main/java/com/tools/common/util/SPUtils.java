@@ -1,0 +1,119 @@
+package com.tools.common.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Values kept in the app's SharedPreferences (the default file unless a name is given). Each set
+ * is written at once.
+ */
+public class SPUtils {
+
+    private final SharedPreferences mSp;
+    private final SharedPreferences.Editor mEdit;
+
+    public SPUtils(Context context) {
+        this(context, PreferenceManager.getDefaultSharedPreferences(context));
+    }
+
+    /**
+     * Uses the SharedPreferences file of the given name.
+     */
+    public SPUtils(Context context, String name) {
+        this(context, context.getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
+    private SPUtils(Context context, SharedPreferences sp) {
+        mSp = sp;
+        mEdit = sp.edit();
+    }
+
+    public void setValue(String key, boolean value) {
+        mEdit.putBoolean(key, value).commit();
+    }
+
+    public void setValue(String key, float value) {
+        mEdit.putFloat(key, value).commit();
+    }
+
+    public void setValue(String key, int value) {
+        mEdit.putInt(key, value).commit();
+    }
+
+    public void setValue(String key, long value) {
+        mEdit.putLong(key, value).commit();
+    }
+
+    public void setValue(String key, String value) {
+        mEdit.putString(key, value).commit();
+    }
+
+    public boolean getValue(String key, boolean defValue) {
+        return mSp.getBoolean(key, defValue);
+    }
+
+    public float getValue(String key, float defValue) {
+        return mSp.getFloat(key, defValue);
+    }
+
+    public int getValue(String key, int defValue) {
+        return mSp.getInt(key, defValue);
+    }
+
+    public long getValue(String key, long defValue) {
+        return mSp.getLong(key, defValue);
+    }
+
+    public String getValue(String key, String defValue) {
+        return mSp.getString(key, defValue);
+    }
+
+    public void remove(String key) {
+        mEdit.remove(key).commit();
+    }
+
+    public void clear() {
+        mEdit.clear().commit();
+    }
+
+    /**
+     * Stores value under key, by its type (String, Integer, Boolean, Float, Long; else its text).
+     */
+    public static void put(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.commit();
+    }
+
+    /**
+     * Reads key as the type of defaultValue.
+     */
+    public static Object get(Context context, String key, Object defaultValue) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        if (defaultValue instanceof Integer) {
+            return sp.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            return sp.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Float) {
+            return sp.getFloat(key, (Float) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            return sp.getLong(key, (Long) defaultValue);
+        }
+        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+    }
+
+    public static void remove(Context context, String key) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove(key).commit();
+    }
+}
