@@ -9,7 +9,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
 import com.na517.selectpassenger.model.FirstLetterAndStaffInfoVo;
 import com.na517.selectpassenger.model.OutQueryDeptInfoTo;
-import com.na517.selectpassenger.widget.BaseRecyclerViewAdapter;
+import com.lanvedor.adapter.BaseRecyclerViewAdapter;
 import com.tools.common.activity.BaseActivity;
 import com.tools.common.fragment.AbstractBaseFragment;
 import com.tools.common.model.BizType;
