@@ -1,5 +1,6 @@
 // Stand-in for Realm (io.realm.Realm): the real library needs its native core (librealm-jni.so) and its generated
-// mediator. This keeps one in-memory store per configuration name for the life of the process. Rows are copies of
+// mediator. This keeps one in-memory store per configuration name for the life of the running application (as a
+// Realm file lives in the application's data). Rows are copies of
 // the objects' fields (all non-static, non-transient fields); a class with a @PrimaryKey field is upserted by that
 // key, any other class is appended. Queries hand out copies, so results are plain objects.
 package io.realm;
@@ -25,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 public class Realm {
-    private static final Map<String, Store> STORES = new HashMap<>();
+    private static final Map<Object, Map<String, Store>> STORES = new java.util.WeakHashMap<>();
 
     private final Store store;
     private boolean inTransaction;
@@ -52,16 +53,32 @@ public class Realm {
 
     public static Realm getInstance(RealmConfiguration configuration) {
         synchronized (STORES) {
-            Store store = STORES.get(configuration.getRealmFileName());
+            Object app = currentApplication();
+            Map<String, Store> stores = STORES.get(app);
+            if (stores == null) {
+                stores = new HashMap<>();
+                STORES.put(app, stores);
+            }
+            Store store = stores.get(configuration.getRealmFileName());
             if (store == null) {
                 store = new Store();
                 store.schemaVersion = configuration.getSchemaVersion();
-                STORES.put(configuration.getRealmFileName(), store);
+                stores.put(configuration.getRealmFileName(), store);
             } else if (store.schemaVersion != configuration.getSchemaVersion()) {
                 store.tables.clear();
                 store.schemaVersion = configuration.getSchemaVersion();
             }
             return new Realm(store);
+        }
+    }
+
+    /** The running application, whose data the stores belong to. */
+    private static Object currentApplication() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return app != null ? app : Realm.class;
+        } catch (ReflectiveOperationException e) {
+            return Realm.class;
         }
     }
 

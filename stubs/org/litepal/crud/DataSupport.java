@@ -21,6 +21,7 @@ import java.util.Set;
 
 public abstract class DataSupport {
     private static SQLiteOpenHelper helper;
+    private static android.content.Context helperContext;
     private static final Set<Class<?>> READY = new HashSet<>();
 
     long baseObjId;
@@ -142,8 +143,11 @@ public abstract class DataSupport {
     }
 
     private static synchronized SQLiteDatabase db(Class<?> modelClass) {
-        if (helper == null) {
-            helper = new SQLiteOpenHelper(LitePal.getContext(), "litepal.db", null, 1) {
+        if (helper == null || helperContext != LitePal.getContext()) {
+            // a new initialize (a new application) opens its own database
+            helperContext = LitePal.getContext();
+            READY.clear();
+            helper = new SQLiteOpenHelper(helperContext, "litepal.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                 }
