@@ -139,18 +139,18 @@ public class AppUpdateService extends Service {
         } else {// 获取更新结果
             UpdateRequest request = new UpdateRequest();
             request.version = currentVersion;
-            request.crashVersion = PrefsStorage.getInt(this, "crashVersion");
+            request.crashVersion = PrefsStorage.getInt2(this, "crashVersion");
             request.androidVersion = AppVersionUtils.getAndroidVersion();
             request.deviceid = AppVersionUtils.getDeviceId();
             request.model = AppVersionUtils.getModel();
             request.networkType = netWorkStatus;
             request.packagename = getPackageName();
             request.customparams = customParams;
-            request.channel = AppUpdateManager.getChannel(this);
+            request.channel = AppUpdateManager.getAppChannel(this);
             // isInstall is 0 when the installed version is newer than the stored appVersion and 1
             // otherwise.
-            request.isInstall = AppUpdateManager.getInstalledVersion(this) > PrefsStorage.getInt(this, "appVersion") ? 0 : 1;
-            request.withbacktoserver = PrefsStorage.getString(this, "withbacktoserver");
+            request.isInstall = AppUpdateManager.getVersionCode(this) > PrefsStorage.getInt2(this, "appVersion") ? 0 : 1;
+            request.withbacktoserver = PrefsStorage.getString2(this, "withbacktoserver");
             LogUtils2.info("request now version:" + request.version + ",isInstall:" + request.isInstall + ",withbacktoserver:" + request.withbacktoserver);
             result = RemoteFileSize.requestUpdate(request);
         }
@@ -162,7 +162,7 @@ public class AppUpdateService extends Service {
     private String applyPatch(UpdateResult result, String lastApkPath, String patchPath) {
         // The output name depends only on the target version, so an existing file is reused and no
         // patch is applied again. The caller re-verifies its md5 and signature afterwards.
-        String newApkPath = AppUpdateManager.getUpdateDir(this) + result.version + ".apk";
+        String newApkPath = AppUpdateManager.getCacheDirPath(this) + result.version + ".apk";
         if (!new File(newApkPath).exists()) {
             try {
                 LogUtils2.debug("lastApkMd5:" + UpdateFileUtils.getFileMd5(new File(lastApkPath)));
@@ -187,12 +187,12 @@ public class AppUpdateService extends Service {
         // Status 3 from the server. It prefers the newest cached apk below currentVersion;
         // otherwise it resets to the bundled internal.apk, but only when the installed version is
         // lower than the stored appVersion.
-        String updateDir = AppUpdateManager.getUpdateDir(this);
+        String updateDir = AppUpdateManager.getCacheDirPath(this);
         VersionBack versionBack = UpdateFileUtils.findLatestVersionBelow(updateDir, currentVersion);
         if (new File(versionBack.path).exists()) {
             moveCacheToPreVersion(this, currentVersion);
 
-            PrefsStorage.putBoolean(this, "silentUpdateState", true); //开启热更新功能
+            PrefsStorage.saveBoolean(this, "silentUpdateState", true); //开启热更新功能
             disposeApk(versionBack.path);
             UpdateFileUtils.delete(updateDir + currentVersion + ".apk");// 删除更新版本apk
             saveUpdateParams(result.customparam);
@@ -200,21 +200,21 @@ public class AppUpdateService extends Service {
             LogUtils2.info("back apk " + versionBack.path);
         } else {
             // 恢复默认版本
-            String defaultApk = AppUpdateManager.getInternalDir(this) + "internal.apk";
+            String defaultApk = AppUpdateManager.getApkPath(this) + "internal.apk";
             LogUtils2.info("back default apk " + defaultApk);
             // Deleting the lib, internal and local dirs and the cache falls back to the installed
             // package, so appVersion is then rewritten to the installed version.
-            if (new File(defaultApk).exists() && AppUpdateManager.getInstalledVersion(this) < PrefsStorage.getInt(this, "appVersion")) {
-                PrefsStorage.putInt(this, "nowValidVersion", 0); // 版本号置0
-                PrefsStorage.putBoolean(this, "silentUpdateState", true); //开启热更新功能
+            if (new File(defaultApk).exists() && AppUpdateManager.getVersionCode(this) < PrefsStorage.getInt2(this, "appVersion")) {
+                PrefsStorage.saveInt(this, "nowValidVersion", 0); // 版本号置0
+                PrefsStorage.saveBoolean(this, "silentUpdateState", true); //开启热更新功能
                 UpdateFileUtils.delete(updateDir + currentVersion + ".apk"); // 删除更新版本apk
                 UpdateFileUtils.delete(updateDir + "default.apk"); // 删除默认版本apk
-                UpdateFileUtils.delete(AppUpdateManager.getLibDir(this));
-                UpdateFileUtils.delete(AppUpdateManager.getInternalDir(this));
-                UpdateFileUtils.delete(AppUpdateManager.getLocalDir(this));
+                UpdateFileUtils.delete(AppUpdateManager.getLibraryDirPath(this));
+                UpdateFileUtils.delete(AppUpdateManager.getApkPath(this));
+                UpdateFileUtils.delete(AppUpdateManager.getUpdateDirPath(this));
                 AppUpdateManager.clearCache(this);
                 saveUpdateParams(result.customparam);
-                saveAppVersion(AppUpdateManager.getInstalledVersion(this));
+                saveAppVersion(AppUpdateManager.getVersionCode(this));
                 LogUtils2.info("restore default apk...");
             } else {
                 LogUtils2.info("no resource back...");
@@ -233,9 +233,9 @@ public class AppUpdateService extends Service {
     private void moveCacheToPreVersion(Context context, int version) {
         // The presence of classes1.jar selects which layout is current: the local dir with
         // classes1.jar, or the ".cache" dir with classes.jar.
-        boolean isAndroid = AppUpdateManager.hasFile(context, "classes1.jar");
-        String updateRoot = isAndroid ? AppUpdateManager.getLocalDir(context) : AppUpdateManager.getDirPath(context, ".cache");// 当前版本的dexjar的缓存目录.
-        String storageRoot = AppUpdateManager.getPreVersionDir(context); // 上一版本的dexjar的存储目录
+        boolean isAndroid = AppUpdateManager.hasAssetFile(context, "classes1.jar");
+        String updateRoot = isAndroid ? AppUpdateManager.getUpdateDirPath(context) : AppUpdateManager.getSubDirPath(context, ".cache");// 当前版本的dexjar的缓存目录.
+        String storageRoot = AppUpdateManager.getBeforeVersionDirPath(context); // 上一版本的dexjar的存储目录
         LogUtils2.debug("nowCachePath:" + updateRoot + " preVersionPath:" + storageRoot);
 
         File[] files = new File(updateRoot).listFiles();
@@ -265,7 +265,7 @@ public class AppUpdateService extends Service {
         }
         LogUtils2.debug("hasChange:" + hasChange);
         // nowValidVersion is recorded only when hasChange ends up false.
-        if (!hasChange) PrefsStorage.putInt(context, "nowValidVersion", version);
+        if (!hasChange) PrefsStorage.saveInt(context, "nowValidVersion", version);
     }
 
     /**
@@ -278,9 +278,9 @@ public class AppUpdateService extends Service {
         LogUtils2.info("saveTaskHandler");
         // A saved result is acted on only inside its start/end time window, then cleared so it is
         // not applied twice.
-        if (UpdateTimeUtils.isInTimeRange(result)) {
+        if (UpdateTimeUtils.isInUpdateWindow(result)) {
             LogUtils2.debug("isTimeRange...");
-            if (result.isInstall) sendUpdateBroadcast("com.misarel.update.done", PrefsStorage.getString(this, "installApk"));
+            if (result.isInstall) sendUpdateBroadcast("com.misarel.update.done", PrefsStorage.getString2(this, "installApk"));
             else saveAppVersion(result.version);
             clearUpdateContent();
         }
@@ -300,14 +300,14 @@ public class AppUpdateService extends Service {
         // netType "0" means the update may run only on wifi; any other value allows any connected
         // network.
         if (!"0".equals(result.netType) || netWorkStatus.equals("wifi")) {
-            String patchFileMd5 = PrefsStorage.getString(this, "errorPatch");//更新失败的补丁md5
+            String patchFileMd5 = PrefsStorage.getString2(this, "errorPatch");//更新失败的补丁md5
             // A patch whose md5 was stored after an old-apk mismatch is skipped for good, until
             // the server sends a different patch md5.
             if (patchFileMd5 != null && patchFileMd5.equals(result.patchFileMd5)) {
                 LogUtils2.error("the patch file can't update...");
             } else {
-                PrefsStorage.putString(this, "errorPatch", null);
-                String updateDir = AppUpdateManager.getUpdateDir(this);// 更新文件存储目录
+                PrefsStorage.saveString(this, "errorPatch", null);
+                String updateDir = AppUpdateManager.getCacheDirPath(this);// 更新文件存储目录
                 String newApkPath = updateDir + result.version + ".apk";
                 // An already built apk is reused only if both its md5 and its signing certificate
                 // still match.
@@ -350,7 +350,7 @@ public class AppUpdateService extends Service {
                             lastApkPath = updateDir + "default.apk";
                             String appChannel = UpdateFileUtils.getChannel(lastApkPath);
                             LogUtils2.info("appChannel: " + appChannel); // 包渠道号
-                            PrefsStorage.putString(this, "appChannel", appChannel);
+                            PrefsStorage.saveString(this, "appChannel", appChannel);
                             UpdateFileUtils.prepareDefaultApk(lastApkPath);
                         }
 
@@ -369,7 +369,7 @@ public class AppUpdateService extends Service {
                             }
                         } else {
                             LogUtils2.error("oldAppMd5 error");
-                            PrefsStorage.putString(this, "errorPatch", result.patchFileMd5);
+                            PrefsStorage.saveString(this, "errorPatch", result.patchFileMd5);
                             return;
                         }
                     } else {
@@ -387,17 +387,17 @@ public class AppUpdateService extends Service {
                     if (TextUtils.isEmpty(path)) {
                         LogUtils2.info("copy apk to sd fail ");
                     } else {
-                        PrefsStorage.putInt(this, "downloadInstallNewVersion", result.version);
+                        PrefsStorage.saveInt(this, "downloadInstallNewVersion", result.version);
                         moveCacheToPreVersion(this, currentVersion);
                         saveUpdateParams(result.customparam);
                         // Outside the time window, the result and apk path are persisted so
                         // handleSavedResult can finish the job on a later run.
-                        if (UpdateTimeUtils.isInTimeRange(result)) {
+                        if (UpdateTimeUtils.isInUpdateWindow(result)) {
                             sendUpdateBroadcast("com.misarel.update.done", path);
                             clearUpdateContent();
                         } else {
                             LogUtils2.debug("wait finally install update.  time:" + result.startTime + "," + result.endTime);
-                            PrefsStorage.putString(this, "installApk", path);
+                            PrefsStorage.saveString(this, "installApk", path);
                             saveUpdateResult(result);
                         }
                     }
@@ -408,9 +408,9 @@ public class AppUpdateService extends Service {
                     boolean isSuccess = disposeApk(newApkPath);
                     LogUtils2.info("update apk:" + isSuccess);
                     if (isSuccess) {
-                        PrefsStorage.putBoolean(this, "silentUpdateState", true);
+                        PrefsStorage.saveBoolean(this, "silentUpdateState", true);
                         saveUpdateParams(result.customparam);
-                        if (UpdateTimeUtils.isInTimeRange(result)) {
+                        if (UpdateTimeUtils.isInUpdateWindow(result)) {
                             saveAppVersion(result.version);// 保存升级的版本号.
                             clearUpdateContent();
                             LogUtils2.info("finallyComplete...");
@@ -455,7 +455,7 @@ public class AppUpdateService extends Service {
 
     /** 下载补丁文件. */
     private String downloadPatch(UpdateResult result) {
-        String updateDir = AppUpdateManager.getUpdateDir(this);
+        String updateDir = AppUpdateManager.getCacheDirPath(this);
         String fileName = result.version + ".patch";// 本地补丁文件名称&下载补丁的全路径
         String patchPath = updateDir + fileName;
         File updateDirFile = new File(updateDir);
@@ -495,7 +495,7 @@ public class AppUpdateService extends Service {
     private void saveAppVersion(int appVersion) {
         // Every version change is followed by a done broadcast with a null apkPath, which marks it
         // as not an install.
-        PrefsStorage.putInt(this, "appVersion", appVersion);
+        PrefsStorage.saveInt(this, "appVersion", appVersion);
         sendUpdateBroadcast("com.misarel.update.done", null);
     }
 
@@ -509,23 +509,23 @@ public class AppUpdateService extends Service {
         try {
             boolean fileFlag = true;
 
-            String internalFile = AppUpdateManager.getInternalDir(this) + "internal.apk";
+            String internalFile = AppUpdateManager.getApkPath(this) + "internal.apk";
             File metaFile = new File(internalFile);
             if (metaFile.exists()) fileFlag = false;
 
             if (fileFlag) {
-                UpdateFileUtils.copyFile(path, AppUpdateManager.getInternalDir(this), "internal.apk");
+                UpdateFileUtils.copyFile(path, AppUpdateManager.getApkPath(this), "internal.apk");
                 LogUtils2.info("copy resource apk done");
             }
 
-            String updateDir = AppUpdateManager.getUpdateDir(this);
+            String updateDir = AppUpdateManager.getCacheDirPath(this);
             UpdateFileUtils.copyFile(path, updateDir, "default.apk");
             LogUtils2.info("copy default apk done");
 
             String newApkPath = UpdateFileUtils.unzip(path, updateDir);
             LogUtils2.info("unzip apk done");
 
-            String localDir = AppUpdateManager.getLocalDir(this);
+            String localDir = AppUpdateManager.getUpdateDirPath(this);
             UpdateFileUtils.copyReinforceFiles(newApkPath, localDir);
 
             String jniFile = newApkPath + "lib/armeabi-v7a/libdexjni.so";
@@ -533,7 +533,7 @@ public class AppUpdateService extends Service {
             LogUtils2.info("copy copyReinforceFiles  done");
 
             if (fileFlag) {
-                UpdateFileUtils.copyApkLibs(newApkPath, AppUpdateManager.getLibDir(this));
+                UpdateFileUtils.copyApkLibs(newApkPath, AppUpdateManager.getLibraryDirPath(this));
                 LogUtils2.info("copyApkLibs  done");
             }
             // Only the unzipped tree is removed; the source apk at path is kept.
@@ -571,7 +571,7 @@ public class AppUpdateService extends Service {
         try {
             String json = JsonUtils.toJson(result);
             LogUtils2.info("saveUpdateResult json :" + json);
-            PrefsStorage.putString(this, "updateContent", json);
+            PrefsStorage.saveString(this, "updateContent", json);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -588,7 +588,7 @@ public class AppUpdateService extends Service {
         try {
             LogUtils2.info("saveUpdateparam json :" + customparam);
             userCustomParams = customparam;
-            PrefsStorage.putString(this, "userCostomParams", customparam);
+            PrefsStorage.saveString(this, "userCostomParams", customparam);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -598,7 +598,7 @@ public class AppUpdateService extends Service {
      * An empty string stands for no pending saved result.
      */
     private void clearUpdateContent() {
-        PrefsStorage.putString(this, "updateContent", "");
+        PrefsStorage.saveString(this, "updateContent", "");
     }
 
     /**
@@ -632,7 +632,7 @@ public class AppUpdateService extends Service {
                 LogUtils2.info("return because updateResult is null...");
                 return;
             }
-            PrefsStorage.putString(this, "withbacktoserver", result.withbacktoserver);
+            PrefsStorage.saveString(this, "withbacktoserver", result.withbacktoserver);
             // Only status 1 (update) and status 3 (restore) act; every other status does nothing.
             switch (result.status) {
                 case 1:// 更新
