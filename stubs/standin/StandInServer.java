@@ -25,7 +25,8 @@ public final class StandInServer {
 
     /** Every part's handler, asked in this order: a part adds its own with one line. */
     static final List<Handler> HANDLERS = Arrays.<Handler>asList(
-            new CacheHandler()
+            new CacheHandler(),
+            new UpdateHandler()
     );
 
     private static HttpServer server;
@@ -63,6 +64,7 @@ public final class StandInServer {
         Call call = null;
         int status = 200;
         String body;
+        byte[] raw = null;
         try {
             call = Call.read(exchange.getRequestURI(), exchange.getRequestHeaders(), readAll(exchange.getRequestBody()));
             Handler handler = find(call);
@@ -71,7 +73,9 @@ public final class StandInServer {
                 status = 404;
                 body = "no handler for " + call;
             } else {
-                body = wrap(call, handler.answer(call));
+                Object answer = handler.answer(call);
+                raw = answer instanceof byte[] ? (byte[]) answer : null; // a file download: the bytes as they are
+                body = raw != null ? null : wrap(call, answer);
             }
         } catch (Fail fail) {
             if (call.kind == Call.Kind.GATEWAY) {
@@ -83,8 +87,8 @@ public final class StandInServer {
             status = 500;
             body = String.valueOf(e);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = raw != null ? raw : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
