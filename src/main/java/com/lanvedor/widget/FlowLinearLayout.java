@@ -5,20 +5,19 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.lanvedor.widget.tag.FlowLayout;
 
 import java.util.List;
 
 /**
- * 标签流式布局：每个字符串一个带边框的标签，一行放不下时换行
+ * 标签流式布局：每个字符串一个带边框的标签
  */
-public class FlowLinearLayout extends ViewGroup {
+public class FlowLinearLayout extends FlowLayout {
 
     private int[] mColors;
     private int mColor = Color.GRAY;
-    private final int mSpace;
 
     public FlowLinearLayout(Context context) {
         this(context, null);
@@ -26,7 +25,6 @@ public class FlowLinearLayout extends ViewGroup {
 
     public FlowLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSpace = dp(5);
     }
 
     /**
@@ -61,60 +59,6 @@ public class FlowLinearLayout extends ViewGroup {
             border.setStroke(dp(1), color);
             tag.setBackground(border);
             addView(tag);
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
-        boolean unbounded = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED;
-        int lineWidth = 0;
-        int lineHeight = 0;
-        int height = 0;
-        int width = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int cw = child.getMeasuredWidth() + mSpace;
-            int ch = child.getMeasuredHeight() + mSpace;
-            if (!unbounded && lineWidth + cw > maxWidth - getPaddingLeft() - getPaddingRight() && lineWidth > 0) {
-                height += lineHeight;
-                lineWidth = 0;
-                lineHeight = 0;
-            }
-            lineWidth += cw;
-            lineHeight = Math.max(lineHeight, ch);
-            width = Math.max(width, lineWidth);
-        }
-        height += lineHeight + getPaddingTop() + getPaddingBottom();
-        width += getPaddingLeft() + getPaddingRight();
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            int cw = child.getMeasuredWidth();
-            int ch = child.getMeasuredHeight();
-            if (x + cw > maxRight && x > getPaddingLeft()) {
-                x = getPaddingLeft();
-                y += lineHeight;
-                lineHeight = 0;
-            }
-            child.layout(x, y, x + cw, y + ch);
-            x += cw + mSpace;
-            lineHeight = Math.max(lineHeight, ch + mSpace);
         }
     }
 
