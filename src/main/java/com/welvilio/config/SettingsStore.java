@@ -183,7 +183,7 @@ public class SettingsStore {
 		return 0;
 	}
 
-	private SettingsStore() {
+	SettingsStore() {
 	}
 
 	/**

@@ -440,7 +440,7 @@ public final class NetCollector extends BaseModule {
 			resultBean.mTargetIp = 0L;
 			resultBean.mTargetPort = 0;
 			dnsRecord.setActive(false);
-			if (AgentConfig.verboseLog) {
+			if (AgentConfig.debugMode) {
 				logUtil.debug("NetResult {dns error, netId='" + resultBean.mSocketId + "' activityName='"
 						+ resultBean.mStartTimeUs + "' endTime='" + resultBean.mEndTimeUs + "' dns='"
 						+ resultBean.mDnsTimeUs + "' errId='" + resultBean.mErrorId + "' devState='' }");

@@ -1,15 +1,16 @@
 package com.welvilio.agent.android.harvest;
 
-import android.os.SystemClock;
+import com.welvilio.config.AgentConfig;
 
 /**
- * The time the hooks stamp their records with, in microseconds of uptime.
+ * The time the hooks stamp their records with, in microseconds of uptime since the agent's base
+ * (AgentConfig), as all its records.
  */
 final class HarvestClock {
     private HarvestClock() {
     }
 
     static long nowUs() {
-        return SystemClock.uptimeMillis() * 1000;
+        return AgentConfig.getUptimeMicros();
     }
 }

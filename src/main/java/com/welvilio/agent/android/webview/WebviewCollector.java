@@ -213,7 +213,7 @@ public final class WebviewCollector extends BaseModule {
         AgentConfig.getInstance();
         // Places the page timestamp on the agent's uptime axis. Example: uptime 50000, agent start
         // uptime 20000 and a timestamp 3000 ms old give 27000.
-        long navigationStartMs = uptime - AgentConfig.getStartUptime() - (currentTime - timestamp);
+        long navigationStartMs = uptime - AgentConfig.getUptimeBaseMs() - (currentTime - timestamp);
         // loadTime is added as a duration from navigation start.
         long loadEventEndMs = loadTime + navigationStartMs;
         // Drops the page unless load end is positive, first paint is positive (so an unparseable

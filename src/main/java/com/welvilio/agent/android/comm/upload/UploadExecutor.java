@@ -746,7 +746,7 @@ public class UploadExecutor {
             } else {
                 data.mCrashLog = crashInfo;
                 data.mStatmainId = "";
-                data.mMonitorTime = AgentConfig.getMonitorTime();
+                data.mMonitorTime = AgentConfig.getUptimeMs();
 
                 if (AgentConfig.reportEnabled) {
                     logger.debug("statmainid { " + data.mStatmainId + " }");
@@ -756,14 +756,14 @@ public class UploadExecutor {
 
                 data.mActivityResult = mAgentImpl.getActivityCollector().collectActivityResult(true);
 
-                data.mNetResult = mAgentImpl.getNetCollector().collectNetResults();
+                data.mNetResult = mAgentImpl.getNetCollector().buildNetResults();
 
                 List<DefinedLogBean> DefinedLogList = UserEventReporter.getDefinedLogs();
                 if (!DefinedLogList.isEmpty()) {
                     data.mCustomLogs = DefinedLogList;
                 }
 
-                List<DefinedCrashLogBean> crashUserLogList = mAgentImpl.getCustomDataCollector().getCustomCrashLogs();
+                List<DefinedCrashLogBean> crashUserLogList = mAgentImpl.getCustomDataCollector().getSavedCrashes();
                 if (crashUserLogList.size() > 0) {
                     data.mCustomCrashLogs = crashUserLogList;
                 }
@@ -853,7 +853,7 @@ public class UploadExecutor {
                 data.mCrashLog = crashInfo;
             }
 
-            List<DefinedCrashLogBean> crashUserLogList = mAgentImpl.getCustomDataCollector().getCustomCrashLogs();
+            List<DefinedCrashLogBean> crashUserLogList = mAgentImpl.getCustomDataCollector().getSavedCrashes();
             if (crashUserLogList.size() > 0) {
                 data.mCustomCrashLogs = crashUserLogList;
             }
@@ -872,25 +872,25 @@ public class UploadExecutor {
             if (mAgentImpl.getUserOptions().isCustomEventEnabled()) {// 允许并开启用户自定义功能
                 boolean checkUserConfig = mAgentImpl.getConfigManager().getUserConfig().isCustomDataEnabled();
                 if (checkUserConfig) {
-                    List userSessionList = mAgentImpl.getCustomDataCollector().getCustomEvents();
+                    List userSessionList = mAgentImpl.getCustomDataCollector().getSessions();
                     logger.debug("onEvent session : " + userSessionList);
                     data.mCustomEventResult = userSessionList;
 
-                    data.mCustomActivityResult = mAgentImpl.getCustomDataCollector().getCustomActivityResults(addActivityResultData);
+                    data.mCustomActivityResult = mAgentImpl.getCustomDataCollector().getActionActivities(addActivityResultData);
 
                 }
             }
 
-            data.mNetResult = mAgentImpl.getNetCollector().collectNetResults();
+            data.mNetResult = mAgentImpl.getNetCollector().buildNetResults();
 
-            List<WebviewCrashBean> webviewCrashs = mAgentImpl.getWebviewCollector().getWebviewCrashes();
+            List<WebviewCrashBean> webviewCrashs = mAgentImpl.getWebviewCollector().drainCrashes();
             if (webviewCrashs != null && !webviewCrashs.isEmpty()) {
                 data.mWebviewCrashs = webviewCrashs;
             }
 
-            data.mWebviewResult = mAgentImpl.getWebviewCollector().getWebviewResults();
-            data.mWebViewInfos = mAgentImpl.getWebviewCollector().getWebViewInfos();
-            data.mWebViewErrors = mAgentImpl.getWebviewCollector().getWebViewErrors();
+            data.mWebviewResult = mAgentImpl.getWebviewCollector().drainResults();
+            data.mWebViewInfos = mAgentImpl.getWebviewCollector().getViewInfos();
+            data.mWebViewErrors = mAgentImpl.getWebviewCollector().getJsErrors();
         } catch (Exception e) {
 
             logger.exception("UploadExecutor createUploadData exception:", e);

@@ -1,8 +1,9 @@
 package com.welvilio.agent.android.harvest.crash;
 
 import android.content.res.Resources;
-import android.os.SystemClock;
 import android.view.View;
+
+import com.welvilio.config.AgentConfig;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -38,7 +39,7 @@ public final class CrashTrail {
     }
 
     private synchronized void add(String action, Object screen, String target) {
-        long nowUs = SystemClock.uptimeMillis() * 1000;
+        long nowUs = AgentConfig.getUptimeMicros();
         String screenName = screen instanceof Class ? ((Class<?>) screen).getName()
                 : screen == null ? "" : screen.getClass().getName();
         entries.addLast(nowUs + "|" + action + "|" + screenName + "|" + target);

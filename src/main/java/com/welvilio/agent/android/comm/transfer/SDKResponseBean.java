@@ -1,0 +1,11 @@
+package com.welvilio.agent.android.comm.transfer;
+
+import com.welvilio.gson.annotations.SerializedName;
+
+/**
+ * The upload server's reply.
+ */
+public class SDKResponseBean {
+    @SerializedName("udr")
+    public UploadDataResponseBean mUploadDataResponse;
+}

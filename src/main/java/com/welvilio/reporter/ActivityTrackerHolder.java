@@ -1,0 +1,5 @@
+package com.welvilio.reporter;
+
+final class ActivityTrackerHolder {
+    static final ActivityActionTracker INSTANCE = new ActivityActionTracker();
+}

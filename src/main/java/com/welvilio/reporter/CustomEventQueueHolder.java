@@ -1,0 +1,5 @@
+package com.welvilio.reporter;
+
+final class CustomEventQueueHolder {
+    static final CustomEventQueue INSTANCE = new CustomEventQueue();
+}

@@ -1,0 +1,5 @@
+package com.welvilio.reporter;
+
+final class DefinedLogQueueHolder {
+    static final DefinedLogQueue INSTANCE = new DefinedLogQueue();
+}
