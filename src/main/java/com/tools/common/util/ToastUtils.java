@@ -25,6 +25,13 @@ public class ToastUtils {
     }
 
     /**
+     * Shows the string resource resId.
+     */
+    public static void showMessage(int resId) {
+        show(appContext().getString(resId), Toast.LENGTH_SHORT, false);
+    }
+
+    /**
      * @param duration Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1)
      */
     public static void showMessage(String msg, int duration) {
