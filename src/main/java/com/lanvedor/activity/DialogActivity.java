@@ -10,7 +10,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.lanvedor.Na517Application;
 import com.lanvedor.activity.base.BaseActivity;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.epectravel.epec.trip.R;
 import com.tools.cache.CacheCompont;
 import com.tools.common.util.IntentUtils;

@@ -48,7 +48,7 @@ import com.lanvedor.config.url.UrlUserPath;
 import com.lanvedor.login.LoginEditLayout;
 import com.lanvedor.login.LoginListener;
 import com.lanvedor.utils.AccoundMd5;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.epectravel.epec.trip.R;
 import com.na517.cashier.util.EncryptPasswordUtils;
 import com.na517.hotel.config.UrlHotelPath;

@@ -16,7 +16,7 @@ import com.lanvedor.activity.base.BaseActivity;
 import com.lanvedor.config.url.UrlUserPath;
 import com.lanvedor.login.PasswordCore;
 import com.lanvedor.utils.AccoundMd5;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.widget.PasswordGradeView;
 import com.epectravel.epec.trip.R;
 import com.tools.common.network.NetWorkUtils;

@@ -16,7 +16,7 @@ import com.lanvedor.business.accountinformation.UserLogoutDao;
 import com.lanvedor.business.accountinformation.UserLogoutPresent;
 import com.lanvedor.business.request.model.UserLogoutRequestBean;
 import com.lanvedor.config.Constants;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.epectravel.epec.trip.R;
 import com.sobot.chat.SobotApi;
 import com.tools.cache.CacheCompont;

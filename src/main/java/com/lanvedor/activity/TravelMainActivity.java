@@ -48,7 +48,7 @@ import com.lanvedor.receiver.SessionReceive;
 import com.lanvedor.utils.ComponentUtil;
 import com.lanvedor.utils.FileConfigUtil;
 import com.lanvedor.utils.OnlineParameterUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.utils.ServletUtil;
 import com.epectravel.epec.trip.R;
 import com.na517.business.standard.MatchRuleCompont;

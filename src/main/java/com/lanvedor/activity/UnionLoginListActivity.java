@@ -24,7 +24,7 @@ import com.lanvedor.business.unionlogin.impl.QqLogin;
 import com.lanvedor.business.unionlogin.impl.WeiboLogin;
 import com.lanvedor.business.unionlogin.impl.WeixinLogin;
 import com.lanvedor.config.Constants;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.epectravel.epec.trip.R;
 import com.tools.common.util.PackageUtils;
 import com.tools.common.util.StringUtils;

@@ -33,7 +33,7 @@ import com.lanvedor.config.Constants;
 import com.lanvedor.model.AdvBean;
 import com.lanvedor.model.AdvRequestBean;
 import com.lanvedor.model.AdvResponseBean;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.utils.ThirdManage;
 import com.epectravel.epec.trip.BuildConfig;
 import com.epectravel.epec.trip.R;

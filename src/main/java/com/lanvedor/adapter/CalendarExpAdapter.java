@@ -15,7 +15,7 @@ import com.lanvedor.model.DateData;
 import com.lanvedor.model.DayData;
 import com.lanvedor.utils.CurrentCalendar;
 import com.lanvedor.utils.LunarCanlendarUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.widget.MarkStyleExp;
 import com.lanvedor.widget.OnDateClickListener;
 import com.epectravel.epec.trip.R;

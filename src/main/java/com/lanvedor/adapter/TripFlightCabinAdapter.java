@@ -38,7 +38,7 @@ import com.lanvedor.dialog.Na517DialogType;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.RefundEndorseModel;
 import com.lanvedor.utils.GetRuleUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.widget.CheckReBox;
 import com.epectravel.epec.trip.R;
 import com.sobot.chat.utils.ScreenUtils;

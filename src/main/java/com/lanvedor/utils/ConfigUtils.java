@@ -3,6 +3,7 @@ package com.lanvedor.utils;
 import android.content.Context;
 
 import com.lanvedor.Na517Application;
+import com.tools.common.util.SPUtils;
 
 public class ConfigUtils {
     public static final String IS_FIRST_LAUNCHER = "isFirstLauncher";

@@ -13,6 +13,7 @@ import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
 import com.tools.common.util.DateUtil;
 import com.tools.common.util.FileUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.util.StringUtils;
 
 import java.util.ArrayList;

@@ -13,6 +13,7 @@ import com.na517.hotel.model.BusinessLinkURL;
 import com.na517.railway.RailwayCompont;
 import com.tools.common.util.IntentUtils;
 
+import com.tools.common.util.SPUtils;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tools.common.util.SPUtils;
 import com.welvilio.agent.android.Welvilio;
 import com.lanvedor.model.ThirdModelReq;
 import com.lanvedor.service.GetuiIntentService;

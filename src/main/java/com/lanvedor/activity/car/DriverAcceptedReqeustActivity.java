@@ -25,7 +25,7 @@ import com.lanvedor.business.car.response.QueryBuyOrderInfoRes;
 import com.lanvedor.fragment.car.DriveAcceptedTopFragment;
 import com.lanvedor.model.TimeModel;
 import com.lanvedor.utils.CarFileUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.epectravel.epec.trip.R;
 import com.tools.common.util.DateUtil;
 import com.tools.common.util.IntentUtils;

@@ -40,7 +40,7 @@ import com.lanvedor.model.HotAddressParam;
 import com.lanvedor.utils.ConfigUtils;
 import com.lanvedor.utils.GpsPoint;
 import com.lanvedor.utils.GpsPointUtils;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.widget.NavigationDialog;
 import com.epectravel.epec.trip.R;
 import com.na517.publiccomponent.city.SelectCityActivity;

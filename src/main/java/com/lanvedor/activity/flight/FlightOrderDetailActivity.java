@@ -62,7 +62,7 @@ import com.lanvedor.model.RefundEndorseModel;
 import com.lanvedor.model.ShuttleModel;
 import com.lanvedor.utils.BusinessPayByCashierUtil;
 import com.lanvedor.utils.GetRuleUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.flight.common.dialog.FlightOderPriceDetaiPop;
 import com.lanvedor.widget.NavigationDialog;
 import com.epectravel.epec.trip.R;

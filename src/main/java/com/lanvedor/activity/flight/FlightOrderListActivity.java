@@ -8,7 +8,7 @@ import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.lanvedor.activity.base.BaseActivity;
 import com.lanvedor.fragment.flight.FlightOrderListFragment;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.epectravel.epec.trip.R;
 import com.tools.common.widget.HorizontalSelectorBar;
 import com.tools.common.widget.HorizontalTabSelectorBar;

@@ -12,7 +12,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.lanvedor.activity.base.BaseActivity;
 import com.lanvedor.business.response.model.FlightCommonPassanger;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.widget.picker.PopBirthHelper;
 import com.lanvedor.widget.picker.PopOneHelper;
 import com.epectravel.epec.trip.R;

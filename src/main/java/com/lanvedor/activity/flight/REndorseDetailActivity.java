@@ -43,7 +43,7 @@ import com.lanvedor.dialog.Na517DialogType;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.RefundEndorseModel;
 import com.lanvedor.utils.BusinessPayByCashierUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.costcenter.widget.Na517ListSelectDialog;
 import com.epectravel.epec.trip.R;
 import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;

@@ -45,7 +45,7 @@ import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.EnterCalendarParam;
 import com.lanvedor.model.RApplyEndorseModel;
 import com.lanvedor.model.RefundEndorseModel;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.epectravel.epec.trip.R;
 import com.na517.business.standard.activity.TSViolateStaffListActivity;
 import com.na517.business.standard.callback.TSMatchRuleResult;

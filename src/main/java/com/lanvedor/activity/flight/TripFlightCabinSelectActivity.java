@@ -33,7 +33,7 @@ import com.lanvedor.config.url.BuinessUrlConfig;
 import com.lanvedor.dialog.Na517SingleDialogFragmentCallBack;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.utils.OnlineParameterUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.epectravel.epec.trip.R;
 import com.na517.publiccomponent.common.utils.ApprovalUtil;
 import com.na517.publiccomponent.model.ApprovalModel;

@@ -83,7 +83,7 @@ import com.lanvedor.model.CostCenter;
 import com.lanvedor.model.RefundEndorseModel;
 import com.lanvedor.utils.FlightStandarRuleMatch;
 import com.lanvedor.utils.OnlineParameterUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.widget.Na517VoyageInfoDialog;
 import com.lanvedor.widget.SpanStringClickable;
 import com.lanvedor.widget.flight.FlightFeePopWindow;

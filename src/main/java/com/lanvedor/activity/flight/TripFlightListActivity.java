@@ -40,7 +40,7 @@ import com.lanvedor.dialog.Na517DialogType;
 import com.lanvedor.dialog.Na517ExcuteDialogFragmentCallBack;
 import com.lanvedor.model.EnterCalendarParam;
 import com.lanvedor.utils.FlightStandarRuleMatch;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.widget.OrderButton;
 import com.epectravel.epec.trip.R;
 import com.na517.publiccomponent.common.utils.ApprovalUtil;

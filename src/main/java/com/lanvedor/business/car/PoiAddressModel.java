@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

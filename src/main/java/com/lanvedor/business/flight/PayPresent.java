@@ -14,7 +14,7 @@ import com.lanvedor.business.response.model.OrderDetailBean;
 import com.lanvedor.business.response.model.PayResult;
 import com.lanvedor.business.response.model.SeatInfo;
 import com.lanvedor.config.url.UrlFlightPath;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.selectpassenger.model.response.Contacter;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;

@@ -24,7 +24,7 @@ import com.lanvedor.model.FilterItem;
 import com.lanvedor.model.VoyageInfoReq;
 import com.lanvedor.utils.FlightStandarRuleMatch;
 import com.lanvedor.utils.ListSortHelper;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.widget.flight.FlightListFilterPopView;
 import com.tools.common.BaseApplication;
 import com.tools.common.network.NetWorkUtils;

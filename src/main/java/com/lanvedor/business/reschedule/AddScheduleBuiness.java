@@ -6,7 +6,7 @@ import android.provider.CalendarContract;
 
 import com.lanvedor.Na517Application;
 import com.lanvedor.model.AccountInfo;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.util.StringUtils;
 import com.tools.common.util.TimeUtils;
 

@@ -3,7 +3,7 @@ package com.lanvedor.business.reschedule;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;

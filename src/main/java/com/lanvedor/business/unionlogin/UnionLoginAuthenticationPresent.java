@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.lanvedor.business.request.model.UnionLoginAuthenticationRequestParam;
 import com.lanvedor.business.response.model.LoginResultTo;
 import com.lanvedor.config.Constants;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;

@@ -38,7 +38,7 @@ import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.ShuttleModel;
 import com.lanvedor.utils.CarFileUtil;
 import com.lanvedor.utils.CarShuttleUtils;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.epectravel.epec.trip.BuildConfig;
 import com.epectravel.epec.trip.R;
 import com.tools.common.fragment.BaseFragment;

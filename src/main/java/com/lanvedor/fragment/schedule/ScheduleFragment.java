@@ -37,7 +37,7 @@ import com.lanvedor.business.reschedule.AddScheduleResquestParam;
 import com.lanvedor.business.reschedule.IBuinessAddSchedule;
 import com.lanvedor.config.url.BuinessUrlConfig;
 import com.lanvedor.utils.OnlineParameterUtil;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.epectravel.epec.trip.R;
 import com.tools.common.fragment.AbstractBaseFragment;
 import com.tools.common.network.request.NetworkRequest;

@@ -7,7 +7,7 @@ import com.lanvedor.Na517Application;
 import com.lanvedor.business.accountinformation.SmsLoginDao;
 import com.lanvedor.business.response.model.LoginResultTo;
 import com.lanvedor.model.AccountInfo;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;

@@ -12,7 +12,7 @@ import com.lanvedor.business.unionlogin.IUnionLoginAuthentication;
 import com.lanvedor.business.unionlogin.LoginSuccessHander;
 import com.lanvedor.business.unionlogin.UnionLoginAuthenticationPresent;
 import com.lanvedor.config.Constants;
-import com.lanvedor.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
