@@ -26,7 +26,8 @@ public final class StandInServer {
     /** Every part's handler, asked in this order: a part adds its own with one line. */
     static final List<Handler> HANDLERS = Arrays.<Handler>asList(
             new CacheHandler(),
-            new UpdateHandler()
+            new UpdateHandler(),
+            new AgentHandler()
     );
 
     private static HttpServer server;

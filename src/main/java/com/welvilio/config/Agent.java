@@ -138,6 +138,7 @@ public final class Agent {
     /** Turns on the parts the fetched settings ask for. */
     private void applyConfig() {
         AgentConfig config = AgentConfig.getInstance();
+        config.loadConfig();
         InteractCollector.getInstance().setEnabled(userOptions.isInteractTraceEnabled() && config.isInteractReportEnabled());
         if (config.isWebViewReportEnabled()) {
             webviewCollector.startCollector();

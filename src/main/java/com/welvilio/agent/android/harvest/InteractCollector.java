@@ -127,9 +127,12 @@ public final class InteractCollector {
         }
     }
 
-    /** Takes the methods, threads and samples recorded up to the end of this page view. */
+    /** Takes the methods, threads and samples recorded up to the end of this page view (none without one). */
     public synchronized InteractResultBean collectInteractResult(ActivityResultBean activityResult) {
-        long untilUs = activityResult == null ? Long.MAX_VALUE : activityResult.mEndTimeUs;
+        if (activityResult == null) {
+            return null;
+        }
+        long untilUs = activityResult.mEndTimeUs;
         InteractResultBean result = new InteractResultBean();
         result.mMethodInfo = new ArrayList<MethodInfoBean>();
         for (MethodInfoBean info : new ArrayList<MethodInfoBean>(methods)) {

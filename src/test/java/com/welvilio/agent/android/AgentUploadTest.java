@@ -1,0 +1,94 @@
+package com.welvilio.agent.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.welvilio.agent.android.harvest.ActivityInfo;
+import com.welvilio.config.Agent;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.ServerRule;
+import standin.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // Na517Application is not in the build yet
+public class AgentUploadTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** A screen with the agent's hooks where the app's screens have them. */
+    public static class TracedActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            ActivityInfo.startTraceActivity(getClass().getName());
+            super.onCreate(savedInstanceState);
+            ActivityInfo.endTraceActivity(getClass().getName());
+        }
+
+        @Override
+        protected void onStart() {
+            ActivityInfo.onStartTrace(getClass().getSimpleName());
+            super.onStart();
+            ActivityInfo.endStartTrace(getClass().getSimpleName());
+        }
+
+        @Override
+        protected void onResume() {
+            ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
+            super.onResume();
+            ActivityInfo.endResumeTrace(getClass().getName());
+        }
+
+        @Override
+        protected void onPause() {
+            ActivityInfo.pauseActivity(getClass().getName());
+            super.onPause();
+        }
+
+        @Override
+        protected void onStop() {
+            super.onStop();
+            ActivityInfo.stopActivity();
+        }
+    }
+
+    @After
+    public void stopAgent() {
+        if (Agent.getRunning() != null) {
+            Agent.getRunning().shutdown();
+        }
+    }
+
+    private static boolean uploaded(String activityName) {
+        for (Object item : Store.list("agentUploads")) {
+            JSONArray records = ((JSONObject) item).getJSONObject("request").getJSONObject("udr").getJSONArray("uds");
+            for (Object record : records) {
+                JSONObject page = ((JSONObject) record).getJSONObject("ar");
+                if (page != null && activityName.equals(page.getString("n"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void startedAgentUploadsThePageViewOfAnActivityWhoseHooksRan() throws Exception {
+        Welvilio.withApplicationToken("test-app-token").start(RuntimeEnvironment.getApplication());
+
+        Robolectric.buildActivity(TracedActivity.class).setup().pause().stop();
+
+        server.idleUntil(() -> uploaded(TracedActivity.class.getName()));
+    }
+}
