@@ -23,12 +23,13 @@ import java.util.concurrent.Executors;
 
 public final class StandInServer {
 
-    /** Every part's handler, asked in this order: a part adds its own with one line. */
-    static final List<Handler> HANDLERS = Arrays.<Handler>asList(
+    /** Every part's handler, asked in this order: a part adds its own with one line (trailing comma kept). */
+    static final List<Handler> HANDLERS = Arrays.asList(new Handler[] {
             new CacheHandler(),
             new UpdateHandler(),
-            new AgentHandler()
-    );
+            new AgentHandler(),
+            new UserHandler(),
+    });
 
     private static HttpServer server;
 

@@ -42,6 +42,16 @@ public final class Store {
         return list;
     }
 
+    /** The first entry of list `name` whose `key` equals `value`, or null. */
+    public static synchronized JSONObject find(String name, String key, Object value) {
+        for (Object entry : list(name)) {
+            if (value != null && value.equals(((JSONObject) entry).get(key))) {
+                return (JSONObject) entry;
+            }
+        }
+        return null;
+    }
+
     /** Test-only: marks an order paid. */
     public static synchronized void setPaid(String orderNo) {
         PAID.add(orderNo);
