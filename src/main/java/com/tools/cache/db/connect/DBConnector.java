@@ -1,5 +1,6 @@
 package com.tools.cache.db.connect;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -15,6 +16,8 @@ public class DBConnector {
 
     private static final int DB_VERSION = 1;
     private static final Map<String, SQLiteOpenHelper> HELPERS = new HashMap<String, SQLiteOpenHelper>();
+    /** The application the open helpers belong to (a new one, as under Robolectric, starts afresh). */
+    private static Context sContext;
 
     private final String mDatabaseName;
 
@@ -28,9 +31,13 @@ public class DBConnector {
     public SQLiteDatabase getDatabase(boolean readOnly) {
         SQLiteOpenHelper helper;
         synchronized (HELPERS) {
+            if (sContext != BaseApplication.getInstance()) {
+                HELPERS.clear();
+                sContext = BaseApplication.getInstance();
+            }
             helper = HELPERS.get(mDatabaseName);
             if (helper == null) {
-                helper = new SQLiteOpenHelper(BaseApplication.getInstance(), mDatabaseName + ".db", null, DB_VERSION) {
+                helper = new SQLiteOpenHelper(sContext, mDatabaseName + ".db", null, DB_VERSION) {
                     @Override
                     public void onCreate(SQLiteDatabase db) {
                     }
