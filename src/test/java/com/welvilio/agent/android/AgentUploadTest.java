@@ -22,7 +22,7 @@ import standin.ServerRule;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // Na517Application is not in the build yet
+@Config(application = Application.class) // the agent needs none of the app's own start (NetWorkUtils, Fresco)
 public class AgentUploadTest {
     @Rule
     public ServerRule server = new ServerRule();
@@ -85,7 +85,8 @@ public class AgentUploadTest {
 
     @Test
     public void startedAgentUploadsThePageViewOfAnActivityWhoseHooksRan() throws Exception {
-        Welvilio.withApplicationToken("test-app-token").start(RuntimeEnvironment.getApplication());
+        // as ThirdManage.initWelvilio starts it
+        Welvilio.withApplicationToken("YOUR_WELVILIO_APP_TOKEN").start(RuntimeEnvironment.getApplication());
 
         Robolectric.buildActivity(TracedActivity.class).setup().pause().stop();
 
