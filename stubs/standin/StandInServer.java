@@ -29,6 +29,7 @@ public final class StandInServer {
             new UpdateHandler(),
             new AgentHandler(),
             new UserHandler(),
+            new BookingHandler(),
     });
 
     private static HttpServer server;

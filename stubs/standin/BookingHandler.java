@@ -1,0 +1,589 @@
+// Stand-in server, the shared booking components (publiccomponent, selectpassenger, costcenter, business.standard):
+//   /user/api            getUnifiedParam, getTMCSettingInfo, queryOrganizaIsHide, queryOrganizaInfo, queryStaffDirectDepts,
+//                        queryChildDeptsPage, queryStaffByDept, searchCoWorkers
+//   /jppubapi/positive   getTMCSettingInfo (gateway)
+//   /ticket/api          Query_Frequent_ContractInfo_And_CompanyStaff, Query_Frequent_Traveler_And_CompanyStaff,
+//                        Qeury_Evection_StandardInfo_New, Query_Application_Info, Query_Evection_StandardOver_Reason
+//   /jppubapi/standard   queryEvectionStandardOverReason (gateway)
+//   /assistant/api       Frequent_Traveler_Query, Add_Frequent_Traveler
+//   /outcontacts/api     queryOutContactsInfoByDept, addOutContactsInfos, queryOutCompanyInfo, removeOutCompanyInfo
+//   /costCenter/api      queryCompanyCostAuthoritySetting, queryCompanyCostCenterInfo, queryCompanyUserCommonCost,
+//                        queryCompanyDefaultCostCenterInfo, queryCompanySubjectSetting, queryAccountBodyList,
+//                        judgeCostCenterBudgetIsOver (over or within each cost centre's stored budget)
+//   /standardTypeInfo/queryStandardPlanByCondition, /overStand/api queryOverStandardTemplate, getListApprovalPathInfo,
+//   /hotel/api judgeHotelStandard, queryHotelStandard, /transport/api queryUseCarStandardNew
+// Every answer is read from the store (seed.json) and the request; adds are kept in the store.
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+public class BookingHandler implements Handler {
+
+    private static final Set<String> OPS = new HashSet<>(Arrays.asList(
+            "/user/api getUnifiedParam", "/user/api getTMCSettingInfo", "/jppubapi/positive getTMCSettingInfo",
+            "/user/api queryOrganizaIsHide", "/user/api queryOrganizaInfo", "/user/api queryStaffDirectDepts",
+            "/user/api queryChildDeptsPage", "/user/api queryStaffByDept", "/user/api searchCoWorkers",
+            "/ticket/api Query_Frequent_ContractInfo_And_CompanyStaff", "/ticket/api Query_Frequent_Traveler_And_CompanyStaff",
+            "/assistant/api Frequent_Traveler_Query", "/assistant/api Add_Frequent_Traveler",
+            "/outcontacts/api queryOutContactsInfoByDept", "/outcontacts/api addOutContactsInfos",
+            "/outcontacts/api queryOutCompanyInfo", "/outcontacts/api removeOutCompanyInfo",
+            "/costCenter/api queryCompanyCostAuthoritySetting", "/costCenter/api queryCompanyCostCenterInfo",
+            "/costCenter/api queryCompanyUserCommonCost", "/costCenter/api queryCompanyDefaultCostCenterInfo",
+            "/costCenter/api queryCompanySubjectSetting", "/costCenter/api queryAccountBodyList",
+            "/costCenter/api judgeCostCenterBudgetIsOver",
+            "/ticket/api Qeury_Evection_StandardInfo_New", "/ticket/api Query_Application_Info",
+            "/ticket/api Query_Evection_StandardOver_Reason", "/jppubapi/standard queryEvectionStandardOverReason",
+            "/standardTypeInfo/queryStandardPlanByCondition queryStandardPlanByCondition",
+            "/overStand/api queryOverStandardTemplate", "/overStand/api getListApprovalPathInfo",
+            "/hotel/api judgeHotelStandard", "/hotel/api queryHotelStandard", "/transport/api queryUseCarStandardNew"));
+
+    @Override
+    public boolean serves(Call call) {
+        return OPS.contains(call.path + " " + call.op);
+    }
+
+    @Override
+    public Object answer(Call call) throws Fail {
+        JSONObject p = call.params;
+        switch (call.op) {
+            case "getUnifiedParam":
+                return unifiedParam(p.getString("id"), "1".equals(p.getString("type")));
+            case "getTMCSettingInfo": {
+                JSONObject tmc = Store.find("tmcSettings", "tMCNumber", first(p, "tmcNO", "tmcNo"));
+                if (tmc == null) {
+                    throw new Fail(call.kind == Call.Kind.GATEWAY ? 400 : 1, "未找到TMC信息");
+                }
+                return tmc;
+            }
+            case "queryOrganizaIsHide":
+                return obj("isHide", organiza(p).getIntValue("isHide"));
+            case "queryOrganizaInfo":
+                return obj("organizaInfoList", organiza(p).getJSONArray("organizaInfoList"));
+            case "queryStaffDirectDepts":
+                return staffDirectDepts(p);
+            case "queryChildDeptsPage":
+                return childDepts(p);
+            case "queryStaffByDept":
+                return obj("firstLetterAndStaffInfoTos", byLetter(staffOf(p.getString("companyNO"), p.getString("deptNO"), null)));
+            case "searchCoWorkers": {
+                JSONArray found = staffOf(p.getString("companyNO"), p.getString("deptNO"), p.getString("name"));
+                JSONObject reply = obj("coWorkerList", found);
+                reply.put("totalSize", found.size());
+                return reply;
+            }
+            case "Query_Frequent_ContractInfo_And_CompanyStaff":
+                return obj("ContractInfoList", where("frequentContacts", "UserNo", bookingUser(p).getString("UserNo")));
+            case "Query_Frequent_Traveler_And_CompanyStaff":
+            case "Frequent_Traveler_Query":
+                return obj("TravellerList", frequentTravelers(p));
+            case "Add_Frequent_Traveler":
+                return addFrequentTraveler(p);
+            case "queryOutContactsInfoByDept":
+                return where("outContacts", "outcontactsinfo.companyno", p.getString("companyno"));
+            case "addOutContactsInfos":
+                return addOutContacts(p);
+            case "queryOutCompanyInfo":
+                return where("outCompanies", "companyno", p.getString("companyno"));
+            case "removeOutCompanyInfo": {
+                boolean removed = Store.list("outCompanies").removeIf(o -> ((JSONObject) o).getString("keyid").equals(p.getString("keyid"))
+                        && ((JSONObject) o).getString("companyno").equals(p.getString("companyno")));
+                JSONObject reply = obj("result", removed);
+                reply.put("msg", removed ? "删除成功" : "未找到该公司");
+                return reply;
+            }
+            case "queryCompanyCostAuthoritySetting":
+                return obj("outList", where("costCenterSettings", "companyID", p.getString("companyID")));
+            case "queryCompanyCostCenterInfo":
+                return obj("outList", costCenters(p, false, false));
+            case "queryCompanyUserCommonCost":
+                return obj("outList", costCenters(p, true, false));
+            case "queryCompanyDefaultCostCenterInfo":
+                return obj("outList", costCenters(p, true, true));
+            case "queryCompanySubjectSetting":
+                return obj("outList", where("costSubjects", "companyID", p.getString("companyID")));
+            case "queryAccountBodyList":
+                return accountBodies(p);
+            case "judgeCostCenterBudgetIsOver":
+                return budgetCheck(p);
+            case "Qeury_Evection_StandardInfo_New":
+                return travelStandard(p);
+            case "Query_Application_Info":
+                return applications(p);
+            case "Query_Evection_StandardOver_Reason":
+            case "queryEvectionStandardOverReason":
+                return overReasons(p);
+            case "queryStandardPlanByCondition": {
+                JSONArray plans = new JSONArray();
+                for (Object o : where("standardPlans", "companyID", p.getString("companyID"))) {
+                    if (((JSONObject) o).getString("tmcID").equals(p.getString("tmcID"))) {
+                        plans.add(((JSONObject) o).getJSONObject("plan"));
+                    }
+                }
+                return plans;
+            }
+            case "queryOverStandardTemplate":
+                return where("overStandardTemplates", "tMCID", first(p, "tmcID", "tmcNo", "tMCID"));
+            case "getListApprovalPathInfo":
+                return obj("value", where("approvalPaths", "companyID", p.getString("companyID")));
+            case "judgeHotelStandard":
+                return judgeHotel(p);
+            case "queryHotelStandard": {
+                JSONObject standard = hotelStandard(p.getString("comId"), p.getString("cityN"));
+                if (standard == null) {
+                    return obj("flag", 0);
+                }
+                JSONObject reply = obj("flag", 1);
+                reply.put("price", standard.getDouble("price"));
+                reply.put("remark", standard.getString("remark"));
+                return reply;
+            }
+            case "queryUseCarStandardNew": {
+                JSONObject standard = Store.find("carStandards", "companyid", p.getString("companyid"));
+                if (standard == null) {
+                    throw new Fail(1, "未设置用车标准");
+                }
+                JSONObject reply = (JSONObject) standard.clone();
+                reply.put("deptno", p.getString("deptno"));
+                reply.put("relaid", p.getString("relaid"));
+                reply.put("bookpersonstaffnum", p.getString("bookpersonstaffnum"));
+                return reply;
+            }
+            default:
+                throw new Fail(404, "unknown operation " + call.op);
+        }
+    }
+
+    // ---- unified parameters: type 1 takes every parameter whose id starts with the given one
+
+    private static JSONObject unifiedParam(String id, boolean byPrefix) {
+        JSONArray values = new JSONArray();
+        for (Object o : Store.list("unifiedParams")) {
+            String key = ((JSONObject) o).getString("id");
+            if (byPrefix ? key.startsWith(id) : key.equals(id)) {
+                values.addAll(((JSONObject) o).getJSONArray("values"));
+            }
+        }
+        return obj("paramList", values);
+    }
+
+    // ---- company, departments and colleagues (the shared "companies" and "staff" lists)
+
+    private static JSONObject organiza(JSONObject p) {
+        JSONObject setting = Store.find("organizaSettings", "companyNO", p.getString("companyNO"));
+        return setting == null ? obj("organizaInfoList", new JSONArray()) : setting;
+    }
+
+    private static JSONArray departments(String companyNo) {
+        JSONObject company = Store.find("companies", "companyNo", companyNo);
+        return company == null ? new JSONArray() : company.getJSONArray("departments");
+    }
+
+    private static JSONObject deptInfo(String companyNo, JSONObject dept) {
+        JSONObject company = Store.find("companies", "companyNo", companyNo);
+        JSONObject info = new JSONObject(true);
+        info.put("CompanyNO", companyNo);
+        info.put("CompanyName", company == null ? null : company.getString("companyName"));
+        info.put("DeptNO", dept.getString("deptNo"));
+        info.put("DeptName", dept.getString("deptName"));
+        info.put("SuperDeptNO", dept.getString("parentDeptNo"));
+        info.put("RootNO", companyNo);
+        return info;
+    }
+
+    /** The child departments of deptNO (the company number or "" for the top level), 20 a page. */
+    private static JSONObject childDepts(JSONObject p) {
+        String companyNo = p.getString("companyNO");
+        String parent = p.getString("deptNO");
+        if (parent == null || parent.equals(companyNo)) {
+            parent = "";
+        }
+        JSONArray all = new JSONArray();
+        for (Object o : departments(companyNo)) {
+            if (parent.equals(((JSONObject) o).getString("parentDeptNo"))) {
+                all.add(deptInfo(companyNo, (JSONObject) o));
+            }
+        }
+        int page = Math.max(1, p.getIntValue("pageIndex"));
+        JSONObject reply = new JSONObject(true);
+        reply.put("outQueryDeptList", new JSONArray(all.subList(Math.min(all.size(), (page - 1) * 20), Math.min(all.size(), page * 20))));
+        return reply;
+    }
+
+    private static JSONObject staffDirectDepts(JSONObject p) {
+        JSONObject staff = Store.find("staff", "staffNo", p.getString("staffNO"));
+        JSONObject reply = new JSONObject(true);
+        JSONArray list = new JSONArray();
+        if (staff != null) {
+            for (Object o : departments(p.getString("companyNO"))) {
+                if (((JSONObject) o).getString("deptNo").equals(staff.getString("deptNo"))) {
+                    reply.put("staffdeptNO", staff.getString("deptNo"));
+                    reply.put("staffdeptName", ((JSONObject) o).getString("deptName"));
+                    list.add(deptInfo(p.getString("companyNO"), (JSONObject) o));
+                }
+            }
+        }
+        reply.put("outQueryDeptList", list);
+        return reply;
+    }
+
+    /** Colleagues of a company, of one department when deptNo is given, whose name contains `name` when given. */
+    private static JSONArray staffOf(String companyNo, String deptNo, String name) {
+        JSONObject company = Store.find("companies", "companyNo", companyNo);
+        JSONArray found = new JSONArray();
+        for (Object o : Store.list("staff")) {
+            JSONObject s = (JSONObject) o;
+            if (s.getString("companyNo").equals(companyNo)
+                    && (deptNo == null || deptNo.isEmpty() || deptNo.equals(s.getString("deptNo")))
+                    && (name == null || s.getString("staffName").toLowerCase().contains(name.toLowerCase()))) {
+                JSONObject c = new JSONObject(true);
+                c.put("StaffNO", s.getString("staffNo"));
+                c.put("Name", s.getString("staffName"));
+                c.put("DisplayName", s.getString("staffName"));
+                c.put("NameFirstLetter", s.getString("staffName").substring(0, 1).toUpperCase());
+                c.put("CompanyNO", companyNo);
+                c.put("CompanyName", company == null ? null : company.getString("companyName"));
+                c.put("PhoneNum", s.getString("phone"));
+                c.put("Email", s.getString("email"));
+                c.put("Sex", s.getIntValue("gender") == 2 ? 1 : 0);
+                c.put("userNo", s.getString("userNo"));
+                c.put("IdentityCardInfoList", where("identityCards", "staffNo", s.getString("staffNo")));
+                found.add(c);
+            }
+        }
+        return found;
+    }
+
+    private static JSONArray byLetter(JSONArray coWorkers) {
+        JSONArray groups = new JSONArray();
+        for (Object o : coWorkers) {
+            String letter = ((JSONObject) o).getString("NameFirstLetter");
+            JSONObject group = null;
+            for (Object g : groups) {
+                if (((JSONObject) g).getString("FirstLetter").equals(letter)) {
+                    group = (JSONObject) g;
+                }
+            }
+            if (group == null) {
+                group = obj("FirstLetter", letter);
+                group.put("StaffList", new JSONArray());
+                groups.add(group);
+            }
+            group.getJSONArray("StaffList").add(o);
+        }
+        return groups;
+    }
+
+    // ---- frequent travellers and outer contacts
+
+    private static JSONObject bookingUser(JSONObject p) {
+        JSONObject user = p.getJSONObject("BookingUserInfo");
+        return user == null ? new JSONObject() : user;
+    }
+
+    private static JSONArray frequentTravelers(JSONObject p) {
+        int busiType = p.getIntValue("BusiType");
+        JSONArray list = new JSONArray();
+        for (Object o : Store.list("frequentTravelers")) {
+            JSONObject t = (JSONObject) o;
+            if (t.getString("ownerNo").equals(p.getString("StaffID")) && t.getString("companyID").equals(p.getString("CompanyID"))
+                    && (busiType == 0 || t.getJSONArray("busiType").contains(busiType))) {
+                list.add(t.getJSONObject("traveler"));
+            }
+        }
+        return list;
+    }
+
+    private static Object addFrequentTraveler(JSONObject p) throws Fail {
+        if (p.getString("PassengerName") == null || p.getString("PassengerCertNum") == null) {
+            throw new Fail(1, "请填写姓名和证件号");
+        }
+        JSONObject traveler = new JSONObject(true);
+        traveler.put("KeyID", "FT" + (Store.list("frequentTravelers").size() + 1));
+        traveler.put("PassengerNameCh", p.getString("PassengerName"));
+        traveler.put("PassengerPhone", p.getString("PassengerPhone"));
+        traveler.put("PassengerBirth", p.getString("PassengerBirth"));
+        traveler.put("PassengerGender", p.getIntValue("PassengerGender"));
+        traveler.put("PassengerTypeID", p.getIntValue("PassengerTypeID"));
+        traveler.put("PassengerCertTypeID", p.getIntValue("PassengerCertTypeID"));
+        traveler.put("PassengerCertNum", p.getString("PassengerCertNum"));
+        JSONObject entry = new JSONObject(true);
+        entry.put("ownerNo", p.getString("UserNo"));
+        entry.put("companyID", p.getString("CompanyID"));
+        entry.put("busiType", new JSONArray(Arrays.<Object>asList(1, 2, 3)));
+        entry.put("traveler", traveler);
+        Store.list("frequentTravelers").add(entry);
+        return traveler;
+    }
+
+    private static JSONObject addOutContacts(JSONObject p) throws Fail {
+        JSONArray adds = p.getJSONArray("inaddoutcontactsinfos");
+        if (adds == null || adds.isEmpty()) {
+            throw new Fail(1, "没有要添加的联系人");
+        }
+        for (Object o : adds) {
+            JSONObject add = (JSONObject) o;
+            JSONObject info = add.getJSONObject("outcontactsinfo");
+            JSONArray cards = add.getJSONArray("outcontactsidcardinfos");
+            if (cards == null) {
+                cards = p.getJSONArray("outcontactsidcardinfos");
+            }
+            if (info == null || info.getString("contactname") == null || cards == null || cards.isEmpty()) {
+                throw new Fail(1, "联系人姓名和证件不能为空");
+            }
+            String no = "OUT" + (Store.list("outContacts").size() + 1);
+            info.put("keyid", no);
+            info.put("contactno", no);
+            info.put("companyno", add.getString("companyno"));
+            info.put("companyname", add.getString("companyname"));
+            JSONObject cardMap = new JSONObject(true);
+            for (Object c : cards) {
+                cardMap.put(((JSONObject) c).getString("identitycardtype"), c);
+            }
+            JSONObject contact = obj("outcontactsinfo", info);
+            contact.put("outContactsIdCardInfoMap", cardMap);
+            Store.list("outContacts").add(contact);
+        }
+        JSONObject reply = obj("result", true);
+        reply.put("msg", "添加成功");
+        reply.put("code", "0");
+        return reply;
+    }
+
+    // ---- cost centres
+
+    /** The company's cost centres of the asked type, those of the given staff (common), or their default ones. */
+    private static JSONArray costCenters(JSONObject p, boolean ofStaff, boolean defaults) {
+        Set<String> staffNos = new HashSet<>();
+        JSONArray staff = p.getJSONArray("staffModels");
+        if (staff != null) {
+            for (Object s : staff) {
+                staffNos.add(((JSONObject) s).getString("staffNo"));
+            }
+        }
+        int type = p.getIntValue("costCenterType");
+        String name = p.getString("costCenterName");
+        JSONArray list = new JSONArray();
+        for (Object o : where("costCenters", "companyID", p.getString("companyID"))) {
+            JSONObject cc = (JSONObject) o;
+            boolean staffMatch = false;
+            for (Object no : cc.getJSONArray("staffNos")) {
+                staffMatch |= staffNos.contains(no);
+            }
+            if ((type == 0 || cc.getIntValue("costCenterType") == type)
+                    && (name == null || name.isEmpty() || cc.getString("costCenterName").contains(name))
+                    && (!ofStaff || staffMatch) && (!defaults || cc.getIntValue("isDefault") == 1)) {
+                JSONObject model = new JSONObject(true);
+                for (String key : new String[]{"costCenterID", "costCenterNo", "costCenterName", "costCenterType", "firstLetter"}) {
+                    model.put(key, cc.get(key));
+                }
+                JSONArray members = new JSONArray();
+                for (Object s : staff == null ? new JSONArray() : staff) {
+                    if (cc.getJSONArray("staffNos").contains(((JSONObject) s).getString("staffNo"))) {
+                        members.add(s);
+                    }
+                }
+                model.put("staffModels", members);
+                list.add(model);
+            }
+        }
+        return list;
+    }
+
+    private static JSONArray accountBodies(JSONObject p) {
+        JSONArray list = new JSONArray();
+        String name = p.getString("accuntingName");
+        for (Object o : where("accountBodies", "companyID", p.getString("companyID"))) {
+            if (name == null || name.isEmpty() || ((JSONObject) o).getString("accuntingName").contains(name)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** Over budget when a cost centre's used amount plus this booking's share passes its budget. */
+    private static JSONObject budgetCheck(JSONObject p) {
+        String companyId = p.getString("companyID");
+        JSONArray entries = p.getJSONArray("costCenterList");
+        for (Object o : entries == null ? new JSONArray() : entries) {
+            JSONObject e = (JSONObject) o;
+            for (String kind : new String[]{"dept", "project", "customer"}) {
+                String ids = e.getString(kind + "CostCenterIDs");
+                if (ids == null || ids.isEmpty()) {
+                    continue;
+                }
+                String[] idList = ids.split(",");
+                String prices = e.getString(kind + "CostCenterPrices");
+                String[] priceList = prices == null || prices.isEmpty() ? new String[0] : prices.split(",");
+                for (int i = 0; i < idList.length; i++) {
+                    double price = i < priceList.length ? Double.parseDouble(priceList[i]) : p.getDoubleValue("currentMoney");
+                    for (Object c : where("costCenters", "costCenterID", idList[i])) {
+                        JSONObject cc = (JSONObject) c;
+                        if (cc.getString("companyID").equals(companyId)
+                                && cc.getDoubleValue("used") + price > cc.getDoubleValue("budget")) {
+                            JSONObject reply = obj("success", false);
+                            reply.put("msg", cc.getString("costCenterName") + "预算不足，剩余"
+                                    + (cc.getDoubleValue("budget") - cc.getDoubleValue("used")) + "元");
+                            return reply;
+                        }
+                    }
+                }
+            }
+        }
+        JSONObject reply = obj("success", true);
+        reply.put("msg", "");
+        return reply;
+    }
+
+    // ---- travel standards, applications and reasons
+
+    private static JSONObject travelStandard(JSONObject p) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("CurrentTime", System.currentTimeMillis());
+        JSONObject standard = null;
+        for (Object o : where("travelStandards", "CompanyID", p.getString("CompanyID"))) {
+            if (((JSONObject) o).getIntValue("StandardType") == p.getIntValue("StandardType")) {
+                standard = (JSONObject) o;
+            }
+        }
+        if (standard == null) {
+            reply.put("IsOpen", 0);
+            return reply;
+        }
+        Set<Integer> scenes = new HashSet<>();
+        JSONArray employs = p.containsKey("employInfos") ? p.getJSONArray("employInfos") : p.getJSONArray("EmployInfos");
+        for (Object e : employs == null ? new JSONArray() : employs) {
+            scenes.add(((JSONObject) e).getInteger("TravelScene"));
+        }
+        if (p.getInteger("TravelScene") != null) {
+            scenes.add(p.getInteger("TravelScene"));
+        }
+        JSONArray infos = new JSONArray();
+        for (Object o : standard.getJSONArray("StandardInfos")) {
+            JSONObject info = (JSONObject) ((JSONObject) o).clone();
+            if (scenes.isEmpty() || scenes.contains(info.getInteger("TravelScene"))) {
+                info.put("CompanyID", p.getString("CompanyID"));
+                infos.add(info);
+            }
+        }
+        reply.put("IsOpen", standard.getIntValue("IsOpen"));
+        reply.put("StandardInfos", infos);
+        return reply;
+    }
+
+    /** The travel applications of the given staff: those covering the take-off day, and those starting after it. */
+    private static JSONObject applications(JSONObject p) {
+        String day = p.getString("takeOffTime");
+        day = day == null || day.length() < 10 ? null : day.substring(0, 10);
+        JSONArray staffNos = p.getJSONArray("staffNOS");
+        JSONArray now = new JSONArray();
+        JSONArray later = new JSONArray();
+        for (Object o : where("applications", "companyID", p.getString("companyNO"))) {
+            JSONObject a = (JSONObject) o;
+            if (staffNos != null && !staffNos.contains(a.getString("applicantID"))) {
+                continue;
+            }
+            if (day == null || a.getString("beginDate").substring(0, 10).compareTo(day) <= 0
+                    && a.getString("endDate").substring(0, 10).compareTo(day) >= 0) {
+                now.add(a);
+            } else if (a.getString("beginDate").substring(0, 10).compareTo(day) > 0) {
+                later.add(a);
+            }
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("companyID", p.getString("companyNO"));
+        reply.put("staffID", staffNos == null || staffNos.isEmpty() ? null : staffNos.getString(0));
+        reply.put("applyInfoVos", now);
+        reply.put("applyInfoAffterNow", later);
+        return reply;
+    }
+
+    private static JSONObject overReasons(JSONObject p) {
+        JSONArray list = new JSONArray();
+        for (Object o : where("overStandardReasons", "CompanyID", p.getString("CompanyID"))) {
+            if (((JSONObject) o).getIntValue("StandardType") == p.getIntValue("StandardType")) {
+                list.add(o);
+            }
+        }
+        return obj("StandardOverReasons", list);
+    }
+
+    private static JSONObject hotelStandard(String companyId, String city) {
+        JSONObject any = null;
+        for (Object o : where("hotelStandards", "comId", companyId)) {
+            String c = ((JSONObject) o).getString("cityN");
+            if (c.isEmpty()) {
+                any = (JSONObject) o;
+            } else if (c.equals(city)) {
+                return (JSONObject) o;
+            }
+        }
+        return any;
+    }
+
+    /** Each guest is over the standard when the night's price passes the company's hotel standard for the city. */
+    private static JSONObject judgeHotel(JSONObject p) {
+        JSONObject standard = hotelStandard(p.getString("comId"), p.getString("cityN"));
+        double price = p.getDoubleValue("price");
+        JSONArray guests = new JSONArray();
+        JSONArray staffs = p.getJSONArray("staffs");
+        for (Object o : staffs == null ? new JSONArray() : staffs) {
+            JSONObject s = (JSONObject) o;
+            JSONObject g = new JSONObject(true);
+            g.put("staffId", s.getString("staffId"));
+            g.put("applyId", s.getString("applyId"));
+            g.put("mApplyId", s.getString("mApplyId"));
+            g.put("isRelaApply", s.getString("applyId") == null || s.getString("applyId").isEmpty() ? 0 : 1);
+            boolean over = standard != null && price > standard.getDoubleValue("price");
+            g.put("isOverStandard", over ? 1 : 0);
+            JSONArray violations = new JSONArray();
+            if (over) {
+                JSONObject v = new JSONObject(true);
+                v.put("controlType", 1);
+                v.put("conditionType", 1);
+                v.put("conditionName", "房价超出差旅标准" + standard.getString("remark"));
+                v.put("conditionValue", standard.getIntValue("price"));
+                v.put("actualStandard", standard.getString("remark"));
+                violations.add(v);
+            }
+            g.put("violationList", violations);
+            guests.add(g);
+        }
+        return obj("guestStas", guests);
+    }
+
+    // ---- helpers
+
+    private static String first(JSONObject p, String... keys) {
+        for (String key : keys) {
+            if (p.getString(key) != null) {
+                return p.getString(key);
+            }
+        }
+        return null;
+    }
+
+    /** The entries of a store list whose field (a dotted path one level deep at most) equals value. */
+    private static JSONArray where(String list, String field, String value) {
+        JSONArray found = new JSONArray();
+        for (Object o : Store.list(list)) {
+            JSONObject e = (JSONObject) o;
+            int dot = field.indexOf('.');
+            Object v = dot < 0 ? e.get(field) : e.getJSONObject(field.substring(0, dot)).get(field.substring(dot + 1));
+            if (v != null && String.valueOf(v).equals(value)) {
+                found.add(e);
+            }
+        }
+        return found;
+    }
+
+    private static JSONObject obj(String key, Object value) {
+        JSONObject o = new JSONObject(true);
+        o.put(key, value);
+        return o;
+    }
+}
