@@ -8,7 +8,6 @@ import com.tools.common.network.builder.GetBuilder;
 import com.tools.common.network.builder.PostFileBuilder;
 import com.tools.common.network.builder.PostStringBuilder;
 import com.tools.common.network.callback.Callback;
-import com.tools.common.network.request.OkHttpDns;
 import com.tools.common.network.request.RequestCall;
 
 import java.io.IOException;
@@ -40,7 +39,6 @@ public class OkHttpUtils
     private OkHttpUtils()
     {
         mOkHttpClient = new OkHttpClient.Builder()
-                .dns(OkHttpDns.getInstance())
                 .addInterceptor(new Interceptor()
                 {
                     @Override
