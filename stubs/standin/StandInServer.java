@@ -27,6 +27,7 @@ public final class StandInServer {
     static final List<Handler> HANDLERS = Arrays.asList(new Handler[] {
             new CacheHandler(),
             new UpdateHandler(),
+            new SkinHandler(),
             new AgentHandler(),
             new UserHandler(),
             new BookingHandler(),

@@ -17,6 +17,8 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import support.Na517SkinManager;
+
 /**
  * 应用入口：保存当前登录账户（会话），启动时初始化各组件
  */
@@ -55,6 +57,8 @@ public class Na517Application extends BaseApplication {
         mInstance = this;
         // 图片加载（Fresco）须在任何Na517ImageView使用前初始化
         Na517ImageLoader.init(this);
+        // 换肤：布局中的控件可换肤，Na517SkinManager 取到皮肤后即应用
+        Na517SkinManager.init(this);
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
     }
 
