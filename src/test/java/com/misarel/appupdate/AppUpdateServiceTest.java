@@ -1,11 +1,10 @@
 package com.misarel.appupdate;
 
-import android.app.Application;
-
 import com.alibaba.fastjson.JSONObject;
 import com.misarel.appupdate.updateservice.AppUpdateService;
 import com.misarel.appupdate.utils.AppUpdateManager;
 import com.misarel.appupdate.utils.PrefsStorage;
+import com.tools.common.BaseApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The update service against the stand-in server: it finds 7151 and keeps only a patch whose md5 matches. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseApplication.class)
 public class AppUpdateServiceTest {
     @Rule
     public ServerRule server = new ServerRule();
