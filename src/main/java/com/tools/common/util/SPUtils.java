@@ -1,5 +1,6 @@
 package com.tools.common.util;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -111,6 +112,20 @@ public class SPUtils {
             return sp.getLong(key, (Long) defaultValue);
         }
         return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+    }
+
+    /**
+     * put(Context, key, value) on the application's context.
+     */
+    public static void put(String key, Object value) {
+        put(ActivityThread.currentApplication(), key, value);
+    }
+
+    /**
+     * get(Context, key, defaultValue) on the application's context.
+     */
+    public static Object get(String key, Object defaultValue) {
+        return get(ActivityThread.currentApplication(), key, defaultValue);
     }
 
     public static void remove(Context context, String key) {
