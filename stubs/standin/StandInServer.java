@@ -31,6 +31,7 @@ public final class StandInServer {
             new AgentHandler(),
             new UserHandler(),
             new BookingHandler(),
+            new StartHandler(),
     });
 
     private static HttpServer server;

@@ -25,7 +25,7 @@ import com.lanvedor.activity.base.BaseWebViewActivity;
 import com.lanvedor.activity.flight.FlightOrderDetailActivity;
 import com.lanvedor.activity.flight.REndorseDetailActivity;
 import com.lanvedor.activity.flight.RefundDetailActivity;
-import com.lanvedor.activity.message.MessageResponse;
+import com.na517.flight.data.res.MessageResponse;
 import com.lanvedor.config.url.BuinessUrlConfig;
 import com.epectravel.epec.trip.R;
 import com.tools.common.util.DisplayUtil;

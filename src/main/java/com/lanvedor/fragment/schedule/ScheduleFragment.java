@@ -30,7 +30,7 @@ import com.lanvedor.activity.car.YCFillCarInfoActivity;
 import com.lanvedor.activity.flight.FlightOrderDetailActivity;
 import com.lanvedor.activity.flight.REndorseDetailActivity;
 import com.lanvedor.activity.flight.RefundDetailActivity;
-import com.lanvedor.activity.message.MessageResponse;
+import com.na517.flight.data.res.MessageResponse;
 import com.lanvedor.business.reschedule.AddScheduleBuiness;
 import com.lanvedor.business.reschedule.AddSchedulePresent;
 import com.lanvedor.business.reschedule.AddScheduleResquestParam;
