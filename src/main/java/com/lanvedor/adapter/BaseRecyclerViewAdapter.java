@@ -16,12 +16,13 @@ import java.util.List;
  */
 public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    protected Context mContext;
+    // 不命名为mContext：匿名子类中的mContext指外部类的字段
+    private final Context mAdapterContext;
     protected List<T> mData;
     private int mLayoutId;
 
     public BaseRecyclerViewAdapter(Context context, List<T> data, int layoutId) {
-        mContext = context;
+        mAdapterContext = context;
         mData = data == null ? new ArrayList<T>() : data;
         mLayoutId = layoutId;
     }
@@ -30,7 +31,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
+        View view = LayoutInflater.from(mAdapterContext).inflate(mLayoutId, parent, false);
         return new BaseRecyclerViewHolder(view);
     }
 

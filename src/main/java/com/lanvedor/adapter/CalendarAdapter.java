@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvedor.model.CalendarViewRequestBean;
-import com.lanvedor.utils.CalendarLunar;
+import com.tools.common.util.CalendarLunar;
 import com.lanvedor.utils.CalendarSpecial;
 import com.lanvedor.utils.CalendarUtil;
 import com.epectravel.epec.trip.R;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.epectravel.epec.trip.R;
+import com.na517.selectpassenger.widget.picker.DatePackerUtil;
 import com.na517.selectpassenger.widget.picker.LoopListener;
 import com.na517.selectpassenger.widget.picker.LoopView;
 import com.tools.common.util.TimeUtils;
