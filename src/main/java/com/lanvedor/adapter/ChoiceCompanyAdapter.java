@@ -59,7 +59,7 @@ public class ChoiceCompanyAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static class ViewHolder {
-        TextView tvName;
+    public static class ViewHolder {
+        public TextView tvName;
     }
 }

@@ -58,7 +58,7 @@ import com.na517.flight.presenter.impl.FlightCreateOrderPrivatePresenter;
 import com.na517.flight.util.BusinessPayByCashierUtil;
 import com.na517.flight.util.OnlineParameterUtil;
 import com.na517.flight.widget.FlightFeePopWindow;
-import com.na517.flight.widget.SpanStringClickable;
+import com.lanvedor.widget.SpanStringClickable;
 import com.na517.publiccomponent.model.DynamicShowInfoModel;
 import com.na517.publiccomponent.tmc.bean.GetTMCSettingInfoRes;
 import com.na517.publiccomponent.view.FlowLinearLayout;

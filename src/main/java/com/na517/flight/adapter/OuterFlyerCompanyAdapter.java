@@ -1,5 +1,6 @@
 package com.na517.flight.adapter;
 
+import com.lanvedor.adapter.ChoiceCompanyAdapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.na517.flight.R;
 import com.na517.flight.fragment.listener.IFlightBussinessContactListener;
-import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
+import com.lanvedor.adapter.BaseRecyclerViewAdapter;
 import com.na517.selectpassenger.model.FirstLetterAndStaffInfoVo;
 import com.na517.selectpassenger.model.OutQueryDeptInfoTo;
 import com.tools.common.activity.BaseActivity;

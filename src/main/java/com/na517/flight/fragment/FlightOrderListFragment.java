@@ -46,7 +46,7 @@ import com.na517.flight.model.PoiAddressModel;
 import com.na517.flight.model.ShuttleModel;
 import com.na517.flight.presenter.FlightOrderListFragmentContract;
 import com.na517.flight.presenter.impl.FlightOrderListPresenter;
-import com.na517.flight.util.CarFileUtil;
+import com.lanvedor.utils.CarFileUtil;
 import com.na517.flight.util.CarShuttleUtils;
 import com.na517.selectpassenger.config.UrlFlightPath;
 import com.tools.common.fragment.BaseMvpFragment;

@@ -1,5 +1,6 @@
 package com.na517.flight.util;
 
+import com.lanvedor.utils.CarFileUtil;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
 import com.na517.flight.config.UrlFlightPath;
-import com.na517.flight.widget.SpanStringClickable;
+import com.lanvedor.widget.SpanStringClickable;
 import com.na517.publiccomponent.common.utils.SPUtils;
 import com.na517.publiccomponent.tmc.bean.GetTMCSettingInfoRes;
 import com.na517.publiccomponent.tmc.config.PublicUrlConfig;

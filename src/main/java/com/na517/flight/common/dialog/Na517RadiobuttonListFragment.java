@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.flight.R;
-import com.na517.flight.adapter.Radiobuttonlistadapter;
+import com.lanvedor.adapter.Radiobuttonlistadapter;
 
 /**
  * 单选列表
