@@ -17,7 +17,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.R;
 import com.na517.costcenter.model.CCCostCenterTrainOrCarInfoVo;
-import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
+import com.lanvedor.adapter.BaseRecyclerViewAdapter;
 import com.na517.publiccomponent.view.MultiAnimalDialog;
 import com.na517.railway.activity.base.TitleBarMVPActivity;
 import com.na517.railway.activity.train.TrainStopInfoActivity;

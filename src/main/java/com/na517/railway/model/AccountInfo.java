@@ -3,7 +3,7 @@ package com.na517.railway.model;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.na517.railway.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.util.StringUtils;
 
 import java.io.Serializable;

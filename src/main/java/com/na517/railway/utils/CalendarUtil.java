@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import com.na517.railway.model.DateData;
+import com.lanvedor.model.DateData;
 
 import java.util.Calendar;
 import java.util.Date;

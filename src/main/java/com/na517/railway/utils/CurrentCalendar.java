@@ -1,6 +1,6 @@
 package com.na517.railway.utils;
 
-import com.na517.railway.model.DateData;
+import com.lanvedor.model.DateData;
 
 import java.util.Calendar;
 

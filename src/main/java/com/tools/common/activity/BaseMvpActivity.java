@@ -9,7 +9,7 @@ import com.tools.common.presenter.BaseView;
  * Base activity of the MVP screens: initPresenter sets {@link #presenter}; this binds the activity
  * to it as its view and passes on the lifecycle.
  */
-public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity {
+public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity implements BaseView {
 
     public P presenter;
 

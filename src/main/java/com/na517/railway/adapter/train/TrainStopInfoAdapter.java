@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import com.na517.R;
-import com.na517.railway.adapter.CommonAdapter;
+import com.lanvedor.adapter.CommonAdapter;
 import com.na517.railway.model.RailwayStopInfo;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.util.DisplayUtil;

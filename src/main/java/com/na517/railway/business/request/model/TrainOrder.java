@@ -67,6 +67,9 @@ public class TrainOrder implements Serializable {
     /*@param[26]预定员工名称*/
     @JSONField(name = "bookingUserName")
     public String bookingUserName;
+
+    @JSONField(name = "bookingUserNo")
+    public String bookingUserNo;
     /*@param[27]预定公司编号*/
     @JSONField(name = "bookingUserCorpNo")
     public String bookingUserCorpNo;

@@ -140,6 +140,9 @@ public class TrainPassenger implements Serializable{
 	 */
 	@JSONField(name = "staffNo")
 	public String staffNo;
+
+	@JSONField(name = "userNo")
+	public String userNo;
 	
 	/**
 	 * 公司编号

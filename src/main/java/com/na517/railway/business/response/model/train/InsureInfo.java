@@ -70,6 +70,9 @@ public class InsureInfo implements Serializable
     @JSONField(name = "insuranceLimitID")
     public String insuranceLimitID;
 
+    @JSONField(name = "insuranceCpyName")
+    public String insuranceCpyName;
+
     @JSONField(name = "insuranceProductName")
     public String insuranceProductName;
 
