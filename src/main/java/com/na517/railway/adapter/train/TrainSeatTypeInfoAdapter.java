@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.na517.R;
-import com.lanvedor.adapter.BaseRecyclerViewAdapter;
+import com.na517.railway.adapter.BaseRecyclerViewAdapter;
 import com.na517.railway.business.response.model.train.SeatType;
 import com.tools.common.util.LogUtils;
 import com.tools.common.util.SPUtils;

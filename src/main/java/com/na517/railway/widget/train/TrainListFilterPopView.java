@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.R;
-import com.lanvedor.adapter.BaseRecyclerViewAdapter;
+import com.na517.railway.adapter.BaseRecyclerViewAdapter;
 import com.na517.railway.model.FilterItem;
 import com.na517.railway.model.FilterModel;
 import com.tools.common.adapter.BaseListAdapter;
