@@ -66,7 +66,7 @@ import com.tools.common.util.SPUtils;
 import com.na517.flight.common.dialog.FlightOderPriceDetaiPop;
 import com.lanvedor.widget.NavigationDialog;
 import com.epectravel.epec.trip.R;
-import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;
+import com.na517.flight.util.TmcGetBaseValueUtil;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.model.BizType;

@@ -14,7 +14,7 @@ import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.RApplyEndorseResultModel;
 import com.epectravel.epec.trip.R;
 import com.na517.cashier.activity.base.AppManager;
-import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;
+import com.na517.flight.util.TmcGetBaseValueUtil;
 import com.tools.common.BaseApplication;
 
 /** 

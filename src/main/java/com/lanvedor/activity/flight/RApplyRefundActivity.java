@@ -37,7 +37,7 @@ import com.lanvedor.business.response.model.VoyageInfoBo;
 import com.lanvedor.config.url.BuinessUrlConfig;
 import com.lanvedor.model.AccountInfo;
 import com.epectravel.epec.trip.R;
-import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;
+import com.na517.flight.util.TmcGetBaseValueUtil;
 import com.tools.common.BaseApplication;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;

@@ -44,7 +44,7 @@ import com.lanvedor.model.MChangeApplyReason;
 import com.lanvedor.model.RApplyEndorseModel;
 import com.lanvedor.model.REndorseTicketModel;
 import com.epectravel.epec.trip.R;
-import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;
+import com.na517.flight.util.TmcGetBaseValueUtil;
 import com.tools.common.BaseApplication;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;

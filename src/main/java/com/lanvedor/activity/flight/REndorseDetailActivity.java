@@ -46,7 +46,7 @@ import com.lanvedor.utils.BusinessPayByCashierUtil;
 import com.tools.common.util.SPUtils;
 import com.na517.costcenter.widget.Na517ListSelectDialog;
 import com.epectravel.epec.trip.R;
-import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;
+import com.na517.flight.util.TmcGetBaseValueUtil;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.model.BizType;

@@ -32,7 +32,7 @@ import com.lanvedor.dialog.Na517DialogType;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.RefundEndorseModel;
 import com.epectravel.epec.trip.R;
-import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;
+import com.na517.flight.util.TmcGetBaseValueUtil;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.network.NetWorkUtils;
