@@ -29,7 +29,7 @@ import com.na517.selectpassenger.model.user.EntAndTmcShortInfo;
 import com.na517.selectpassenger.model.user.UserInfoTo;
 import com.na517.selectpassenger.presenter.AddContactsContract;
 import com.na517.selectpassenger.presenter.impl.AddContactsPresenter;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.selectpassenger.widget.Na517SingleDialog;
 import com.lanvedor.widget.picker.PopBirthHelper;
 import com.lanvedor.widget.picker.PopOneHelper;

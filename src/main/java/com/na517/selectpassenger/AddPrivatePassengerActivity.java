@@ -21,7 +21,7 @@ import com.na517.selectpassenger.model.response.PassengerCertInfo;
 import com.na517.selectpassenger.model.user.AccountInfo;
 import com.na517.selectpassenger.presenter.AddPersonalPassengerContract;
 import com.na517.selectpassenger.presenter.impl.AddPersonalPassengerPresenter;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.lanvedor.widget.picker.PopBirthHelper;
 import com.lanvedor.widget.picker.PopOneHelper;
 import com.tools.common.model.BizType;

@@ -33,7 +33,7 @@ import com.na517.selectpassenger.model.StaffTMCInfo;
 import com.na517.selectpassenger.model.user.AccountInfo;
 import com.na517.selectpassenger.presenter.CompanyAndStaffContract;
 import com.na517.selectpassenger.presenter.impl.CompanyAndStaffPresenter;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.selectpassenger.widget.SingleChoicePassengerPopWindow;
 import com.tools.common.model.BizType;
 import com.tools.common.util.StringUtils;

@@ -41,7 +41,7 @@ import com.na517.selectpassenger.model.response.PassengerCertInfo;
 import com.na517.selectpassenger.model.user.AccountInfo;
 import com.na517.selectpassenger.presenter.SelectPassengerContract;
 import com.na517.selectpassenger.presenter.impl.SelectPassengerPresenter;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.selectpassenger.widget.SingleChoicePassengerPopWindow;
 import com.tools.common.contact.Contact;
 import com.tools.common.contact.ContactOperateIml;

@@ -15,7 +15,7 @@ import com.na517.selectpassenger.model.FirstLetterAndStaffInfoVo;
 import com.na517.selectpassenger.model.OutQueryDeptInfoTo;
 import com.na517.selectpassenger.model.OutQueryDeptPageTo;
 import com.na517.selectpassenger.model.user.AccountInfo;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.selectpassenger.model.ApprovalRequestParm;
 import com.na517.selectpassenger.model.user.AccountInfo;
 import com.na517.selectpassenger.model.user.EntAndTmcShortInfo;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.DESUtils;
 import com.tools.common.util.PackageUtils;

@@ -42,7 +42,7 @@ import com.na517.selectpassenger.model.user.AccountInfo;
 import com.na517.selectpassenger.model.user.EntAndTmcShortInfo;
 import com.na517.selectpassenger.model.user.UserInfoTo;
 import com.na517.selectpassenger.presenter.callback.ContactsCallback;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.cache.CacheCompont;
 import com.tools.cache.db.crud.CacheDataSupport;
 import com.tools.common.model.BizType;

@@ -15,7 +15,7 @@ import com.na517.selectpassenger.model.InQueryDeptPageToReq;
 import com.na517.selectpassenger.model.OutQueryDeptInfoTo;
 import com.na517.selectpassenger.model.OutQueryDeptPageTo;
 import com.na517.selectpassenger.model.user.AccountInfo;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;

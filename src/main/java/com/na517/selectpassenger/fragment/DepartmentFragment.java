@@ -14,7 +14,7 @@ import com.na517.selectpassenger.event.StaffListEvent;
 import com.na517.selectpassenger.model.InQueryDeptPageToReq;
 import com.na517.selectpassenger.model.OutQueryDeptInfoTo;
 import com.na517.selectpassenger.model.OutQueryDeptPageTo;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.network.NetWorkUtils;

@@ -23,7 +23,7 @@ import com.na517.publiccomponent.applicationForm.model.ApplicationFormRes;
 import com.na517.publiccomponent.city.model.user.AccountInfo;
 import com.na517.publiccomponent.city.model.user.EntAndTmcShortInfo;
 import com.na517.publiccomponent.common.config.BusinessLinkURL;
-import com.na517.publiccomponent.common.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.publiccomponent.model.ApprovalRequestParm;
 import com.tools.common.BaseApplication;
 import com.tools.common.model.BizType;

@@ -11,6 +11,7 @@ import com.tools.common.BaseApplication;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.SPUtils;
 import com.tools.common.util.StringUtils;
 import com.tools.common.widget.Na517ConfirmDialog;
 

@@ -8,7 +8,7 @@ import com.na517.selectpassenger.data.ContactsRepositoryImpl;
 import com.na517.selectpassenger.model.response.OutCompanyInfo;
 import com.na517.selectpassenger.model.user.AccountInfo;
 import com.na517.selectpassenger.presenter.SelectCompanyContract;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
 import com.tools.common.presenter.AbstractPresenter;

@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.welvilio.agent.android.instrumentation.WebViewInstrumentation;
 import com.na517.R;
 import com.na517.publiccomponent.city.model.user.AccountInfo;
-import com.na517.publiccomponent.common.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.common.contact.ContactOperateIml;
 import com.tools.common.network.request.NetworkRequest;
 import com.tools.common.util.IntentUtils;
