@@ -15,7 +15,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
 import com.na517.hotel.data.bean.MPictureInfo;
 import com.na517.hotel.model.HotelImage;
-import com.na517.hotel.widget.CustomViewPager;
+import com.tools.common.widget.CustomViewPager;
 import com.tools.common.activity.BaseActivity;
 import com.tools.common.widget.Na517ImageView;
 

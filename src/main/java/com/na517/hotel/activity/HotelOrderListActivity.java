@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 import com.na517.R;
 import com.na517.hotel.adapter.HotelOrderListTabAdapter;
 import com.na517.hotel.fragment.HotelOrderListFragment;
-import com.na517.hotel.widget.CustomViewPager;
+import com.tools.common.widget.CustomViewPager;
 import com.na517.publiccomponent.common.TitleBarActivity;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.na517.hotel.utils;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.na517.hotel.activity.base.WebviewActivity;
+import com.lanvedor.activity.base.WebviewActivity;
 import com.na517.hotel.model.AccountInfo;
 import com.na517.selectpassenger.config.BuinessUrlConfig;
 import com.tools.common.util.IntentUtils;

@@ -17,9 +17,9 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.R;
 import com.na517.hotel.adapter.NavigationListAdapter;
 import com.na517.hotel.model.AddressInfoModel;
-import com.na517.hotel.model.GpsPoint;
+import com.lanvedor.utils.GpsPoint;
 import com.na517.hotel.model.NavigationModel;
-import com.na517.hotel.utils.GpsPointUtils;
+import com.lanvedor.utils.GpsPointUtils;
 import com.tools.common.util.PackageUtils;
 
 import java.util.ArrayList;
