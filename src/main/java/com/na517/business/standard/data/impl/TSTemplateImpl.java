@@ -7,7 +7,7 @@ import com.na517.business.standard.config.TSUrlPath;
 import com.na517.business.standard.data.TSTemplateRepository;
 import com.na517.business.standard.model.OverStandardTemplateTable;
 import com.na517.business.standard.model.TSTemplateModel;
-import com.na517.railway.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.cache.db.crud.CacheDataSupport;
 import com.tools.common.BaseApplication;
 import com.tools.common.network.NetWorkUtils;
