@@ -70,7 +70,7 @@ public class AddBankCardActivity extends BaseCashierActivity {
         SPUtils spUtils = new SPUtils(AddBankCardActivity.this);
         // The stored account id is Base64 encoded and is decoded before use; an absent key falls
         // back to an empty string before decoding.
-        mAccountId = new String(Base64Helper.decode(spUtils.getValue("accountId", "")));
+        mAccountId = new String(Base64Helper.decode(spUtils.getValue("AccountId", "")));
 
         Button btnNext = (Button) findViewById(Na517Resource.getIdByName(mContext, "id", "btn_go_pay"));
         btnNext.setOnClickListener(new View.OnClickListener() {

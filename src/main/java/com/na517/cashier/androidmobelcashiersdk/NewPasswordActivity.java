@@ -21,7 +21,7 @@ import com.na517.cashier.bean.request.ModifyPayPwdData;
 import com.na517.cashier.config.UrlCashierPath;
 import com.na517.cashier.util.EncryptPasswordUtils;
 import com.na517.cashier.util.HttpParamsHelper;
-import com.na517.cashier.util.MyEditText;
+import com.lanvedor.utils.MyEditText;
 import com.na517.cashier.util.Na517Resource;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;

@@ -54,7 +54,7 @@ import com.na517.cashier.util.dialog.Na517BaseDialogFragment;
 import com.na517.cashier.util.dialog.Na517DialogExchangeModel.CtripDialogExchangeModelBuilder;
 import com.na517.cashier.util.dialog.Na517DialogManager;
 import com.na517.cashier.util.dialog.Na517DialogType;
-import com.na517.cashier.util.dialog.Na517ExcuteDialogFragmentCallBack;
+import com.lanvedor.dialog.Na517ExcuteDialogFragmentCallBack;
 import com.na517.cashier.util.sign.Base64Helper;
 import com.na517.railway.activity.TrainPaySuccessActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;

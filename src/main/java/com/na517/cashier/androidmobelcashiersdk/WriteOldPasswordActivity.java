@@ -15,7 +15,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.cashier.activity.base.BaseCashierActivity;
 import com.na517.cashier.activity.business.CashierPayPresent;
 import com.na517.cashier.activity.business.ModifyPayPasswordManager;
-import com.na517.cashier.util.MyEditText;
+import com.lanvedor.utils.MyEditText;
 import com.na517.cashier.util.Na517Resource;
 
 @Instrumented

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.na517.cashier.util.Na517Resource;
 import com.tools.common.util.StringUtils;
+import com.lanvedor.dialog.Na517ExcuteDialogFragmentCallBack;
 
 /**
  * Dialog with a title, a content text and up to two buttons, configured from the same serialized
