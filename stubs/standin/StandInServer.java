@@ -31,6 +31,7 @@ public final class StandInServer {
             new AgentHandler(),
             new UserHandler(),
             new BookingHandler(),
+            new CashierHandler(),
             new StartHandler(),
     });
 
@@ -126,6 +127,8 @@ public final class StandInServer {
                 reply.put("err", fail == null ? "0" : String.valueOf(fail.code));
                 reply.put("err_msg", fail == null ? "" : fail.getMessage());
                 reply.put("d", data);
+                reply.put("sign", CashierHandler.signReply(data));
+                reply.put("sign_type", "RSA");
                 return reply.toJSONString();
             default: // gateway: the bare answer, or a BaseGatewayBean with the status
                 if (fail == null) {
