@@ -12,12 +12,14 @@ import com.na517.cashier.util.Na517Resource;
 import com.tools.common.BaseApplication;
 import com.tools.common.model.BizType;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,14 +41,24 @@ public class CashierPayTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    private ActivityController<PayListActivity> cashier;
+
+    /** Closes the cashier, so its screens' agent hooks (started, stopped) are balanced for later tests. */
+    @After
+    public void closeCashier() {
+        if (cashier != null) {
+            cashier.pause().stop().destroy();
+        }
+    }
+
     /** Na517Pay.pay as a booking screen calls it; the cashier once its pay types and balance are in. */
     private PayListActivity openCashier(int bizType) throws Exception {
         Activity booking = Robolectric.buildActivity(Activity.class).setup().get();
         Na517Pay.pay(booking, null, CashierHandler.prepayInfo(ORDER), "WECHAT_APP_ID", bizType);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PayListActivity cashier = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
-        server.idleUntil(() -> cashier.mBalanceResult != null);
-        return cashier;
+        cashier = Robolectric.buildActivity(PayListActivity.class, intent).setup();
+        server.idleUntil(() -> cashier.get().mBalanceResult != null);
+        return cashier.get();
     }
 
     private static View view(Activity activity, String id) {
