@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.welvilio.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.tools.share.util.SPUtils;
+import com.tools.common.util.SPUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
