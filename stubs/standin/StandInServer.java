@@ -33,6 +33,7 @@ public final class StandInServer {
             new BookingHandler(),
             new CashierHandler(),
             new StartHandler(),
+            new RailwayHandler(),
     });
 
     private static HttpServer server;
