@@ -374,8 +374,8 @@ public class RailwayHandler implements Handler {
         reply.put("paymoney", order.getBigDecimal("sumAmount"));
         reply.put("isChangePrice", false);
         if (payType == 2) {
-            reply.put("paymodel", obj("prepayInfo", "order_list=" + order.getString("orderID")
-                    + "&amount=" + order.getBigDecimal("sumAmount")));
+            reply.put("paymodel", obj("prepayInfo", CashierHandler.payable(order.getString("orderID"), "2",
+                    order.getBigDecimal("sumAmount").setScale(2).toPlainString())));
         } else if (payType == 1 && clearing.getIntValue("companyClearingType") == 0 && clearing.getIntValue("staffClearingType") == 1
                 || payType == 3 && clearing.getIntValue("companyClearingType") == 2) {
             ticket(order);
