@@ -62,7 +62,7 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
         req.bookpersonstaffnum = Na517Application.getInstance().getAccountInfo().getmStaffIDForPay();
         req.tmcno = Na517Application.getInstance().getAccountInfo().getmTMCNo();
         NetWorkUtils.start(getActivity(), "http://api.travel-service.example/transport/api", "queryUseCarStandardNew", req,
-                new ResponseCallback<String>() {
+                new ResponseCallback() {
                     @Override
                     public void onLoading() {}
 
