@@ -167,7 +167,7 @@ public class CompanyAndStaffActivity extends TitleBarMVPActivity<CompanyAndStaff
                     // With nothing selected the popup is placed at an absolute position on the
                     // root view instead of being anchored as a dropdown.
                     if (selectedPassenger == null || selectedPassenger.size() == 0) {
-                        mPassengerConfirmPopupWindow.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY,
+                        mPassengerConfirmPopupWindow.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY,
                                 0, location[1] - mLyConfirmContainer.getHeight());
                     } else {
                         // The negative y offset lifts the dropdown above the confirm bar. For a
@@ -459,7 +459,7 @@ public class CompanyAndStaffActivity extends TitleBarMVPActivity<CompanyAndStaff
         // This uses the same placement rule as the detail popup: an absolute position when the
         // list is empty, otherwise lifted above the confirm bar by the bar and popup heights.
         if (sameNamePassengerList == null || sameNamePassengerList.size() == 0) {
-            popupWindow.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY,
+            popupWindow.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY,
                     0, location[1] - mLyConfirmContainer.getHeight());
         } else {
             popupWindow.showAsDropDown(mLyConfirmContainer, 0, -(mLyConfirmContainer.getMeasuredHeight() + popHeight));

@@ -337,7 +337,7 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
                 mGaussianView.setVisibility(View.GONE);
             }
         });
-        passengerPopWindow.showAtLocation(mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        passengerPopWindow.showAtLocation((View) mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

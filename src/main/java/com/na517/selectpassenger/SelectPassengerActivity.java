@@ -482,7 +482,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                     // screen top. Otherwise it is dropped from the bar and shifted up by bar
                     // height plus popup height, so it sits just above the bar.
                     if (selectedPassenger == null || selectedPassenger.size() == 0) {
-                        mPassengerConfirmPopupWindow.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - mLyConfirmContainer.getHeight());
+                        mPassengerConfirmPopupWindow.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - mLyConfirmContainer.getHeight());
                     } else {
                         mPassengerConfirmPopupWindow.showAsDropDown(mLyConfirmContainer, 0, -(mLyConfirmContainer.getMeasuredHeight() + popHeight));
                     }
@@ -1086,7 +1086,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
         if (sameNameList != null && sameNameList.size() != 0) {
             window.showAsDropDown(mLyConfirmContainer, 0, -(mLyConfirmContainer.getMeasuredHeight() + popHeight));
         } else {
-            window.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0,
+            window.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0,
                     location[1] - mLyConfirmContainer.getHeight());
         }
     }

@@ -17,7 +17,7 @@ public class MiddleWareCity extends RealmObject implements Serializable {
     public String nextAreaName;  //商圈（仅酒店）
     public String province;
     public String airportNameCh;  //机场名
-    public String bizType;  //机票，机票国际，酒店，用车
+    public int bizType;  //机票，机票国际，酒店，用车（BizType的值）
     public boolean isBusinessCity;  //是否商圈
     public boolean isCharIndex;  //是否为字母索引行
     public String charIndexContent;  //索引字母
@@ -78,7 +78,7 @@ public class MiddleWareCity extends RealmObject implements Serializable {
         this.airportNameCh = airportNameCh;
     }
 
-    public void realmSet$bizType(String bizType) {
+    public void realmSet$bizType(int bizType) {
         this.bizType = bizType;
     }
 

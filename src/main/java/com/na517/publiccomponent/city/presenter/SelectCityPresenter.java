@@ -121,9 +121,9 @@ public class SelectCityPresenter extends AbstractPresenter<SelectCityContract.Vi
 
         //本地没有用车或火车城市数据时，从网络获取
         if ((businessType == BizType.CAR &&
-                new RealmDBHandle<>().findFirst(CarInnerCity.class) == null) ||
+                new RealmDBHandle<CarInnerCity>().findFirst(CarInnerCity.class) == null) ||
                 businessType == BizType.TRAIN &&
-                        new RealmDBHandle<>()
+                        new RealmDBHandle<TrainStationInnerCity>()
                                 .findFirst(TrainStationInnerCity.class) == null) {
             // Only CAR and TRAIN are ever fetched from the network, and only when Realm has no row
             // of their city class yet; every other type always reads the cache.
