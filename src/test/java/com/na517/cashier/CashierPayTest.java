@@ -9,6 +9,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alipay.sdk.app.PayTask;
 import com.na517.cashier.androidmobelcashiersdk.AddBankCardActivity;
@@ -58,14 +61,20 @@ public class CashierPayTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private ActivityController<PayListActivity> cashier;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
-    /** Closes the cashier, so its screens' agent hooks (started, stopped) are balanced for later tests. */
+    /** Closes the screens, so their agent hooks (started, stopped) are balanced for later tests. */
     @After
-    public void closeCashier() {
-        if (cashier != null) {
-            cashier.pause().stop().destroy();
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
         }
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Na517Pay.pay as a booking screen calls it; the cashier once its pay types and balance are in. */
@@ -73,9 +82,9 @@ public class CashierPayTest {
         Activity booking = Robolectric.buildActivity(Activity.class).setup().get();
         Na517Pay.pay(booking, null, CashierHandler.prepayInfo(ORDER), "WECHAT_APP_ID", bizType);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        cashier = Robolectric.buildActivity(PayListActivity.class, intent).setup();
-        server.idleUntil(() -> cashier.get().mBalanceResult != null);
-        return cashier.get();
+        PayListActivity cashier = start(PayListActivity.class, intent);
+        server.idleUntil(() -> cashier.mBalanceResult != null);
+        return cashier;
     }
 
     private static View view(Activity activity, String id) {
@@ -121,10 +130,10 @@ public class CashierPayTest {
     }
 
     /** Starts the screen the app asked for last. */
-    private static Activity next(Class<? extends Activity> type) {
+    private Activity next(Class<? extends Activity> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent);
     }
 
     private static void idle() {
