@@ -34,6 +34,7 @@ public final class StandInServer {
             new CashierHandler(),
             new StartHandler(),
             new RailwayHandler(),
+            new HotelHandler(),
     });
 
     private static HttpServer server;

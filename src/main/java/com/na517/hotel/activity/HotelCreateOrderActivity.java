@@ -1864,7 +1864,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
         if (rooms != null) {
             // The list is created on first use, then refilled with the latest room info before the
             // dialog opens.
-            roomsInfo = (ArrayList<String>) new ObjectUtils<>().isNotNull(roomsInfo, true, ArrayList.class);
+            roomsInfo = (ArrayList<String>) new ObjectUtils<ArrayList>().isNotNull(roomsInfo, true, ArrayList.class);
             roomsInfo.clear();
             roomsInfo.addAll(rooms);
             showRoomsInfoDialog();
@@ -2421,9 +2421,9 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
                         // The check-out date is looked up but never charged. With nightly prices
                         // 300 and 320, the room total is 620 for one room.
                         if (i != size) {
-                            totalPirce += dailyPrice.dailyPrice;
+                            totalPirce += dailyPrice.dailyPrice.doubleValue();
                         }
-                        currentPriceData[i] = dailyPrice.dailyPrice;
+                        currentPriceData[i] = dailyPrice.dailyPrice.doubleValue();
                         break;
                     }
                 }

@@ -32,7 +32,7 @@ import com.na517.publiccomponent.city.SelectCityActivity;
 import com.na517.publiccomponent.common.TitleBarMVPActivity;
 import com.na517.publiccomponent.common.utils.ApprovalUtil;
 import com.na517.publiccomponent.model.MiddleWareCity;
-import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;
+import com.na517.flight.util.TmcGetBaseValueUtil;
 import com.tools.common.model.BizType;
 import com.tools.common.router.RoterUtils;
 import com.tools.common.util.DisplayUtil;

@@ -19,6 +19,7 @@ import com.na517.hotel.data.bean.RatePlan;
 import com.na517.hotel.data.bean.RoomInfo;
 import com.na517.hotel.data.bean.ServiceFeeRes;
 import com.na517.hotel.model.AccountInfo;
+import com.na517.hotel.model.HotelCreatOrderParameter;
 import com.na517.hotel.model.HotelCreateOrderModel;
 import com.na517.hotel.model.HotelCreateOrderResultModule;
 import com.na517.hotel.model.HotelGuestInfo;
@@ -291,7 +292,7 @@ public class HotelCreateOrderPresent extends AbstractPresenter<HotelCreateOrderC
 
     @Override
     public void getHotelOrderCreateAddParamter() {
-        JSONObject inputOrderPageParamenter = view.getInputOrderPageParamenter();
+        HotelCreatOrderParameter inputOrderPageParamenter = view.getInputOrderPageParamenter();
         NetWorkUtils.start(BaseApplication.getInstance(), UrlHotelPath.HOTEL_ROOT_PATH, "queryHotelPriceByPlanId", inputOrderPageParamenter, new ResponseCallback() {
             @Override
             public void onLoading() {
