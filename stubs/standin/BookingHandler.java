@@ -12,6 +12,8 @@
 //                        judgeCostCenterBudgetIsOver (over or within each cost centre's stored budget)
 //   /standardTypeInfo/queryStandardPlanByCondition, /overStand/api queryOverStandardTemplate, getListApprovalPathInfo,
 //   /hotel/api judgeHotelStandard, queryHotelStandard, /transport/api queryUseCarStandardNew
+//   /serverController/api getFileConfigTables: the city files newer than the app's copies, each with a download address
+//   on this server (/standin/cityfile/<name>, answered with the file's rows as JSON for the Realm import)
 // Every answer is read from the store (seed.json) and the request; adds are kept in the store.
 package standin;
 
@@ -40,16 +42,24 @@ public class BookingHandler implements Handler {
             "/ticket/api Query_Evection_StandardOver_Reason", "/jppubapi/standard queryEvectionStandardOverReason",
             "/standardTypeInfo/queryStandardPlanByCondition queryStandardPlanByCondition",
             "/overStand/api queryOverStandardTemplate", "/overStand/api getListApprovalPathInfo",
-            "/hotel/api judgeHotelStandard", "/hotel/api queryHotelStandard", "/transport/api queryUseCarStandardNew"));
+            "/hotel/api judgeHotelStandard", "/hotel/api queryHotelStandard", "/transport/api queryUseCarStandardNew",
+            "/serverController/api getFileConfigTables"));
 
     @Override
     public boolean serves(Call call) {
-        return OPS.contains(call.path + " " + call.op);
+        return OPS.contains(call.path + " " + call.op) || call.path.equals("/standin/cityfile");
     }
 
     @Override
     public Object answer(Call call) throws Fail {
         JSONObject p = call.params;
+        if (call.path.equals("/standin/cityfile")) {
+            JSONObject file = Store.find("cityFiles", "fileName", call.op);
+            if (file == null) {
+                throw new Fail(404, "no file " + call.op);
+            }
+            return file.getJSONArray("rows").toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
         switch (call.op) {
             case "getUnifiedParam":
                 return unifiedParam(p.getString("id"), "1".equals(p.getString("type")));
@@ -153,6 +163,8 @@ public class BookingHandler implements Handler {
                 reply.put("bookpersonstaffnum", p.getString("bookpersonstaffnum"));
                 return reply;
             }
+            case "getFileConfigTables":
+                return cityFiles(p, call.headers.getFirst("Host"));
             default:
                 throw new Fail(404, "unknown operation " + call.op);
         }
@@ -554,6 +566,31 @@ public class BookingHandler implements Handler {
             guests.add(g);
         }
         return obj("guestStas", guests);
+    }
+
+    // ---- city files
+
+    private static JSONObject cityFiles(JSONObject p, String host) {
+        JSONArray local = p.getJSONArray("fileConfigBeans");
+        JSONArray newer = new JSONArray();
+        for (Object o : Store.list("cityFiles")) {
+            JSONObject file = (JSONObject) o;
+            boolean current = false;
+            for (Object l : local == null ? new JSONArray() : local) {
+                JSONObject have = (JSONObject) l;
+                current |= file.getString("fileIndex").equals(have.getString("fileIndex"))
+                        && have.getString("updateDate") != null && have.getString("updateDate").compareTo(file.getString("updateDate")) >= 0;
+            }
+            if (!current) {
+                JSONObject bean = new JSONObject(true);
+                for (String key : new String[]{"fileIndex", "fileName", "storageType", "storageTypeName", "updateDate"}) {
+                    bean.put(key, file.get(key));
+                }
+                bean.put("netAddress", "http://" + host + "/standin/cityfile/" + file.getString("fileName"));
+                newer.add(bean);
+            }
+        }
+        return obj("fileConfigBeans", newer);
     }
 
     // ---- helpers
