@@ -1018,6 +1018,7 @@ public class FlightStandarRuleMatch {
      * @param flightInfoList
      */
     public static void minFlight(int time,FlightInfo currentFlightInfo, List<FlightInfo> flightInfoList,boolean isRoundFlight) {
+        FlightCreateOrderActivity.standardLimitTime = time;
 
         //获取当前航班时间
         Date date = DateUtil.getDate(currentFlightInfo.getDepTime(),

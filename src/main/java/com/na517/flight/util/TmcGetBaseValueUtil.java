@@ -15,7 +15,7 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
 import com.na517.flight.config.UrlFlightPath;
 import com.lanvedor.widget.SpanStringClickable;
-import com.na517.publiccomponent.common.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.na517.publiccomponent.tmc.bean.GetTMCSettingInfoRes;
 import com.na517.publiccomponent.tmc.config.PublicUrlConfig;
 import com.tools.common.BaseApplication;
