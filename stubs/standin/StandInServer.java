@@ -35,6 +35,7 @@ public final class StandInServer {
             new StartHandler(),
             new RailwayHandler(),
             new HotelHandler(),
+            new FlightHandler(),
     });
 
     private static HttpServer server;

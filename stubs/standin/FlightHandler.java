@@ -1,0 +1,345 @@
+// Stand-in server, the flight module (com.na517.flight), gateway calls (NetWorkUtils.startByGateway):
+//   /jppubapi/flightQuery   queryFlight (flights of the seed for each requested leg's cities, on its date), querySeatClass
+//   /jppubapi/avQuery       queryFlightAV (seats left)
+//   /jppubapi/positive      queryServiceFee, queryInsurance, queryRules, queryRepeatCreateOrder, orderCreate (stored,
+//                           numbered), orderPay (personal: the cashier's prepay info; company: paid monthly),
+//                           orderListQuery, queryAirTicketDetail, orderCancel, getDictionaryParam, getSysParam
+//   /jppubapi/standard      queryStandardInfo, judgeAirTicketStandard (the stored travel standard's price cap)
+// Flights are seeded without a date (times only); a query puts them on the requested day.
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+public class FlightHandler implements Handler {
+
+    private static final Set<String> OPS = new HashSet<>(Arrays.asList(
+            "/jppubapi/flightQuery queryFlight", "/jppubapi/flightQuery querySeatClass", "/jppubapi/avQuery queryFlightAV",
+            "/jppubapi/positive queryServiceFee", "/jppubapi/positive queryInsurance", "/jppubapi/positive queryRules",
+            "/jppubapi/positive queryRepeatCreateOrder", "/jppubapi/positive orderCreate", "/jppubapi/positive orderPay",
+            "/jppubapi/positive orderListQuery", "/jppubapi/positive queryAirTicketDetail", "/jppubapi/positive orderCancel",
+            "/jppubapi/positive getDictionaryParam", "/jppubapi/positive getSysParam",
+            "/jppubapi/standard queryStandardInfo", "/jppubapi/standard judgeAirTicketStandard"));
+
+    @Override
+    public boolean serves(Call call) {
+        return call.kind == Call.Kind.GATEWAY && OPS.contains(call.path + " " + call.op);
+    }
+
+    @Override
+    public Object answer(Call call) throws Fail {
+        JSONObject p = call.params;
+        switch (call.op) {
+            case "queryFlight":
+                return queryFlight(p.getJSONObject("data"));
+            case "querySeatClass":
+                return obj("flightInfo", flight(p.getJSONObject("data").getString("flightNo"),
+                        p.getJSONObject("data").getString("takeOffTime")));
+            case "queryFlightAV":
+                return seatsLeft(p.getJSONObject("data"));
+            case "queryServiceFee":
+                return serviceFee(p.getIntValue("traveltype"));
+            case "queryInsurance":
+                return obj("ProductInfoList", Store.list("flightInsurances"));
+            case "queryRules":
+                return rules();
+            case "queryRepeatCreateOrder":
+                return repeatOrder(p);
+            case "orderCreate":
+                return createOrder(p);
+            case "orderPay":
+                return pay(order(first(p, "orderId", "OrderId", "orderid")));
+            case "orderListQuery":
+                return orderList(p);
+            case "queryAirTicketDetail":
+                return order(first(p, "orderId", "OrderId", "orderid")).getJSONObject("detail");
+            case "orderCancel":
+                return cancel(order(p.getString("orderId")));
+            case "getDictionaryParam":
+            case "getSysParam":
+                return parameter(p.getString("param"));
+            case "queryStandardInfo":
+                return obj("standardInfoList", Store.list("flightStandards"));
+            case "judgeAirTicketStandard":
+                return judgeStandard(p);
+            default:
+                throw new Fail(404, "unknown flight operation " + call.op);
+        }
+    }
+
+    // ---- search ----
+
+    private static JSONObject queryFlight(JSONObject query) {
+        JSONArray segments = new JSONArray();
+        JSONArray legs = query.getJSONArray("voyageInfoList");
+        for (int i = 0; i < legs.size(); i++) {
+            JSONObject leg = legs.getJSONObject(i);
+            JSONArray flights = new JSONArray();
+            for (Object o : Store.list("flights")) {
+                JSONObject seed = (JSONObject) o;
+                if (seed.getJSONObject("depInfo").getString("cc").equals(leg.getString("depCity"))
+                        && seed.getJSONObject("arrInfo").getString("cc").equals(leg.getString("arrCity"))) {
+                    flights.add(onDay(seed, leg.getString("depDate")));
+                }
+            }
+            JSONObject segment = obj("seg", leg.getIntValue("segmentIndex"));
+            segment.put("flts", flights);
+            segments.add(segment);
+        }
+        return obj("fltSegs", segments);
+    }
+
+    /** A seeded flight put on a day (yyyy-MM-dd): its times become "yyyy-MM-dd HH:mm". */
+    private static JSONObject onDay(JSONObject seed, String day) {
+        JSONObject flight = (JSONObject) seed.clone();
+        flight.put("tt", day + " " + seed.getString("tt"));
+        flight.put("at", day + " " + seed.getString("at"));
+        return flight;
+    }
+
+    /** The flight with this number, on the day of takeOffTime (yyyy-MM-dd...). */
+    private static JSONObject flight(String flightNo, String takeOffTime) throws Fail {
+        JSONObject seed = Store.find("flights", "fn", flightNo);
+        if (seed == null) {
+            throw new Fail(400, "航班不存在：" + flightNo);
+        }
+        return onDay(seed, takeOffTime.substring(0, 10));
+    }
+
+    private static JSONObject seatsLeft(JSONObject query) throws Fail {
+        JSONObject seed = Store.find("flights", "fn", query.getString("flightNo"));
+        JSONArray flights = new JSONArray();
+        if (seed != null) {
+            JSONArray cabins = new JSONArray();
+            for (Object o : seed.getJSONArray("cbs")) {
+                JSONObject cabin = (JSONObject) o;
+                JSONObject av = obj("cabinCode", cabin.getString("cc"));
+                av.put("lastSeats", cabin.getIntValue("rsn"));
+                cabins.add(av);
+            }
+            JSONObject av = obj("flightNo", seed.getString("fn"));
+            av.put("cabinInfos", cabins);
+            flights.add(av);
+        }
+        return obj("flightInfos", flights);
+    }
+
+    private static JSONObject serviceFee(int travelType) {
+        JSONObject fee = Store.list("flightServiceFees").getJSONObject(travelType == 0 ? 0 : 1);
+        return (JSONObject) fee.clone();
+    }
+
+    private static JSONObject rules() {
+        return Store.list("flightRules").getJSONObject(0);
+    }
+
+    // ---- orders ----
+
+    private static JSONObject repeatOrder(JSONObject query) {
+        for (Object o : Store.list("flightOrders")) {
+            JSONObject order = (JSONObject) o;
+            if (order.getIntValue("state") != 9 && order.getString("flightNo").equals(query.getString("flightNos"))
+                    && order.getString("takeOffTime").equals(query.getString("takeOffTime"))
+                    && order.getString("passengers").equals(query.getString("passengers"))) {
+                JSONObject repeat = obj("repeatType", 1);
+                repeat.put("orderId", order.getString("orderId"));
+                repeat.put("orderDisplayId", order.getBooleanValue("paid") ? 1 : 0);
+                repeat.put("orderDisplayName", order.getString("stateName"));
+                return repeat;
+            }
+        }
+        return obj("repeatType", 0);
+    }
+
+    private static JSONObject createOrder(JSONObject request) {
+        JSONArray voyages = request.getJSONArray("voyages");
+        JSONArray passengers = request.getJSONArray("passagerlist");
+        JSONArray orderList = new JSONArray();
+        JSONArray orders = Store.list("flightOrders");
+        for (int i = 0; i < voyages.size(); i++) {
+            JSONObject voyage = voyages.getJSONObject(i);
+            String orderId = "F" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
+                    + String.format(Locale.ROOT, "%06d", orders.size() + 1);
+            BigDecimal money = voyage.getBigDecimal("saleprice").multiply(new BigDecimal(passengers.size()));
+            StringBuilder names = new StringBuilder();
+            for (int k = 0; k < passengers.size(); k++) {
+                names.append(k == 0 ? "" : ",").append(passengers.getJSONObject(k).getString("passagername"));
+            }
+            JSONObject order = new JSONObject(true);
+            order.put("orderId", orderId);
+            order.put("travelType", request.getIntValue("traveltype"));
+            order.put("flightNo", voyage.getString("flightno"));
+            order.put("takeOffTime", voyage.getString("depttime"));
+            order.put("passengers", names.toString());
+            order.put("money", money);
+            order.put("userNo", request.getJSONObject("bookstaffinfo") == null ? null
+                    : request.getJSONObject("bookstaffinfo").getString("UserNo"));
+            order.put("contactName", request.getJSONObject("contacter") == null ? null
+                    : request.getJSONObject("contacter").getString("name"));
+            order.put("voyage", voyage);
+            order.put("passagerlist", passengers);
+            setState(order, 1, "待支付");
+            orders.add(order);
+            JSONObject created = obj("orderid", orderId);
+            created.put("totalmoney", money);
+            created.put("salesprice", voyage.getBigDecimal("saleprice"));
+            created.put("flightnos", voyage.getString("flightno"));
+            created.put("takeofftime", voyage.getString("depttime"));
+            created.put("orderdisplayid", 0);
+            created.put("orderdisplayname", "待支付");
+            orderList.add(created);
+        }
+        JSONObject clearing = Store.list("flightClearing").getJSONObject(0);
+        JSONObject result = obj("createorderesult", 1);
+        result.put("orderlist", orderList);
+        result.put("clearingParam", obj("companyClearingType", clearing.getIntValue("companyClearingType")));
+        result.getJSONObject("clearingParam").put("staffClearingType", clearing.getIntValue("staffClearingType"));
+        result.put("isChangePrice", false);
+        return result;
+    }
+
+    /** The order's state (1 to pay, 2 paid and ticketing, 9 cancelled) and the detail the app reads. */
+    private static void setState(JSONObject order, int state, String name) {
+        order.put("state", state);
+        order.put("stateName", name);
+        JSONObject voyage = order.getJSONObject("voyage");
+        JSONObject detail = new JSONObject(true);
+        detail.put("orderId", order.getString("orderId"));
+        detail.put("orderState", state);
+        detail.put("orderStateName", name);
+        detail.put("travelType", order.getIntValue("travelType"));
+        detail.put("totalMoney", order.getBigDecimal("money"));
+        detail.put("flightNo", voyage.getString("flightno"));
+        detail.put("takeOffTime", voyage.getString("depttime"));
+        detail.put("arriveTime", voyage.getString("arrtime"));
+        detail.put("depCity", voyage.getString("orgcitydescribe"));
+        detail.put("arrCity", voyage.getString("dstcitydescribe"));
+        detail.put("passengers", order.getString("passengers"));
+        detail.put("linkMan", order.getString("contactName"));
+        order.put("detail", detail);
+    }
+
+    private static JSONObject order(String orderId) throws Fail {
+        JSONObject order = Store.find("flightOrders", "orderId", orderId);
+        if (order == null) {
+            throw new Fail(400, "订单不存在：" + orderId);
+        }
+        return order;
+    }
+
+    /**
+     * Paying an order: a personal one (travel type 1) goes through the cashier, unpaid until it says so; a
+     * company one is settled on the company's monthly account (no payment) and goes on to ticketing.
+     */
+    private static JSONObject pay(JSONObject order) throws Fail {
+        if (order.getIntValue("state") != 1) {
+            throw new Fail(400, "订单当前状态不能支付");
+        }
+        JSONObject result = obj("orderId", order.getString("orderId"));
+        result.put("PayResult", true);
+        result.put("payMoney", order.getBigDecimal("money"));
+        if (order.getIntValue("travelType") == 1) {
+            String prepay = CashierHandler.payable(order.getString("orderId"), "FLIGHT", order.getBigDecimal("money").toPlainString());
+            result.put("payModel", obj("prepayInfo", prepay));
+            result.put("balanceType", 2);
+        } else {
+            setState(order, 2, "出票中");
+            result.put("balanceType", 1);
+        }
+        return result;
+    }
+
+    private static JSONObject cancel(JSONObject order) throws Fail {
+        if (order.getIntValue("state") != 1) {
+            throw new Fail(400, "订单当前状态不能取消");
+        }
+        setState(order, 9, "已取消");
+        return obj("result", true);
+    }
+
+    private static JSONObject orderList(JSONObject query) {
+        JSONArray rows = new JSONArray();
+        for (Object o : Store.list("flightOrders")) {
+            JSONObject order = (JSONObject) o;
+            if (query.getInteger("travelType") != null && query.getIntValue("travelType") != 0
+                    && query.getIntValue("travelType") != order.getIntValue("travelType") + 1) {
+                continue;
+            }
+            JSONObject voyage = order.getJSONObject("voyage");
+            JSONObject row = new JSONObject(true);
+            row.put("orderid", order.getString("orderId"));
+            row.put("keyid", order.getString("orderId"));
+            row.put("orderstate", order.getIntValue("state"));
+            row.put("orderstatename", order.getString("stateName"));
+            row.put("traveltype", order.getIntValue("travelType"));
+            row.put("trademoney", order.getBigDecimal("money").toPlainString());
+            row.put("passengers", order.getString("passengers"));
+            row.put("firstFlightNo", voyage.getString("flightno"));
+            row.put("firstCarrierName", voyage.getString("aircodename"));
+            row.put("firstdepttime", voyage.getString("depttime"));
+            row.put("firstarrtime", voyage.getString("arrtime"));
+            row.put("firstdeptcitych", voyage.getString("orgcitydescribe"));
+            row.put("firstarrcitych", voyage.getString("dstcitydescribe"));
+            row.put("firstdeptairportch", voyage.getString("orgairportdescribe"));
+            row.put("firstarrairportch", voyage.getString("dstairportdescribe"));
+            rows.add(0, row);
+        }
+        return obj("airOrderReportInfoList", rows);
+    }
+
+    // ---- parameters and travel standard ----
+
+    private static Object parameter(String name) {
+        JSONObject param = Store.find("flightParams", "param", name);
+        return param == null ? "" : param.get("value");
+    }
+
+    /** Over standard when the ticket's price is above the stored price cap of the passenger's company. */
+    private static JSONObject judgeStandard(JSONObject request) {
+        JSONObject standard = Store.list("flightStandards").getJSONObject(0);
+        JSONObject flight = request.getJSONObject("flightInfo");
+        JSONArray cabins = flight == null ? null : flight.getJSONArray("cabins");
+        BigDecimal price = cabins == null || cabins.isEmpty() ? null : cabins.getJSONObject(0).getBigDecimal("saleprice");
+        boolean over = price != null && price.compareTo(standard.getBigDecimal("priceCap")) > 0;
+        JSONArray results = new JSONArray();
+        JSONArray staff = request.getJSONArray("staffInfoList");
+        for (int i = 0; staff != null && i < staff.size(); i++) {
+            JSONObject result = new JSONObject(true);
+            result.put("StaffInfo", obj("StaffID", staff.getJSONObject(i).getString("staffID")));
+            result.put("IsOver", over ? 1 : 0);
+            result.put("IsOverStandard", over ? 1 : 0);
+            result.put("ControlType", standard.getIntValue("controlType"));
+            result.put("FlightType", 1);
+            result.put("AirTicketTemplateVo", obj("Template", over ? standard.getString("overText") : ""));
+            results.add(result);
+        }
+        JSONObject reply = obj("isOver", over ? 1 : 0);
+        reply.put("isOpen", 1);
+        reply.put("airTicketStandardOverVos", results);
+        return reply;
+    }
+
+    private static String first(JSONObject p, String... keys) {
+        for (String key : keys) {
+            if (p.getString(key) != null) {
+                return p.getString(key);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject obj(String key, Object value) {
+        JSONObject o = new JSONObject(true);
+        o.put(key, value);
+        return o;
+    }
+}
