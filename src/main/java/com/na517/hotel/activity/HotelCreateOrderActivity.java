@@ -870,7 +870,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
             // position above the submit bar. Before that, it drops down from the bar with a
             // negative offset of the bar's height plus the content height.
             if (mShowRoomsPopuped) {
-                mSingleSelectPopWindow.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - contentView.getMeasuredHeight());
+                mSingleSelectPopWindow.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - contentView.getMeasuredHeight());
             } else {
                 mSingleSelectPopWindow.showAsDropDown(confirmLayout, 0, -(confirmLayout.getMeasuredHeight() + contentView.getMeasuredHeight()));
             }
