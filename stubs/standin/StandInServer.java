@@ -36,6 +36,7 @@ public final class StandInServer {
             new RailwayHandler(),
             new HotelHandler(),
             new FlightHandler(),
+            new WebHandler(),
     });
 
     private static HttpServer server;
