@@ -27,7 +27,7 @@ import com.na517.publiccomponent.city.SelectCityActivity;
 import com.na517.publiccomponent.common.utils.ApprovalUtil;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
 import com.na517.publiccomponent.model.MiddleWareCity;
-import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;
+import com.na517.flight.util.TmcGetBaseValueUtil;
 import com.na517.railway.activity.TrainOrderListActivity;
 import com.na517.railway.activity.base.TitleBarActivity;
 import com.na517.railway.business.request.model.TrainQueryRequest;
