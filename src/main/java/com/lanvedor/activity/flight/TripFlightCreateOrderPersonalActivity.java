@@ -80,7 +80,7 @@ import com.lanvedor.widget.picker.PopOneHelper;
 import com.epectravel.epec.trip.R;
 import com.na517.business.standard.config.TSUrlPath;
 import com.na517.business.standard.model.StandardControlReq;
-import com.na517.publiccomponent.common.view.SwitchButton;
+import com.lanvedor.widget.SwitchButton;
 import com.na517.publiccomponent.model.IdentityCardInfoTo;
 import com.na517.selectpassenger.SelectPersonComponent;
 import com.na517.selectpassenger.model.FrequentPassenger;
