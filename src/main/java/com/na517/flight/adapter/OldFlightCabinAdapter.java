@@ -574,7 +574,7 @@ public class OldFlightCabinAdapter extends BaseAdapter {
         // totalPrice empty, which hides the round-trip total.
         if(roundFlag == 2){ //1去程，2返程 的情况下
             if(intentSeatInfo!=null && intentSeatInfo.PolicyInfo!=null){
-                totalPrice = "" + (int) (mSeatInfo.getPolicyInfo().SalePrice + intentSeatInfo.getPolicyInfo().SalePrice);
+                totalPrice = "" + (int) (mSeatInfo.getPolicyInfo().SalePrice.add(intentSeatInfo.getPolicyInfo().SalePrice).doubleValue());
             }else{
                 totalPrice = "";
             }
@@ -585,7 +585,7 @@ public class OldFlightCabinAdapter extends BaseAdapter {
             // cabin's SalePrice, e.g. 1500 - 600 + 720 = 1620. A RtTotalMinPrice of 0 is treated
             // as having no round-trip total.
             if(intentFlightInfo!=null && intentFlightInfo.RtTotalMinPrice!=0){
-                totalPrice = "" + (int) (intentFlightInfo.RtTotalMinPrice - intentFlightInfo.FlightMinPrice + mSeatInfo.PolicyInfo.SalePrice);
+                totalPrice = "" + (int) (intentFlightInfo.RtTotalMinPrice - intentFlightInfo.FlightMinPrice + mSeatInfo.PolicyInfo.SalePrice.doubleValue());
             }else{
                 totalPrice = "";
             }

@@ -435,7 +435,7 @@ public class BusinessPayByCashierUtil {
         // The fees are boxed values. They are added only when both exist, so an unboxing failure
         // cannot happen here, and the label keeps its layout default otherwise.
         if (forwardFlightInfo != null && forwardFlightInfo.BuildFee != null && forwardFlightInfo.FuelFee != null) {
-            tvTicketAttachmentPrice.setText(Double.toString(forwardFlightInfo.BuildFee + forwardFlightInfo.FuelFee));
+            tvTicketAttachmentPrice.setText(Double.toString(forwardFlightInfo.BuildFee.add(forwardFlightInfo.FuelFee).doubleValue()));
         }
 
         if (seatInfo != null && seatInfo.PolicyInfo != null) {
@@ -449,7 +449,7 @@ public class BusinessPayByCashierUtil {
             layoutRoundInfo.setVisibility(View.VISIBLE);
 
             if (roundFlightInfo.BuildFee != null && roundFlightInfo.FuelFee != null) {
-                tvTicketAttachmentPriceRound.setText(Double.toString(roundFlightInfo.BuildFee + roundFlightInfo.FuelFee));
+                tvTicketAttachmentPriceRound.setText(Double.toString(roundFlightInfo.BuildFee.add(roundFlightInfo.FuelFee).doubleValue()));
             }
             // roundSeatInfo must be non-null whenever roundFlightInfo is set.
             if (roundSeatInfo.PolicyInfo != null) {
@@ -474,7 +474,7 @@ public class BusinessPayByCashierUtil {
                 // legs, e.g. 30 becomes 60 per passenger. Only the first premium-limit entry is
                 // read.
                 if (roundSeatInfo != null) { //往返
-                    tvFeeUnitPrice.setText("" + info.ProductPremiumLimitList.get(0).SaleFee * 2);
+                    tvFeeUnitPrice.setText("" + info.ProductPremiumLimitList.get(0).SaleFee.doubleValue() * 2);
                 } else {
                     tvFeeUnitPrice.setText("" + info.ProductPremiumLimitList.get(0).SaleFee);
                 }
@@ -514,7 +514,7 @@ public class BusinessPayByCashierUtil {
             TextView tvFeeUnitPrice = (TextView) feeDetail.findViewById(R.id.fee_unit_price);
             TextView passengerNumAttachmentTv = (TextView) feeDetail.findViewById(R.id.passenger_num_attachment);
 
-            double sum = deliveryInfo.MailingFee;
+            double sum = deliveryInfo.MailingFee.doubleValue();
             // A mailing fee of exactly 0 adds no row.
             if (sum != 0) {
                 tvFeeType.setText("邮寄费");
@@ -541,25 +541,25 @@ public class BusinessPayByCashierUtil {
                 if (serviceFeeRule.ChargeType == 1) {
                     if (serviceFeeRule.CountType == 2) {//按百分比
                         ProductInfoVo info = seatInfo.getPolicyInfo();
-                        double unitSum = info.SalePrice + flightInfo.BuildFee + flightInfo.FuelFee;
+                        double unitSum = info.SalePrice.add(flightInfo.BuildFee).add(flightInfo.FuelFee).doubleValue();
                         for (int i = 0; i < passangers.size(); i++) {
                             serviceFee += unitSum;
                         }
                         // ROUND_UP moves away from zero at the second decimal, so 21.401 becomes
                         // 21.41.
-                        serviceFee = new BigDecimal(serviceFeeRule.Value * serviceFee).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+                        serviceFee = new BigDecimal(serviceFeeRule.Value.doubleValue() * serviceFee).setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     } else if (serviceFeeRule.CountType == 1) {
-                        serviceFee = serviceFeeRule.Value;
+                        serviceFee = serviceFeeRule.Value.doubleValue();
                     }
                 } else {
                     // In the other charge types the result goes to mUnit. With a percentage, mUnit
                     // already includes the passenger count, and the returned fee stays 0.
                     if (serviceFeeRule.CountType == 2) {//按百分比
                         ProductInfoVo info = seatInfo.getPolicyInfo();
-                        double unitSum = info.SalePrice + flightInfo.BuildFee + flightInfo.FuelFee;
-                        mUnit = new BigDecimal(serviceFeeRule.Value * unitSum * passangers.size()).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+                        double unitSum = info.SalePrice.add(flightInfo.BuildFee).add(flightInfo.FuelFee).doubleValue();
+                        mUnit = new BigDecimal(serviceFeeRule.Value.doubleValue() * unitSum * passangers.size()).setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     } else if (serviceFeeRule.CountType == 1) {
-                        mUnit = serviceFeeRule.Value;
+                        mUnit = serviceFeeRule.Value.doubleValue();
                         // Fixed fee: mUnit is the per-person Value, and the total is that Value
                         // times the passenger count. For example, 10 × 3 = 30.
                         serviceFee = mUnit * passangers.size();

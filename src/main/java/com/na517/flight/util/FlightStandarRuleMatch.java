@@ -438,7 +438,7 @@ public class FlightStandarRuleMatch {
             // use "yyyy-MM-dd HH:mm".
             Date date = DateUtil.getDate(currentFlightInfo.getDepTime(),
                     "yyyy-MM-dd HH:mm:ss");
-            double minPrice = cabin.getPolicyInfo().SalePrice;
+            double minPrice = cabin.getPolicyInfo().SalePrice.doubleValue();
             // ConditionValue is a whole number of hours; non-numeric text throws. The window
             // includes both edges. For example, "2" with a 10:00 departure covers 08:00 through
             // 12:00.
@@ -452,7 +452,7 @@ public class FlightStandarRuleMatch {
                     // Each flight's price is taken from its first cabin, so every listed flight
                     // needs at least one cabin with a policy. The selected flight's price comes
                     // from the cabin that was chosen.
-                    double tempPrice = mFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
+                    double tempPrice = mFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice.doubleValue();
                     // The comparison is strict, so a flight that only ties the current price is
                     // not picked. minPriceFlightInfo stays null when nothing in the window is
                     // cheaper.
@@ -464,7 +464,7 @@ public class FlightStandarRuleMatch {
             }
             // This is called even when minPriceFlightInfo is null, so it must accept null.
             OverStandardAssembly.setStandardFlightInfoAndSeatInfo(minPriceFlightInfo, passenger);
-            double aimPrice = cabin.getPolicyInfo().SalePrice;
+            double aimPrice = cabin.getPolicyInfo().SalePrice.doubleValue();
             // Returns true when nothing in the window was cheaper than the chosen cabin.
             return minPrice >= aimPrice;
         }
@@ -499,9 +499,9 @@ public class FlightStandarRuleMatch {
         // where the lowest price only equals the current one.
         boolean isMatch = true;
         if (seatCabin != null && mSeatsInfoList != null) {
-            double minPrice = seatCabin.PolicyInfo.SalePrice;
+            double minPrice = seatCabin.PolicyInfo.SalePrice.doubleValue();
             for (CabinInfoVo seat : mSeatsInfoList) {
-                double tempPrice = seat.PolicyInfo.SalePrice;
+                double tempPrice = seat.PolicyInfo.SalePrice.doubleValue();
                 if (tempPrice < minPrice) {
                     isMatch = false;
                     break;
@@ -597,7 +597,7 @@ public class FlightStandarRuleMatch {
      * @return true 匹配差标规则   false 不匹配差标
      */
     private static boolean matchPrice(double price, CabinInfoVo cabin) {
-        double aimPrice = cabin.getPolicyInfo().SalePrice;
+        double aimPrice = cabin.getPolicyInfo().SalePrice.doubleValue();
         // A price exactly equal to the limit still matches.
         return price - aimPrice >= 0;
     }
@@ -964,7 +964,7 @@ public class FlightStandarRuleMatch {
             Date date1 = DateUtil.getDate(mFlightInfo.getDepTime(),
                     "yyyy-MM-dd HH:mm");
             if (date1.getTime() >= dateMin.getTime() && date1.getTime() <= dateMax.getTime()) {
-                double tempPrice = mFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
+                double tempPrice = mFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice.doubleValue();
                 if (minPrice > tempPrice) {
                     minPrice = tempPrice;
                 }

@@ -433,12 +433,12 @@ public class FlightCreateOrderPrivatePresenter extends BaseCreateOrderPresenter<
         contacter.name = orderContactName;
         contacter.phone = orderContactPhone;
         contacter.IsNeedSave = 1;//1是，0否
-        com.na517.flight.data.req.Contacter = contacter;
+        parameter.Contacter = contacter;
 
         //deliveryInfo
         if (isNeedDelivery) {
             deliveryInfo.IsNeedSave = 1;
-            com.na517.flight.data.req.DeliveryInfo = deliveryInfo;
+            parameter.DeliveryInfo = deliveryInfo;
             // 报销单
             parameter.InvoiceType = deliveryType;
             // DeliveryFee is the mailing fee plus the passenger count, e.g. MailingFee 10 with 2
