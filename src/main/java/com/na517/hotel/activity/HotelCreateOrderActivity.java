@@ -1864,7 +1864,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
         if (rooms != null) {
             // The list is created on first use, then refilled with the latest room info before the
             // dialog opens.
-            roomsInfo = (ArrayList<String>) new ObjectUtils<ArrayList>().isNotNull(roomsInfo, true, ArrayList.class);
+            roomsInfo = (ArrayList<String>) new ObjectUtils<List>().isNotNull(roomsInfo, true, (Class) ArrayList.class);
             roomsInfo.clear();
             roomsInfo.addAll(rooms);
             showRoomsInfoDialog();
