@@ -37,6 +37,7 @@ public final class StandInServer {
             new HotelHandler(),
             new FlightHandler(),
             new WebHandler(),
+            new TripFlightHandler(),
     });
 
     private static HttpServer server;

@@ -1,0 +1,806 @@
+// Stand-in server, the app's own flight flow (com.lanvedor.activity.flight, RPC on /ticket/api):
+//   Query_Flight         the seeded flights ("flights", shared with FlightHandler) of each leg's cities, put on its day
+//   Query_SeatClass      one flight's cabins with the seats left (seeded count less the seats stored orders hold)
+//   Order_Create         one order per voyage ("tripFlightOrders", state 1 to pay), priced from the seed; refused when
+//                        the cabin has fewer seats left than passengers
+//   Booking_AirTicket_Pnr, Verify_AirTicket_Price   the booking is done at once; personal payment gets the cashier's
+//                        prepay info (CashierHandler.payable), unpaid until a test says so
+//   Order_Pay            company payment (PayType 1 monthly, 3 prepaid) tickets the order; personal (2) the prepay info
+//   Submit_OverStandard_Approval   the order waits for approval (state 2)
+//   QueryOrderList, QueryTicketDetail, QueryRules (seeded "flightRules")
+//   QueryRefundReason(BL), RefundTicketApply(Fill), QueryRefundTicketDetail   a refund order of the chosen tickets
+//   QueryChangeReason(Fill), QueryChangeFlight, Judge_Change_Standard, ChangeTicketApply(Fill),
+//   QueryChangeTicketDetail, ChangeOrderPay, CancelChangeApply   a change order to the chosen flight, its fee the price
+//                        difference (to pay: status 2; company pays at once: 4 success; cancel: 7)
+// and, for flights only, /assistant/api ServiceFee_Qeury (BusinessType 0; seeded "flightServiceFees"),
+// /insurance/api Insurance_Qeury (AttachedLine 0; "flightInsurances"), Query_Company_BalanceInfo/CreditInfo.
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+public class TripFlightHandler implements Handler {
+
+    private static final Set<String> OPS = new HashSet<>(Arrays.asList(
+            "Query_Flight", "Query_SeatClass", "Order_Create", "Booking_AirTicket_Pnr", "Verify_AirTicket_Price",
+            "Order_Pay", "Submit_OverStandard_Approval", "QueryOrderList", "QueryTicketDetail", "QueryRules",
+            "QueryRefundReason", "QueryRefundReasonBL", "RefundTicketApply", "RefundTicketApplyFill",
+            "QueryRefundTicketDetail", "QueryChangeReason", "QueryChangeReasonFill", "QueryChangeFlight",
+            "Judge_Change_Standard", "ChangeTicketApply", "ChangeTicketApplyFill", "QueryChangeTicketDetail",
+            "ChangeOrderPay", "CancelChangeApply"));
+    /** List states of an order: to pay, waiting for approval, ticketed, refunding, refunded, change to pay, changed. */
+    private static final int TO_PAY = 1, APPROVING = 2, TICKETED = 3, REFUNDING = 10, REFUNDED = 14;
+
+    @Override
+    public boolean serves(Call call) {
+        return call.path.equals("/ticket/api") && OPS.contains(call.op)
+                || call.is("/assistant/api", "ServiceFee_Qeury") && call.params.getIntValue("BusinessType") == 0
+                || call.is("/insurance/api", "Insurance_Qeury") && call.params.getIntValue("AttachedLine") == 0
+                || call.is("/assistant/api", "Query_Company_BalanceInfo") || call.is("/assistant/api", "Query_Company_CreditInfo");
+    }
+
+    @Override
+    public Object answer(Call call) throws Fail {
+        JSONObject p = call.params;
+        switch (call.op) {
+            case "Query_Flight":
+                return queryFlight(p);
+            case "Query_SeatClass":
+                return obj("Cabins", seats(flightSeed(p.getString("FlightNo")), p.getString("DepDate").substring(0, 10),
+                        p.getIntValue("SeatClassType")));
+            case "Order_Create":
+                return createOrder(p);
+            case "Booking_AirTicket_Pnr":
+            case "Verify_AirTicket_Price":
+                return booked(order(p.getString("OrderId")), call.op.equals("Verify_AirTicket_Price"));
+            case "Order_Pay":
+                return pay(order(p.getString("OrderID")), p.getIntValue("PayType"));
+            case "Submit_OverStandard_Approval":
+                setState(order(p.getString("OrderID") != null ? p.getString("OrderID") : p.getString("OrderId")), APPROVING, "待审批");
+                return obj("SubmitResult", 1);
+            case "QueryOrderList":
+                return orderList(p);
+            case "QueryTicketDetail":
+                return detail(order(p.getString("Orderid")));
+            case "QueryRules":
+                return rules(p.getString("OrderID"));
+            case "ServiceFee_Qeury":
+                return Store.list("flightServiceFees").getJSONObject(p.getIntValue("TravelType") == 0 ? 0 : 1);
+            case "Insurance_Qeury":
+                return obj("ProductInfoList", Store.list("flightInsurances"));
+            case "Query_Company_BalanceInfo":
+                return obj("balance", "100000.00");
+            case "Query_Company_CreditInfo":
+                return obj("CreditTotalLimit", 100000);
+            case "QueryRefundReason":
+            case "QueryRefundReasonBL":
+                return refundReasons(order(p.getString("OrderId")));
+            case "RefundTicketApply":
+            case "RefundTicketApplyFill":
+                return refund(order(p.getString("OutOrderId")), p);
+            case "QueryRefundTicketDetail":
+                return order(p.getString("Orderid") != null ? p.getString("Orderid") : p.getString("OrderId")).getJSONObject("refund");
+            case "QueryChangeReason":
+            case "QueryChangeReasonFill":
+                return changeReasons(order(p.getString("OrderId")));
+            case "QueryChangeFlight":
+                return changeFlights(p);
+            case "Judge_Change_Standard":
+                return obj("isOpen", 0);
+            case "ChangeTicketApply":
+            case "ChangeTicketApplyFill":
+                return change(p);
+            case "QueryChangeTicketDetail":
+                return order(p.getString("Orderid")).getJSONObject("change");
+            case "ChangeOrderPay":
+                return payChange(order(p.getString("OrderId")), p.getIntValue("PayType"));
+            case "CancelChangeApply":
+                return cancelChange(order(p.getString("OrderId")));
+            default:
+                throw new Fail(404, "unknown flight operation " + call.op);
+        }
+    }
+
+    // ---- search ----
+
+    private static JSONObject queryFlight(JSONObject q) {
+        JSONArray legs = q.getJSONArray("VoyageInfoList");
+        if (legs == null || legs.isEmpty()) {
+            legs = new JSONArray();
+            JSONObject leg = obj("SegmentIndex", 1);
+            leg.put("DepCity", q.getString("OrgCity"));
+            leg.put("ArrCity", q.getString("DstCity"));
+            leg.put("DepDate", q.getString("DepDate"));
+            legs.add(leg);
+        }
+        JSONArray segments = new JSONArray();
+        int total = 0;
+        for (int i = 0; i < legs.size(); i++) {
+            JSONObject leg = legs.getJSONObject(i);
+            JSONArray flights = new JSONArray();
+            for (Object o : Store.list("flights")) {
+                JSONObject seed = (JSONObject) o;
+                if (seed.getJSONObject("depInfo").getString("cc").equals(leg.getString("DepCity"))
+                        && seed.getJSONObject("arrInfo").getString("cc").equals(leg.getString("ArrCity"))
+                        && !seats(seed, leg.getString("DepDate"), 0).isEmpty()) {
+                    flights.add(flightInfo(seed, leg.getString("DepDate"), leg.getIntValue("SegmentIndex")));
+                }
+            }
+            total += flights.size();
+            JSONObject segment = obj("SegmentIndex", leg.getIntValue("SegmentIndex"));
+            segment.put("FlightInfos", flights);
+            segments.add(segment);
+        }
+        JSONObject result = obj("TotalCount", total);
+        result.put("FlightSegments", segments);
+        return result;
+    }
+
+    private static JSONObject flightSeed(String flightNo) throws Fail {
+        JSONObject seed = Store.find("flights", "fn", flightNo);
+        if (seed == null) {
+            throw new Fail(400, "航班不存在：" + flightNo);
+        }
+        return seed;
+    }
+
+    /** A seeded flight on a day, in the list's form, its cabins with seats left cheapest first. */
+    private static JSONObject flightInfo(JSONObject seed, String day, int segment) {
+        JSONObject dep = seed.getJSONObject("depInfo"), arr = seed.getJSONObject("arrInfo");
+        JSONObject f = obj("FlightNo", seed.getString("fn"));
+        f.put("SegmentIndex", segment);
+        f.put("AirLine", seed.getString("cr"));
+        f.put("AirLineDescribe", seed.getString("crn"));
+        f.put("DepDate", day);
+        f.put("DepTime", seed.getString("tt"));
+        f.put("ArrDate", day);
+        f.put("ArrTime", seed.getString("at"));
+        f.put("OrgCity", dep.getString("cc"));
+        f.put("OrgCityDescribe", dep.getString("cn"));
+        f.put("OrgAirPort", dep.getString("ac"));
+        f.put("OrgAirPortDescribe", dep.getString("an"));
+        f.put("OrgJetquay", dep.getString("term"));
+        f.put("DstCity", arr.getString("cc"));
+        f.put("DstCityDescribe", arr.getString("cn"));
+        f.put("DstAirPort", arr.getString("ac"));
+        f.put("DstAirPortDescribe", arr.getString("an"));
+        f.put("DstJetquay", arr.getString("term"));
+        f.put("PlaneType", seed.getJSONObject("apInfo").getString("pt"));
+        f.put("AirplaneSizeDescribe", seed.getJSONObject("apInfo").getString("ps"));
+        f.put("BuildFee", seed.getBigDecimal("bf"));
+        f.put("FuelFee", seed.getBigDecimal("ff"));
+        f.put("StopNum", 0);
+        JSONArray cabins = new JSONArray();
+        int min = 0;
+        for (Object o : seats(seed, day, 0)) {
+            JSONObject seat = (JSONObject) o;
+            JSONObject c = obj("SeatCode", seat.getString("SeatCode"));
+            for (String k : new String[] {"SeatClass", "SeatNum", "Discount", "AduFee", "AduTax", "AduTicketPrice",
+                    "YFullPrice", "FFullPrice", "CFullPrice"}) {
+                c.put(k, seat.get(k));
+            }
+            c.put("SeatClassDescription", seat.getString("SeatClassDescribe"));
+            c.put("Saleprice", seat.get("AduTicketPrice"));
+            c.put("Policys", seat.get("PolicyInfo"));
+            cabins.add(c);
+            min = min == 0 ? seat.getIntValue("AduTicketPrice") : Math.min(min, seat.getIntValue("AduTicketPrice"));
+        }
+        cabins.sort((a, b) -> ((JSONObject) a).getBigDecimal("Saleprice").compareTo(((JSONObject) b).getBigDecimal("Saleprice")));
+        f.put("Cabins", cabins);
+        f.put("FlightMinPrice", min);
+        return f;
+    }
+
+    /** The flight's cabins with seats left on the day (seatClassType 2, official fares: none are sold). */
+    private static JSONArray seats(JSONObject seed, String day, int seatClassType) {
+        JSONArray seats = new JSONArray();
+        for (Object o : seed.getJSONArray("cbs")) {
+            JSONObject cb = (JSONObject) o;
+            int left = cb.getIntValue("rsn") - held(seed.getString("fn"), day, cb.getString("cc"));
+            if (left <= 0 || seatClassType == 2) {
+                continue;
+            }
+            JSONObject pro = cb.getJSONObject("proInfo"), sp = pro.getJSONArray("sps").getJSONObject(0);
+            BigDecimal price = pro.getBigDecimal("sp");
+            JSONObject policy = obj("PolicyId", seed.getString("fn") + cb.getString("cc"));
+            policy.put("SupplierID", sp.getString("si"));
+            policy.put("SupplierName", sp.getString("sn"));
+            policy.put("ServiceProviderID", sp.getString("pi"));
+            policy.put("ServiceProviderName", sp.getString("pn"));
+            policy.put("SalePrice", price);
+            policy.put("AduTicketSettlePrice", price);
+            policy.put("AduSettlePrice", price);
+            policy.put("AduRate", BigDecimal.ZERO);
+            policy.put("ItPrintPrice", price);
+            policy.put("PolicyType", "1");
+            JSONObject seat = obj("FlightNo", seed.getString("fn"));
+            seat.put("SeatCode", cb.getString("cc"));
+            seat.put("SeatClass", cb.getIntValue("ct") == 1 ? 0 : cb.getIntValue("ct") == 3 ? 1 : 2);
+            seat.put("SeatClassDescribe", cb.getString("cn"));
+            seat.put("SeatNum", left);
+            seat.put("Discount", cb.getIntValue("cd") / 10.0);
+            seat.put("AduTicketPrice", price);
+            seat.put("AduFee", seed.getBigDecimal("bf"));
+            seat.put("AduTax", seed.getBigDecimal("ff"));
+            seat.put("YFullPrice", cb.getBigDecimal("yp"));
+            seat.put("FFullPrice", cb.getBigDecimal("fp"));
+            seat.put("CFullPrice", cb.getBigDecimal("cp"));
+            seat.put("PubPrice", cb.getBigDecimal("yp"));
+            seat.put("PolicyInfo", new JSONArray(Arrays.asList((Object) policy)));
+            seats.add(seat);
+        }
+        return seats;
+    }
+
+    /** Seats that stored orders hold on a flight, day and cabin (not refunded or changed away; a change holds its new seats). */
+    private static int held(String flightNo, String day, String cabin) {
+        int n = 0;
+        for (Object o : Store.list("tripFlightOrders")) {
+            JSONObject order = (JSONObject) o;
+            JSONObject v = order.getJSONObject("voyage");
+            if (order.getString("refundOf") != null || !v.getString("FlightNo").equals(flightNo)
+                    || !v.getString("DeptTime").startsWith(day) || !v.getString("Cabin").equals(cabin)) {
+                continue;
+            }
+            if (order.getString("changeOf") != null) {
+                n += order.getIntValue("state") == 26 ? 0 : order.getJSONObject("change").getJSONArray("Tickets").size();
+            }
+            for (Object t : order.getJSONArray("tickets")) {
+                n += ((JSONObject) t).getIntValue("state") == REFUNDED || ((JSONObject) t).getIntValue("state") == 23 ? 0 : 1;
+            }
+        }
+        return n;
+    }
+
+    // ---- orders ----
+
+    private static JSONObject createOrder(JSONObject r) throws Fail {
+        JSONArray passengers = r.getJSONArray("PassagerList");
+        JSONObject staff = r.getJSONObject("BookStaffInfo");
+        JSONObject result = obj("CreateOrdeResult", 1);
+        JSONArray list = new JSONArray();
+        JSONArray voyages = r.getJSONArray("Voyages");
+        for (int i = 0; i < voyages.size(); i++) {
+            JSONObject v = voyages.getJSONObject(i);
+            String day = v.getString("DeptTime").substring(0, 10);
+            JSONObject seed = flightSeed(v.getString("FlightNo")), seat = null;
+            for (Object o : seats(seed, day, 0)) {
+                seat = ((JSONObject) o).getString("SeatCode").equals(v.getString("Cabin")) ? (JSONObject) o : seat;
+            }
+            if (seat == null || seat.getIntValue("SeatNum") < passengers.size()) {
+                JSONObject refused = obj("CreateOrdeResult", 0);
+                refused.put("FailReason", v.getString("FlightNo") + " " + v.getString("Cabin") + "舱余票不足");
+                return refused;
+            }
+            JSONObject order = new JSONObject(true);
+            String orderId = newOrderId();
+            order.put("orderId", orderId);
+            order.put("travelType", r.getIntValue("TravelType"));
+            order.put("companyNo", staff == null ? null : staff.getString("CompanyID"));
+            order.put("staffNo", staff == null ? null : staff.getString("StaffID"));
+            order.put("staffName", staff == null ? null : staff.getString("StaffName"));
+            order.put("contact", r.getJSONObject("Contacter"));
+            order.put("created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            order.put("voyage", voyage(seed, v.getString("DeptTime"), v.getString("ArrTime"), seat));
+            BigDecimal fee = r.getBigDecimal("ServiceFee") == null || i > 0 ? BigDecimal.ZERO : r.getBigDecimal("ServiceFee");
+            order.put("serviceFee", fee);
+            JSONArray tickets = new JSONArray();
+            BigDecimal money = fee;
+            for (int k = 0; k < passengers.size(); k++) {
+                JSONObject p = passengers.getJSONObject(k), t = new JSONObject(true);
+                t.put("name", p.getString("PassagerName"));
+                t.put("certNo", p.getString("CertificateNo"));
+                t.put("certType", p.getString("CertificateType"));
+                t.put("phone", p.getString("Phone"));
+                t.put("ticketNo", orderId + "-" + (k + 1));
+                t.put("state", TO_PAY);
+                tickets.add(t);
+                money = money.add(seat.getBigDecimal("AduTicketPrice")).add(seat.getBigDecimal("AduFee")).add(seat.getBigDecimal("AduTax"));
+            }
+            order.put("tickets", tickets);
+            order.put("money", money);
+            setState(order, TO_PAY, "待支付");
+            Store.list("tripFlightOrders").add(order);
+            JSONObject created = obj("OrderID", orderId);
+            created.put("TotalMoney", money);
+            created.put("PayAmount", money);
+            created.put("SalesPrice", seat.getBigDecimal("AduTicketPrice"));
+            created.put("FlightType", i + 1);
+            list.add(created);
+        }
+        result.put("OrderList", list);
+        result.put("ClearingParam", clearing(r.getIntValue("TravelType"), staff == null ? null : staff.getString("CompanyID")));
+        result.put("IsChangePrice", false);
+        return result;
+    }
+
+    /** A personal trip is paid by the traveller (clearing type 1); a business trip as the company clears. */
+    private static JSONObject clearing(int travelType, String companyNo) {
+        JSONObject seeded = Store.find("flightClearing", "companyNo", companyNo);
+        JSONObject c = obj("CompanyClearingType", travelType == 1 || seeded == null ? 1 : seeded.getIntValue("companyClearingType"));
+        c.put("StaffClearingType", travelType == 1 || seeded == null ? 0 : seeded.getIntValue("staffClearingType"));
+        return c;
+    }
+
+    private static String newOrderId() {
+        return "T" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
+                + String.format(Locale.ROOT, "%05d", Store.list("tripFlightOrders").size() + 1);
+    }
+
+    /** The voyage of an order in the detail's form (VoyageInfoBo). */
+    private static JSONObject voyage(JSONObject seed, String deptTime, String arrTime, JSONObject seat) {
+        JSONObject dep = seed.getJSONObject("depInfo"), arr = seed.getJSONObject("arrInfo");
+        JSONObject v = obj("FlightNo", seed.getString("fn"));
+        v.put("Carrier", seed.getString("cr"));
+        v.put("CarrierName", seed.getString("crn"));
+        v.put("Cabin", seat.getString("SeatCode"));
+        v.put("CabinName", seat.getString("SeatClassDescribe"));
+        v.put("Discount", seat.getString("Discount"));
+        v.put("DeptCity", dep.getString("cc"));
+        v.put("DeptCityCh", dep.getString("cn"));
+        v.put("DeptAirport", dep.getString("ac"));
+        v.put("DeptAirportCh", dep.getString("an"));
+        v.put("OrgJetquay", dep.getString("term"));
+        v.put("ArrCity", arr.getString("cc"));
+        v.put("ArrCityCh", arr.getString("cn"));
+        v.put("ArrAirport", arr.getString("ac"));
+        v.put("ArrAirportCh", arr.getString("an"));
+        v.put("DstJetquay", arr.getString("term"));
+        v.put("DeptTime", deptTime);
+        v.put("ArrTime", arrTime);
+        v.put("PlanType", seed.getJSONObject("apInfo").getString("pt"));
+        v.put("Price", seat.getBigDecimal("AduTicketPrice"));
+        v.put("Fee", seat.getBigDecimal("AduFee"));
+        v.put("Tax", seat.getBigDecimal("AduTax"));
+        v.put("StopOver", 0);
+        v.put("IsShare", 0);
+        v.put("Sequence", "1");
+        v.put("VoyageType", 1);
+        v.put("SubProductId", "");
+        return v;
+    }
+
+    private static JSONObject order(String orderId) throws Fail {
+        JSONObject order = Store.find("tripFlightOrders", "orderId", orderId);
+        if (order == null) {
+            throw new Fail(400, "订单不存在：" + orderId);
+        }
+        return order;
+    }
+
+    /** The booking is made at once; a personal order is handed to the cashier (unpaid until a test pays it). */
+    private static JSONObject booked(JSONObject order, boolean verify) {
+        JSONObject reply = obj(verify ? "VerifyResult" : "BookingResult", verify ? 1 : 2);
+        JSONObject o = obj("OrderID", order.getString("orderId"));
+        o.put("TotalMoney", order.getBigDecimal("money"));
+        reply.put("OrderList", new JSONArray(Arrays.asList((Object) o)));
+        reply.put("PrepayInfo", CashierHandler.payable(order.getString("orderId"), "1", order.getBigDecimal("money").toPlainString()));
+        reply.put("IsChangePrice", false);
+        return reply;
+    }
+
+    /** Company payment (monthly 1, prepaid 3) tickets the order; personal payment (2) goes to the cashier. */
+    private static JSONObject pay(JSONObject order, int payType) throws Fail {
+        if (order.getIntValue("state") != TO_PAY && order.getIntValue("state") != APPROVING) {
+            throw new Fail(20002, "订单当前状态不能支付");
+        }
+        JSONObject reply = obj("PayResult", true);
+        reply.put("OrderID", order.getString("orderId"));
+        reply.put("PayMoney", order.getBigDecimal("money"));
+        if (payType == 2) {
+            reply.put("PrepayInfo", CashierHandler.payable(order.getString("orderId"), "1", order.getBigDecimal("money").toPlainString()));
+        } else {
+            for (Object t : order.getJSONArray("tickets")) {
+                ((JSONObject) t).put("state", TICKETED);
+            }
+            setState(order, TICKETED, "已出票");
+            reply.put("BalanceType", payType == 3 ? 0 : 1);
+            reply.put("QsPayAccount", order.getString("companyNo"));
+        }
+        return reply;
+    }
+
+    private static void setState(JSONObject order, int state, String name) {
+        order.put("state", state);
+        order.put("stateName", name);
+    }
+
+    private static JSONObject orderList(JSONObject q) {
+        JSONObject staff = Store.find("staff", "userNo", q.getString("UserNo"));
+        String staffNo = staff == null ? q.getString("UserNo") : staff.getString("staffNo");
+        JSONArray rows = new JSONArray();
+        for (Object o : Store.list("tripFlightOrders")) {
+            JSONObject order = (JSONObject) o;
+            if (!staffNo.equals(order.getString("staffNo")) || q.getIntValue("QueryFilter") == 1 && order.getIntValue("state") != TO_PAY) {
+                continue;
+            }
+            JSONObject v = order.getJSONObject("voyage");
+            JSONObject row = obj("keyId", order.getString("orderId"));
+            row.put("OrderId", order.getString("orderId"));
+            row.put("OrderState", order.getIntValue("state"));
+            row.put("OrderStateName", order.getString("stateName"));
+            row.put("OrderType", order.getString("refundOf") != null ? 2 : order.getString("changeOf") != null ? 3 : 1);
+            row.put("TicketType", 1);
+            row.put("TravelType", 1);
+            row.put("TradeMoney", order.getBigDecimal("money").toPlainString());
+            row.put("Passengers", names(order));
+            row.put("FirstFlightNo", v.getString("FlightNo"));
+            row.put("FirstCarrier", v.getString("Carrier"));
+            row.put("FirstCarrierName", v.getString("CarrierName"));
+            row.put("FirstDeptCity", v.getString("DeptCity"));
+            row.put("FirstDeptCityCh", v.getString("DeptCityCh"));
+            row.put("FirstArrCity", v.getString("ArrCity"));
+            row.put("FirstArrCityCh", v.getString("ArrCityCh"));
+            row.put("FirstDeptAirportCh", v.getString("DeptAirportCh"));
+            row.put("FirstArrAirportCh", v.getString("ArrAirportCh"));
+            row.put("FirstOrgJetquay", v.getString("OrgJetquay"));
+            row.put("FirstDstJetquay", v.getString("DstJetquay"));
+            row.put("FirstDeptTime", v.getString("DeptTime"));
+            row.put("FirstArrTime", v.getString("ArrTime"));
+            rows.add(0, row);
+        }
+        return obj("airOrderReportInfoList", rows);
+    }
+
+    private static String names(JSONObject order) {
+        StringBuilder names = new StringBuilder();
+        for (Object t : order.getJSONArray("tickets")) {
+            names.append(names.length() == 0 ? "" : "，").append(((JSONObject) t).getString("name"));
+        }
+        return names.toString();
+    }
+
+    /** The order as QueryTicketDetail gives it (OrderDetailBean). */
+    private static JSONObject detail(JSONObject order) {
+        JSONObject v = order.getJSONObject("voyage"), contact = order.getJSONObject("contact");
+        JSONObject staff = Store.find("staff", "staffNo", order.getString("staffNo"));
+        JSONObject company = Store.find("companies", "companyNo", order.getString("companyNo"));
+        JSONArray tickets = order.getJSONArray("tickets");
+        JSONObject info = obj("OrderId", order.getString("orderId"));
+        info.put("OrderDisplayID", order.getIntValue("state"));
+        info.put("OrderDisplayName", order.getString("stateName"));
+        info.put("OrderType", 1);
+        info.put("OrderTypeName", "正常单");
+        info.put("TravelType", order.getIntValue("travelType"));
+        info.put("TravelTypeName", order.getIntValue("travelType") == 0 ? "因公" : "因私");
+        info.put("AllPayMoney", order.getBigDecimal("money"));
+        info.put("ServiceFee", order.getBigDecimal("serviceFee"));
+        info.put("TicketTotalMoney", v.getBigDecimal("Price").multiply(new BigDecimal(tickets.size())));
+        info.put("AirraxTotalMoney", v.getBigDecimal("Fee").multiply(new BigDecimal(tickets.size())));
+        info.put("OilraxTotalMoney", v.getBigDecimal("Tax").multiply(new BigDecimal(tickets.size())));
+        info.put("InsuranceTotalMoney", BigDecimal.ZERO);
+        info.put("CreateOrderTime", order.getString("created"));
+        info.put("TakeOffTime", v.getString("DeptTime"));
+        info.put("FlightNos", v.getString("FlightNo"));
+        info.put("VoyageType", "1");
+        info.put("VoyageTypeName", "单程");
+        info.put("TicketType", 1);
+        info.put("PassengerCount", tickets.size());
+        info.put("Passengers", names(order));
+        info.put("LinkMan", contact == null ? null : contact.getString("Name"));
+        info.put("LinkPhone", contact == null ? null : contact.getString("Phone"));
+        info.put("BookingUserNo", order.getString("staffNo"));
+        info.put("BookingUserName", order.getString("staffName"));
+        info.put("BookingUserCorpNo", order.getString("companyNo"));
+        info.put("BookingUserCorpName", company == null ? null : company.getString("companyName"));
+        info.put("BookingUserDeptNo", staff == null ? null : staff.getString("deptNo"));
+        info.put("BookingUserTMCNo", company == null ? null : company.getString("tmcNo"));
+        info.put("BookingUserTMCName", company == null ? null : company.getString("tmcName"));
+        info.put("OperatorUserNo", order.getString("staffNo"));
+        info.put("OperatorUserName", order.getString("staffName"));
+        info.put("OperatorCorpNo", order.getString("companyNo"));
+        JSONObject d = obj("OrderInfoBo", info);
+        JSONObject voyage = (JSONObject) v.clone();
+        voyage.put("OrderId", order.getString("orderId"));
+        voyage.put("MatchTiketRuleInfo", rules(order.getString("orderId")));
+        d.put("VoyageInfoBos", new JSONArray(Arrays.asList((Object) voyage)));
+        JSONArray bos = new JSONArray();
+        for (int i = 0; i < tickets.size(); i++) {
+            JSONObject t = tickets.getJSONObject(i), bo = obj("TicketNo", t.getString("ticketNo"));
+            bo.put("OrderId", order.getString("orderId"));
+            bo.put("PassengerIndex", String.valueOf(i + 1));
+            bo.put("UserName", t.getString("name"));
+            bo.put("CardNo", t.getString("certNo"));
+            bo.put("CardType", 1);
+            bo.put("CardTypeName", "身份证");
+            bo.put("PassengerType", 1);
+            bo.put("PassengerTypeName", "成人");
+            bo.put("PassengerPhoneNum", t.getString("phone"));
+            bo.put("TicketPrice", v.getBigDecimal("Price"));
+            bo.put("SellSalesPrice", v.getBigDecimal("Price"));
+            bo.put("SellAirrax", v.getBigDecimal("Fee"));
+            bo.put("SellOilrax", v.getBigDecimal("Tax"));
+            bo.put("Tax", v.getBigDecimal("Fee").add(v.getBigDecimal("Tax")));
+            bo.put("TotalMoney", v.getBigDecimal("Price").add(v.getBigDecimal("Fee")).add(v.getBigDecimal("Tax")));
+            bo.put("InsuranceMoney", BigDecimal.ZERO);
+            bo.put("TMCNo", info.getString("BookingUserTMCNo"));
+            bo.put("TMCName", info.getString("BookingUserTMCName"));
+            bo.put("CorpNo", order.getString("companyNo"));
+            bo.put("CorpName", info.getString("BookingUserCorpName"));
+            bo.put("IsOverStandard", 2);
+            bos.add(bo);
+        }
+        d.put("TicketInfoBos", bos);
+        d.put("ClearingParam", clearing(order.getIntValue("travelType"), order.getString("companyNo")));
+        d.put("InsuranceInfoBos", new JSONArray());
+        return d;
+    }
+
+    private static JSONObject rules(String orderId) {
+        JSONObject rule = (JSONObject) Store.list("flightRules").getJSONObject(0).clone();
+        rule.put("OrderID", orderId);
+        return rule;
+    }
+
+    /** Ticket number -> 1 for each ticket in the given state (what may be refunded or changed). */
+    private static JSONArray ticketsIn(JSONObject order, int state, String key) {
+        JSONArray list = new JSONArray();
+        for (Object o : order.getJSONArray("tickets")) {
+            JSONObject t = (JSONObject) o, entry = obj(key, t.getString("ticketNo"));
+            entry.put("value", t.getIntValue("state") == state ? 1 : 0);
+            list.add(entry);
+        }
+        return list;
+    }
+
+    // ---- refund ----
+
+    private static JSONObject refundReasons(JSONObject order) {
+        JSONObject reason = obj("reasonID", "1");
+        reason.put("reasonText", "自愿退票");
+        reason.put("refundType", "1");
+        reason.put("refundReasonText", "行程改变");
+        JSONObject bean = obj("reasonResult", new JSONArray(Arrays.asList((Object) reason)));
+        bean.put("ruleResult", rules(order.getString("orderId")));
+        bean.put("refundResult", ticketsIn(order, TICKETED, "key"));
+        return bean;
+    }
+
+    /** The chosen ticketed tickets start their refund: a refund order (its detail) is stored. */
+    private static JSONObject refund(JSONObject order, JSONObject p) throws Fail {
+        Object numbers = p.get("TicketNo");
+        String chosen = numbers instanceof JSONArray ? ((JSONArray) numbers).toJSONString() : String.valueOf(numbers);
+        JSONArray tickets = new JSONArray();
+        BigDecimal back = BigDecimal.ZERO;
+        JSONObject v = order.getJSONObject("voyage");
+        for (Object o : order.getJSONArray("tickets")) {
+            JSONObject t = (JSONObject) o;
+            if (chosen.contains(t.getString("ticketNo")) && t.getIntValue("state") == TICKETED) {
+                t.put("state", REFUNDING);
+                BigDecimal money = v.getBigDecimal("Price").add(v.getBigDecimal("Fee")).add(v.getBigDecimal("Tax"));
+                BigDecimal charge = v.getBigDecimal("Price").divide(BigDecimal.TEN);
+                JSONObject rt = obj("TicketNo", t.getString("ticketNo"));
+                rt.put("UserName", t.getString("name"));
+                rt.put("CardNo", t.getString("certNo"));
+                rt.put("CardTypeName", "身份证");
+                rt.put("PassengerTypeName", "成人");
+                rt.put("TicketPrice", v.getBigDecimal("Price"));
+                rt.put("TotalMoney", money.toPlainString());
+                rt.put("HandingCharge", charge.toPlainString());
+                rt.put("RefundMoney", money.subtract(charge).toPlainString());
+                tickets.add(rt);
+                back = back.add(money.subtract(charge));
+            }
+        }
+        if (tickets.isEmpty()) {
+            throw new Fail(400, "没有可退的机票");
+        }
+        JSONObject refundOrder = new JSONObject(true);
+        String id = newOrderId();
+        refundOrder.put("orderId", id);
+        refundOrder.put("refundOf", order.getString("orderId"));
+        for (String k : new String[] {"travelType", "companyNo", "staffNo", "staffName", "contact", "created", "voyage"}) {
+            refundOrder.put(k, order.get(k));
+        }
+        refundOrder.put("tickets", new JSONArray());
+        refundOrder.put("money", back);
+        setState(refundOrder, REFUNDING, "退票中");
+        JSONObject info = obj("OrderId", id);
+        info.put("OutOrderId", order.getString("orderId"));
+        info.put("OrderState", REFUNDING);
+        info.put("OrderStateName", "退票中");
+        info.put("RefundMoney", back.toPlainString());
+        info.put("ApplyRefundReasonText", p.getString("ApplyRefundReasonText"));
+        info.put("CorpNo", order.getString("companyNo"));
+        info.put("UserNo", order.getString("staffNo"));
+        info.put("UserName", order.getString("staffName"));
+        JSONObject rv = (JSONObject) v.clone();
+        rv.put("OrderId", id);
+        JSONObject detail = obj("ReverseOrderInfo", info);
+        detail.put("ReverseTicketInfoList", tickets);
+        detail.put("ReverseVoyageInfoList", new JSONArray(Arrays.asList((Object) rv)));
+        refundOrder.put("refund", detail);
+        Store.list("tripFlightOrders").add(refundOrder);
+        JSONObject reply = obj("success", true);
+        reply.put("msg", "退票申请已提交");
+        return reply;
+    }
+
+    // ---- change ----
+
+    private static JSONObject changeReasons(JSONObject order) {
+        JSONObject reason = obj("KeyID", "1");
+        reason.put("ChangeType", "1");
+        reason.put("ChangeTypeName", "自愿改期");
+        reason.put("ChangeReasonText", "行程改变");
+        JSONObject res = obj("ChangeResult", ticketsIn(order, TICKETED, "Key"));
+        res.put("RuleResult", rules(order.getString("orderId")));
+        res.put("ReasonResult", new JSONArray(Arrays.asList((Object) reason)));
+        return res;
+    }
+
+    /** The flights between the cities on the day asked, in the change list's form. */
+    private static JSONObject changeFlights(JSONObject q) {
+        String day = q.getString("TakeOffDate").substring(0, 10);
+        JSONArray rows = new JSONArray();
+        for (Object o : Store.list("flights")) {
+            JSONObject seed = (JSONObject) o;
+            if (!seed.getJSONObject("depInfo").getString("cc").equals(q.getString("FromCity"))
+                    || !seed.getJSONObject("arrInfo").getString("cc").equals(q.getString("ToCity"))) {
+                continue;
+            }
+            JSONObject f = flightInfo(seed, day, 1);
+            JSONObject row = obj("FlightNo", f.getString("FlightNo"));
+            row.put("Carrier", f.getString("AirLine"));
+            row.put("CarrierCH", f.getString("AirLineDescribe"));
+            row.put("FromCity", f.getString("OrgCity"));
+            row.put("FromCityCH", f.getString("OrgCityDescribe"));
+            row.put("ArrCity", f.getString("DstCity"));
+            row.put("ArrCityCH", f.getString("DstCityDescribe"));
+            row.put("FromAirport", f.getString("OrgAirPort"));
+            row.put("FromAirportCH", f.getString("OrgAirPortDescribe"));
+            row.put("ArrAirport", f.getString("DstAirPort"));
+            row.put("ArrAirportCH", f.getString("DstAirPortDescribe"));
+            row.put("TakeOffTerminal", f.getString("OrgJetquay"));
+            row.put("ArriveTerminal", f.getString("DstJetquay"));
+            row.put("TakeOffTime", day + " " + f.getString("DepTime"));
+            row.put("ArriveTime", day + " " + f.getString("ArrTime"));
+            row.put("PlaneStyle", f.getString("PlaneType"));
+            row.put("AirportBuildFee", f.getBigDecimal("BuildFee"));
+            row.put("FuelFee", f.getBigDecimal("FuelFee"));
+            row.put("StopOver", false);
+            JSONArray cabins = new JSONArray();
+            for (Object c : f.getJSONArray("Cabins")) {
+                JSONObject cabin = (JSONObject) c, cb = obj("CabinCode", cabin.getString("SeatCode"));
+                cb.put("Discount", cabin.getIntValue("Discount") * 10);
+                cb.put("HighPrice", cabin.getBigDecimal("Saleprice"));
+                cb.put("SurplusCabinNumber", cabin.getIntValue("SeatNum"));
+                cb.put("CabinClass", cabin.getIntValue("SeatClass"));
+                cb.put("YFullMoney", cabin.getBigDecimal("YFullPrice"));
+                cabins.add(cb);
+            }
+            row.put("CabinList", cabins);
+            row.put("HighPrice", cabins.isEmpty() ? null : cabins.getJSONObject(0).getString("HighPrice"));
+            rows.add(row);
+        }
+        return obj("Result", rows);
+    }
+
+    /**
+     * The chosen tickets change to the new voyage (the request's last one): a change order whose fee is the price
+     * difference, to pay (status 2) when there is one, else done (4).
+     */
+    private static JSONObject change(JSONObject p) throws Fail {
+        JSONObject order = order(p.getString("OutOrderId"));
+        JSONArray voyages = p.getJSONArray("Voyages");
+        JSONObject to = voyages.getJSONObject(voyages.size() - 1), old = order.getJSONObject("voyage");
+        String chosen = String.valueOf(p.get("Tickets"));
+        BigDecimal diff = to.getBigDecimal("Price").subtract(old.getBigDecimal("Price")).max(BigDecimal.ZERO);
+        JSONArray tickets = new JSONArray();
+        for (Object o : order.getJSONArray("tickets")) {
+            JSONObject t = (JSONObject) o;
+            if (chosen.contains(t.getString("ticketNo")) && t.getIntValue("state") == TICKETED) {
+                JSONObject ct = obj("TicketNo", t.getString("ticketNo"));
+                ct.put("UserName", t.getString("name"));
+                ct.put("CardNo", t.getString("certNo"));
+                ct.put("CardTypeName", "身份证");
+                ct.put("PassengerTypeName", "成人");
+                ct.put("NewTickPrice", to.getBigDecimal("Price"));
+                ct.put("ChangeTickFee", diff);
+                ct.put("TotelFee", diff);
+                tickets.add(ct);
+            }
+        }
+        if (tickets.isEmpty()) {
+            throw new Fail(400, "没有可改签的机票");
+        }
+        JSONObject changeOrder = new JSONObject(true);
+        String id = newOrderId();
+        changeOrder.put("orderId", id);
+        changeOrder.put("changeOf", order.getString("orderId"));
+        for (String k : new String[] {"travelType", "companyNo", "staffNo", "staffName", "contact", "created"}) {
+            changeOrder.put(k, order.get(k));
+        }
+        JSONObject newVoyage = (JSONObject) old.clone();
+        for (String k : new String[] {"FlightNo", "Cabin", "CabinName", "DeptTime", "ArrTime", "Price", "Carrier", "CarrierName"}) {
+            newVoyage.put(k, to.get(k) != null ? to.get(k) : old.get(k));
+        }
+        changeOrder.put("voyage", newVoyage);
+        changeOrder.put("tickets", new JSONArray());
+        BigDecimal fee = diff.multiply(new BigDecimal(tickets.size()));
+        changeOrder.put("money", fee);
+        JSONObject info = obj("OrderId", id);
+        info.put("OutOrderId", order.getString("orderId"));
+        info.put("PayMoney", fee);
+        info.put("ChangeTickFee", fee);
+        info.put("ChangeTickReason", p.getJSONObject("ApplyArg") == null ? null : p.getJSONObject("ApplyArg").getString("ReasonIdName"));
+        info.put("TakeOffTime", newVoyage.getString("DeptTime"));
+        info.put("TravelType", String.valueOf(order.getIntValue("travelType")));
+        info.put("CorpNo", order.getString("companyNo"));
+        info.put("UserNo", order.getString("staffNo"));
+        info.put("UserName", order.getString("staffName"));
+        info.put("TMCNo", detail(order).getJSONObject("OrderInfoBo").getString("BookingUserTMCNo"));
+        JSONObject detail = obj("Order", info);
+        detail.put("ClearingParam", clearing(order.getIntValue("travelType"), order.getString("companyNo")));
+        JSONObject from = (JSONObject) old.clone(), nv = (JSONObject) newVoyage.clone();
+        from.put("VoyageFlag", "0");
+        nv.put("VoyageFlag", "1");
+        nv.put("OrderId", id);
+        detail.put("Voyages", new JSONArray(Arrays.asList((Object) from, nv)));
+        detail.put("Tickets", tickets);
+        changeOrder.put("change", detail);
+        setChange(changeOrder, fee.signum() > 0 ? 2 : 4);
+        Store.list("tripFlightOrders").add(changeOrder);
+        JSONObject reply = obj("IsSuccess", true);
+        reply.put("FailReason", "");
+        return reply;
+    }
+
+    /** A change order's status (2 to pay, 4 done, 7 cancelled); once done the old tickets are changed. */
+    private static void setChange(JSONObject changeOrder, int status) throws Fail {
+        String[] names = {"", "审核中", "待支付", "改签中", "改签成功", "", "", "已取消", "改签失败"};
+        JSONObject info = changeOrder.getJSONObject("change").getJSONObject("Order");
+        info.put("OrderStatus", status);
+        info.put("OrderStatusName", names[status]);
+        setState(changeOrder, status == 4 ? 23 : status == 7 ? 26 : 21, names[status]);
+        if (status == 4) {
+            JSONObject old = order(changeOrder.getString("changeOf"));
+            String chosen = changeOrder.getJSONObject("change").getJSONArray("Tickets").toJSONString();
+            for (Object o : old.getJSONArray("tickets")) {
+                JSONObject t = (JSONObject) o;
+                if (chosen.contains(t.getString("ticketNo"))) {
+                    t.put("state", 23);
+                }
+            }
+        }
+    }
+
+    private static JSONObject payChange(JSONObject changeOrder, int payType) throws Fail {
+        if (changeOrder.getJSONObject("change").getJSONObject("Order").getIntValue("OrderStatus") != 2) {
+            throw new Fail(400, "改签单当前状态不能支付");
+        }
+        JSONObject reply = obj("PayResult", true);
+        reply.put("OrderId", changeOrder.getString("orderId"));
+        if (payType == 2) {
+            reply.put("PrepayInfo", CashierHandler.payable(changeOrder.getString("orderId"), "1", changeOrder.getBigDecimal("money").toPlainString()));
+        } else {
+            setChange(changeOrder, 4);
+            reply.put("BalanceType", "1");
+            reply.put("QsPayAccount", changeOrder.getString("companyNo"));
+        }
+        return reply;
+    }
+
+    private static JSONObject cancelChange(JSONObject changeOrder) throws Fail {
+        int status = changeOrder.getJSONObject("change").getJSONObject("Order").getIntValue("OrderStatus");
+        if (status != 1 && status != 2) {
+            throw new Fail(400, "改签单当前状态不能取消");
+        }
+        setChange(changeOrder, 7);
+        return obj("success", true);
+    }
+
+    private static JSONObject obj(String key, Object value) {
+        JSONObject o = new JSONObject(true);
+        o.put(key, value);
+        return o;
+    }
+}
