@@ -38,6 +38,7 @@ public final class StandInServer {
             new FlightHandler(),
             new WebHandler(),
             new TripFlightHandler(),
+            new CarHandler(),
     });
 
     private static HttpServer server;

@@ -5,7 +5,6 @@
 //   /assistant/api       Check_App_Version_New (store "appVersions"), Insert_Or_Update_DisInfo (kept in "loginInfos"),
 //                        Qeury_HomePageUnRead (the user's unread "messages")
 //   /OpenApi.ashx/api    Approve_Num_Query (approvals waiting for the staff)
-//   /transport/api       queryNoPaySaleOrder (the user's unpaid "carOrders")
 // A login stores a new session in "sessions"; a session marked "expired" is one the server has ended.
 package standin;
 
@@ -27,11 +26,7 @@ public class StartHandler implements Handler {
             "/user/api userLogin", "/user/api UOnline", "/user/api getEntAdsSetting", "/user/api Get_Share_Login_List",
             "/user/api controlThirdParty", "/user/api queryInvitationState",
             "/assistant/api Check_App_Version_New", "/assistant/api Insert_Or_Update_DisInfo",
-            "/assistant/api Qeury_HomePageUnRead", "/OpenApi.ashx/api Approve_Num_Query",
-            "/transport/api queryNoPaySaleOrder"));
-
-    /** Car order states the app treats as waiting for payment. */
-    private static final Set<Integer> UNPAID = new HashSet<>(Arrays.asList(5, 8, 10, 11));
+            "/assistant/api Qeury_HomePageUnRead", "/OpenApi.ashx/api Approve_Num_Query"));
 
     @Override
     public boolean serves(Call call) {
@@ -87,24 +82,13 @@ public class StartHandler implements Handler {
                 }
                 return obj("unReadCount", count);
             }
-            case "Approve_Num_Query": {
+            default: { // Approve_Num_Query
                 int count = 0;
                 for (Object o : Store.list("approvals")) {
                     JSONObject a = (JSONObject) o;
                     count += a.getString("approverStaffNo").equals(p.getString("StaffID")) && a.getIntValue("state") == 0 ? 1 : 0;
                 }
                 return obj("Approve", count);
-            }
-            default: { // queryNoPaySaleOrder
-                JSONArray orders = new JSONArray();
-                for (Object o : Store.list("carOrders")) {
-                    JSONObject order = (JSONObject) o;
-                    if (order.getString("userid").equals(p.getString("userid"))
-                            && UNPAID.contains(order.getInteger("saleorderstatus")) && !Store.isPaid(order.getString("orderid"))) {
-                        orders.add(order);
-                    }
-                }
-                return orders;
             }
         }
     }

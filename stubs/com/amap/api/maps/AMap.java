@@ -110,12 +110,14 @@ public class AMap {
     private void changeCamera(CameraUpdate update, final CancelableCallback callback) {
         int width = view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
         int height = view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels;
+        final CameraPosition before = camera;
         camera = update.apply(camera, width, height);
         final CameraPosition now = camera;
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (cameraChangeListener != null) {
+                // A camera that did not move tells the listener nothing, as the map does.
+                if (cameraChangeListener != null && !same(before, now)) {
                     cameraChangeListener.onCameraChange(now);
                     cameraChangeListener.onCameraChangeFinish(now);
                 }
@@ -124,6 +126,11 @@ public class AMap {
                 }
             }
         });
+    }
+
+    private static boolean same(CameraPosition a, CameraPosition b) {
+        return a != null && b != null && a.target != null && a.target.equals(b.target) && a.zoom == b.zoom
+                && a.tilt == b.tilt && a.bearing == b.bearing;
     }
 
     public UiSettings getUiSettings() {

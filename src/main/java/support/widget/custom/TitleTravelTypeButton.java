@@ -61,7 +61,11 @@ public class TitleTravelTypeButton extends SkinCompatRadioGroup {
     return button;
   }
 
+  /** A null list keeps the plain labels: public and private travel. */
   public void setBarList(List<String> list) {
+    if (list == null) {
+      list = java.util.Arrays.asList("因公", "因私");
+    }
     mLeftBtn.setText(list.size() > 0 ? list.get(0) : "");
     mRightBtn.setText(list.size() > 1 ? list.get(1) : "");
   }

@@ -1,0 +1,441 @@
+// Stand-in server, calling a car and car orders (RPC):
+//   /transport/api  getCarLevels (the store's "carLevels" rows of the city, one list per car level), getPredictFee
+//                   (a platform's fee per level: start fee + km and minute rates over the great-circle distance,
+//                   at 40 km/h, as the map stand-in drives), queryMinduration (nearest free driver of each platform),
+//                   validateUseCarRuleNew (estimate against the standard's price limit), callOrderDetail (stores a
+//                   waiting order in "carOrders"), queryConductBuyOrder (the trip goes on one step a poll: a free
+//                   driver of a chosen platform nearest the start is assigned (none: no car), arrives, picks up,
+//                   drops off; the fare is then the route's fee), confirmHaveDriver, cancelOrderDetail (free
+//                   until the driver has arrived, then the level's start fee), forceCancelOrderDetail,
+//                   reCallOrderDetail, querySaleOrderDetail, queryAllSaleOrderDetail, queryNoPaySaleOrder (the
+//                   user's unfinished orders), passengerPay (makes the fare payable at the cashier stand-in),
+//                   transportPayQuery, passengerPayMonth (a business trip goes on the company's monthly bill),
+//                   getLatestRoutes (the user's routes, newest first)
+//   /address/api    getUpRecommendAddress, getOffRecommendAddress, getOnAddressInfos ("carAddresses" of the city)
+// An order that waits for payment reads as done once a test has called Store.setPaid(saleorderid).
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class CarHandler implements Handler {
+
+    private static final Set<String> OPS = new HashSet<>(Arrays.asList("getCarLevels", "getPredictFee",
+            "queryMinduration", "validateUseCarRuleNew", "callOrderDetail", "queryConductBuyOrder", "confirmHaveDriver",
+            "cancelOrderDetail", "forceCancelOrderDetail", "reCallOrderDetail", "querySaleOrderDetail",
+            "queryAllSaleOrderDetail", "queryNoPaySaleOrder", "passengerPay", "transportPayQuery", "passengerPayMonth",
+            "getLatestRoutes"));
+    private static final Set<String> ADDRESS_OPS = new HashSet<>(Arrays.asList("getUpRecommendAddress",
+            "getOffRecommendAddress", "getOnAddressInfos"));
+
+    private static final String[] STATUS = {"", "等待接单", "司机已接单", "接单超时", "已取消", "待支付", "司机已到达",
+            "行程中", "待支付", "已完成", "支付失败", "支付失败", "附近无车"};
+    /** Statuses of a trip that is over or never started. */
+    private static final Set<Integer> DONE = new HashSet<>(Arrays.asList(3, 4, 9, 12));
+    private static final Set<Integer> UNPAID = new HashSet<>(Arrays.asList(5, 8, 10, 11));
+
+    @Override
+    public boolean serves(Call call) {
+        return call.path.equals("/transport/api") && OPS.contains(call.op)
+                || call.path.equals("/address/api") && ADDRESS_OPS.contains(call.op);
+    }
+
+    @Override
+    public Object answer(Call call) throws Fail {
+        JSONObject p = call.params;
+        switch (call.op) {
+            case "getCarLevels": {
+                Map<Integer, JSONArray> levels = new LinkedHashMap<>();
+                for (JSONObject row : rows(p.getString("formcity"))) {
+                    JSONObject platform = new JSONObject();
+                    platform.put("platformID", row.getIntValue("ptid"));
+                    platform.put("platformName", row.getString("platform"));
+                    platform.put("innerCarLevelID", row.getIntValue("levelid"));
+                    platform.put("innerCarLevelName", row.getString("levelname"));
+                    platform.put("innerRuleID", row.getIntValue("ruleid"));
+                    platform.put("innerRuleName", row.getString("rulename"));
+                    platform.put("useType", row.getIntValue("useType"));
+                    levels.computeIfAbsent(row.getInteger("levelid"), k -> new JSONArray()).add(platform);
+                }
+                return new JSONArray(new java.util.ArrayList<>(levels.values()));
+            }
+            case "getPredictFee": {
+                double km = km(p.getDoubleValue("flat"), p.getDoubleValue("flng"), p.getDoubleValue("tlat"), p.getDoubleValue("tlng"));
+                JSONArray levels = new JSONArray();
+                for (JSONObject row : rows(p.getString("city"))) {
+                    if (row.getIntValue("ptid") == p.getIntValue("sourcetype")) {
+                        String fee = String.valueOf(fee(row, km));
+                        JSONObject level = obj("levelid", row.getIntValue("levelid"));
+                        level.put("orgprice", fee);
+                        level.put("discountprice", fee);
+                        level.put("discount", "");
+                        level.put("dynamicmd5", Integer.toHexString((row.getString("ptid") + fee).hashCode()));
+                        levels.add(level);
+                    }
+                }
+                JSONObject reply = obj("ptid", p.getIntValue("sourcetype"));
+                reply.put("PlatformPictureAddress", "");
+                reply.put("carlevels", levels);
+                return reply;
+            }
+            case "queryMinduration": {
+                Map<Integer, JSONObject> nearest = new LinkedHashMap<>();
+                for (Object o : Store.list("carDrivers")) {
+                    JSONObject driver = (JSONObject) o;
+                    if (driver.getString("orderid") == null) {
+                        double km = km(p.getDoubleValue("flat"), p.getDoubleValue("flng"), driver.getDoubleValue("lat"), driver.getDoubleValue("lng"));
+                        JSONObject best = nearest.get(driver.getInteger("ptid"));
+                        if (best == null || km * 1000 < best.getIntValue("minDistance")) {
+                            JSONObject res = obj("platFormId", driver.getIntValue("ptid"));
+                            res.put("minDistance", (int) (km * 1000));
+                            res.put("minDuration", Math.max(1, (int) Math.ceil(km / 40 * 60)));
+                            nearest.put(driver.getInteger("ptid"), res);
+                        }
+                    }
+                }
+                return new JSONArray(new java.util.ArrayList<>(nearest.values()));
+            }
+            case "validateUseCarRuleNew": {
+                JSONObject standard = Store.find("carStandards", "companyid", p.getString("companyid"));
+                JSONArray messages = new JSONArray();
+                int control = 1;
+                if (standard != null && standard.getIntValue("islimit") == 1) {
+                    for (Object o : standard.getJSONArray("standardinfolist")) {
+                        JSONObject info = (JSONObject) o;
+                        if (!p.containsKey("travelscene") || info.getIntValue("travelscene") == p.getIntValue("travelscene")) {
+                            for (Object c : info.getJSONObject("subStandardInfo").getJSONArray("standardConditions")) {
+                                JSONObject condition = (JSONObject) c;
+                                if (condition.containsKey("maxprice") && p.getDoubleValue("estimateprice") > condition.getDoubleValue("maxprice")) {
+                                    control = condition.getIntValue("controltype");
+                                    JSONObject message = obj("type", condition.getIntValue("type"));
+                                    message.put("breakmessage", condition.getString("message"));
+                                    message.put("controltypename", condition.getString("controltypename"));
+                                    messages.add(message);
+                                }
+                            }
+                        }
+                    }
+                }
+                JSONObject reply = obj("controltype", control);
+                reply.put("messages", messages);
+                return reply;
+            }
+            case "callOrderDetail":
+                return callOrder(p);
+            case "queryConductBuyOrder":
+                return advance(order(p.getString("saleorderid")));
+            case "confirmHaveDriver": {
+                int status = order(p.getString("orderid")).getIntValue("saleorderstatus");
+                return status == 2 || status == 6 || status == 7;
+            }
+            case "cancelOrderDetail": {
+                JSONObject order = order(p.getString("saleorderid"));
+                int status = order.getIntValue("saleorderstatus");
+                if (status == 7) {
+                    throw new Fail(1, "行程中不可取消订单");
+                }
+                JSONObject reply = obj("needpay", status == 6);
+                if (status == 6) {
+                    reply.put("cost", row(order).getDoubleValue("start"));
+                } else {
+                    release(order);
+                    setStatus(order, 4);
+                }
+                return reply;
+            }
+            case "forceCancelOrderDetail": {
+                JSONObject order = order(p.getString("saleorderid"));
+                release(order);
+                order.put("ordertotalprice", p.getDoubleValue("cost"));
+                order.put("listfee", new JSONArray(Arrays.asList(fee(order, "取消费", p.getDoubleValue("cost")))));
+                setStatus(order, 5);
+                JSONObject reply = obj("needpay", false);
+                reply.put("payecycletype", order.getIntValue("paycycletype"));
+                return reply;
+            }
+            case "reCallOrderDetail": {
+                JSONObject order = Store.find("carOrders", "saleorderkeyid", p.getString("keyid"));
+                if (order == null || order.getIntValue("saleorderstatus") != 12) {
+                    throw new Fail(1, "订单不可重新叫车");
+                }
+                setStatus(order, 1);
+                return true;
+            }
+            case "querySaleOrderDetail":
+                return read(order(p.getString("orderid")));
+            case "queryAllSaleOrderDetail": {
+                JSONArray orders = new JSONArray();
+                int wanted = p.getIntValue("orderstatus");
+                for (int i = Store.list("carOrders").size() - 1; i >= 0; i--) {
+                    JSONObject order = read(Store.list("carOrders").getJSONObject(i));
+                    boolean done = DONE.contains(order.getIntValue("saleorderstatus"));
+                    if (order.getString("userid").equals(p.getString("userid"))
+                            && order.getIntValue("officetype") == p.getIntValue("officetype")
+                            && (wanted == 0 || wanted == 5 && done || wanted == 1 && !done)) {
+                        orders.add(order);
+                    }
+                }
+                return orders;
+            }
+            case "queryNoPaySaleOrder": {
+                JSONArray orders = new JSONArray();
+                for (Object o : Store.list("carOrders")) {
+                    JSONObject order = read((JSONObject) o);
+                    if (order.getString("userid").equals(p.getString("userid")) && !DONE.contains(order.getIntValue("saleorderstatus"))) {
+                        orders.add(order);
+                    }
+                }
+                return orders;
+            }
+            case "passengerPay": {
+                JSONObject order = unpaid(p.getString("saleorderid"));
+                return obj("prepareinfo", CashierHandler.payable(order.getString("saleorderid"), "3",
+                        String.format("%.2f", order.getDoubleValue("ordertotalprice"))));
+            }
+            case "transportPayQuery":
+                return obj("ispaysuccess", Store.isPaid(p.getString("saleorderid")) ? "TRUE" : "FALSE");
+            case "passengerPayMonth": {
+                JSONObject order = Store.find("carOrders", "saleorderkeyid", p.getString("saleorderkeyid"));
+                if (order == null || !UNPAID.contains(order.getIntValue("saleorderstatus"))) {
+                    throw new Fail(1, "订单不是待支付状态");
+                }
+                if (order.getIntValue("officetype") != 1) {
+                    throw new Fail(1, "因私用车不能企业月结");
+                }
+                order.put("paycycletype", 2);
+                order.put("paycycletypename", "企业月结");
+                setStatus(order, 9);
+                return true;
+            }
+            case "getLatestRoutes": {
+                JSONArray routes = new JSONArray();
+                Set<String> seen = new HashSet<>();
+                for (int i = Store.list("carOrders").size() - 1; i >= 0 && routes.size() < p.getIntValue("rowNum"); i--) {
+                    JSONObject order = Store.list("carOrders").getJSONObject(i);
+                    if (order.getString("userid").equals(p.getString("bookpersonid"))
+                            && seen.add(order.getString("startname") + ">" + order.getString("destname"))) {
+                        JSONObject route = obj("bookpersonid", order.getString("userid"));
+                        route.put("bookpersonname", order.getString("bookpersonname"));
+                        route.put("cityname", order.getString("cityname"));
+                        for (String end : new String[] {"start", "dest"}) {
+                            String key = end.equals("start") ? "start" : "end";
+                            route.put(key + "poiname", order.getString(end + "name"));
+                            route.put(key + "poiaddress", order.getString(end + "address"));
+                            route.put(key + "poilat", order.getDoubleValue(end + "lat"));
+                            route.put(key + "poilng", order.getDoubleValue(end + "lng"));
+                        }
+                        routes.add(route);
+                    }
+                }
+                return routes;
+            }
+            default: { // the recommended addresses of a city: pick-up points (airports, stations) or all of them
+                JSONArray addresses = new JSONArray();
+                for (Object o : Store.list("carAddresses")) {
+                    JSONObject address = (JSONObject) o;
+                    if (sameCity(address.getString("cityName"), p.getString("cityName"))
+                            && (!call.op.equals("getOnAddressInfos") || address.getIntValue("labelID") >= 60)) {
+                        addresses.add(address);
+                    }
+                }
+                return addresses;
+            }
+        }
+    }
+
+    private static JSONObject callOrder(JSONObject p) throws Fail {
+        if (p.getString("userselectplatid") == null || p.getString("userselectplatid").isEmpty()) {
+            throw new Fail(1, "必须选择一个平台叫车");
+        }
+        JSONArray orders = Store.list("carOrders");
+        String id = String.format("YC%08d", 20000001 + orders.size());
+        JSONObject order = new JSONObject();
+        order.put("saleorderid", id);
+        order.put("saleorderkeyid", "K" + id);
+        order.put("saleordercreatetime", System.currentTimeMillis());
+        order.put("userid", p.getString("bookpersonnum"));
+        for (String key : new String[] {"bookpersonname", "passengername", "passengerphone", "officetype", "officetypename",
+                "ordertype", "ordertypename", "provincename", "cityname", "districtname", "startname", "startaddress",
+                "startlat", "startlng", "destname", "destaddress", "destlat", "destlng", "carlevelid", "carlevelname",
+                "userselectplatid", "departuretime"}) {
+            order.put(key, p.get(key));
+        }
+        order.put("paycycletype", p.getIntValue("officetype") == 1 ? 2 : 1);
+        order.put("paycycletypename", p.getIntValue("officetype") == 1 ? "企业月结" : "个人支付");
+        order.put("ordertotalprice", 0);
+        setStatus(order, 1);
+        orders.add(order);
+        JSONObject reply = new JSONObject();
+        for (String key : new String[] {"saleorderid", "saleorderkeyid", "saleordercreatetime", "saleorderstatus", "saleorderstatusname"}) {
+            reply.put(key, order.get(key));
+        }
+        return reply;
+    }
+
+    /** One step of the trip, as the platform's driver makes it. */
+    private static JSONObject advance(JSONObject order) {
+        switch (order.getIntValue("saleorderstatus")) {
+            case 1: {
+                JSONObject driver = null;
+                for (Object o : Store.list("carDrivers")) {
+                    JSONObject d = (JSONObject) o;
+                    if (d.getString("orderid") == null && sameCity(d.getString("city"), order.getString("cityname"))
+                            && Arrays.asList(order.getString("userselectplatid").split(",")).contains(d.getString("ptid"))
+                            && (driver == null || distanceTo(d, order, "start") < distanceTo(driver, order, "start"))) {
+                        driver = d;
+                    }
+                }
+                if (driver == null) {
+                    setStatus(order, 12);
+                    break;
+                }
+                driver.put("orderid", order.getString("saleorderid"));
+                JSONObject row = Store.find("carLevels", "ptid", driver.getIntValue("ptid"));
+                order.put("buyorderplatformid", driver.getIntValue("ptid"));
+                order.put("buyorderplatformname", row.getString("platform"));
+                order.put("platformid", driver.getIntValue("ptid"));
+                order.put("platformname", row.getString("platform"));
+                for (String key : new String[] {"name", "phone", "card", "cartype", "level", "ordercount", "lat", "lng"}) {
+                    order.put("driver" + key, driver.get(key));
+                }
+                setStatus(order, 2);
+                break;
+            }
+            case 2:
+                order.put("driverlat", order.get("startlat"));
+                order.put("driverlng", order.get("startlng"));
+                setStatus(order, 6);
+                break;
+            case 6:
+                setStatus(order, 7);
+                break;
+            case 7: {
+                JSONObject row = row(order);
+                double km = km(order.getDoubleValue("startlat"), order.getDoubleValue("startlng"),
+                        order.getDoubleValue("destlat"), order.getDoubleValue("destlng"));
+                JSONArray fees = new JSONArray();
+                fees.add(fee(order, "起步价", row.getDoubleValue("start")));
+                fees.add(fee(order, "里程费", round(km * row.getDoubleValue("km"))));
+                fees.add(fee(order, "时长费", round(km / 40 * 60 * row.getDoubleValue("min"))));
+                order.put("listfee", fees);
+                order.put("ordertotalprice", fee(row, km));
+                order.put("driverlat", order.get("destlat"));
+                order.put("driverlng", order.get("destlng"));
+                order.put("finishtime", System.currentTimeMillis());
+                release(order);
+                setStatus(order, 8);
+                break;
+            }
+            default:
+                break;
+        }
+        return read(order);
+    }
+
+    private static JSONObject order(String saleorderid) throws Fail {
+        JSONObject order = Store.find("carOrders", "saleorderid", saleorderid);
+        if (order == null) {
+            throw new Fail(1, "订单不存在");
+        }
+        return order;
+    }
+
+    private static JSONObject unpaid(String saleorderid) throws Fail {
+        JSONObject order = read(order(saleorderid));
+        if (!UNPAID.contains(order.getIntValue("saleorderstatus"))) {
+            throw new Fail(1, "订单不是待支付状态");
+        }
+        return order;
+    }
+
+    /** The stored order as it reads now: paid at the cashier by a test means done. */
+    private static JSONObject read(JSONObject order) {
+        if (UNPAID.contains(order.getIntValue("saleorderstatus")) && Store.isPaid(order.getString("saleorderid"))) {
+            setStatus(order, 9);
+        }
+        return order;
+    }
+
+    private static void setStatus(JSONObject order, int status) {
+        order.put("saleorderstatus", status);
+        order.put("saleorderstatusname", STATUS[status]);
+    }
+
+    private static void release(JSONObject order) {
+        JSONObject driver = Store.find("carDrivers", "orderid", order.getString("saleorderid"));
+        if (driver != null) {
+            driver.remove("orderid");
+        }
+    }
+
+    /** The "carLevels" rows (one per level and platform) that serve the city. */
+    private static java.util.List<JSONObject> rows(String city) {
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (Object o : Store.list("carLevels")) {
+            JSONObject row = (JSONObject) o;
+            for (Object c : row.getJSONArray("cities")) {
+                if (sameCity((String) c, city)) {
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** The rates of the order's level on the platform that took it. */
+    private static JSONObject row(JSONObject order) {
+        for (Object o : Store.list("carLevels")) {
+            JSONObject row = (JSONObject) o;
+            if (row.getIntValue("ptid") == order.getIntValue("platformid") && row.getIntValue("levelid") == order.getIntValue("carlevelid")) {
+                return row;
+            }
+        }
+        return Store.find("carLevels", "ptid", order.getIntValue("platformid"));
+    }
+
+    /** Start fee, then per km and per minute at 40 km/h. */
+    private static double fee(JSONObject row, double km) {
+        return round(row.getDoubleValue("start") + km * row.getDoubleValue("km") + km / 40 * 60 * row.getDoubleValue("min"));
+    }
+
+    private static JSONObject fee(JSONObject order, String name, double money) {
+        JSONObject fee = obj("feename", name);
+        fee.put("feemoney", money);
+        fee.put("saleorderid", order.getString("saleorderid"));
+        return fee;
+    }
+
+    private static double distanceTo(JSONObject driver, JSONObject order, String end) {
+        return km(driver.getDoubleValue("lat"), driver.getDoubleValue("lng"), order.getDoubleValue(end + "lat"), order.getDoubleValue(end + "lng"));
+    }
+
+    /** Great-circle distance in km. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371.0 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    private static double round(double value) {
+        return Math.round(value * 10) / 10.0;
+    }
+
+    /** "北京" and "北京市" are the same city. */
+    private static boolean sameCity(String a, String b) {
+        return a != null && b != null && a.replaceAll("市$", "").equals(b.replaceAll("市$", ""));
+    }
+
+    private static JSONObject obj(String key, Object value) {
+        JSONObject o = new JSONObject();
+        o.put(key, value);
+        return o;
+    }
+}
