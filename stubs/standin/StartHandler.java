@@ -141,6 +141,7 @@ public class StartHandler implements Handler {
             ent.put("tMCName", company.getString("tmcName"));
             ent.put("staffNO", staff.getString("staffNo"));
             ent.put("isAdmin", staff.getBooleanValue("isAdmin"));
+            ent.put("linkURLList", company.getJSONArray("linkURLList")); // the company's page addresses
             JSONArray depts = new JSONArray();
             for (Object d : company.getJSONArray("departments")) {
                 if (((JSONObject) d).getString("deptNo").equals(staff.getString("deptNo"))) {
