@@ -735,7 +735,7 @@ public class FlightStandarRuleMatch {
                 else
                     maxPrice = cabin.fFullPrice;
                 // 计算用户真实购票的额度
-                double aimPrice = cabin.PolicyInfo.SalePrice;
+                double aimPrice = cabin.PolicyInfo.SalePrice.doubleValue();
 
                 // A sale price at or below the lower limit meets the standard. Anything above it
                 // returns false.

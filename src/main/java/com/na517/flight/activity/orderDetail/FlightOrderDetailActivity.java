@@ -66,7 +66,7 @@ import com.na517.flight.util.BusinessPayByCashierUtil;
 import com.na517.flight.util.GetRuleUtil;
 import com.na517.hotel.model.AddressInfoModel;
 import com.na517.hotel.widget.NavigationDialog;
-import com.na517.publiccomponent.tmc.TmcGetBaseValueUtil;
+import com.na517.flight.util.TmcGetBaseValueUtil;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.model.BizType;
