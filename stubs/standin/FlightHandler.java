@@ -147,7 +147,7 @@ public class FlightHandler implements Handler {
     private static JSONObject repeatOrder(JSONObject query) {
         for (Object o : Store.list("flightOrders")) {
             JSONObject order = (JSONObject) o;
-            if (order.getIntValue("state") != 9 && order.getString("flightNo").equals(query.getString("flightNos"))
+            if (order.getIntValue("state") != 4 && order.getString("flightNo").equals(query.getString("flightNos"))
                     && order.getString("takeOffTime").equals(query.getString("takeOffTime"))
                     && order.getString("passengers").equals(query.getString("passengers"))) {
                 JSONObject repeat = obj("repeatType", 1);
@@ -207,24 +207,68 @@ public class FlightHandler implements Handler {
         return result;
     }
 
-    /** The order's state (1 to pay, 2 paid and ticketing, 9 cancelled) and the detail the app reads. */
+    /**
+     * The order's state as the app's order screens read it (1 to pay, 2 paid and in process, 3 ticketed,
+     * 4 cancelled) and its detail in the form of the app's order detail (order, voyages, tickets, clearing).
+     */
     private static void setState(JSONObject order, int state, String name) {
         order.put("state", state);
         order.put("stateName", name);
         JSONObject voyage = order.getJSONObject("voyage");
+        JSONArray passengers = order.getJSONArray("passagerlist");
+        JSONObject info = new JSONObject(true);
+        info.put("orderid", order.getString("orderId"));
+        info.put("OrderDisplayID", state);
+        info.put("OrderDisplayName", name);
+        info.put("OrderType", 1);
+        info.put("TravelType", order.getIntValue("travelType"));
+        info.put("FlightNos", voyage.getString("flightno"));
+        info.put("TakeOffTime", voyage.getString("depttime"));
+        info.put("LinkMan", order.getString("contactName"));
+        info.put("BookingUserNo", order.getString("userNo"));
+        info.put("PassengerCount", passengers.size());
+        info.put("salesprice", voyage.getBigDecimal("saleprice"));
+        info.put("totalmoney", order.getBigDecimal("money"));
+        info.put("AllPayMoney", order.getBigDecimal("money"));
+        JSONObject leg = new JSONObject(true);
+        leg.put("OrderId", order.getString("orderId"));
+        leg.put("FlightNo", voyage.getString("flightno"));
+        leg.put("Carrier", voyage.getString("aircode"));
+        leg.put("CarrierName", voyage.getString("aircodename"));
+        leg.put("DeptCityCh", voyage.getString("orgcitydescribe"));
+        leg.put("ArrCityCh", voyage.getString("dstcitydescribe"));
+        leg.put("DeptAirportCh", voyage.getString("orgairportdescribe"));
+        leg.put("ArrAirportCh", voyage.getString("dstairportdescribe"));
+        leg.put("DeptCity", voyage.getString("depcity"));
+        leg.put("ArrCity", voyage.getString("arrcity"));
+        leg.put("DeptTime", voyage.getString("depttime"));
+        leg.put("ArrTime", voyage.getString("arrtime"));
+        leg.put("Cabin", voyage.getString("cabin"));
+        leg.put("CabinName", voyage.getString("seatclassdescribe"));
+        leg.put("PlanType", voyage.getString("PlaneType"));
+        leg.put("Price", voyage.getBigDecimal("saleprice"));
+        JSONArray tickets = new JSONArray();
+        for (int i = 0; i < passengers.size(); i++) {
+            JSONObject passenger = passengers.getJSONObject(i);
+            JSONObject ticket = new JSONObject(true);
+            ticket.put("OrderId", order.getString("orderId"));
+            ticket.put("UserName", passenger.getString("passagername"));
+            ticket.put("CardNo", passenger.getString("certificateno"));
+            ticket.put("CardTypeName", passenger.getString("certificatetype"));
+            ticket.put("PassengerType", passenger.getIntValue("passengertype"));
+            ticket.put("PassengerPhoneNum", passenger.getString("phone"));
+            ticket.put("TicketPrice", voyage.getBigDecimal("saleprice"));
+            ticket.put("TotalMoney", voyage.getBigDecimal("saleprice"));
+            tickets.add(ticket);
+        }
+        JSONObject clearing = Store.list("flightClearing").getJSONObject(0);
         JSONObject detail = new JSONObject(true);
-        detail.put("orderId", order.getString("orderId"));
-        detail.put("orderState", state);
-        detail.put("orderStateName", name);
-        detail.put("travelType", order.getIntValue("travelType"));
-        detail.put("totalMoney", order.getBigDecimal("money"));
-        detail.put("flightNo", voyage.getString("flightno"));
-        detail.put("takeOffTime", voyage.getString("depttime"));
-        detail.put("arriveTime", voyage.getString("arrtime"));
-        detail.put("depCity", voyage.getString("orgcitydescribe"));
-        detail.put("arrCity", voyage.getString("dstcitydescribe"));
-        detail.put("passengers", order.getString("passengers"));
-        detail.put("linkMan", order.getString("contactName"));
+        detail.put("OrderInfoBo", info);
+        detail.put("VoyageInfoBos", new JSONArray(java.util.Collections.<Object>singletonList(leg)));
+        detail.put("TicketInfoBos", tickets);
+        JSONObject clearingParam = obj("companyClearingType", clearing.getIntValue("companyClearingType"));
+        clearingParam.put("staffClearingType", clearing.getIntValue("staffClearingType"));
+        detail.put("ClearingParam", clearingParam);
         order.put("detail", detail);
     }
 
@@ -252,7 +296,7 @@ public class FlightHandler implements Handler {
             result.put("payModel", obj("prepayInfo", prepay));
             result.put("balanceType", 2);
         } else {
-            setState(order, 2, "出票中");
+            setState(order, 2, "待出票");
             result.put("balanceType", 1);
         }
         return result;
@@ -262,7 +306,7 @@ public class FlightHandler implements Handler {
         if (order.getIntValue("state") != 1) {
             throw new Fail(400, "订单当前状态不能取消");
         }
-        setState(order, 9, "已取消");
+        setState(order, 4, "已取消");
         return obj("result", true);
     }
 
@@ -278,6 +322,7 @@ public class FlightHandler implements Handler {
             JSONObject row = new JSONObject(true);
             row.put("orderid", order.getString("orderId"));
             row.put("keyid", order.getString("orderId"));
+            row.put("ordertype", 1);
             row.put("orderstate", order.getIntValue("state"));
             row.put("orderstatename", order.getString("stateName"));
             row.put("traveltype", order.getIntValue("travelType"));
