@@ -10,7 +10,8 @@
 //                   reCallOrderDetail, querySaleOrderDetail, queryAllSaleOrderDetail, queryNoPaySaleOrder (the
 //                   user's unfinished orders), passengerPay (makes the fare payable at the cashier stand-in),
 //                   transportPayQuery, passengerPayMonth (a business trip goes on the company's monthly bill),
-//                   getLatestRoutes (the user's routes, newest first)
+//                   getLatestRoutes (the user's routes, newest first), queryFlightInfo (the seeded "flights" of the
+//                   number on the day, with the arrival airport's place from "carAddresses")
 //   /address/api    getUpRecommendAddress, getOffRecommendAddress, getOnAddressInfos ("carAddresses" of the city)
 // An order that waits for payment reads as done once a test has called Store.setPaid(saleorderid).
 package standin;
@@ -30,7 +31,7 @@ public class CarHandler implements Handler {
             "queryMinduration", "validateUseCarRuleNew", "callOrderDetail", "queryConductBuyOrder", "confirmHaveDriver",
             "cancelOrderDetail", "forceCancelOrderDetail", "reCallOrderDetail", "querySaleOrderDetail",
             "queryAllSaleOrderDetail", "queryNoPaySaleOrder", "passengerPay", "transportPayQuery", "passengerPayMonth",
-            "getLatestRoutes"));
+            "getLatestRoutes", "queryFlightInfo"));
     private static final Set<String> ADDRESS_OPS = new HashSet<>(Arrays.asList("getUpRecommendAddress",
             "getOffRecommendAddress", "getOnAddressInfos"));
 
@@ -235,6 +236,36 @@ public class CarHandler implements Handler {
                 }
                 return routes;
             }
+            case "queryFlightInfo": {
+                JSONArray flights = new JSONArray();
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                day.setTimeInMillis(Long.parseLong(p.getString("dep_date_local")));
+                for (Object o : Store.list("flights")) {
+                    JSONObject flight = (JSONObject) o;
+                    if (flight.getString("fn").equalsIgnoreCase(p.getString("flight_number"))) {
+                        JSONObject dep = flight.getJSONObject("depInfo");
+                        JSONObject arr = flight.getJSONObject("arrInfo");
+                        JSONObject info = obj("depCityName", dep.getString("cn"));
+                        info.put("arrCityName", arr.getString("cn"));
+                        info.put("depCode", dep.getString("ac"));
+                        info.put("deptportName", dep.getString("an"));
+                        info.put("arrCode", arr.getString("ac"));
+                        info.put("airportName", arr.getString("an"));
+                        info.put("planDate", at(day, flight.getString("tt")));
+                        info.put("arrDate", at(day, flight.getString("at")));
+                        for (Object a : Store.list("carAddresses")) {
+                            JSONObject airport = (JSONObject) a;
+                            if (airport.getIntValue("labelID") == 60 && sameCity(airport.getString("cityName"), arr.getString("cn"))) {
+                                info.put("location", airport.getString("poiAddress"));
+                                info.put("locationLa", airport.getString("poiLatBaiDu"));
+                                info.put("locationLo", airport.getString("poiLngBaiDu"));
+                            }
+                        }
+                        flights.add(info);
+                    }
+                }
+                return flights;
+            }
             default: { // the recommended addresses of a city: pick-up points (airports, stations) or all of them
                 JSONArray addresses = new JSONArray();
                 for (Object o : Store.list("carAddresses")) {
@@ -431,6 +462,16 @@ public class CarHandler implements Handler {
     /** "北京" and "北京市" are the same city. */
     private static boolean sameCity(String a, String b) {
         return a != null && b != null && a.replaceAll("市$", "").equals(b.replaceAll("市$", ""));
+    }
+
+    /** The day at the time "HH:mm", in ms. */
+    private static long at(java.util.Calendar day, String time) {
+        java.util.Calendar c = (java.util.Calendar) day.clone();
+        c.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
+        c.set(java.util.Calendar.MINUTE, Integer.parseInt(time.substring(3, 5)));
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     private static JSONObject obj(String key, Object value) {
