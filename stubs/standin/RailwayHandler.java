@@ -11,7 +11,7 @@
 //   queryAndUpdatePayStatus  tickets an order a test has marked paid (Store.setPaid)
 //   applyRefundTrainTicket   the chosen passengers' refund starts (isRefund 1), a refund order is stored
 //   cancelBookSeat, cancelApplyChangeOrder   cancel an unpaid order (a change: the old passengers back to ticketed)
-//   add12306Account (checked against the seeded 12306 logins), query12306Account(ForH5), del12306Account
+//   add12306Account (the DES-encrypted password checked against the seeded 12306 logins), query12306Account(ForH5), del12306Account
 // and, for trains only, /insurance/api Insurance_Qeury (AttachedLine 2) and /assistant/api ServiceFee_Qeury (BusinessType 2).
 package standin;
 
@@ -19,14 +19,22 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 public class RailwayHandler implements Handler {
 
@@ -453,7 +461,7 @@ public class RailwayHandler implements Handler {
 
     private static Object bindAccount(JSONObject p) throws Fail {
         JSONObject login = Store.find("rail12306Logins", "userName", p.getString("userName"));
-        if (login == null || !login.getString("password").equals(p.getString("userPassword"))) {
+        if (login == null || !login.getString("password").equals(desDecrypt(p.getString("userName"), p.getString("userPassword")))) {
             throw new Fail(1, "12306账号或密码错误");
         }
         String userNo = p.getJSONObject("staffInfo").getString("userNo");
@@ -471,6 +479,20 @@ public class RailwayHandler implements Handler {
         }
         Store.list("trainAccounts").add(account);
         return true;
+    }
+
+    /** The app sends the password DES-encrypted (CBC, PKCS5, Base64) under the first 8 characters of the user name
+     *  (left-padded with "0"), that key also the IV; null when it does not decrypt. */
+    private static String desDecrypt(String userName, String text) {
+        try {
+            String key = userName.length() < 8 ? String.format("%8s", userName).replace(' ', '0') : userName.substring(0, 8);
+            byte[] k = key.getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(k)), new IvParameterSpec(k));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
     }
 
     // ---- helpers
