@@ -11,7 +11,8 @@
 //   queryAndUpdatePayStatus  tickets an order a test has marked paid (Store.setPaid)
 //   applyRefundTrainTicket   the chosen passengers' refund starts (isRefund 1), a refund order is stored
 //   cancelBookSeat, cancelApplyChangeOrder   cancel an unpaid order (a change: the old passengers back to ticketed)
-//   add12306Account (the DES-encrypted password checked against the seeded 12306 logins), query12306Account(ForH5), del12306Account
+//   add12306Account (the DES-encrypted password checked against the seeded 12306 logins), query12306Account(ForH5), del12306Account,
+//                        queryHotelChannelBrands (the brands a hotel member account can be bound for)
 // and, for trains only, /insurance/api Insurance_Qeury (AttachedLine 2) and /assistant/api ServiceFee_Qeury (BusinessType 2).
 package standin;
 
@@ -42,7 +43,7 @@ public class RailwayHandler implements Handler {
             "queryLeftTicket", "queryTicketDetail", "trainInletMethod", "bookingTrainTicketNew", "queryOrder",
             "queryRefundOrder", "queryTrainDetail", "payTrainOrder", "queryAndUpdatePayStatus", "applyRefundTrainTicket",
             "cancelBookSeat", "cancelApplyChangeOrder", "add12306Account", "query12306Account",
-            "query12306AccountForH5", "del12306Account"));
+            "query12306AccountForH5", "del12306Account", "queryHotelChannelBrands"));
     /** Order statuses: to pay, ticketed, cancelled. */
     private static final int TO_PAY = 1, TICKETED = 3, CANCELLED = 12;
     /** Passenger isRefund: ticketed, refunding, refunded, changing, changed. */
@@ -113,6 +114,8 @@ public class RailwayHandler implements Handler {
                 }
                 return Store.list("trainAccounts").remove(account);
             }
+            case "queryHotelChannelBrands":
+                return Store.list("hotelChannelBrands");
             case "Insurance_Qeury":
                 return obj("ProductInfoList", Store.list("trainInsurances"));
             default: // ServiceFee_Qeury: the company's fee per ticket
