@@ -54,7 +54,7 @@ import com.na517.flight.presenter.impl.RescheduleRulePresent;
 import com.na517.flight.share.model.RApplyEndorseModel;
 import com.na517.publiccomponent.applicationForm.ApplyInfoVo;
 import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
-import com.na517.railway.activity.flight.StandardApprovalActivity;
+import com.na517.flight.activity.StandardApprovalActivity;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.network.NetWorkUtils;

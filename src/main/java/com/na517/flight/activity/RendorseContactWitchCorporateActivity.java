@@ -309,7 +309,7 @@ public class RendorseContactWitchCorporateActivity extends BaseActivity implemen
             BusinessPayByCashierUtil.goToCashier(this,null,mOrderDetail,mAnotherOrderDetail,mOrderDetailsType,BizType.FLIGHT.getType());
             return;
         } else {// 获取返回的结果
-            if (com.na517.flight.data.res.PayResult) {
+            if (paramPayResultNew.PayResult) {
                 if (mIsCreateOrder) {
                     BusinessPayByCashierUtil.goToCashier(this, mFlightInfo, mRoundFlightInfo, mSeatInfo,
                             null, mInsuranceProductInfos, mGetServiceFeeResult,

@@ -453,7 +453,7 @@ public class SelectApprovalActivity extends TitleBarActivity implements View.OnC
                 }
             });
             // 打开弹窗
-            window.showAtLocation(mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            window.showAtLocation((View) mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

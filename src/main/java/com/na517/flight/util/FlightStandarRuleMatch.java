@@ -787,7 +787,7 @@ public class FlightStandarRuleMatch {
                     // 头等舱规则按公务舱全价处理
                     maxPrice = cabin.cFullPrice;
 
-                double aimPrice = cabin.PolicyInfo.SalePrice;
+                double aimPrice = cabin.PolicyInfo.SalePrice.doubleValue();
                 //Arr[1]为99时表示无上限，所以不用判断
                 if (Integer.parseInt(arrStr[1]) != 99 && aimPrice > maxPrice) {
                     // The upper bound decides the wording: 20 means business, 30 means first, and
@@ -844,7 +844,7 @@ public class FlightStandarRuleMatch {
 
                 // Prices come from each flight's first cabin. A flight that only ties the current
                 // price is skipped, and the result is null when no flight is pricier.
-                if (tmpFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice > currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice) {
+                if (tmpFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice.compareTo(currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice) > 0) {
                     secondLowPriceFlight = tmpFlightInfo;
                     break;
                 }
@@ -953,7 +953,7 @@ public class FlightStandarRuleMatch {
         Date date = DateUtil.getDate(currentFlightInfo.getDepTime(),
                 "yyyy-MM-dd HH:mm");
         //当前默认选中航班的价格
-        double minPrice = currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
+        double minPrice = currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice.doubleValue();
 
         // This works like the cabin-based overload, but starts from the first cabin of the current
         // flight and parses times without seconds. flightInfoList must not be null.
@@ -970,7 +970,7 @@ public class FlightStandarRuleMatch {
                 }
             }
         }
-        double aimPrice = currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
+        double aimPrice = currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice.doubleValue();
         // Returns true when no flight in the window is strictly cheaper.
         return minPrice >= aimPrice;
     }
@@ -984,7 +984,7 @@ public class FlightStandarRuleMatch {
         Date date = DateUtil.getDate(currentFlightInfo.getDepTime(),
                 "yyyy-MM-dd HH:mm");
         //当前默认选中航班的价格
-        double minPrice = currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
+        double minPrice = currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice.doubleValue();
 
         // The window is ConditionValue hours on each side of departure, with both edges included.
         Date dateMin = addTime(date, -Integer.valueOf(subStandardCondition.ConditionValue));
@@ -997,7 +997,7 @@ public class FlightStandarRuleMatch {
                     "yyyy-MM-dd HH:mm");
 
             if (date1.getTime() >= dateMin.getTime() && date1.getTime() <= dateMax.getTime()) {
-                double tempPrice = temp.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
+                double tempPrice = temp.getCabinsInfoList().get(0).getPolicyInfo().SalePrice.doubleValue();
                 // The >= comparison means a later flight at the same lowest price replaces an
                 // earlier one. For example, two flights at 500 return the one that comes later in
                 // the list. With no cheaper flight in the window, the current flight is returned.
@@ -1024,7 +1024,7 @@ public class FlightStandarRuleMatch {
         Date date = DateUtil.getDate(currentFlightInfo.getDepTime(),
                 "yyyy-MM-dd HH:mm");
         //当前默认选中航班的价格
-        double minPrice = currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
+        double minPrice = currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice.doubleValue();
 
         // time is in hours. For example, 2 with a 10:00 departure covers 08:00 through 12:00.
         Date dateMin = addTime(date, -time);
@@ -1037,7 +1037,7 @@ public class FlightStandarRuleMatch {
                     "yyyy-MM-dd HH:mm");
 
             if (date1.getTime() >= dateMin.getTime() && date1.getTime() <= dateMax.getTime()) {
-                double tempPrice = temp.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
+                double tempPrice = temp.getCabinsInfoList().get(0).getPolicyInfo().SalePrice.doubleValue();
                 // Here the comparison is strict, so ties keep the earlier flight. The result is
                 // never null, because it starts as the current flight.
                 if (minPrice > tempPrice) {
@@ -1072,12 +1072,12 @@ public class FlightStandarRuleMatch {
         //在当天航班列表中寻找价格最低的航班
         FlightInfo minPriceFlightInfo = currentFlightInfo;//当前选中航班
         //当前默认选中航班的价格
-        double minPrice = currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
+        double minPrice = currentFlightInfo.getCabinsInfoList().get(0).getPolicyInfo().SalePrice.doubleValue();
 
         // A null or empty list stores the current flight itself as the day's lowest.
         if(null != flightInfoList && !flightInfoList.isEmpty()){
             for (FlightInfo temp : flightInfoList) {
-                double tempPrice = temp.getCabinsInfoList().get(0).getPolicyInfo().SalePrice;
+                double tempPrice = temp.getCabinsInfoList().get(0).getPolicyInfo().SalePrice.doubleValue();
                 // The comparison is strict, so flights that tie keep the current flight or the
                 // earlier cheaper one.
                 if (minPrice >tempPrice) {

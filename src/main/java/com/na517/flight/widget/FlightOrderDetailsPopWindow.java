@@ -69,11 +69,11 @@ public class FlightOrderDetailsPopWindow extends PopupWindow implements
 
 
         // 往返机票单据信息
-        mForwardTicketPriceTv.setText("¥ " + Double.toString(mOrderDetailNewBean.orderInfoBo.tickettotalmoney));
+        mForwardTicketPriceTv.setText("¥ " + Double.toString(mOrderDetailNewBean.orderInfoBo.tickettotalmoney.doubleValue()));
         mForwardPassengerNumTicketTv.setText("×" + mOrderDetailNewBean.orderInfoBo.passengercount + " 人");
 
         // The tax figure is the airport tax plus the fuel tax, added as doubles before formatting.
-        mForwardFeeTv.setText("¥ " + Double.toString(mOrderDetailNewBean.orderInfoBo.airraxtotalmoney + mOrderDetailNewBean.orderInfoBo.oilraxtotalmoney));
+        mForwardFeeTv.setText("¥ " + Double.toString(mOrderDetailNewBean.orderInfoBo.airraxtotalmoney.add(mOrderDetailNewBean.orderInfoBo.oilraxtotalmoney).doubleValue()));
         mForwardPassengerNumFeeTv.setText("×" + mOrderDetailNewBean.orderInfoBo.passengercount + " 人");
 
         // 遍历保险
@@ -110,19 +110,19 @@ public class FlightOrderDetailsPopWindow extends PopupWindow implements
                 if (mDetailFeeData.ChargeType == 1) {
                     // Value is per passenger and is shown as a total, e.g. 30 × 2 passengers =
                     // 60.0. INVISIBLE rather than GONE keeps the count label's space in the row.
-                    double totalFee = mDetailFeeData.Value * mOrderDetailNewBean.orderInfoBo.passengercount;
+                    double totalFee = mDetailFeeData.Value.doubleValue() * mOrderDetailNewBean.orderInfoBo.passengercount;
                     mServiceFeeTv.setText("¥ " + Double.toString(totalFee));
                     mServiceFeeNumAttachTv.setVisibility(View.INVISIBLE);
                 } else if (mDetailFeeData.ChargeType == 2) {
                     // Value is shown as the unit price, with the passenger count beside it.
-                    mServiceFeeTv.setText("¥ " + Double.toString(mDetailFeeData.Value));
+                    mServiceFeeTv.setText("¥ " + Double.toString(mDetailFeeData.Value.doubleValue()));
                     mServiceFeeNumAttachTv.setText("×" + mOrderDetailNewBean.orderInfoBo.passengercount + " 人");
                 }
             }
         }
 
         //邮寄费
-        double totalMailFee = mOrderDetailNewBean.orderInfoBo.itineraryexpressmoney;
+        double totalMailFee = mOrderDetailNewBean.orderInfoBo.itineraryexpressmoney.doubleValue();
         // The mailing row is only made visible for a positive fee. Its count label is never filled
         // here.
         if (totalMailFee > 0) {

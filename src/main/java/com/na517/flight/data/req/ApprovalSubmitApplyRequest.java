@@ -13,6 +13,7 @@ public class ApprovalSubmitApplyRequest implements Serializable {
 
     public String thirdUserNo;//当前登录人工号
     public String thirdApplyID;//外部预申请单ID
+    public String outApplyID;//外部申请单号（自动支付时为订单号）
     public String templateTypeName;//模板名称
     public String templateTypeID;//申请模板ID
     public String submitStaffName;//申请人名称
