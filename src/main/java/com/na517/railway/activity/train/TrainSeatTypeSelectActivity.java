@@ -27,7 +27,7 @@ import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
 import com.na517.publiccomponent.common.utils.ApprovalUtil;
 import com.na517.publiccomponent.model.ApprovalModel;
 import com.na517.railway.activity.base.TitleBarActivity;
-import com.lanvedor.activity.flight.StandardApprovalActivity;
+import com.na517.flight.activity.StandardApprovalActivity;
 import com.na517.railway.adapter.train.TripTrainSeatTypeAdapter;
 import com.na517.railway.business.railway.Get12306AccountPresent;
 import com.na517.railway.business.railway.IBusinessTrainDetailView;

@@ -63,7 +63,7 @@ import com.na517.publiccomponent.model.ApplyInfoRes;
 import com.na517.publiccomponent.view.MultiAnimalDialog;
 import com.na517.railway.activity.TrainOrderDetailActivity;
 import com.na517.railway.activity.base.TitleBarActivity;
-import com.lanvedor.activity.flight.StandardApprovalActivity;
+import com.na517.flight.activity.StandardApprovalActivity;
 import com.na517.railway.adapter.train.TrainPassengersAdapter;
 import com.na517.railway.adapter.train.TrainSeatTypeInfoAdapter;
 import com.na517.railway.business.addressBook.AddOuterContacterPresent;

@@ -12,7 +12,7 @@ import com.na517.business.standard.callback.TSIsInControlResult;
 import com.na517.business.standard.callback.TSMatchApplyResult;
 import com.na517.business.standard.model.TSRuleRequest;
 import com.na517.business.standard.model.TSStaffModel;
-import com.lanvedor.activity.flight.StandardApprovalActivity;
+import com.na517.flight.activity.StandardApprovalActivity;
 import com.na517.railway.business.request.model.ClStaffInfoVo;
 import com.na517.railway.business.request.model.TrainQueryRequest;
 import com.na517.railway.business.response.model.train.ConditionVo;
