@@ -48,7 +48,7 @@ import com.na517.costcenter.model.CCInitCostCenterModel;
 import com.na517.costcenter.model.CCInitStaffModel;
 import com.na517.costcenter.presenter.CCCostCheckPresenter;
 import com.na517.costcenter.presenter.CCCostCheckResult;
-import com.lanvedor.activity.flight.StandardApprovalActivity;
+import com.na517.flight.activity.StandardApprovalActivity;
 import com.na517.hotel.adapter.DialogRecyclerViewAdapter;
 import com.na517.hotel.adapter.HotelGuestAdapter;
 import com.na517.hotel.adapter.HotelIntroduceSectionAdapter;

@@ -17,7 +17,7 @@ import com.na517.business.standard.model.QueryStandardResponeResult;
 import com.na517.business.standard.model.TSHotelQueryRuleReq;
 import com.na517.business.standard.model.TSRuleRequest;
 import com.na517.business.standard.model.TSStaffModel;
-import com.lanvedor.activity.flight.StandardApprovalActivity;
+import com.na517.flight.activity.StandardApprovalActivity;
 import com.na517.hotel.callback.HotelDataResponse;
 import com.na517.hotel.data.HotelDataManager;
 import com.na517.hotel.data.bean.HKeywordsRes;
