@@ -114,11 +114,8 @@ public class BookingHandler implements Handler {
                 return obj("outList", costCenters(p, true, false));
             case "queryCompanyDefaultCostCenterInfo":
                 return obj("outList", costCenters(p, true, true));
-            case "queryCompanySubjectSetting": {
-                JSONObject subjects = obj("outList", where("costSubjects", "companyID", p.getString("companyID")));
-                subjects.put("isFinish", true); // every subject in one page
-                return subjects;
-            }
+            case "queryCompanySubjectSetting":
+                return obj("outList", where("costSubjects", "companyID", p.getString("companyID")));
             case "queryAccountBodyList":
                 return accountBodies(p);
             case "judgeCostCenterBudgetIsOver":

@@ -79,6 +79,7 @@ public final class StandInServer {
         byte[] raw = null;
         try {
             call = Call.read(exchange.getRequestURI(), exchange.getRequestHeaders(), readAll(exchange.getRequestBody()));
+            StartHandler.checkGatewaySession(call);
             Handler handler = find(call);
             if (handler == null) {
                 System.err.println("standin: no handler for " + call);

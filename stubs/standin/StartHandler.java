@@ -3,11 +3,13 @@
 //                        live session, or an error when the server has expired it), getEntAdsSetting,
 //                        Get_Share_Login_List, controlThirdParty, queryInvitationState
 //   /assistant/api       Check_App_Version_New (store "appVersions"), Insert_Or_Update_DisInfo (kept in "loginInfos"),
-//                        Qeury_HomePageUnRead (the user's unread "messages")
+//                        Qeury_HomePageUnRead (the user's unread "messages"), Online_Config_Qeury (the company's "onlineConfigs")
 //   /OpenApi.ashx/api    Approve_Num_Query (approvals waiting for the staff)
-// A login stores a new session in "sessions"; a session marked "expired" is one the server has ended.
+// A login stores a new session in "sessions"; a session marked "expired" is one the server has ended: UOnline
+// refuses it and every gateway call made for that user answers 500 GATEWAY_NEED_LOGIN (checkGatewaySession).
 package standin;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -16,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -26,7 +29,7 @@ public class StartHandler implements Handler {
             "/user/api userLogin", "/user/api UOnline", "/user/api getEntAdsSetting", "/user/api Get_Share_Login_List",
             "/user/api controlThirdParty", "/user/api queryInvitationState",
             "/assistant/api Check_App_Version_New", "/assistant/api Insert_Or_Update_DisInfo",
-            "/assistant/api Qeury_HomePageUnRead", "/OpenApi.ashx/api Approve_Num_Query"));
+            "/assistant/api Qeury_HomePageUnRead", "/assistant/api Online_Config_Qeury", "/OpenApi.ashx/api Approve_Num_Query"));
 
     @Override
     public boolean serves(Call call) {
@@ -71,6 +74,17 @@ public class StartHandler implements Handler {
             }
             case "Check_App_Version_New":
                 return appVersion(p);
+            case "Online_Config_Qeury": { // the company's settings added since StartAddTime
+                JSONArray result = new JSONArray();
+                for (Object o : Store.list("onlineConfigs")) {
+                    JSONObject c = (JSONObject) o;
+                    if (c.getString("companyNo").equals(p.getString("CompanyID"))
+                            && c.getString("addTime").compareTo(p.getString("StartAddTime")) > 0) {
+                        result.add(c);
+                    }
+                }
+                return obj("Result", result);
+            }
             case "Insert_Or_Update_DisInfo":
                 Store.list("loginInfos").add(p);
                 return true;
@@ -110,6 +124,25 @@ public class StartHandler implements Handler {
         session.put("expired", false);
         Store.list("sessions").add(session);
         return loginResult(user, session.getString("sessionID"));
+    }
+
+    /**
+     * The gateway's login check: a call made for a user (the userInfo header's uid) whose every session the
+     * server has ended is refused with 500 GATEWAY_NEED_LOGIN.
+     */
+    static void checkGatewaySession(Call call) throws Fail {
+        String userInfo = call.headers.getFirst("userInfo");
+        if (call.kind != Call.Kind.GATEWAY || userInfo == null || userInfo.isEmpty()) {
+            return;
+        }
+        String uid = JSON.parseObject(new String(Base64.getDecoder().decode(userInfo), StandardCharsets.UTF_8)).getString("uid");
+        boolean hasSession = false;
+        for (Object o : Store.list("sessions")) {
+            hasSession |= ((JSONObject) o).getString("userNo").equals(uid);
+        }
+        if (hasSession && liveSession(uid) == null) {
+            throw new Fail(500, "GATEWAY_NEED_LOGIN");
+        }
     }
 
     private static JSONObject liveSession(String userNo) {

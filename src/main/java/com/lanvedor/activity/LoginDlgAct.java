@@ -415,7 +415,7 @@ public class LoginDlgAct extends BaseActivity implements View.OnClickListener,
         }
 
         LoginSuccessHander.manageIntent(loginResultTo, this);
-        new com.na517.publiccomponent.common.utils.SPUtils(BaseApplication.getContext()).remove("tmc_result");
+        new com.tools.common.util.SPUtils(BaseApplication.getContext()).remove("tmc_result");
     }
 
     /**

@@ -236,7 +236,7 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
      * 查看组织结构是否隐藏
      */
     public void checkConfigForContacts() {
-        final com.na517.selectpassenger.utils.SPUtils spUtils = new com.na517.selectpassenger.utils.SPUtils(mContext);
+        final com.tools.common.util.SPUtils spUtils = new com.tools.common.util.SPUtils(mContext);
         AccountInfo account = Na517Application.getInstance().getAccountInfo();
         JSONObject queryIsHide = new JSONObject();
         queryIsHide.put("tmcNO", account.getmTMCNo());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Display;
@@ -97,7 +98,7 @@ public class FlightInsuranceAdapter extends ArrayListAdapter<InsuranceProductInf
             String insuranceNameStr = insuranceName + "\n" + haveFilghtEnterprise;
             // The second line, from the end of the name to the end of the text, is drawn at a
             // smaller size, 10 times the screen density.
-            SpannableString insuranceNameStrSpanned = SpannableStringUtils.setRangeSizeText(insuranceNameStr, (int) DisplayUtil.DENSITY * 10, insuranceName.length(), insuranceNameStr.length());
+            SpannableStringBuilder insuranceNameStrSpanned = SpannableStringUtils.setRangeSizeText(insuranceNameStr, (int) DisplayUtil.DENSITY * 10, insuranceName.length(), insuranceNameStr.length());
             holder.mTvInsuranceName.setText(insuranceNameStrSpanned);
         } else {
             holder.mTvInsuranceName.setText(productInfo.SubInsuranceTypeName);

@@ -1324,7 +1324,7 @@ public class FlightStandarRuleMatch {
         //票价加上机建费和税费
         double limitPrice = seatInfo.PolicyInfo
                 .get(seatInfo.policyIndex).SalePrice
-                + seatInfo.AduFee + seatInfo.AduTax;
+                + seatInfo.AduFee.doubleValue() + seatInfo.AduTax.doubleValue();
         FlightApplicateManager.getInstance().queryFlightTheApplicationBudget(flightBudgetReq, new FlightApplicateResponse<ApplicationBudgetResponse>() {
 
             @Override

@@ -381,7 +381,7 @@ public class ChoiceDepartmentActivity extends BaseActivity implements
                 dealSelectedIntentStaffData(outQueryDeptListTos.firstLetterAndStaffInfoTos);
                 mStaffAdapter.notityAdapter(outQueryDeptListTos.firstLetterAndStaffInfoTos);
                 mTotalListStaff.put(outQueryDeptListTos.departInfoTos.get(outQueryDeptListTos.departInfoTos.size() - 1).deptNO, outQueryDeptListTos.firstLetterAndStaffInfoTos);
-                List<String> firstLetters = new ArrayList<>();
+                ArrayList<String> firstLetters = new ArrayList<>();
                 for (FirstLetterAndStaffInfoVo firstLetterAndStaffInfoTo : outQueryDeptListTos.firstLetterAndStaffInfoTos) {
                     if (firstLetterAndStaffInfoTo != null) {
                         firstLetters.add(firstLetterAndStaffInfoTo.FirstLetter);

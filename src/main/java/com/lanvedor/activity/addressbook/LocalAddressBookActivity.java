@@ -269,7 +269,7 @@ public class LocalAddressBookActivity extends BaseActivity implements View.OnCli
                         mActivity.get().mContactMap.put(sortKey, contactBeanList);
                     }
                 }
-                List<String> keyList = new ArrayList<String>();
+                ArrayList<String> keyList = new ArrayList<String>();
                 //初始化列表数据
                 for (String key : mActivity.get().mContactMap.keySet()) {
                     FirstNameContact firstNameContact = new FirstNameContact();

@@ -399,7 +399,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, ManageDeptAndStaffActivity.class);
                 AddStaffBottomPop pop = new AddStaffBottomPop(mContext, ManageDeptAndStaffActivity.this);
-                pop.showAtLocation(findViewById(R.id.bottom_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                pop.showAtLocation((View) findViewById(R.id.bottom_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 

@@ -408,7 +408,7 @@ public class SelectApprovalActivity extends BaseActivity implements View.OnClick
             });
             // Anchored to the root view at the bottom edge with no offset, so it covers the
             // confirm bar.
-            popwindow.showAtLocation(mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popwindow.showAtLocation((View) mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
     

@@ -235,7 +235,7 @@ public class ContactWitchCorporateActivity extends BaseActivity implements IBusi
 
     @Override
     public void notifyPayResult(PayResult mPayResult) {
-        if (com.lanvedor.business.response.model.PayResult) {
+        if (mPayResult.PayResult) {
             if (mPayResult != null) {
                 if (mIsCreateOrder) {
                     BusinessPayByCashierUtil.goToCashier(this, mFlightInfo, mRoundFlightInfo, mSeatInfo, null, mInsuranceProductInfos, mGetServiceFeeResult, mPayResult, mPassangers, mContact, null, BizType.FLIGHT.getType());

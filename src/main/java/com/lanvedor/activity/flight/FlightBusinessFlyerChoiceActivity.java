@@ -818,7 +818,7 @@ public class FlightBusinessFlyerChoiceActivity extends BaseActivity implements V
                     mGaussianView.setVisibility(View.GONE);
                 }
             });
-            window.showAtLocation(mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            window.showAtLocation((View) mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

@@ -397,7 +397,7 @@ public class FlightOuterFlyerChoiceActivity extends BaseActivity implements View
         mGaussianView.setVisibility(View.VISIBLE);
         // The popup is anchored to the root view of the screen, so it needs R.id.main in the
         // layout.
-        window.showAtLocation(mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        window.showAtLocation((View) mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 

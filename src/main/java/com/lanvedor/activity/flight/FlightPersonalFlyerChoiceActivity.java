@@ -558,7 +558,7 @@ public class FlightPersonalFlyerChoiceActivity extends BaseActivity implements V
             // The overlay is shown together with the same-name popup and hidden again in its
             // dismiss listener, so the two stay in step.
             mGaussianView.setVisibility(View.VISIBLE);
-            inputPassengers.showAtLocation(mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            inputPassengers.showAtLocation((View) mContext.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

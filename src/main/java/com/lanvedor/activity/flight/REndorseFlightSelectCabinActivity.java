@@ -57,7 +57,6 @@ import com.na517.business.standard.model.TSSubStandardCondition;
 import com.na517.business.standard.model.TSViolationDetail;
 import com.na517.business.standard.model.TSViolationModel;
 import com.na517.publiccomponent.applicationForm.ApplyInfoVo;
-import com.na517.railway.activity.flight.StandardApprovalActivity;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.network.NetWorkUtils;
@@ -426,10 +425,10 @@ public class REndorseFlightSelectCabinActivity extends FlightBaseActivity implem
         // their cabins.
         if (isSelect) {
             if (mCabinResult != null) {
-                com.lanvedor.business.response.model.Cabins = conver2CabinInfo(select.CabinList);
+                entity.Cabins = conver2CabinInfo(select.CabinList);
             }
         } else {
-            com.lanvedor.business.response.model.Cabins = converCabin2CabinInfo(select.CabinList);
+            entity.Cabins = converCabin2CabinInfo(select.CabinList);
         }
 
         return entity;

@@ -494,7 +494,7 @@ public class TripFlightCabinSelectActivity extends BaseActivity implements
 			for (SeatInfo info : mSeatInfos) {
 				// Seats are left untouched when the policy list is null or empty, so any names
 				// they already carry stay as they are.
-				if (com.lanvedor.business.response.model.PolicyInfo == null || com.lanvedor.business.response.model.PolicyInfo.isEmpty()) {
+				if (info.PolicyInfo == null || info.PolicyInfo.isEmpty()) {
 					continue;
 				}
 				// Both name lists are rebuilt from the policy list on every result, so they are
@@ -502,8 +502,8 @@ public class TripFlightCabinSelectActivity extends BaseActivity implements
 				// each name appears at most once per seat.
 				info.applyerInfo.clear();
 				info.providerInfo.clear();
-				for (int i = 0; i < com.lanvedor.business.response.model.PolicyInfo.size(); i++) {
-					PolicyInfo policyInfo = com.lanvedor.business.response.model.PolicyInfo.get(i);
+				for (int i = 0; i < info.PolicyInfo.size(); i++) {
+					PolicyInfo policyInfo = info.PolicyInfo.get(i);
 					if (!TextUtils.isEmpty(policyInfo.SupplierName)
 							&& !info.applyerInfo.contains(policyInfo.SupplierName))
 						info.applyerInfo.add(policyInfo.SupplierName);

@@ -1734,7 +1734,7 @@ public class TripFlightCreateOrderActivity extends BaseActivity implements View.
         // height plus the bar height.
         if ((mInsuranceRroductInfoList == null || mInsuranceRroductInfoList.size() == 0)
                 && mRoundFlightInfoList == null && !shouldShowServiceFee) {
-            popupWindow.showAtLocation(findViewById(com.na517.flight.R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - confirmLayout.getHeight());
+            popupWindow.showAtLocation((View) findViewById(com.na517.flight.R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - confirmLayout.getHeight());
         } else {
             popupWindow.showAsDropDown(confirmLayout, 0, -(confirmLayout.getMeasuredHeight() + popHeight));
         }
@@ -2128,7 +2128,7 @@ public class TripFlightCreateOrderActivity extends BaseActivity implements View.
         Bundle bundle = new Bundle();
         bundle.putSerializable("PassengerJsonArray", jsonArray.toJSONString());
         bundle.putSerializable("Url", BuinessUrlConfig.getApprovalUrl("/dist/html/apply.html?", "&url=/approve/apply"));
-        IntentUtils.startActivity(mContext, com.na517.railway.activity.flight.StandardApprovalActivity.class, bundle);
+        IntentUtils.startActivity(mContext, StandardApprovalActivity.class, bundle);
     }
 
     //更新乘机人UI

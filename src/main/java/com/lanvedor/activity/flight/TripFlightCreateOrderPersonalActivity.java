@@ -1359,7 +1359,7 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
         } else {
             // Otherwise the popup is placed at an absolute screen position, one bar-height above
             // the bar's top edge, using the location read above.
-            popupWindow.showAtLocation(findViewById(com.na517.flight.R.id.main_root_view), Gravity.NO_GRAVITY, 0, lovation[1] - confirmLayout.getHeight());
+            popupWindow.showAtLocation((View) findViewById(com.na517.flight.R.id.main_root_view), Gravity.NO_GRAVITY, 0, lovation[1] - confirmLayout.getHeight());
         }
         mGaussianView.setVisibility(View.VISIBLE);
 

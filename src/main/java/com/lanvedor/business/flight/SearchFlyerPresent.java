@@ -10,7 +10,7 @@ import com.lanvedor.config.url.UrlUserPath;
 import com.na517.selectpassenger.model.CoWorkerVo;
 import com.na517.selectpassenger.model.FlightDeptPositionInfo;
 import com.na517.selectpassenger.model.StaffTable;
-import com.na517.selectpassenger.utils.SPUtils;
+import com.tools.common.util.SPUtils;
 import com.tools.cache.db.crud.CacheDataSupport;
 import com.tools.common.BaseApplication;
 import com.tools.common.network.NetWorkUtils;

@@ -92,10 +92,8 @@ public class FlightBussinessStaffFragment extends FlightBaseFragment {
                 if (mChoiceFrequentList != null) {
                     ALLCHECK://设置标记
                     for (FrequentPassenger choiceFre : mChoiceFrequentList) {
-                        // This check does not depend on choiceFre, so when it holds, the item is
-                        // marked selected on the first pass, but only if the choice list has at
-                        // least one entry.
-                        if(com.lanvedor.business.request.model.StaffInfo != null && !StringUtils.isNullOrEmpty(com.lanvedor.business.request.model.StaffInfo.StaffID) && com.lanvedor.business.request.model.StaffInfo.StaffID.equals(item.StaffNO)){
+                        // The item is selected when a chosen passenger is this staff member.
+                        if(choiceFre.StaffInfo != null && !StringUtils.isNullOrEmpty(choiceFre.StaffInfo.StaffID) && choiceFre.StaffInfo.StaffID.equals(item.StaffNO)){
                             item.isSelect = true;
                             break ALLCHECK;
                         }

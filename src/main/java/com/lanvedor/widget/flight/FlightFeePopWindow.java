@@ -100,8 +100,8 @@ public class FlightFeePopWindow extends PopupWindow {
             if (roundSeatInfo != null && roundSeatInfo.AduFee != null
                     && roundSeatInfo.AduTax != null) {
                 tvRoundTicketAttachmentPrice.setText("¥"
-                        + Double.toString(roundSeatInfo.AduFee
-                        + roundSeatInfo.AduTax));
+                        + Double.toString(roundSeatInfo.AduFee.doubleValue()
+                        + roundSeatInfo.AduTax.doubleValue()));
             }
 
             TextView tvRoundPassengerNumAttach = (TextView) ticketFeeItem
@@ -131,7 +131,7 @@ public class FlightFeePopWindow extends PopupWindow {
         if (seatInfo != null && seatInfo.AduFee != null
                 && seatInfo.AduTax != null) {
             tvTicketAttachmentPrice.setText("¥"
-                    + Double.toString(seatInfo.AduFee + seatInfo.AduTax));
+                    + Double.toString(seatInfo.AduFee.doubleValue() + seatInfo.AduTax.doubleValue()));
         }
 
         TextView tvPassengerNumAttach = (TextView) ticketFeeItem
@@ -238,8 +238,8 @@ public class FlightFeePopWindow extends PopupWindow {
             // 20 and 15 - 15 give 10, shown as "¥-10.0".
             double money=0;
             for (InsuranceProductInfo productInfo : insuranceProductInfoList){
-                money+=productInfo.ProductPremiumLimitList.get(0).InsureFee
-                        - productInfo.ProductPremiumLimitList.get(0).SaleFee;
+                money+=productInfo.ProductPremiumLimitList.get(0).InsureFee.doubleValue()
+                        - productInfo.ProductPremiumLimitList.get(0).SaleFee.doubleValue();
             }
             // No discount row is added when the total is exactly zero.
             if (money!=0){
@@ -261,9 +261,9 @@ public class FlightFeePopWindow extends PopupWindow {
                  // The per-passenger charge is one unit per passenger, e.g. mailing 20.0 and 3
                  // passengers give "¥23.0".
                  if(isCollectPrintFee){
-                     priceFee = deliveryInfo.MailingFee + commonPassangerList.size();
+                     priceFee = deliveryInfo.MailingFee.doubleValue() + commonPassangerList.size();
                  }else{
-                     priceFee = deliveryInfo.MailingFee;
+                     priceFee = deliveryInfo.MailingFee.doubleValue();
                  }
                 // A zero total adds no delivery row.
                 if(priceFee != 0){

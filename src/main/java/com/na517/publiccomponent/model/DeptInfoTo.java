@@ -36,6 +36,12 @@ public class DeptInfoTo implements Serializable{
 	public String companyNO;
 
 	/**
+	 * 公司名称
+	 */
+	@JSONField(name="companyName")
+	public String companyName;
+
+	/**
 	 * 部门编码
 	 */
 	@JSONField(name="deptNO")

@@ -30,6 +30,10 @@ public class REndorseTicketInfoBos implements Serializable {
 	 */
 	@JSONField(name="TMCNo")
 	public String tmcno;
+	@JSONField(name = "CorpNo")
+	public String corpno;
+	@JSONField(name = "CorpName")
+	public String corpname;
 	/** 
 	 * 银行编号
 	 */

@@ -29,6 +29,8 @@ public class SeatInfo implements Serializable{
     
     @JSONField(name = "SeatClassDescribe")
     public String SeatClassDescribe;
+    // 舱等名称描述的新字段
+    public String SeatClassNewName;
     
     @JSONField(name = "IconUrl")
     public String IconUrl;
