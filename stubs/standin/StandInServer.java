@@ -61,6 +61,12 @@ public final class StandInServer {
         }
         int port = server.getAddress().getPort();
         System.setProperty("trip.server", "127.0.0.1:" + port);
+        // what does not go through OkHttp (Fresco's image fetches, URLConnection downloads) takes this server as its
+        // proxy, so no run reaches a host named in the code; loopback stays direct (http.nonProxyHosts)
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
         return port;
     }
 
@@ -69,6 +75,10 @@ public final class StandInServer {
             server.stop(0);
             server = null;
             System.clearProperty("trip.server");
+            for (String scheme : new String[] {"http", "https"}) {
+                System.clearProperty(scheme + ".proxyHost");
+                System.clearProperty(scheme + ".proxyPort");
+            }
         }
     }
 
