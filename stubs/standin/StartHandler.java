@@ -174,6 +174,7 @@ public class StartHandler implements Handler {
             ent.put("tMCName", company.getString("tmcName"));
             ent.put("staffNO", staff.getString("staffNo"));
             ent.put("isAdmin", staff.getBooleanValue("isAdmin"));
+            ent.put("isAttnRole", staff.getIntValue("isAttnRole")); // books for others
             ent.put("linkURLList", company.getJSONArray("linkURLList")); // the company's page addresses
             JSONArray depts = new JSONArray();
             for (Object d : company.getJSONArray("departments")) {

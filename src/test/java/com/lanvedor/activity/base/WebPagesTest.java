@@ -1,0 +1,153 @@
+package com.lanvedor.activity.base;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.epectravel.epec.trip.R;
+import com.google.zxing.activity.CaptureActivity;
+import com.lanvedor.activity.AgentCanManageHotelOrdersActivity;
+import com.lanvedor.activity.OrderEntryActivity;
+import com.lanvedor.activity.PCLoginActivity;
+import com.lanvedor.activity.TravelApplicationFormActivity;
+import com.lanvedor.activity.TravelMainActivity;
+import com.lanvedor.activity.approval.ApprovalActivity;
+import com.lanvedor.activity.message.MessageActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import standin.Store;
+import start.AppRule;
+import start.StartApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 20: the server's pages the app opens for the logged-in user, their bridges, the ads and the PC login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class WebPagesTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    private static String loaded(Activity page) {
+        return shadowOf((WebView) page.findViewById(R.id.base_webview)).getLastLoadedUrl();
+    }
+
+    private Activity tap(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        return app.follow(screen);
+    }
+
+    @Test
+    public void homeBadgesCountWhatIsUnreadAndItsButtonsOpenTheUsersPages() throws Exception {
+        TravelMainActivity main = app.mainScreen();
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_circle)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_my_approval_circle)).getText().toString());
+
+        Activity centre = tap(main, R.id.home_suggest_button);
+        assertTrue(loaded(centre).matches("http://trip.portal.example/+serviceCenter/serviceCenter\\?tmcNO=TMC01&userNO=U001&version=.+"));
+        centre.finish();
+
+        Activity messages = tap(main, R.id.home_message_button);
+        assertTrue(messages instanceof MessageActivity);
+        assertTrue(loaded(messages).contains("messageCenter/messageList?sessionID="));
+        assertTrue(loaded(messages).contains("&userNo=U001&uk="));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_circle).getVisibility());
+        messages.finish();
+
+        Activity approvals = tap(main, R.id.tv_approval);
+        assertTrue(approvals instanceof ApprovalActivity);
+        assertTrue(loaded(approvals).contains("approveIndex.html?sessionID="));
+        // the page names itself through the bridge it is given
+        Object bridge = shadowOf((WebView) approvals.findViewById(R.id.base_webview)).getJavascriptInterface("Approval");
+        Method title = bridge.getClass().getMethod("isShowAppTitle", String.class);
+        title.setAccessible(true);
+        title.invoke(bridge, "我的审批");
+        app.follow(approvals);
+        assertTrue(AppRule.texts(approvals).contains("我的审批"));
+    }
+
+    @Test
+    public void travelApplicationsOpenAtTheCompanysApprovalAddress() throws Exception {
+        TravelMainActivity main = app.mainScreen();
+        main.findViewById(R.id.personal_information).performClick();
+        app.follow(main);
+        Activity forms = tap(main, R.id.tv_my_travel_application_form);
+        assertTrue(forms instanceof TravelApplicationFormActivity);
+        assertTrue(loaded(forms).startsWith("http://h5.standin.test/approval/dist/html/myApply.html?sessionID="));
+        assertTrue(loaded(forms).endsWith("&c=html_myApply"));
+    }
+
+    @Test
+    public void anAgentSeesTheOrdersBookedForOthers() throws Exception {
+        Store.find("staff", "staffNo", "S001").put("isAttnRole", 1);
+        TravelMainActivity main = app.mainScreen();
+        Activity orders = tap(main, R.id.orderlist_tx);
+        assertTrue(orders instanceof OrderEntryActivity);
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.ll_attnrole).getVisibility());
+        Activity agent = tap(orders, R.id.tv_attnrole_hotel_order);
+        assertTrue(agent instanceof AgentCanManageHotelOrdersActivity);
+        assertTrue(loaded(agent).contains("AgentOrder"));
+    }
+
+    @Test
+    public void theBannerShowsTheCompanysAdsAndATapOpensTheAdsPage() throws Exception {
+        JSONObject ad = new JSONObject();
+        ad.put("adsKey", "Adskey_1");
+        ad.put("adContent", "http://img.standin.test/ad1.png");
+        ad.put("adAction", "http://h5.standin.test/ad1.html");
+        ad.put("adType", 1);
+        Store.list("ads").add(ad);
+        TravelMainActivity main = app.mainScreen();
+        ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenient_banner)).getChildAt(0);
+        assertEquals(1, pages.getAdapter().getCount());
+        pages.getChildAt(0).performClick();
+        Activity page = app.follow(main);
+        assertEquals("http://h5.standin.test/ad1.html", loaded(page));
+    }
+
+    @Test
+    public void aScannedPcCodeLogsThePcInOnlyAfterTheUserConfirms() throws Exception {
+        JSONObject token = new JSONObject();
+        token.put("uniqueString", "PC42");
+        token.put("state", 0);
+        Store.list("pcTokens").add(token);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        TravelMainActivity main = app.mainScreen();
+
+        scan(main, "http://127.0.0.1/token/api?BetterScan");
+        assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
+
+        Activity confirm = scan(main, "http://pc.standin.test/BetterScan/token?code=PC42&_=1700000000&v=1");
+        assertTrue(confirm instanceof PCLoginActivity);
+        assertEquals(1, token.getIntValue("state"));
+        tap(confirm, R.id.ensureLoginBtn);
+        assertEquals(2, token.getIntValue("state"));
+        assertEquals("U001", token.getString("userNo"));
+    }
+
+    /** The scan button, and the camera reading {@code text}. */
+    private Activity scan(TravelMainActivity main, String text) throws Exception {
+        main.findViewById(R.id.home_scanning_button).performClick();
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), camera.getComponent().getClassName());
+        camera.putExtra(CaptureActivity.EXTRA_TEXT, text);
+        return app.follow(main);
+    }
+}
