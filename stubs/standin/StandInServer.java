@@ -39,6 +39,7 @@ public final class StandInServer {
             new WebHandler(),
             new TripFlightHandler(),
             new CarHandler(),
+            new LoginHandler(),
     });
 
     private static HttpServer server;

@@ -1,5 +1,6 @@
 // Stand-in server, the start: splash, login and the main screen's start-up calls.
-//   /user/api            userLogin (account name or phone, password as MD5 of the stored one), UOnline (the user's
+//   /user/api            userLogin (account name or phone, password as LoginHandler checks it; a user not opened
+//                        yet: 999 with the account to open, see LoginHandler.confirmAccount), UOnline (the user's
 //                        live session, or an error when the server has expired it), getEntAdsSetting,
 //                        Get_Share_Login_List, controlThirdParty, queryInvitationState
 //   /assistant/api       Check_App_Version_New (store "appVersions"), Insert_Or_Update_DisInfo (kept in "loginInfos"),
@@ -115,9 +116,29 @@ public class StartHandler implements Handler {
                 user = u;
             }
         }
-        if (user == null || !md5(user.getString("password")).equalsIgnoreCase(password)) {
+        if (user == null || !LoginHandler.passwordMatches(user, password)) {
             throw new Fail(1001, "用户名或密码错误");
         }
+        if (!user.getBooleanValue("opened") && user.containsKey("opened")) { // staff whose account is not opened yet
+            user.put("accountToken", UUID.randomUUID().toString().replace("-", ""));
+            JSONObject staff = Store.find("staff", "userNo", user.getString("userNo"));
+            JSONObject card = Store.find("identityCards", "staffNo", staff.getString("staffNo"));
+            JSONObject account = new JSONObject(true);
+            account.put("companyName", Store.find("companies", "companyNo", user.getString("companyNo")).getString("companyName"));
+            account.put("companyNo", user.getString("companyNo"));
+            account.put("userName", user.getString("userName"));
+            account.put("fullName", staff.getString("staffName"));
+            account.put("mobile", user.getString("phone"));
+            account.put("accountToken", user.getString("accountToken"));
+            account.put("credentialsType", card == null ? 0 : card.getIntValue("IdentityCardType"));
+            account.put("credentialsNo", card == null ? null : card.getString("IdentityCardNO"));
+            throw new Fail(999, "账号未开通", obj("accountInfo", account));
+        }
+        return loginAs(user);
+    }
+
+    /** A new session for the user, and the login reply. */
+    static JSONObject loginAs(JSONObject user) {
         JSONObject session = new JSONObject();
         session.put("userNo", user.getString("userNo"));
         session.put("sessionID", UUID.randomUUID().toString().replace("-", ""));
@@ -195,12 +216,13 @@ public class StartHandler implements Handler {
         info.put("userNO", user.getString("userNo"));
         info.put("userName", user.getString("userName"));
         info.put("telephone", user.getString("phone"));
-        String safe = user.getString("securityPassword");
+        String safe = LoginHandler.safePassword(user);
         if (safe != null) { // the safe password as the app compares it: MD5
-            info.put("securityPassword", md5(safe));
-            info.put("isSecurityPWDEffect", 1);
-            info.put("secuPassApplScen", "1");
+            info.put("securityPassword", safe);
+            info.put("isSecurityPWDEffect", user.containsKey("securityEffect") ? user.getIntValue("securityEffect") : 1);
+            info.put("secuPassApplScen", user.containsKey("secuPassApplScen") ? user.getString("secuPassApplScen") : "1000");
         }
+        info.put("isTelephoneAuthed", user.getString("phone") != null ? 1 : 0);
         info.put("userExtendsInfoBo", ext);
         info.put("entAndTmcShortInfoList", companies);
         JSONObject result = new JSONObject(true);

@@ -1,5 +1,5 @@
 // Stand-in server, the user service (/user/api):
-//   sendSMS: for a phone of a stored user, stores a new six-digit code for that phone (list "smsCodes").
+//   sendSMS: for a phone of a stored user (types 1 register and 3 bind: a phone no user has), stores a new six-digit code for that phone (list "smsCodes").
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,8 +18,13 @@ public class UserHandler implements Handler {
     @Override
     public Object answer(Call call) throws Fail {
         String phone = call.params.getString("phone");
-        if (Store.find("users", "phone", phone) == null) {
+        int type = call.params.getIntValue("type");
+        boolean fresh = type == 1 || type == 3; // registering, or binding a new phone
+        if (!fresh && Store.find("users", "phone", phone) == null) {
             throw new Fail(1001, "该手机号未注册");
+        }
+        if (fresh && Store.find("users", "phone", phone) != null) {
+            throw new Fail(1003, "该手机号已注册");
         }
         JSONObject code = new JSONObject();
         code.put("phone", phone);
