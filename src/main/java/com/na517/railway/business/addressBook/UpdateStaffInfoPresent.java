@@ -64,8 +64,8 @@ public class UpdateStaffInfoPresent extends MainPresenter<IBuinessUpdateStaffInf
      */
     private void updateStaffCacheInfo(AddStaffInfoRequestParameter mResponseStaffInfo, String result) {
 
-        List<StaffTable> staffLists = StaffTable.find(StaffTable.class, "staffNO = ?", mResponseStaffInfo.staffNO);
-        List<IdentyCardTable> identyLists = IdentyCardTable.find(IdentyCardTable.class, "staffNO = ?", mResponseStaffInfo.staffNO);
+        List<StaffTable> staffLists = StaffTable.find(StaffTable.class, "staffNO = ?", new String[]{mResponseStaffInfo.staffNO});
+        List<IdentyCardTable> identyLists = IdentyCardTable.find(IdentyCardTable.class, "staffNO = ?", new String[]{mResponseStaffInfo.staffNO});
 
         for (StaffTable staff : staffLists) {
             staff.delete();
