@@ -1,0 +1,95 @@
+package com.lanvedor.activity.car;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.epectravel.epec.trip.R;
+import com.lanvedor.business.car.PoiAddressModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+import start.AppRule;
+import start.StartApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 14: calling a car from the home screen, the driver the stand-in assigns, cancel and re-call. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class CarCallTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** Home's car button, a private trip to 北京南站 from the destinations, the first platform and its estimate; the waiting screen. */
+    private CallingCarActivity callCar(String[] estimate) throws Exception {
+        YCFillCarInfoActivity fill = (YCFillCarInfoActivity) Car.tap(app, app.mainScreen(), R.id.home_by_car_button);
+        Car.privateTrip(fill);
+        SelectAddressActivity select = (SelectAddressActivity) Car.tap(app, fill, R.id.tv_select_end_address);
+        ListView places = select.findViewById(R.id.lv_history_select_address);
+        for (int i = 0; i < places.getAdapter().getCount(); i++) {
+            if ("北京南站".equals(((PoiAddressModel) places.getAdapter().getItem(i)).getPoiname())) {
+                places.performItemClick(null, i, i);
+            }
+        }
+        Car.back(app, select, fill);
+        GridView platforms = fill.findViewById(R.id.lv_platform_list);
+        estimate[0] = Car.text(fill, R.id.tv_select_start_address) + ">" + Car.text(fill, R.id.tv_select_end_address) + " "
+                + ((android.widget.TextView) platforms.getChildAt(0).findViewById(R.id.tv_estimate_price)).getText();
+        platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+        return (CallingCarActivity) Car.tap(app, fill, R.id.tv_start_travel);
+    }
+
+    private static JSONObject order() {
+        return Store.list("carOrders").getJSONObject(Store.list("carOrders").size() - 1);
+    }
+
+    @Test
+    public void aCalledCarGetsADriverWhoDrivesTheTripAndItsFareIsTheEstimate() throws Exception {
+        String[] estimate = new String[1];
+        CallingCarActivity calling = callCar(estimate);
+        // 10 start + 1.8/km + 0.3/min over the 5.9 km from the located start (40 km/h): the seeded 滴滴 经济型 rates, 23.4
+        assertEquals("天安门>北京南站 约￥23", estimate[0]);
+        assertEquals("等待接单", order().getString("saleorderstatusname"));
+
+        Activity driver = Car.poll(app, calling);
+        assertTrue(driver instanceof DriverAcceptedReqeustActivity);
+        Car.poll(app, driver);
+        assertTrue(String.join(" ", AppRule.texts(driver)).contains("王师傅"));
+        assertEquals("司机已到达", order().getString("saleorderstatusname"));
+        Car.poll(app, driver);
+        Car.poll(app, driver);
+        assertTrue(AppRule.texts(driver).contains("行程已完成"));
+        assertEquals(23.4, order().getDoubleValue("ordertotalprice"), 0.01);
+    }
+
+    @Test
+    public void cancellingWhileNoDriverHasTakenTheOrderCancelsItFree() throws Exception {
+        CallingCarActivity calling = callCar(new String[1]);
+        Car.tap(app, calling, R.id.call_car_cancel_order);
+        Car.answer(true);
+        app.follow(calling);
+        assertEquals("取消用车成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", order().getString("saleorderstatusname"));
+    }
+
+    @Test
+    public void withNoCarNearbyTheUserCallsAgain() throws Exception {
+        Store.list("carDrivers").clear();
+        CallingCarActivity calling = (CallingCarActivity) Car.poll(app, callCar(new String[1]));
+        assertEquals("附近无车", order().getString("saleorderstatusname"));
+        Car.answer(false);
+        app.follow(calling);
+        assertEquals("继续叫车成功，请等待司机接单", ShadowToast.getTextOfLatestToast());
+        assertEquals("等待接单", order().getString("saleorderstatusname"));
+    }
+}
