@@ -40,6 +40,7 @@ public final class StandInServer {
             new TripFlightHandler(),
             new CarHandler(),
             new LoginHandler(),
+            new MeHandler(),
     });
 
     private static HttpServer server;

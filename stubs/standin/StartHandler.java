@@ -69,7 +69,7 @@ public class StartHandler implements Handler {
                 boolean any = false;
                 for (Object o : Store.list("invitations")) {
                     JSONObject inv = (JSONObject) o;
-                    any |= inv.getString("companyNo").equals(p.getString("enterpriseNumber")) && inv.getIntValue("state") == 0;
+                    any |= inv.getString("enterpriseNumber").equals(p.getString("enterpriseNumber")) && inv.getIntValue("invitationStates") == 0;
                 }
                 return obj("haveNewInvitation", any);
             }
@@ -223,6 +223,7 @@ public class StartHandler implements Handler {
             info.put("secuPassApplScen", user.containsKey("secuPassApplScen") ? user.getString("secuPassApplScen") : "1000");
         }
         info.put("isTelephoneAuthed", user.getString("phone") != null ? 1 : 0);
+        MeHandler.profile(user, info, ext);
         info.put("userExtendsInfoBo", ext);
         info.put("entAndTmcShortInfoList", companies);
         JSONObject result = new JSONObject(true);

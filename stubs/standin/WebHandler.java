@@ -42,7 +42,7 @@ public class WebHandler implements Handler {
             }
             case "Create_ShareInfo": {
                 JSONObject t = template(p.getString("templateBussKey"));
-                JSONObject param = p.getString("param") == null ? new JSONObject() : JSONObject.parseObject(p.getString("param"));
+                JSONObject param = p.getString("param") == null || p.getString("param").isEmpty() ? new JSONObject() : JSONObject.parseObject(p.getString("param"));
                 String text = null;
                 for (String key : new String[] {"qqWeixinKey", "msgKey", "eMailKey"}) {
                     text = text != null ? text : param.getString(t.getString(key));

@@ -6,11 +6,14 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.lanvedor.business.response.model.CostCheckResponse;
+import com.lanvedor.business.unionlogin.impl.QqLogin;
+import com.lanvedor.config.Constants;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.utils.Na517ActivityManager;
 import com.na517.selectpassenger.model.request.AddStaffInfoRequestParameter;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.Na517ImageLoader;
+import com.tools.share.platform.Na517SharePlatformConfig;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -60,6 +63,9 @@ public class Na517Application extends BaseApplication {
         // 换肤：布局中的控件可换肤，Na517SkinManager 取到皮肤后即应用
         Na517SkinManager.init(this);
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
+        // 分享：微信、QQ/QQ空间的应用号，分享面板的各渠道由此取得
+        Na517SharePlatformConfig.setWeixin(this, Constants.WEIXIN_APPKEY, "");
+        Na517SharePlatformConfig.setQQAndQQZone(this, QqLogin.APP_ID, "");
     }
 
     /**
