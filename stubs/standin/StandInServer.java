@@ -41,6 +41,7 @@ public final class StandInServer {
             new CarHandler(),
             new LoginHandler(),
             new MeHandler(),
+            new AddressBookHandler(),
     });
 
     private static HttpServer server;

@@ -127,9 +127,7 @@ public class CacheDataSupport {
         List<T> nRet = new ArrayList<T>();
         //只针对指定应用的配置
         String packageName = PackageUtils.getPackageName(BaseApplication.getContext());
-        // In any other package every query returns an empty list, so callers cannot tell "no rows"
-        // from "not this app".
-        if(!"com.example.tripapp".equals(packageName)){
+        if(!"com.epectravel.epec.trip".equals(packageName)){
             return nRet;
         }
         if("".equals(databasename)){
@@ -150,8 +148,7 @@ public class CacheDataSupport {
                                 final QueryCallback<T> callback) {
         //只针对指定应用的配置
         String packageName = PackageUtils.getPackageName(BaseApplication.getContext());
-        // In any other package the callback is never called at all, neither onSuccess nor onError.
-        if(!"com.example.tripapp".equals(packageName)){
+        if(!"com.epectravel.epec.trip".equals(packageName)){
             return ;
         }
         Dispatch dispatch = new Dispatch();
@@ -183,7 +180,7 @@ public class CacheDataSupport {
         List<T> nRet = new ArrayList<T>();
         //只针对指定应用的配置
         String packageName = PackageUtils.getPackageName(BaseApplication.getContext());
-        if(!"com.example.tripapp".equals(packageName)){
+        if(!"com.epectravel.epec.trip".equals(packageName)){
             return  nRet;
         }
         if("".equals(databasename)){

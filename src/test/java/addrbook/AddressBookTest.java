@@ -1,0 +1,63 @@
+package addrbook;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.epectravel.epec.trip.R;
+import com.lanvedor.activity.TravelMainActivity;
+import com.lanvedor.activity.addressbook.DepartmentStaffListActivity;
+import com.lanvedor.activity.addressbook.PersonalInformationActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.AppRule;
+import start.StartApplication;
+
+import static org.junit.Assert.assertTrue;
+
+/** Issue 12: the company address book, from the main screen's address-book tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class AddressBookTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** Job 31: the company's departments, a colleague found by name, his card. */
+    @Test
+    public void browseTheCompanySearchAColleagueAndOpenHisCard() throws Exception {
+        TravelMainActivity main = addressBook();
+        ((ExpandableListView) main.findViewById(R.id.elv_addressbook)).performItemClick(null, 1, 0);
+        Activity dept = app.follow(main);
+        assertTrue(dept instanceof DepartmentStaffListActivity);
+        assertTrue(AppRule.texts(dept).containsAll(java.util.Arrays.asList("Sales", "Engineering")));
+        dept.finish();
+        app.follow(dept);
+
+        main.findViewById(R.id.ly_search_container).performClick();
+        Activity search = app.follow(main);
+        EditText name = search.findViewById(R.id.et_flyer_name);
+        name.setText("wang");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.follow(search);
+        ListView found = search.findViewById(R.id.lv_passenger_search);
+        found.performItemClick(null, 0, 0);
+        Activity card = app.follow(search);
+        assertTrue(card instanceof PersonalInformationActivity);
+        assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("Wang Fang", "13800000002", "Sales")));
+    }
+
+    private TravelMainActivity addressBook() throws Exception {
+        TravelMainActivity main = app.mainScreen();
+        main.findViewById(R.id.address_book).performClick();
+        app.follow(main);
+        return main;
+    }
+}

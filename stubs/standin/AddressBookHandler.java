@@ -1,0 +1,324 @@
+// Stand-in server, the company address book (com.lanvedor address-book screens), RPC on /user/api:
+//   queryCommContDept (the user's companies with his own departments, and his common contacts),
+//   queryStaffRangeRight (what the staff may see and manage), queryChildDeptsUsers (a department's sub-departments
+//   and staff), searchAllCoWorkers, appQueryStaffInfoDes (a staff card).
+// Reads and changes the shared "companies" (with their "departments") and "staff" lists of the store.
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+public class AddressBookHandler implements Handler {
+
+    @Override
+    public boolean serves(Call call) {
+        if (!call.path.equals("/user/api")) {
+            return false;
+        }
+        switch (call.op) {
+            case "queryCommContDept":
+            case "queryStaffRangeRight":
+            case "queryChildDeptsUsers":
+            case "searchAllCoWorkers":
+            case "appQueryStaffInfoDes":
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public Object answer(Call call) throws Fail {
+        JSONObject p = call.params;
+        switch (call.op) {
+            case "queryCommContDept":
+                return commonContactsAndDepts(p);
+            case "queryStaffRangeRight":
+                return rangeRight(p.getString("companyNO"), p.getString("staffNO"));
+            case "queryChildDeptsUsers":
+                return childDeptsUsers(p.getString("companyNO"), p.getString("deptNO"));
+            case "searchAllCoWorkers":
+                return searchAll(p.getString("userNO"), p.getString("name"));
+            default: // appQueryStaffInfoDes
+                return staffCard(staff(p.getString("staffNO")));
+        }
+    }
+
+    // ---- job 31: browse, search, staff card
+
+    private static JSONObject commonContactsAndDepts(JSONObject p) throws Fail {
+        JSONObject user = Store.find("users", "userNo", p.getString("userNO"));
+        if (user == null) {
+            throw new Fail(1, "用户不存在");
+        }
+        JSONArray companies = new JSONArray();
+        for (Object o : Store.list("staff")) {
+            JSONObject s = (JSONObject) o;
+            if (!user.getString("userNo").equals(s.getString("userNo"))) {
+                continue;
+            }
+            String companyNo = s.getString("companyNo");
+            JSONObject entry = new JSONObject(true);
+            entry.put("staffNO", s.getString("staffNo"));
+            entry.put("staffName", s.getString("staffName"));
+            entry.put("isMan", s.getBooleanValue("isAdmin"));
+            entry.put("companyNO", companyNo);
+            entry.put("companyName", company(companyNo).getString("companyName"));
+            entry.put("rootNO", companyNo);
+            entry.put("rootName", company(companyNo).getString("companyName"));
+            JSONArray own = new JSONArray();
+            JSONObject dept = dept(companyNo, s.getString("deptNo"));
+            if (dept != null) {
+                JSONObject d = deptTo(companyNo, dept);
+                d.put("departInfoTos", path(companyNo, dept.getString("deptNo")));
+                own.add(d);
+            }
+            entry.put("outdeptInfoTo", own);
+            companies.add(entry);
+        }
+        JSONArray contacts = new JSONArray();
+        for (Object o : Store.list("frequentContacts")) {
+            JSONObject c = (JSONObject) o;
+            if (!user.getString("userNo").equals(c.getString("UserNo"))) {
+                continue;
+            }
+            JSONObject vo = new JSONObject(true);
+            JSONObject colleague = Store.find("staff", "phone", c.getString("CommonContactPhone"));
+            vo.put("keyID", c.getString("KeyID"));
+            vo.put("passengerNameCh", c.getString("CommonContactName"));
+            vo.put("passengerPhone", c.getString("CommonContactPhone"));
+            vo.put("passengerEmail", c.getString("CommonContactEmail"));
+            vo.put("enterpriseNo", c.getString("EnterpriseNumber"));
+            vo.put("enterpriseName", c.getString("EnterpriseName"));
+            vo.put("passengerSource", colleague == null ? 1 : 0);
+            if (colleague != null) {
+                JSONObject dept = dept(colleague.getString("companyNo"), colleague.getString("deptNo"));
+                vo.put("staffNo", colleague.getString("staffNo"));
+                vo.put("userNo", colleague.getString("userNo"));
+                vo.put("deptNO", colleague.getString("deptNo"));
+                vo.put("deptName", dept == null ? null : dept.getString("deptName"));
+                vo.put("passengerDeptName", dept == null ? null : dept.getString("deptName"));
+                vo.put("isSeniorExecutive", colleague.getIntValue("isSeniorExecutive"));
+            }
+            contacts.add(vo);
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("outQueryUserDeptsTo", obj("outQueryUserDeptsList", companies));
+        reply.put("userCommonPassengersVos", contacts);
+        return reply;
+    }
+
+    /** A main or sub-administrator manages everything; anyone else nothing. Hidden ranges are the view black list. */
+    static JSONObject rangeRight(String companyNo, String staffNo) {
+        JSONObject s = staff(staffNo);
+        JSONObject reply = new JSONObject(true);
+        reply.put("viewRightBlackList", new JSONArray());
+        if (s != null && s.getBooleanValue("isAdmin")) {
+            reply.put("operateRightBlackList", new JSONArray());
+        } else {
+            reply.put("operateRightWhiteList", new JSONArray());
+        }
+        return reply;
+    }
+
+    private static JSONObject childDeptsUsers(String companyNo, String deptNo) throws Fail {
+        if (Store.find("companies", "companyNo", companyNo) == null) {
+            throw new Fail(1, "公司不存在");
+        }
+        String parent = deptNo == null || deptNo.equals(companyNo) ? "" : deptNo;
+        JSONArray children = new JSONArray();
+        for (Object o : departments(companyNo)) {
+            if (parent.equals(((JSONObject) o).getString("parentDeptNo"))) {
+                children.add(deptTo(companyNo, (JSONObject) o));
+            }
+        }
+        JSONArray staff = new JSONArray();
+        for (Object o : Store.list("staff")) {
+            JSONObject s = (JSONObject) o;
+            String sDept = s.getString("deptNo") == null ? "" : s.getString("deptNo");
+            if (companyNo.equals(s.getString("companyNo")) && parent.equals(sDept)) {
+                staff.add(coWorker(s));
+            }
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("companyNo", companyNo);
+        reply.put("departmentNo", deptNo);
+        reply.put("outQueryDeptList", children);
+        if (children.isEmpty()) {
+            reply.put("firstLetterAndStaffInfoTos", byLetter(staff));
+        } else {
+            reply.put("outUserNOTos", staff);
+        }
+        reply.put("departInfoTos", parent.isEmpty() ? new JSONArray() : path(companyNo, parent));
+        return reply;
+    }
+
+    private static JSONObject searchAll(String userNo, String name) {
+        JSONArray found = new JSONArray();
+        for (Object o : Store.list("staff")) {
+            JSONObject s = (JSONObject) o;
+            if (name != null && !name.isEmpty() && s.getString("staffName").toLowerCase().contains(name.toLowerCase())
+                    && Store.find("staff", "userNo", userNo) != null) {
+                JSONObject to = new JSONObject(true);
+                to.put("staffNO", s.getString("staffNo"));
+                to.put("userNO", s.getString("userNo"));
+                to.put("name", s.getString("staffName"));
+                to.put("phoneNum", s.getString("phone"));
+                to.put("email", s.getString("email"));
+                to.put("sex", s.getIntValue("gender"));
+                to.put("companyNO", s.getString("companyNo"));
+                to.put("companyName", company(s.getString("companyNo")).getString("companyName"));
+                to.put("isSeniorExecutive", s.getIntValue("isSeniorExecutive"));
+                JSONObject dept = dept(s.getString("companyNo"), s.getString("deptNo"));
+                JSONArray depts = new JSONArray();
+                if (dept != null) {
+                    JSONObject d = obj("deptNO", dept.getString("deptNo"));
+                    d.put("deptName", dept.getString("deptName"));
+                    d.put("positionName", s.getString("positionName"));
+                    depts.add(d);
+                }
+                to.put("deptPositionInfo", depts);
+                found.add(to);
+            }
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("totalCount", found.size());
+        reply.put("coWorkerList", found);
+        return reply;
+    }
+
+    /** The staff in the app's AddStaffInfoRequestParameter form. */
+    private static JSONObject staffCard(JSONObject s) throws Fail {
+        if (s == null) {
+            throw new Fail(1, "员工不存在");
+        }
+        JSONObject card = new JSONObject(true);
+        card.put("staffNO", s.getString("staffNo"));
+        card.put("userNO", s.getString("userNo"));
+        card.put("companyNO", s.getString("companyNo"));
+        card.put("companyName", company(s.getString("companyNo")).getString("companyName"));
+        card.put("name", s.getString("staffName"));
+        card.put("englishName", s.getString("englishName"));
+        card.put("gender", s.getIntValue("gender"));
+        card.put("isSeniorExecutive", s.getIntValue("isSeniorExecutive"));
+        card.put("email", s.getString("email"));
+        card.put("phoneNO", s.getString("phone"));
+        card.put("positionNO", s.getString("positionNo"));
+        card.put("positionName", s.getString("positionName"));
+        card.put("majorPositionNO", s.getString("positionNo"));
+        card.put("majorPositionName", s.getString("positionName"));
+        JSONArray depts = new JSONArray();
+        JSONObject dept = dept(s.getString("companyNo"), s.getString("deptNo"));
+        if (dept != null) {
+            depts.add(deptTo(s.getString("companyNo"), dept));
+        }
+        card.put("deptInfoList", depts);
+        return card;
+    }
+
+    // ---- the company's departments and staff
+
+    static JSONObject company(String companyNo) {
+        JSONObject company = Store.find("companies", "companyNo", companyNo);
+        return company == null ? new JSONObject() : company;
+    }
+
+    static JSONArray departments(String companyNo) {
+        JSONArray depts = company(companyNo).getJSONArray("departments");
+        return depts == null ? new JSONArray() : depts;
+    }
+
+    static JSONObject dept(String companyNo, String deptNo) {
+        for (Object o : departments(companyNo)) {
+            if (((JSONObject) o).getString("deptNo").equals(deptNo)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    static JSONObject staff(String staffNo) {
+        return Store.find("staff", "staffNo", staffNo);
+    }
+
+    /** A department in the app's OutQueryDeptTo form. */
+    static JSONObject deptTo(String companyNo, JSONObject dept) {
+        String parentNo = dept.getString("parentDeptNo");
+        JSONObject parent = parentNo == null || parentNo.isEmpty() ? null : dept(companyNo, parentNo);
+        JSONObject to = new JSONObject(true);
+        to.put("deptNO", dept.getString("deptNo"));
+        to.put("deptName", dept.getString("deptName"));
+        to.put("superDeptNO", parent == null ? companyNo : parentNo);
+        to.put("superDeptName", parent == null ? company(companyNo).getString("companyName") : parent.getString("deptName"));
+        to.put("companyNO", companyNo);
+        to.put("rootNO", companyNo);
+        to.put("rootName", company(companyNo).getString("companyName"));
+        return to;
+    }
+
+    /** The departments from the top down to deptNo (DepartInfoTo rows). */
+    static JSONArray path(String companyNo, String deptNo) {
+        JSONArray path = new JSONArray();
+        for (JSONObject d = dept(companyNo, deptNo); d != null; d = dept(companyNo, d.getString("parentDeptNo"))) {
+            JSONObject to = obj("deptNO", d.getString("deptNo"));
+            to.put("deptName", d.getString("deptName"));
+            path.add(0, to);
+        }
+        return path;
+    }
+
+    /** A staff in the app's CoWorkerVo form (Sex 0 man, 1 woman; the store's gender 1 man, 2 woman). */
+    static JSONObject coWorker(JSONObject s) {
+        String companyNo = s.getString("companyNo");
+        JSONObject c = new JSONObject(true);
+        c.put("StaffNO", s.getString("staffNo"));
+        c.put("Name", s.getString("staffName"));
+        c.put("DisplayName", s.getString("staffName"));
+        c.put("EnglishName", s.getString("englishName"));
+        c.put("NameFirstLetter", s.getString("staffName").substring(0, 1).toUpperCase());
+        c.put("CompanyNO", companyNo);
+        c.put("CompanyName", company(companyNo).getString("companyName"));
+        c.put("PhoneNum", s.getString("phone"));
+        c.put("Email", s.getString("email"));
+        c.put("Sex", s.getIntValue("gender") == 2 ? 1 : 0);
+        c.put("userNo", s.getString("userNo"));
+        c.put("IsSeniorExecutive", s.getIntValue("isSeniorExecutive"));
+        JSONObject dept = dept(companyNo, s.getString("deptNo"));
+        JSONArray positions = new JSONArray();
+        if (dept != null) {
+            JSONObject d = obj("DeptNO", dept.getString("deptNo"));
+            d.put("DeptName", dept.getString("deptName"));
+            d.put("PositionNO", s.getString("positionNo"));
+            d.put("Position", s.getString("positionName"));
+            positions.add(d);
+        }
+        c.put("DeptPositionInfo", positions);
+        return c;
+    }
+
+    private static JSONArray byLetter(JSONArray coWorkers) {
+        JSONArray groups = new JSONArray();
+        for (Object o : coWorkers) {
+            String letter = ((JSONObject) o).getString("NameFirstLetter");
+            JSONObject group = null;
+            for (Object g : groups) {
+                if (((JSONObject) g).getString("FirstLetter").equals(letter)) {
+                    group = (JSONObject) g;
+                }
+            }
+            if (group == null) {
+                group = obj("FirstLetter", letter);
+                group.put("StaffList", new JSONArray());
+                groups.add(group);
+            }
+            group.getJSONArray("StaffList").add(o);
+        }
+        return groups;
+    }
+
+    static JSONObject obj(String key, Object value) {
+        JSONObject o = new JSONObject(true);
+        o.put(key, value);
+        return o;
+    }
+}
