@@ -178,6 +178,7 @@ public class LoginDlgAct extends BaseActivity implements View.OnClickListener,
         Na517ImageLoader.loadNoDefaultImage(loginLogoIv, "http://images.example/app/img/login_header.png");
         initAdapter();
         $(R.id.tv_find_password).setOnClickListener(this);
+        $(R.id.tv_register).setOnClickListener(this);
         $(com.na517.flight.R.id.btn_login_12306).setOnClickListener(this);
         mTvGetCode.setOnClickListener(this);
         mRadioGroup.setOnCheckedChangeListener(this);
@@ -370,6 +371,12 @@ public class LoginDlgAct extends BaseActivity implements View.OnClickListener,
                 bundle.putInt("bussCode", 0);
                 bundle.putString("topbardes", "找回手机密码");
                 IntentUtils.startActivity(mContext, SmsCodeLoginAct.class, bundle);
+                break;
+            //手机注册
+            case R.id.tv_register:
+                bundle.putInt("type", 1);
+                bundle.putString("topbardes", "手机注册");
+                IntentUtils.startActivity(mContext, RegPhoneConfirmAct.class, bundle);
                 break;
             //获取验证码接口
             case R.id.tv_get_code:
