@@ -266,6 +266,7 @@ public class FlightHandler implements Handler {
         detail.put("OrderInfoBo", info);
         detail.put("VoyageInfoBos", new JSONArray(java.util.Collections.<Object>singletonList(leg)));
         detail.put("TicketInfoBos", tickets);
+        detail.put("InsuranceInfoBos", new JSONArray());
         JSONObject clearingParam = obj("companyClearingType", clearing.getIntValue("companyClearingType"));
         clearingParam.put("staffClearingType", clearing.getIntValue("staffClearingType"));
         detail.put("ClearingParam", clearingParam);
