@@ -61,7 +61,7 @@ public class FlightHandler implements Handler {
             case "orderListQuery":
                 return orderList(p);
             case "queryAirTicketDetail":
-                return order(first(p, "orderId", "OrderId", "orderid")).getJSONObject("detail");
+                return detail(order(first(p, "orderId", "OrderId", "orderid")));
             case "orderCancel":
                 return cancel(order(p.getString("orderId")));
             case "getDictionaryParam":
@@ -207,13 +207,16 @@ public class FlightHandler implements Handler {
         return result;
     }
 
-    /**
-     * The order's state as the app's order screens read it (1 to pay, 2 paid and in process, 3 ticketed,
-     * 4 cancelled) and its detail in the form of the app's order detail (order, voyages, tickets, clearing).
-     */
+    /** The order's state as the app's order screens read it (1 to pay, 3 ticketed, 4 cancelled). */
     private static void setState(JSONObject order, int state, String name) {
         order.put("state", state);
         order.put("stateName", name);
+    }
+
+    /** The order in the form of the app's order detail (order, voyages, tickets, insurance, clearing). */
+    private static JSONObject detail(JSONObject order) {
+        int state = order.getIntValue("state");
+        String name = order.getString("stateName");
         JSONObject voyage = order.getJSONObject("voyage");
         JSONArray passengers = order.getJSONArray("passagerlist");
         JSONObject info = new JSONObject(true);
@@ -259,6 +262,9 @@ public class FlightHandler implements Handler {
             ticket.put("PassengerPhoneNum", passenger.getString("phone"));
             ticket.put("TicketPrice", voyage.getBigDecimal("saleprice"));
             ticket.put("TotalMoney", voyage.getBigDecimal("saleprice"));
+            if (state == 3) {
+                ticket.put("TicketNo", "781-" + order.getString("orderId").substring(1) + i);
+            }
             tickets.add(ticket);
         }
         JSONObject clearing = Store.list("flightClearing").getJSONObject(0);
@@ -270,7 +276,7 @@ public class FlightHandler implements Handler {
         JSONObject clearingParam = obj("companyClearingType", clearing.getIntValue("companyClearingType"));
         clearingParam.put("staffClearingType", clearing.getIntValue("staffClearingType"));
         detail.put("ClearingParam", clearingParam);
-        order.put("detail", detail);
+        return detail;
     }
 
     private static JSONObject order(String orderId) throws Fail {
@@ -297,7 +303,7 @@ public class FlightHandler implements Handler {
             result.put("payModel", obj("prepayInfo", prepay));
             result.put("balanceType", 2);
         } else {
-            setState(order, 2, "待出票");
+            setState(order, 3, "已出票");
             result.put("balanceType", 1);
         }
         return result;
