@@ -114,8 +114,11 @@ public class BookingHandler implements Handler {
                 return obj("outList", costCenters(p, true, false));
             case "queryCompanyDefaultCostCenterInfo":
                 return obj("outList", costCenters(p, true, true));
-            case "queryCompanySubjectSetting":
-                return obj("outList", where("costSubjects", "companyID", p.getString("companyID")));
+            case "queryCompanySubjectSetting": {
+                JSONObject subjects = obj("outList", where("costSubjects", "companyID", p.getString("companyID")));
+                subjects.put("isFinish", true); // every subject in one page
+                return subjects;
+            }
             case "queryAccountBodyList":
                 return accountBodies(p);
             case "judgeCostCenterBudgetIsOver":

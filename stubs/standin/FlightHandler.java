@@ -2,8 +2,10 @@
 //   /jppubapi/flightQuery   queryFlight (flights of the seed for each requested leg's cities, on its date), querySeatClass
 //   /jppubapi/avQuery       queryFlightAV (seats left)
 //   /jppubapi/positive      queryServiceFee, queryInsurance, queryRules, queryRepeatCreateOrder, orderCreate (stored,
-//                           numbered), orderPay (personal: the cashier's prepay info; company: paid monthly),
+//                           numbered), bookingAirTicketPnr, orderPay (pay now: the cashier's prepay info; company:
+//                           settled on its account),
 //                           orderListQuery, queryAirTicketDetail, orderCancel, getDictionaryParam, getSysParam
+//   /publicAPI              validatePrice
 //   /jppubapi/standard      queryStandardInfo, judgeAirTicketStandard (the stored travel standard's price cap)
 // Flights are seeded without a date (times only); a query puts them on the requested day.
 package standin;
@@ -28,6 +30,7 @@ public class FlightHandler implements Handler {
             "/jppubapi/positive queryRepeatCreateOrder", "/jppubapi/positive orderCreate", "/jppubapi/positive orderPay",
             "/jppubapi/positive orderListQuery", "/jppubapi/positive queryAirTicketDetail", "/jppubapi/positive orderCancel",
             "/jppubapi/positive getDictionaryParam", "/jppubapi/positive getSysParam",
+            "/jppubapi/positive bookingAirTicketPnr", "/publicAPI validatePrice",
             "/jppubapi/standard queryStandardInfo", "/jppubapi/standard judgeAirTicketStandard"));
 
     @Override
@@ -57,7 +60,11 @@ public class FlightHandler implements Handler {
             case "orderCreate":
                 return createOrder(p);
             case "orderPay":
-                return pay(order(first(p, "orderId", "OrderId", "orderid")));
+                return pay(order(first(p, "orderId", "OrderId", "orderid")), p.getIntValue("payType"));
+            case "bookingAirTicketPnr":
+                return booking(order(p.getString("orderId")));
+            case "validatePrice":
+                return validatePrice(order(p.getString("orderId")));
             case "orderListQuery":
                 return orderList(p);
             case "queryAirTicketDetail":
@@ -98,11 +105,11 @@ public class FlightHandler implements Handler {
         return obj("fltSegs", segments);
     }
 
-    /** A seeded flight put on a day (yyyy-MM-dd): its times become "yyyy-MM-dd HH:mm". */
+    /** A seeded flight put on a day (yyyy-MM-dd): its times become "yyyy-MM-dd HH:mm:ss". */
     private static JSONObject onDay(JSONObject seed, String day) {
         JSONObject flight = (JSONObject) seed.clone();
-        flight.put("tt", day + " " + seed.getString("tt"));
-        flight.put("at", day + " " + seed.getString("at"));
+        flight.put("tt", day + " " + seed.getString("tt") + ":00");
+        flight.put("at", day + " " + seed.getString("at") + ":00");
         return flight;
     }
 
@@ -287,18 +294,38 @@ public class FlightHandler implements Handler {
         return order;
     }
 
+    /** Seats held for a new order: booked (2) at the order's price, with the cashier's prepay info for paying now. */
+    private static JSONObject booking(JSONObject order) {
+        JSONObject booked = obj("bookingResult", 2);
+        JSONObject row = obj("orderid", order.getString("orderId"));
+        row.put("totalmoney", order.getBigDecimal("money"));
+        booked.put("orderlist", new JSONArray(java.util.Collections.<Object>singletonList(row)));
+        booked.put("ischangeprice", false);
+        booked.put("prepayInfo", CashierHandler.payable(order.getString("orderId"), "FLIGHT", order.getBigDecimal("money").toPlainString()));
+        return booked;
+    }
+
+    /** The fare still stands (1) while the order waits for payment. */
+    private static JSONObject validatePrice(JSONObject order) {
+        JSONObject valid = obj("VerifyResult", order.getIntValue("state") == 1 ? 1 : 0);
+        valid.put("PrepayInfo", CashierHandler.payable(order.getString("orderId"), "FLIGHT", order.getBigDecimal("money").toPlainString()));
+        valid.put("IsChangePrice", false);
+        return valid;
+    }
+
     /**
-     * Paying an order: a personal one (travel type 1) goes through the cashier, unpaid until it says so; a
-     * company one is settled on the company's monthly account (no payment) and goes on to ticketing.
+     * Paying an order: pay type 2 (pay now, personal) goes through the cashier, unpaid until it says so; a
+     * company order (1 monthly, 3 pre-stored) is settled on the company's account (no payment here) and goes
+     * on to ticketing.
      */
-    private static JSONObject pay(JSONObject order) throws Fail {
+    private static JSONObject pay(JSONObject order, int payType) throws Fail {
         if (order.getIntValue("state") != 1) {
             throw new Fail(400, "订单当前状态不能支付");
         }
         JSONObject result = obj("orderId", order.getString("orderId"));
         result.put("PayResult", true);
         result.put("payMoney", order.getBigDecimal("money"));
-        if (order.getIntValue("travelType") == 1) {
+        if (payType == 2) {
             String prepay = CashierHandler.payable(order.getString("orderId"), "FLIGHT", order.getBigDecimal("money").toPlainString());
             result.put("payModel", obj("prepayInfo", prepay));
             result.put("balanceType", 2);

@@ -25,7 +25,7 @@ import com.na517.flight.adapter.FlightSelectPassengerAdapter;
 import com.na517.flight.adapter.base.BaseQuickAdapter;
 import com.na517.flight.common.view.TitleBar;
 import com.na517.flight.data.impl.FlightBigDataSingleton;
-import com.na517.flight.data.req.Contacter;
+import com.na517.selectpassenger.model.response.Contacter;
 import com.na517.flight.data.req.CreateOrderRequestParameter;
 import com.na517.flight.data.req.DeliveryInfo;
 import com.na517.flight.data.req.JudgeAirTicketStandardRequestVo;
