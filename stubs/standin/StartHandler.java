@@ -207,6 +207,13 @@ public class StartHandler implements Handler {
                 }
             }
             ent.put("deptInfoList", depts);
+            JSONArray cards = new JSONArray(); // the staff member's identity cards, which booking screens fill in
+            for (Object c : Store.list("identityCards")) {
+                if (((JSONObject) c).getString("staffNo").equals(staff.getString("staffNo"))) {
+                    cards.add(c);
+                }
+            }
+            ent.put("comIdentityCardInfoTos", cards);
             companies.add(ent);
         }
         JSONObject ext = new JSONObject(true);

@@ -1,0 +1,107 @@
+package com.na517.flight;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.activity.TravelMainActivity;
+import com.na517.flight.activity.FlightCreateOrderActivity;
+import com.na517.flight.activity.FlightPayResultActivity;
+import com.na517.flight.fragment.dialog.FlightConfirmDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import standin.Store;
+import start.AppRule;
+import start.StartApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 15: the flight module's jobs (the flow the app takes when the server turns its own flight screens off). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class FlightJobsTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** The server's controlThirdParty answer turns flightType off; the booker's name is one a ticket takes. */
+    private TravelMainActivity mainScreen(String staffName) throws Exception {
+        Store.find("thirdParty", "appID", "AirTicketNative").put("isForbidden", false);
+        Store.find("staff", "staffNo", "S001").put("staffName", staffName);
+        return app.mainScreen();
+    }
+
+    /** From the home tab's flight button: Beijing (where the device is) to Shanghai, first flight, first cabin. */
+    private Activity orderScreen(String staffName) throws Exception {
+        TravelMainActivity main = mainScreen(staffName);
+        main.findViewById(com.epectravel.epec.trip.R.id.home_flight_search_button).performClick();
+        Activity search = app.follow(main);
+        pickCity(search, R.id.endCityButton, "上海");
+        search.findViewById(R.id.btn_flight_search).performClick();
+        Activity list = app.follow(search, Duration.ofSeconds(1));
+        ((RecyclerView) list.findViewById(R.id.rv_flight_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity cabins = app.follow(list, Duration.ofSeconds(1));
+        ((ListView) cabins.findViewById(R.id.canbinlist_lv)).getChildAt(0).findViewById(R.id.order_layout).performClick();
+        return app.follow(cabins, Duration.ofSeconds(1));
+    }
+
+    /** Taps a city field, types the name in the city picker and takes its first match back to the screen. */
+    private void pickCity(Activity screen, int field, String name) throws Exception {
+        screen.findViewById(field).performClick();
+        Activity picker = app.follow(screen);
+        ((EditText) picker.findViewById(R.id.et_search_city)).setText(name);
+        app.follow(picker);
+        shadowOf((ListView) picker.findViewById(R.id.lv_search_result)).performItemClick(0);
+        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.follow(screen);
+    }
+
+    private static JSONObject lastOrder() {
+        return Store.list("flightOrders").getJSONObject(Store.list("flightOrders").size() - 1);
+    }
+
+    /** Job 8: search, cabin, the company order, paid on the company's monthly account after the confirmation. */
+    @Test
+    public void aBusinessTripIsBookedAndSettledOnTheCompanysMonthlyAccount() throws Exception {
+        Activity order = orderScreen("李明");
+        assertTrue(order instanceof FlightCreateOrderActivity);
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        Activity confirm = app.follow(order, Duration.ofSeconds(1));
+        assertEquals("MU5102 李明 待支付", lastOrder().getString("flightNo") + " " + lastOrder().getString("passengers")
+                + " " + lastOrder().getString("stateName"));
+        confirm.findViewById(R.id.flight_pay_frame_container).findViewById(R.id.tv_submit_pay_by_company).performClick();
+        app.follow(confirm, Duration.ofSeconds(1));
+        for (Fragment f : ((FragmentActivity) confirm).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlightConfirmDialog) {
+                ((FlightConfirmDialog) f).getDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+            }
+        }
+        assertTrue(app.follow(confirm, Duration.ofSeconds(1)) instanceof FlightPayResultActivity);
+        assertEquals("已出票", lastOrder().getString("stateName"));
+    }
+
+    /** A passenger name in letters must be written SURNAME/GIVEN: the order is refused before it reaches the server. */
+    @Test
+    public void aNameInLettersWithASpaceIsRefused() throws Exception {
+        Activity order = orderScreen("Li Ming");
+        int orders = Store.list("flightOrders").size();
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order);
+        assertEquals("英文字母不能写在汉字前面", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, Store.list("flightOrders").size());
+    }
+}
