@@ -41,7 +41,11 @@ public class FlightJobsTest {
     /** The server's controlThirdParty answer turns flightType off; the booker's name is one a ticket takes. */
     private TravelMainActivity mainScreen(String staffName) throws Exception {
         Store.find("thirdParty", "appID", "AirTicketNative").put("isForbidden", false);
-        Store.find("staff", "staffNo", "S001").put("staffName", staffName);
+        for (Object staff : Store.list("staff")) {
+            if ("U001".equals(((JSONObject) staff).getString("userNo"))) {
+                ((JSONObject) staff).put("staffName", staffName);
+            }
+        }
         return app.mainScreen();
     }
 
