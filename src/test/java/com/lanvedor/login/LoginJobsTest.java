@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.ChangeSafePswActivity;
+import com.lanvedor.activity.ChoiseCompanyActivity;
 import com.lanvedor.activity.CompanyStaffOpenAccountActivity;
 import com.lanvedor.activity.FindPasswordSetPasswordAct;
 import com.lanvedor.activity.LoginDlgAct;
@@ -112,6 +113,15 @@ public class LoginJobsTest {
         return app.follow(pad);
     }
 
+    /** The safe password at the gate, then (the user is staff of two companies) the first company. */
+    private Activity passGate(Activity gate, String digits) throws Exception {
+        Activity choose = keyIn(gate, digits);
+        assertTrue(choose instanceof ChoiseCompanyActivity);
+        ListView companies = choose.findViewById(R.id.lv);
+        companies.getAdapter().getView(0, null, companies).findViewById(R.id.company_name).performClick();
+        return app.follow(choose);
+    }
+
     @Test
     public void job1_staffWhoseAccountIsNotOpenedOpenItAndLandOnTheMainScreen() throws Exception {
         Activity open = app.login(app.loginScreen(), "zhaolei", "Open1234");
@@ -126,7 +136,7 @@ public class LoginJobsTest {
         user("U001").put("securityPassword", "246810");
         Activity gate = app.login(app.loginScreen(), AppRule.USER, AppRule.PASSWORD);
         assertTrue(gate instanceof SafePswLoginActivity);
-        assertTrue(keyIn(gate, "246810") instanceof TravelMainActivity);
+        assertTrue(passGate(gate, "246810") instanceof TravelMainActivity);
     }
 
     @Test
@@ -263,13 +273,13 @@ public class LoginJobsTest {
         assertEquals("修改安全密码成功！", ShadowToast.getTextOfLatestToast());
         Activity gate = app.launch(); // the next start, with the login kept
         assertTrue(gate instanceof SafePswLoginActivity);
-        assertTrue(keyIn(gate, "975310") instanceof TravelMainActivity);
+        assertTrue(passGate(gate, "975310") instanceof TravelMainActivity);
     }
 
     @Test
     public void job47_forgetTheSafePasswordSetsANewOneBySms() throws Exception {
         user("U001").put("securityPassword", "246810");
-        TravelMainActivity main = (TravelMainActivity) keyIn(app.login(app.loginScreen(), AppRule.USER, AppRule.PASSWORD), "246810");
+        TravelMainActivity main = (TravelMainActivity) passGate(app.login(app.loginScreen(), AppRule.USER, AppRule.PASSWORD), "246810");
         main.findViewById(R.id.personal_information).performClick();
         app.follow(main);
         Activity manage = tap(tap(tap(main, R.id.ll_setting), com.na517.flight.R.id.tv_security_center), R.id.safety_password_manage_rl);
