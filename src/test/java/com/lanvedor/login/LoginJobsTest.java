@@ -162,7 +162,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job3_aFirstWeChatLoginBindsThePhoneThenSettingsListAndUnbindIt() throws Exception {
+    public void job3_aFirstWeChatLoginBindsAPhoneThenSettingsUnbindsAndBindsItAgain() throws Exception {
         LoginDlgAct login = app.loginScreen();
         RecyclerView icons = login.findViewById(R.id.recycler_view_union_login);
         icons.getChildAt(0).findViewById(R.id.iv_union_logon).performClick(); // WeChat (QQ is not installed)
@@ -181,6 +181,9 @@ public class LoginJobsTest {
         ShadowDialog.getLatestDialog().findViewById(com.tools.R.id.tv_flight_confirm_dialog_positive_button).performClick();
         app.follow(list);
         assertEquals(null, Store.find("shareBindings", "thirdType", 3));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0); // bind it again from the list
+        app.follow(list);
+        assertEquals("U001", Store.find("shareBindings", "thirdType", 3).getString("userNo"));
     }
 
     @Test
