@@ -483,6 +483,17 @@ public class BookingHandler implements Handler {
             if (scenes.isEmpty() || scenes.contains(info.getInteger("TravelScene"))) {
                 info.put("CompanyID", p.getString("CompanyID"));
                 infos.add(info);
+                // one standard per traveller named by staff number (the app's own flight screens match on StaffID)
+                for (Object e : employs == null ? new JSONArray() : employs) {
+                    String staffId = ((JSONObject) e).getString("StaffID");
+                    if (staffId != null && info.getString("StaffID") == null) {
+                        info.put("StaffID", staffId);
+                    } else if (staffId != null) {
+                        JSONObject own = (JSONObject) info.clone();
+                        own.put("StaffID", staffId);
+                        infos.add(own);
+                    }
+                }
             }
         }
         reply.put("IsOpen", standard.getIntValue("IsOpen"));

@@ -160,9 +160,9 @@ public class TripFlightHandler implements Handler {
         f.put("AirLine", seed.getString("cr"));
         f.put("AirLineDescribe", seed.getString("crn"));
         f.put("DepDate", day);
-        f.put("DepTime", seed.getString("tt"));
+        f.put("DepTime", seed.getString("tt") + ":00");
         f.put("ArrDate", day);
-        f.put("ArrTime", seed.getString("at"));
+        f.put("ArrTime", seed.getString("at") + ":00");
         f.put("OrgCity", dep.getString("cc"));
         f.put("OrgCityDescribe", dep.getString("cn"));
         f.put("OrgAirPort", dep.getString("ac"));
@@ -183,7 +183,8 @@ public class TripFlightHandler implements Handler {
         for (Object o : seats(seed, day, 0)) {
             JSONObject seat = (JSONObject) o;
             JSONObject c = obj("SeatCode", seat.getString("SeatCode"));
-            for (String k : new String[] {"SeatClass", "SeatNum", "Discount", "AduFee", "AduTax", "AduTicketPrice",
+            c.put("Discount", Math.round(seat.getDoubleValue("Discount") * 10)); // the list's discount in tenths (56: 5.6)
+            for (String k : new String[] {"SeatClass", "SeatNum", "AduFee", "AduTax", "AduTicketPrice",
                     "YFullPrice", "FFullPrice", "CFullPrice"}) {
                 c.put(k, seat.get(k));
             }
@@ -314,6 +315,9 @@ public class TripFlightHandler implements Handler {
             created.put("PayAmount", money);
             created.put("SalesPrice", seat.getBigDecimal("AduTicketPrice"));
             created.put("FlightType", i + 1);
+            created.put("BuildFee", seat.getBigDecimal("AduFee"));
+            created.put("FuelFee", seat.getBigDecimal("AduTax"));
+            created.put("Passengers", names(order).replace("，", "|"));
             list.add(created);
         }
         result.put("OrderList", list);
@@ -419,7 +423,8 @@ public class TripFlightHandler implements Handler {
         JSONArray rows = new JSONArray();
         for (Object o : Store.list("tripFlightOrders")) {
             JSONObject order = (JSONObject) o;
-            if (!staffNo.equals(order.getString("staffNo")) || q.getIntValue("QueryFilter") == 1 && order.getIntValue("state") != TO_PAY) {
+            if (!staffNo.equals(order.getString("staffNo")) && !String.valueOf(q.getString("UserNo")).equals(order.getString("staffNo"))
+                    || q.getIntValue("QueryFilter") == 1 && order.getIntValue("state") != TO_PAY) {
                 continue;
             }
             JSONObject v = order.getJSONObject("voyage");
@@ -670,7 +675,7 @@ public class TripFlightHandler implements Handler {
             JSONArray cabins = new JSONArray();
             for (Object c : f.getJSONArray("Cabins")) {
                 JSONObject cabin = (JSONObject) c, cb = obj("CabinCode", cabin.getString("SeatCode"));
-                cb.put("Discount", cabin.getIntValue("Discount") * 10);
+                cb.put("Discount", cabin.getIntValue("Discount"));
                 cb.put("HighPrice", cabin.getBigDecimal("Saleprice"));
                 cb.put("SurplusCabinNumber", cabin.getIntValue("SeatNum"));
                 cb.put("CabinClass", cabin.getIntValue("SeatClass"));

@@ -1,0 +1,101 @@
+package com.lanvedor.activity.flight;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.epectravel.epec.trip.R;
+import com.lanvedor.activity.TravelMainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.Store;
+import start.AppRule;
+import start.StartApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 14: the app's own flight screens (com.lanvedor.activity.flight), taken when the server turns flightType on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class TripFlightBookTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** Logs in with the server's third-party answer turning the app's own flight screens on; opens the flight search. */
+    Activity flightSearch() throws Exception {
+        for (Object o : Store.list("thirdParty")) {
+            if ("AirTicketNative".equals(((JSONObject) o).getString("appID"))) {
+                ((JSONObject) o).put("isForbidden", true);
+            }
+        }
+        Store.find("staff", "staffNo", "S001").put("staffName", "李明"); // a name as tickets take it
+        TravelMainActivity main = app.mainScreen();
+        main.findViewById(R.id.home_flight_search_button).performClick();
+        return app.follow(main);
+    }
+
+    /** Taps a city box, types the name in the city picker and taps the match; the picker's answer comes back. */
+    void pickCity(Activity search, int box, String name) throws Exception {
+        search.findViewById(box).performClick();
+        Activity picker = app.follow(search);
+        ((EditText) picker.findViewById(R.id.et_search_city)).setText(name);
+        app.follow(picker);
+        tapRow(picker, R.id.lv_search_result, 0);
+        ShadowActivity answer = shadowOf(picker);
+        shadowOf(search).receiveResult(new Intent(search, picker.getClass()), answer.getResultCode(), answer.getResultIntent());
+        app.follow(search);
+    }
+
+    Activity tapRow(Activity screen, int listId, int row) throws Exception {
+        ListView list = (ListView) screen.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        return app.follow(screen);
+    }
+
+    /** Search Shanghai to Beijing tomorrow, the first flight, its cabin {@code cabin}: the order screen. */
+    Activity orderScreen(int cabin) throws Exception {
+        Activity search = flightSearch();
+        pickCity(search, R.id.tv_dep_city, "上海");
+        pickCity(search, R.id.tv_arr_city, "北京");
+        search.findViewById(R.id.btn_search_flight).performClick();
+        Activity cabins = tapRow(app.follow(search), com.na517.flight.R.id.flightlist, 0);
+        ListView list = (ListView) cabins.findViewById(R.id.canbinlist_lv);
+        list.getAdapter().getView(cabin, null, list).findViewById(R.id.order_layout).performClick();
+        return app.follow(cabins);
+    }
+
+    /** Books the cheapest cabin and has the company pay it monthly: the pay result screen. */
+    Activity bookAndPayMonthly() throws Exception {
+        Activity order = orderScreen(0);
+        order.findViewById(R.id.tv_submit_order).performClick();
+        Activity confirm = app.follow(order);
+        confirm.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        app.follow(confirm);
+        ShadowDialog.getLatestDialog().findViewById(com.tools.R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        return app.follow(confirm, Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void job7_searchBookAndPayMonthlyTicketsTheOrder() throws Exception {
+        Activity result = bookAndPayMonthly();
+        assertTrue(result instanceof PaySuccessResultActivity);
+        JSONObject order = Store.list("tripFlightOrders").getJSONObject(0);
+        assertEquals("MU5101", order.getJSONObject("voyage").getString("FlightNo"));
+        assertEquals("已出票", order.getString("stateName"));
+        assertEquals("李明", order.getJSONArray("tickets").getJSONObject(0).getString("name"));
+    }
+}
