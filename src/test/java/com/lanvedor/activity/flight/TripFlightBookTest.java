@@ -37,12 +37,12 @@ public class TripFlightBookTest {
 
     /** Logs in with the server's third-party answer turning the app's own flight screens on; opens the flight search. */
     Activity flightSearch() throws Exception {
-        for (Object o : Store.list("thirdParty")) {
-            if ("AirTicketNative".equals(((JSONObject) o).getString("appID"))) {
-                ((JSONObject) o).put("isForbidden", true);
+        Store.find("thirdParty", "appID", "AirTicketNative").put("isForbidden", true);
+        for (Object staff : Store.list("staff")) { // a name as tickets take it
+            if ("U001".equals(((JSONObject) staff).getString("userNo"))) {
+                ((JSONObject) staff).put("staffName", "李明");
             }
         }
-        Store.find("staff", "staffNo", "S001").put("staffName", "李明"); // a name as tickets take it
         TravelMainActivity main = app.mainScreen();
         main.findViewById(R.id.home_flight_search_button).performClick();
         return app.follow(main);
