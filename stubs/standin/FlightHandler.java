@@ -228,7 +228,7 @@ public class FlightHandler implements Handler {
         JSONArray passengers = order.getJSONArray("passagerlist");
         JSONObject info = new JSONObject(true);
         info.put("orderid", order.getString("orderId"));
-        info.put("OrderDisplayID", state);
+        info.put("OrderDisplayID", state == 1 ? 0 : state == 2 ? 1 : state == 3 ? 2 : state); // the detail's ids: 0 to pay, 2 ticketed
         info.put("OrderDisplayName", name);
         info.put("OrderType", 1);
         info.put("TravelType", order.getIntValue("travelType"));

@@ -12,6 +12,7 @@ import com.lanvedor.activity.TravelMainActivity;
 import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
 import com.na517.flight.fragment.dialog.FlightConfirmDialog;
+import com.tools.common.widget.DropDownListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import standin.Store;
 import start.AppRule;
@@ -107,5 +109,34 @@ public class FlightJobsTest {
         app.follow(order);
         assertEquals("英文字母不能写在汉字前面", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, Store.list("flightOrders").size());
+    }
+
+    /** The module's order list, reached from the home tab's orders as the app does with flightType off. */
+    private Activity orderList() throws Exception {
+        TravelMainActivity main = mainScreen("李明");
+        main.findViewById(com.epectravel.epec.trip.R.id.orderlist_tx).performClick();
+        Activity entry = app.follow(main);
+        entry.findViewById(com.epectravel.epec.trip.R.id.tv_fly_order).performClick();
+        return app.follow(entry, Duration.ofSeconds(1));
+    }
+
+    /** Opens the list's row (the newest order first) and returns its detail screen. */
+    private Activity detail(Activity list, int row) throws Exception {
+        ListView rows = ((DropDownListView) list.findViewById(R.id.flightorderlist_lv)).getListView();
+        rows.performItemClick(rows.getChildAt(row + 1), row + 1, row + 1);
+        return app.follow(list, Duration.ofSeconds(1));
+    }
+
+    /** Job 22: the orders, an unpaid one opened and cancelled. */
+    @Test
+    public void anUnpaidOrderIsOpenedFromTheListAndCancelled() throws Exception {
+        Activity list = orderList();
+        assertTrue(AppRule.texts(list).containsAll(Arrays.asList("待支付", "上海—北京", "东方航空MU5101", "乘机人：Li Ming")));
+        Activity detail = detail(list, 0);
+        assertTrue(AppRule.texts(detail).contains("订单号: F2035060200002"));
+        detail.findViewById(R.id.flight_order_detail_operator3).performClick();
+        app.follow(detail);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", Store.find("flightOrders", "orderId", "F2035060200002").getString("stateName"));
     }
 }
