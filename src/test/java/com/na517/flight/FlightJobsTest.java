@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.TravelMainActivity;
+import com.lanvedor.activity.flight.FlightInternalJSInterface;
+import com.lanvedor.activity.flight.InternalFlightOrderListActivity;
 import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
 import com.na517.flight.fragment.dialog.FlightConfirmDialog;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
+import standin.CashierHandler;
 import standin.Store;
 import start.AppRule;
 import start.StartApplication;
@@ -138,5 +142,39 @@ public class FlightJobsTest {
         app.follow(detail);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已取消", Store.find("flightOrders", "orderId", "F2035060200002").getString("stateName"));
+    }
+
+    private static WebView page(Activity screen) {
+        return screen.findViewById(com.epectravel.epec.trip.R.id.base_webview);
+    }
+
+    /** Job 9: international flights are the TMC's page for the user; the page hands its order to the cashier. */
+    @Test
+    public void theInternationalFlightPageOpensForTheUserAndHandsItsOrderToTheCashier() throws Exception {
+        TravelMainActivity main = mainScreen("李明");
+        main.findViewById(com.epectravel.epec.trip.R.id.home_internation_flight_button).performClick();
+        Activity screen = app.follow(main);
+        assertTrue(shadowOf(page(screen)).getLastLoadedUrl().matches("http://mtrip\\.portal\\.example/inter/src/html/interTicket/"
+                + "indexNew\\.html\\?sessionID=[^&]+&entNo=20160425140834397257&uk=.+"));
+        FlightInternalJSInterface bridge = (FlightInternalJSInterface) shadowOf(page(screen)).getJavascriptInterface("FlightInternal");
+        bridge.loadInternationCashier("", "{}");
+        assertEquals("支付失败，缺少支付信息", ShadowToast.getTextOfLatestToast());
+        bridge.loadInternationCashier(CashierHandler.payable("IF0001", "FLIGHT", "3200"), "{\"contactName\":\"李明\","
+                + "\"voyageList\":[{\"voyageStr\":\"北京—东京\",\"voyageDescStr\":\"NH964\"}],\"passengerList\":[],"
+                + "\"priceList\":[],\"insuranceList\":[],\"serviceFees\":[]}");
+        Activity cashier = app.follow(screen);
+        assertTrue(AppRule.texts(cashier).contains("北京—东京"));
+    }
+
+    /** Job 30: the international orders are the TMC's order list page for the user's company. */
+    @Test
+    public void theInternationalOrdersOpenAsTheUsersOrderListPage() throws Exception {
+        TravelMainActivity main = mainScreen("李明");
+        main.findViewById(com.epectravel.epec.trip.R.id.orderlist_tx).performClick();
+        Activity entry = app.follow(main);
+        entry.findViewById(com.epectravel.epec.trip.R.id.tv_internal_fly_order).performClick();
+        Activity screen = app.follow(entry);
+        assertTrue(screen instanceof InternalFlightOrderListActivity);
+        assertTrue(shadowOf(page(screen)).getLastLoadedUrl().matches(".*/interTicket/interOrderList\\.html\\?sessionID=[^&]+&entNo=20160425140834397257&uk=.+"));
     }
 }
