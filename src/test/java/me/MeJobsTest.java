@@ -176,7 +176,7 @@ public class MeJobsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast()); // the QQ stand-in's answer
     }
 
-    /** Job 49: a forced update found at the main screen shows the update dialog without its cancel button. */
+    /** Job 49: a forced update found at the main screen shows the update dialog without its cancel button, and downloads the package. */
     @Test
     public void forcedUpdateAtTheMainScreen() throws Exception {
         JSONObject release = new JSONObject();
@@ -192,6 +192,14 @@ public class MeJobsTest {
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(com.na517.R.id.btn_cancel).getVisibility());
         assertEquals("V7.1.6.0", ((TextView) dialog.findViewById(R.id.tv_new_version)).getText().toString());
+
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the device's storage
+        dialog.findViewById(R.id.btn_go).performClick(); // update: the package comes down and is handed to the installer
+        app.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        android.content.Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("stand-in patch 7150 -> 7151", new String(java.nio.file.Files.readAllBytes(
+                new java.io.File(install.getData().getPath()).toPath()), "UTF-8"));
     }
 
     /** Opens the "me" tab and taps one of its entries; returns the screen it leads to. */
