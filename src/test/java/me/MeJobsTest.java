@@ -147,14 +147,21 @@ public class MeJobsTest {
         documents.rightBtnClick();
         app.follow(documents);
         assertEquals("E12345678", Store.find("users", "userNo", "U001").getJSONArray("idCards").getJSONObject(1).getString("identityCardNO"));
+        shadowOf(profile).receiveResult(documents.getIntent(), shadowOf(documents).getResultCode(), shadowOf(documents).getResultIntent());
+        app.follow(profile); // the result brings the profile again from the server
+        assertTrue(AppRule.texts(profile).contains("身份证  护照  "));
     }
 
     /** Job 45: settings clear the cache, show the about screen, and log out to the login screen with the session ended. */
     @Test
     public void settingsClearCacheAboutAndLogout() throws Exception {
         Activity settings = meEntry(app.mainScreen(), R.id.ll_setting);
+        java.io.File cached = new java.io.File(settings.getFilesDir(), "Cache517/page.json");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
         settings.findViewById(R.id.tv_clear_cache).performClick();
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!cached.exists());
         settings.findViewById(R.id.ll_about).performClick();
         Activity about = app.follow(settings);
         assertTrue(about instanceof AboutMeActivity);
