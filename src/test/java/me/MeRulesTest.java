@@ -15,8 +15,10 @@ import com.lanvedor.activity.EnterCommandActivity;
 import com.lanvedor.activity.IdTypeSelectorActivity;
 import com.lanvedor.activity.LoginDlgAct;
 import com.lanvedor.activity.MySalaryCardInfoActivity;
+import com.lanvedor.activity.SearchOrgActivity;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.UserInformationActivity;
+import com.tools.common.widget.DropDownListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,6 +90,37 @@ public class MeRulesTest {
         form.findViewById(R.id.apply_company_submit_button).performClick();
         app.follow(form);
         assertEquals("您已申请加入该企业，请等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A search finds a company by its full name only; applying to the user's own company is refused. */
+    @Test
+    public void searchNeedsTheFullNameAndRefusesTheUsersOwnCompany() throws Exception {
+        Activity add = follow(me(app.mainScreen(), R.id.to_my_org_button).findViewById(R.id.ll_add_company));
+        shadowOf((ListView) add.findViewById(R.id.search_org_listView)).performItemClick(0);
+        SearchOrgActivity search = (SearchOrgActivity) app.follow(add);
+        EditText name = search.findViewById(R.id.search_org_editText);
+        name.setText("Standin");
+        search.search();
+        app.follow(search);
+        assertEquals("暂未搜索到企业", ShadowToast.getTextOfLatestToast());
+        name.setText("Standin Travel Co");
+        search.search();
+        app.follow(search);
+        shadowOf((ListView) search.findViewById(R.id.search_org_listView)).performItemClick(0);
+        app.follow(search);
+        assertEquals("您已是该企业的员工", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An application another administrator has reviewed meanwhile can't be reviewed again. */
+    @Test
+    public void anApplicationIsReviewedOnlyOnce() throws Exception {
+        Activity review = me(app.mainScreen(), R.id.rl_review_invitation);
+        ListView list = ((DropDownListView) review.findViewById(R.id.ddl_content)).getListView();
+        Store.find("invitations", "keyID", "INV1").put("invitationStates", 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_agree).performClick();
+        app.follow(review);
+        assertEquals("该申请已拒绝", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Store.find("invitations", "keyID", "INV1").getIntValue("invitationStates"));
     }
 
     /** The salary card: a typed card number finds its bank; the card is saved for the staff member; a short number is refused. */
