@@ -115,6 +115,9 @@ public class CarHandler implements Handler {
                                 if (condition.containsKey("maxprice") && p.getDoubleValue("estimateprice") > condition.getDoubleValue("maxprice")) {
                                     control = condition.getIntValue("controltype");
                                     JSONObject message = obj("type", condition.getIntValue("type"));
+                                    message.put("typename", condition.getString("typename"));
+                                    message.put("controltype", control);
+                                    message.put("isbreak", true);
                                     message.put("breakmessage", condition.getString("message"));
                                     message.put("controltypename", condition.getString("controltypename"));
                                     messages.add(message);
@@ -294,7 +297,7 @@ public class CarHandler implements Handler {
         for (String key : new String[] {"bookpersonname", "passengername", "passengerphone", "officetype", "officetypename",
                 "ordertype", "ordertypename", "provincename", "cityname", "districtname", "startname", "startaddress",
                 "startlat", "startlng", "destname", "destaddress", "destlat", "destlng", "carlevelid", "carlevelname",
-                "userselectplatid", "departuretime"}) {
+                "userselectplatid", "departuretime", "tridetypename", "breakrulename", "reasoncontent"}) {
             order.put(key, p.get(key));
         }
         order.put("paycycletype", p.getIntValue("officetype") == 1 ? 2 : 1);

@@ -101,6 +101,20 @@ final class Car {
         return null;
     }
 
+    /** The view showing the text, as the user finds it on the screen. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static String text(Activity screen, int id) {
         View view = screen.findViewById(id);
         return ((TextView) view).getText().toString();

@@ -1,6 +1,7 @@
 package com.lanvedor.activity.car;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -13,13 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.Store;
 import start.AppRule;
 import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 14: calling a car from the home screen, the driver the stand-in assigns, cancel and re-call. */
@@ -30,10 +35,12 @@ public class CarCallTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** Home's car button, a private trip to 北京南站 from the destinations, the first platform and its estimate; the waiting screen. */
-    private CallingCarActivity callCar(String[] estimate) throws Exception {
+    /** Home's car button, a private or business trip to 北京南站 from the destinations, the first platform and its estimate. */
+    private YCFillCarInfoActivity fill(boolean privately, String[] estimate) throws Exception {
         YCFillCarInfoActivity fill = (YCFillCarInfoActivity) Car.tap(app, app.mainScreen(), R.id.home_by_car_button);
-        Car.privateTrip(fill);
+        if (privately) {
+            Car.privateTrip(fill);
+        }
         SelectAddressActivity select = (SelectAddressActivity) Car.tap(app, fill, R.id.tv_select_end_address);
         ListView places = select.findViewById(R.id.lv_history_select_address);
         for (int i = 0; i < places.getAdapter().getCount(); i++) {
@@ -46,7 +53,12 @@ public class CarCallTest {
         estimate[0] = Car.text(fill, R.id.tv_select_start_address) + ">" + Car.text(fill, R.id.tv_select_end_address) + " "
                 + ((android.widget.TextView) platforms.getChildAt(0).findViewById(R.id.tv_estimate_price)).getText();
         platforms.performItemClick(platforms.getChildAt(0), 0, 0);
-        return (CallingCarActivity) Car.tap(app, fill, R.id.tv_start_travel);
+        return fill;
+    }
+
+    /** A private trip called: the waiting screen. */
+    private CallingCarActivity callCar(String[] estimate) throws Exception {
+        return (CallingCarActivity) Car.tap(app, fill(true, estimate), R.id.tv_start_travel);
     }
 
     private static JSONObject order() {
@@ -91,5 +103,32 @@ public class CarCallTest {
         app.follow(calling);
         assertEquals("继续叫车成功，请等待司机接单", ShadowToast.getTextOfLatestToast());
         assertEquals("等待接单", order().getString("saleorderstatusname"));
+    }
+
+    @Test
+    public void aBusinessTripOverTheStandardsPriceLimitIsCalledWithAReason() throws Exception {
+        JSONObject limit = Store.list("carStandards").getJSONObject(0).getJSONArray("standardinfolist").getJSONObject(0)
+                .getJSONObject("subStandardInfo").getJSONArray("standardConditions").getJSONObject(1);
+        limit.put("maxprice", 20);
+        limit.put("message", "单次不超过20元");
+        YCFillCarInfoActivity fill = fill(false, new String[1]);
+        Car.tap(app, fill, R.id.tv_start_travel);
+        Car.answer(false); // 请选择差旅标准: 去填写
+        Car.tap(app, app.follow(fill, Duration.ofSeconds(1)), R.id.btn_click); // the first standard, 市内用车
+        Car.tap(app, fill, R.id.tv_start_travel);
+        Car.answer(false); // 请选择成本中心: 去填写
+        Activity costs = app.follow(fill, Duration.ofSeconds(1));
+        costs.findViewById(R.id.tv_complete).performClick(); // its default, Sales Dept
+        Car.back(app, costs, fill);
+
+        Car.tap(app, fill, R.id.tv_start_travel);
+        Dialog rule = ShadowDialog.getLatestDialog();
+        assertNotNull(Car.find(rule.getWindow().getDecorView(), "单次不超过20元, "));
+        rule.findViewById(com.na517.R.id.tv_right).performClick(); // 继续用车
+        Activity reason = app.follow(fill, Duration.ofSeconds(1));
+        Car.find(reason.getWindow().getDecorView(), "赶时间见客户").performClick();
+        assertTrue(Car.tap(app, reason, R.id.btn_click) instanceof CallingCarActivity);
+        assertEquals("超标 赶时间见客户 市内用车 企业月结", order().getString("breakrulename") + " " + order().getString("reasoncontent")
+                + " " + order().getString("tridetypename") + " " + order().getString("paycycletypename"));
     }
 }
