@@ -42,6 +42,7 @@ public final class StandInServer {
             new LoginHandler(),
             new MeHandler(),
             new AddressBookHandler(),
+            new MeetingHandler(),
     });
 
     private static HttpServer server;

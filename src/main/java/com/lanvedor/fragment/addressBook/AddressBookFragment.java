@@ -19,6 +19,7 @@ import com.lanvedor.activity.addressbook.DepartmentStaffListActivity;
 import com.lanvedor.activity.addressbook.LocalAddressBookActivity;
 import com.lanvedor.activity.addressbook.OuterContactListActivity;
 import com.lanvedor.activity.addressbook.PersonalInformationActivity;
+import com.lanvedor.activity.telephonemeeting.TelephoneMeetingMainActivity;
 import com.lanvedor.adapter.AddressBookExpandableAdapter;
 import com.lanvedor.business.addressBook.AddressBookDataPresent;
 import com.lanvedor.business.addressBook.IBuisnessAddressBookView;
@@ -221,6 +222,7 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
     $(com.na517.flight.R.id.tv_company).setOnClickListener(this);
     $(com.na517.flight.R.id.tv_phone).setOnClickListener(this);
     $(com.na517.flight.R.id.tv_invite).setOnClickListener(this);
+    $(R.id.tv_telephone_meeting).setOnClickListener(this);
 
     // Invite is hidden for any package name that contains "slelf".
     if (PackageUtils.getPackageName(mContext).contains("slelf")) {
@@ -412,6 +414,9 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
         break;
       case com.na517.flight.R.id.tv_invite:
         IntentUtils.startActivity(mContext, AddColleagueActivity.class);
+        break;
+      case R.id.tv_telephone_meeting:
+        IntentUtils.startActivity(mContext, TelephoneMeetingMainActivity.class);
         break;
 
       default:

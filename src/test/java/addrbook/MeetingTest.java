@@ -1,0 +1,126 @@
+package addrbook;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.epectravel.epec.trip.R;
+import com.lanvedor.activity.TravelMainActivity;
+import com.lanvedor.activity.telephonemeeting.CreateTelephoneMeetingActivity;
+import com.lanvedor.activity.telephonemeeting.MeetingJoinActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+
+import standin.Store;
+import start.AppRule;
+import start.StartApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13, job 38: telephone meetings, from the address-book tab's meeting entry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class MeetingTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** Two colleagues picked from the common contacts, a meeting held now, everyone muted, the meeting ended. */
+    @Test
+    public void holdAMeetingMuteEveryoneAndEndIt() throws Exception {
+        Activity join = newMeeting();
+        JSONObject meeting = Store.list("conferences").getJSONObject(0);
+        assertEquals(3, meeting.getJSONArray("lines").size());
+        assertTrue(join instanceof MeetingJoinActivity);
+        assertTrue(AppRule.texts(join).containsAll(java.util.Arrays.asList("Wang Fang", "Zhao Lei", "呼叫中")));
+
+        join.findViewById(R.id.tv_host_sound_off).performClick();
+        app.follow(join);
+        assertEquals("全部静音成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, meeting.getJSONArray("lines").getJSONObject(1).getIntValue("silence"));
+
+        join.findViewById(R.id.tv_host_quit_meeting).performClick();
+        app.follow(join);
+        assertTrue(join.isFinishing());
+        assertEquals(4, meeting.getIntValue("state"));
+    }
+
+    /** A company without the service (code 2) is told so and offered to open it; no meeting is made. */
+    @Test
+    public void aCompanyWithoutTheServiceIsToldSo() throws Exception {
+        Store.find("companies", "companyNo", "20160425140834397257").put("teleConference", false);
+        Activity create = newMeeting();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_content);
+        assertEquals("贵公司尚未开通电话会议服务，是否立即开通？", content.getText().toString());
+        assertTrue(create instanceof CreateTelephoneMeetingActivity && Store.list("conferences").isEmpty());
+    }
+
+    /** The meeting screen filled in as a user does (colleagues, "now") and confirmed; returns where that leads. */
+    private Activity newMeeting() throws Exception {
+        TravelMainActivity main = app.mainScreen();
+        main.findViewById(R.id.address_book).performClick();
+        app.follow(main);
+        main.findViewById(R.id.tv_telephone_meeting).performClick();
+        Activity meetings = app.follow(main);
+        meetings.findViewById(R.id.tv_telephone_meeting).performClick();
+        Activity create = app.follow(meetings);
+
+        GridView participants = create.findViewById(R.id.gv_participants);
+        participants.getChildAt(1).findViewById(R.id.iv_add_participants).performClick();
+        Activity pick = app.follow(create);
+        row(pick, "Wang Fang").performClick();
+        row(pick, "Zhao Lei").performClick();
+        pick.findViewById(R.id.bt_ok).performClick();
+        answer(create, pick);
+
+        create.findViewById(R.id.ll_meeting_time).performClick();
+        Activity time = app.follow(create);
+        time.findViewById(R.id.tv_goto_hold_meeting).performClick();
+        time.findViewById(R.id.tv_sure).performClick();
+        answer(create, time);
+
+        create.findViewById(R.id.tv_sure).performClick();
+        return app.follow(create);
+    }
+
+    /** The host's part: the result the started screen set goes back to the screen that asked for it. */
+    private void answer(Activity caller, Activity called) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(asked.intent, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
+        app.follow(called);
+    }
+
+    /** The list row showing the text. */
+    private static View row(Activity screen, String text) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(screen.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                while (!(v.getParent() instanceof AdapterView)) {
+                    v = (View) v.getParent();
+                }
+                return v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}
