@@ -140,11 +140,15 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void aWrongSafePasswordAtTheGateCountsDownTheChancesLeft() throws Exception {
+    public void aWrongSafePasswordAtTheGateCountsDownTheChancesThenAsksToLogInAgain() throws Exception {
         user("U001").put("securityPassword", "246810");
         Activity gate = keyIn(app.login(app.loginScreen(), AppRule.USER, AppRule.PASSWORD), "111111");
         assertTrue(gate instanceof SafePswLoginActivity);
         assertEquals("密码不正确，5次重试后将重新登录", ((TextView) gate.findViewById(R.id.tv_warn)).getText().toString());
+        keyIn(gate, "111111111111111111111111111111"); // the sixth wrong one: log in again, the lock screen off
+        ShadowDialog.getLatestDialog().findViewById(com.tools.R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        assertTrue(app.follow(gate) instanceof LoginDlgAct);
+        assertEquals("0000", user("U001").getString("secuPassApplScen"));
     }
 
     @Test
