@@ -2,12 +2,14 @@ package com.lanvedor.activity.car;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.business.car.PoiAddressModel;
+import com.lanvedor.widget.AppointmentPickView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
 
 import standin.Store;
 import start.AppRule;
@@ -130,5 +134,42 @@ public class CarCallTest {
         assertTrue(Car.tap(app, reason, R.id.btn_click) instanceof CallingCarActivity);
         assertEquals("超标 赶时间见客户 市内用车 企业月结", order().getString("breakrulename") + " " + order().getString("reasoncontent")
                 + " " + order().getString("tridetypename") + " " + order().getString("paycycletypename"));
+    }
+
+    /** Pick-up by flight number: the seeded MU5101 lands at 首都国际机场 at 10:15; the car waits there for it. */
+    @Test
+    public void anAirportPickUpStartsAtTheFlightsArrivalAirport() throws Exception {
+        YCFillCarInfoActivity fill = (YCFillCarInfoActivity) Car.tap(app, app.mainScreen(), R.id.home_by_car_button);
+        Car.privateTrip(fill);
+        fill.findViewById(R.id.rb_order_type_shuttle).performClick();
+        Activity search = Car.tap(app, fill, R.id.tv_shuttle_from_select_start_address);
+        ((EditText) search.findViewById(R.id.fight_num)).setText("mu5101");
+        search.findViewById(R.id.fight_number_tip).performClick();
+        Dialog day = ShadowDialog.getLatestDialog();
+        // The dialog lists today and the next two days from android.text.format.Time, which gives 0 (1970) under
+        // Robolectric: the days as the device would list them; the user picks tomorrow.
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DATE), 0, 0, 0);
+        AppointmentPickView days = day.findViewById(R.id.ycf_fight_appointment_time);
+        days.setData(Arrays.asList(midnight.getTimeInMillis(), midnight.getTimeInMillis() + 86400000L, midnight.getTimeInMillis() + 2 * 86400000L));
+        days.setCurrent(1);
+        day.findViewById(R.id.ycf_fight_confirm).performClick();
+        app.follow(search);
+        Car.back(app, search, fill);
+
+        SelectAddressActivity select = (SelectAddressActivity) Car.tap(app, fill, R.id.tv_shuttle_from_select_end_address);
+        ListView places = select.findViewById(R.id.lv_history_select_address);
+        for (int i = 0; i < places.getAdapter().getCount(); i++) {
+            if ("国贸大厦".equals(((PoiAddressModel) places.getAdapter().getItem(i)).getPoiname())) {
+                places.performItemClick(null, i, i);
+            }
+        }
+        Car.back(app, select, fill);
+        GridView platforms = fill.findViewById(R.id.lv_platform_list);
+        platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+        Activity calling = Car.tap(app, fill, R.id.tv_start_travel);
+        assertTrue(String.join(" ", AppRule.texts(calling)).contains("明天10:25出发"));
+        assertEquals("预约接机 首都国际机场>国贸大厦", order().getString("ordertypename") + " " + order().getString("startname")
+                + ">" + order().getString("destname"));
     }
 }
