@@ -1,7 +1,12 @@
 // Stand-in server, the company address book (com.lanvedor address-book screens), RPC on /user/api:
 //   queryCommContDept (the user's companies with his own departments, and his common contacts),
 //   queryStaffRangeRight (what the staff may see and manage), queryChildDeptsUsers (a department's sub-departments
-//   and staff), searchAllCoWorkers, appQueryStaffInfoDes (a staff card).
+//   and staff), searchAllCoWorkers, appQueryStaffInfoDes (a staff card);
+//   appAddDepartment, appQueryDepartmentDes, appUpdateDepartment, appDeleteDepartment (only when empty),
+//   appAddStaffInfo (a phone used once in a company), appUpdateStaffInfo, appDeleteStaffInfo;
+//   querySubManagerList, addSubManagerInfo, alterSubManagerInfo, deleteSubManagerInfo, querySubManagerInfoByKeyId
+//   (sub-administrators and agents, "subManagers"; a sub-administrator manages his range: 1 the company, 2 his own
+//   department, 3 the departments chosen).
 // Reads and changes the shared "companies" (with their "departments") and "staff" lists of the store.
 package standin;
 
@@ -21,6 +26,18 @@ public class AddressBookHandler implements Handler {
             case "queryChildDeptsUsers":
             case "searchAllCoWorkers":
             case "appQueryStaffInfoDes":
+            case "appAddDepartment":
+            case "appQueryDepartmentDes":
+            case "appUpdateDepartment":
+            case "appDeleteDepartment":
+            case "appAddStaffInfo":
+            case "appUpdateStaffInfo":
+            case "appDeleteStaffInfo":
+            case "querySubManagerList":
+            case "addSubManagerInfo":
+            case "alterSubManagerInfo":
+            case "deleteSubManagerInfo":
+            case "querySubManagerInfoByKeyId":
                 return true;
             default:
                 return false;
@@ -39,9 +56,216 @@ public class AddressBookHandler implements Handler {
                 return childDeptsUsers(p.getString("companyNO"), p.getString("deptNO"));
             case "searchAllCoWorkers":
                 return searchAll(p.getString("userNO"), p.getString("name"));
+            case "appAddDepartment": { // the reply is the bare text keyID-deptNO
+                String deptNo = saveDept(p, null).getString("deptNO");
+                return (com.alibaba.fastjson.JSONAware) () -> "K" + deptNo + "-" + deptNo;
+            }
+            case "appQueryDepartmentDes":
+                return deptInfo(p.getString("companyNO"), existingDept(p));
+            case "appUpdateDepartment":
+                return saveDept(p, existingDept(p));
+            case "appDeleteDepartment":
+                return deleteDept(p.getString("companyNO"), existingDept(p));
+            case "appAddStaffInfo":
+                return saveStaff(p, null);
+            case "appUpdateStaffInfo":
+                return saveStaff(p, existingStaff(p));
+            case "appDeleteStaffInfo":
+                Store.list("staff").remove(existingStaff(p));
+                return obj("staffNO", p.getString("staffNO"));
+            case "querySubManagerList": {
+                JSONArray found = new JSONArray();
+                for (Object o : Store.list("subManagers")) {
+                    JSONObject m = (JSONObject) o;
+                    if (m.getString("companyNO").equals(p.getString("companyNO")) && m.getString("roleName").equals(p.getString("roleName"))) {
+                        found.add(m);
+                    }
+                }
+                return obj("subManagerList", found);
+            }
+            case "addSubManagerInfo":
+                return addSubManager(p);
+            case "alterSubManagerInfo": {
+                JSONObject m = subManager(p.getString("keyId"));
+                m.put("manageRange", p.getIntValue("manageRange"));
+                m.put("manageDept", p.getJSONArray("manageDeptList"));
+                return m;
+            }
+            case "deleteSubManagerInfo":
+                for (Object o : Store.list("subManagers")) {
+                    JSONObject m = (JSONObject) o;
+                    if (m.getString("userKeyID").equals(p.getString("userKeyID")) && m.getString("roleName").equals(p.getString("roleName"))) {
+                        Store.list("subManagers").remove(m);
+                        return m;
+                    }
+                }
+                throw new Fail(1, "该员工不是" + p.getString("roleName"));
+            case "querySubManagerInfoByKeyId":
+                return subManager(p.getString("keyId"));
             default: // appQueryStaffInfoDes
                 return staffCard(staff(p.getString("staffNO")));
         }
+    }
+
+    // ---- job 35: sub-administrators and agents
+
+    private static JSONObject addSubManager(JSONObject p) throws Fail {
+        JSONObject s = staff(p.getString("userKeyID"));
+        if (s == null || !s.getString("companyNo").equals(p.getString("companyNO"))) {
+            throw new Fail(1, "员工不存在");
+        }
+        for (Object o : Store.list("subManagers")) {
+            JSONObject m = (JSONObject) o;
+            if (m.getString("userKeyID").equals(s.getString("staffNo")) && m.getString("roleName").equals(p.getString("roleName"))) {
+                throw new Fail(1, "该员工已是" + p.getString("roleName"));
+            }
+        }
+        int n = Store.list("subManagers").size() + 1;
+        while (Store.find("subManagers", "keyID", "SM" + n) != null) {
+            n++;
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("keyID", "SM" + n);
+        m.put("subSystemID", p.getString("subSystemID"));
+        m.put("userKeyID", s.getString("staffNo"));
+        m.put("userID", s.getString("userNo"));
+        m.put("userName", s.getString("staffName"));
+        m.put("roleName", p.getString("roleName"));
+        m.put("companyNO", p.getString("companyNO"));
+        m.put("companyName", company(p.getString("companyNO")).getString("companyName"));
+        m.put("manageRange", p.getIntValue("manageRange"));
+        m.put("manageDept", p.getJSONArray("manageDeptList"));
+        m.put("isOperatorFlag", p.getIntValue("isOperatorFlag"));
+        JSONObject dept = dept(s.getString("companyNo"), s.getString("deptNo"));
+        m.put("deptName", dept == null ? null : dept.getString("deptName"));
+        Store.list("subManagers").add(m);
+        return m;
+    }
+
+    private static JSONObject subManager(String keyId) throws Fail {
+        JSONObject m = Store.find("subManagers", "keyID", keyId);
+        if (m == null) {
+            throw new Fail(1, "子管理员不存在");
+        }
+        return m;
+    }
+
+    // ---- job 33 (and 32): departments and staff kept by an administrator
+
+    private static JSONObject existingDept(JSONObject p) throws Fail {
+        JSONObject dept = dept(p.getString("companyNO"), p.getString("deptNO"));
+        if (dept == null) {
+            throw new Fail(1, "部门不存在");
+        }
+        return dept;
+    }
+
+    /** Adds (dept null) or changes a department: its name unique among its siblings, its parent an existing one. */
+    private static JSONObject saveDept(JSONObject p, JSONObject dept) throws Fail {
+        String companyNo = p.getString("companyNO");
+        String name = p.getString("deptName");
+        String parent = p.getString("superDeptNO");
+        parent = parent == null || parent.equals(companyNo) ? "" : parent;
+        if (name == null || name.trim().isEmpty()) {
+            throw new Fail(1, "部门名不可为空");
+        }
+        if (!parent.isEmpty() && dept(companyNo, parent) == null) {
+            throw new Fail(1, "上级部门不存在");
+        }
+        for (Object o : departments(companyNo)) {
+            JSONObject d = (JSONObject) o;
+            if (d != dept && parent.equals(d.getString("parentDeptNo")) && name.equals(d.getString("deptName"))) {
+                throw new Fail(1, "该部门已存在");
+            }
+        }
+        if (dept == null) {
+            dept = new JSONObject(true);
+            int n = departments(companyNo).size() + 1;
+            while (dept(companyNo, "D" + n) != null) {
+                n++;
+            }
+            dept.put("deptNo", "D" + n);
+            company(companyNo).getJSONArray("departments").add(dept);
+        }
+        dept.put("deptName", name);
+        dept.put("parentDeptNo", parent);
+        dept.put("isOpenHide", p.getIntValue("isOpenHide"));
+        dept.put("isOpenOnlySeeOwn", p.getIntValue("isOpenOnlySeeOwn"));
+        dept.put("hideRelyList", p.getJSONArray("hideRelyList"));
+        dept.put("onlySeeOwnRelyList", p.getJSONArray("onlySeeOwnRelyList"));
+        return deptInfo(companyNo, dept);
+    }
+
+    private static JSONObject deleteDept(String companyNo, JSONObject dept) throws Fail {
+        for (Object o : departments(companyNo)) {
+            if (dept.getString("deptNo").equals(((JSONObject) o).getString("parentDeptNo"))) {
+                throw new Fail(1, "该部门下还有子部门，不能删除");
+            }
+        }
+        if (Store.find("staff", "deptNo", dept.getString("deptNo")) != null) {
+            throw new Fail(1, "该部门下还有员工，不能删除");
+        }
+        departments(companyNo).remove(dept);
+        return obj("deptNO", dept.getString("deptNo"));
+    }
+
+    /** A department in the app's DeptInfoTo (addressBook.response) form. */
+    private static JSONObject deptInfo(String companyNo, JSONObject dept) {
+        JSONObject info = deptTo(companyNo, dept);
+        info.put("companyName", company(companyNo).getString("companyName"));
+        for (String key : new String[] {"isOpenHide", "isOpenOnlySeeOwn", "hideRelyList", "onlySeeOwnRelyList"}) {
+            info.put(key, dept.get(key));
+        }
+        return info;
+    }
+
+    private static JSONObject existingStaff(JSONObject p) throws Fail {
+        JSONObject s = staff(p.getString("staffNO"));
+        if (s == null) {
+            throw new Fail(1, "员工不存在");
+        }
+        return s;
+    }
+
+    /** Adds (s null) or changes a staff from the app's AddStaffInfoRequestParameter; his department the first given. */
+    private static JSONObject saveStaff(JSONObject p, JSONObject s) throws Fail {
+        String companyNo = p.getString("companyNO");
+        String name = p.getString("name");
+        String phone = p.getString("phoneNO");
+        if (name == null || name.trim().isEmpty() || phone == null || !phone.matches("1\\d{10}")) {
+            throw new Fail(1, "请填写姓名和正确的手机号");
+        }
+        for (Object o : Store.list("staff")) {
+            JSONObject other = (JSONObject) o;
+            if (other != s && companyNo.equals(other.getString("companyNo")) && phone.equals(other.getString("phone"))) {
+                throw new Fail(1, "该手机号已是公司员工");
+            }
+        }
+        JSONArray depts = p.getJSONArray("deptInfoList");
+        String deptNo = depts == null || depts.isEmpty() ? "" : depts.getJSONObject(0).getString("deptNO");
+        if (!deptNo.isEmpty() && !deptNo.equals(companyNo) && dept(companyNo, deptNo) == null) {
+            throw new Fail(1, "部门不存在");
+        }
+        if (s == null) {
+            s = new JSONObject(true);
+            int n = Store.list("staff").size() + 1;
+            while (staff(String.format("S%03d", n)) != null) {
+                n++;
+            }
+            s.put("staffNo", String.format("S%03d", n));
+            s.put("companyNo", companyNo);
+            Store.list("staff").add(s);
+        }
+        s.put("staffName", name);
+        s.put("englishName", p.getString("englishName"));
+        s.put("phone", phone);
+        s.put("email", p.getString("email"));
+        s.put("gender", p.getIntValue("gender"));
+        s.put("isSeniorExecutive", p.getIntValue("isSeniorExecutive"));
+        s.put("deptNo", deptNo.equals(companyNo) ? "" : deptNo);
+        s.put("positionNo", p.getString("positionNO"));
+        s.put("positionName", p.getString("positionName"));
+        return staffCard(s);
     }
 
     // ---- job 31: browse, search, staff card
@@ -113,11 +337,33 @@ public class AddressBookHandler implements Handler {
         JSONObject s = staff(staffNo);
         JSONObject reply = new JSONObject(true);
         reply.put("viewRightBlackList", new JSONArray());
-        if (s != null && s.getBooleanValue("isAdmin")) {
-            reply.put("operateRightBlackList", new JSONArray());
-        } else {
-            reply.put("operateRightWhiteList", new JSONArray());
+        JSONObject sub = null;
+        for (Object o : Store.list("subManagers")) {
+            JSONObject m = (JSONObject) o;
+            if (m.getString("userKeyID").equals(staffNo) && "子管理员".equals(m.getString("roleName"))) {
+                sub = m;
+            }
         }
+        if (s != null && (s.getBooleanValue("isAdmin") || sub != null && sub.getIntValue("manageRange") == 1)) {
+            reply.put("operateRightBlackList", new JSONArray());
+            return reply;
+        }
+        JSONArray white = new JSONArray();
+        if (sub != null) {
+            JSONArray depts = sub.getIntValue("manageRange") == 2 ? new JSONArray() : sub.getJSONArray("manageDept");
+            if (sub.getIntValue("manageRange") == 2) {
+                depts.add(obj("deptID", s.getString("deptNo")));
+            }
+            for (Object o : depts == null ? new JSONArray() : depts) {
+                JSONObject range = obj("no", ((JSONObject) o).getString("deptID"));
+                range.put("name", ((JSONObject) o).getString("deptName"));
+                range.put("noType", 0);
+                range.put("isSubDept", 1);
+                range.put("isSubStaff", 1);
+                white.add(range);
+            }
+        }
+        reply.put("operateRightWhiteList", white);
         return reply;
     }
 
@@ -149,7 +395,11 @@ public class AddressBookHandler implements Handler {
         } else {
             reply.put("outUserNOTos", staff);
         }
-        reply.put("departInfoTos", parent.isEmpty() ? new JSONArray() : path(companyNo, parent));
+        JSONArray path = path(companyNo, parent);
+        JSONObject root = obj("deptNO", companyNo);
+        root.put("deptName", company(companyNo).getString("companyName"));
+        path.add(0, root);
+        reply.put("departInfoTos", path);
         return reply;
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import start.AppRule;
 import start.StartApplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 12: the company address book, from the main screen's address-book tab. */
@@ -52,6 +53,24 @@ public class AddressBookTest {
         Activity card = app.follow(search);
         assertTrue(card instanceof PersonalInformationActivity);
         assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("Wang Fang", "13800000002", "Sales")));
+    }
+
+    /** Job 33: an administrator adds a sub-department under the company; the department list then shows it. */
+    @Test
+    public void anAdministratorAddsASubDepartment() throws Exception {
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_administor).performClick();
+        Activity manage = app.follow(main);
+        manage.findViewById(R.id.tv_manage_dept_and_staff).performClick();
+        Activity depts = app.follow(manage);
+        depts.findViewById(R.id.tv_add_dept).performClick();
+        Activity add = app.follow(depts);
+        ((EditText) add.findViewById(R.id.et_sub_dept_name)).setText("Finance");
+        add.findViewById(R.id.tv_save_dept_info).performClick();
+        app.follow(add);
+        Screens.answer(app, depts, add);
+        assertEquals("", standin.Store.list("companies").getJSONObject(0).getJSONArray("departments").getJSONObject(2).getString("parentDeptNo"));
+        assertTrue(AppRule.texts(depts).containsAll(java.util.Arrays.asList("Sales", "Engineering", "Finance")));
     }
 
     private TravelMainActivity addressBook() throws Exception {

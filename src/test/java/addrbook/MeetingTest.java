@@ -1,9 +1,6 @@
 package addrbook;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,11 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayDeque;
 
 import standin.Store;
 import start.AppRule;
@@ -30,7 +24,6 @@ import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13, job 38: telephone meetings, from the address-book tab's meeting entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,44 +76,18 @@ public class MeetingTest {
         GridView participants = create.findViewById(R.id.gv_participants);
         participants.getChildAt(1).findViewById(R.id.iv_add_participants).performClick();
         Activity pick = app.follow(create);
-        row(pick, "Wang Fang").performClick();
-        row(pick, "Zhao Lei").performClick();
+        Screens.row(pick, "Wang Fang").performClick();
+        Screens.row(pick, "Zhao Lei").performClick();
         pick.findViewById(R.id.bt_ok).performClick();
-        answer(create, pick);
+        Screens.answer(app, create, pick);
 
         create.findViewById(R.id.ll_meeting_time).performClick();
         Activity time = app.follow(create);
         time.findViewById(R.id.tv_goto_hold_meeting).performClick();
         time.findViewById(R.id.tv_sure).performClick();
-        answer(create, time);
+        Screens.answer(app, create, time);
 
         create.findViewById(R.id.tv_sure).performClick();
         return app.follow(create);
-    }
-
-    /** The host's part: the result the started screen set goes back to the screen that asked for it. */
-    private void answer(Activity caller, Activity called) throws Exception {
-        ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
-        shadowOf(caller).receiveResult(asked.intent, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());
-        app.follow(called);
-    }
-
-    /** The list row showing the text. */
-    private static View row(Activity screen, String text) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(screen.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                while (!(v.getParent() instanceof AdapterView)) {
-                    v = (View) v.getParent();
-                }
-                return v;
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                views.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 }
