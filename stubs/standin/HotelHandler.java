@@ -47,7 +47,7 @@ public class HotelHandler implements Handler {
         JSONObject p = call.params;
         switch (call.op) {
             case "queryRegion":
-                return regions("hotelRegions", p.getString("code"), "regions");
+                return obj("regions", regions("hotelRegions", p.getString("code"), "regions"));
             case "querySubway":
                 return regions("hotelSubways", p.getString("code"), "lines");
             case "querySolrHotelByKeyWord":
@@ -121,7 +121,7 @@ public class HotelHandler implements Handler {
             JSONObject h = (JSONObject) o;
             if (h.getString("code").equals(code) && h.getString("hName").contains(key)) {
                 JSONObject item = obj("keyName", h.getString("hName"));
-                item.put("keyWordType", "酒店");
+                item.put("keyWordType", "酒店名");
                 item.put("detail", h.getString("addr"));
                 item.put("latitude", h.getDouble("lat"));
                 item.put("longitude", h.getDouble("lon"));
@@ -133,7 +133,8 @@ public class HotelHandler implements Handler {
             for (Object name : (JSONArray) group.getValue()) {
                 if (name.toString().contains(key)) {
                     JSONObject item = obj("keyName", name);
-                    item.put("keyWordType", group.getKey());
+                    // the search screen reads the kinds 酒店名, 商圈, 行政区, 品牌, 地铁站, 机场车站
+                    item.put("keyWordType", "商业区".equals(group.getKey()) ? "商圈" : group.getKey());
                     found.add(item);
                 }
             }
