@@ -87,9 +87,11 @@ public class Na517Application extends BaseApplication {
     }
 
     /**
-     * 账户信息写入文件，下次启动时读取
+     * 账户信息写入文件，下次启动时读取；选人、申请单等组件从 SPUtils 的 "accountInfo"（JSON）读取账户
      */
     public void saveAccountInfoToFile(AccountInfo accountInfo) {
+        com.tools.common.util.SPUtils.put(this, "userId", accountInfo.getmUserNo());
+        com.tools.common.util.SPUtils.put(this, "accountInfo", com.alibaba.fastjson.JSON.toJSONString(accountInfo));
         try (ObjectOutputStream out = new ObjectOutputStream(openFileOutput(ACCOUNT_INFO_FILE, MODE_PRIVATE))) {
             out.writeObject(accountInfo);
         } catch (Exception e) {

@@ -7,7 +7,9 @@ import android.preference.PreferenceManager;
 
 /**
  * Values kept in the app's SharedPreferences (the default file unless a name is given). Each set
- * is written at once.
+ * is written at once. The static put/get/remove keep theirs in a file of their own ("share_data"):
+ * the app stores its account there under "accountInfo", the key the booking modules' instances use
+ * for their own account form.
  */
 public class SPUtils {
 
@@ -82,7 +84,7 @@ public class SPUtils {
      * Stores value under key, by its type (String, Integer, Boolean, Float, Long; else its text).
      */
     public static void put(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        SharedPreferences.Editor editor = shared(context).edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
@@ -101,7 +103,7 @@ public class SPUtils {
      * Reads key as the type of defaultValue.
      */
     public static Object get(Context context, String key, Object defaultValue) {
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences sp = shared(context);
         if (defaultValue instanceof Integer) {
             return sp.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Boolean) {
@@ -129,6 +131,10 @@ public class SPUtils {
     }
 
     public static void remove(Context context, String key) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().remove(key).commit();
+        shared(context).edit().remove(key).commit();
+    }
+
+    private static SharedPreferences shared(Context context) {
+        return context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
     }
 }

@@ -1,0 +1,100 @@
+package com.na517.hotel;
+
+import android.app.Activity;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.epectravel.epec.trip.R;
+import com.lanvedor.activity.TravelMainActivity;
+import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
+import com.na517.hotel.activity.HotelCreateOrderActivity;
+import com.na517.hotel.activity.HotelListActivity;
+import com.na517.hotel.activity.HotelOrderDetailActivity;
+import com.na517.hotel.activity.HotelProductDetailActivity;
+import com.na517.hotel.activity.HotelSearchConditionActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.DayOfWeek;
+import java.time.Duration;
+import java.time.LocalDate;
+
+import standin.Store;
+import start.AppRule;
+import start.StartApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 10: from the main screen's hotel button, search, pick a hotel and a room, book for a colleague, pay. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class HotelBookingTest {
+
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** The main screen's hotel button, then the search screen's search: the list of the city's hotels. */
+    static Activity hotelList(AppRule app) throws Exception {
+        TravelMainActivity main = app.mainScreen();
+        main.findViewById(R.id.home_hotel_button).performClick();
+        Activity search = app.follow(main);
+        assertTrue(search instanceof HotelSearchConditionActivity);
+        search.findViewById(R.id.btn_hotel_search).performClick();
+        return app.follow(search);
+    }
+
+    /** On the detail screen: the first room's first plan. */
+    static Activity bookFirstPlan(AppRule app, Activity detail) throws Exception {
+        ExpandableListView rooms = detail.findViewById(R.id.elv_room_list);
+        rooms.expandGroup(0);
+        app.follow(detail);
+        rooms.performItemClick(rooms.getChildAt(1), 1, rooms.getAdapter().getItemId(1));
+        return app.follow(detail);
+    }
+
+    @Test
+    public void searchPickAHotelAndARoomBookForAColleagueAndPayAtTheCashier() throws Exception {
+        Activity list = hotelList(app);
+        assertTrue(list instanceof HotelListActivity);
+        assertTrue(AppRule.texts(list).contains("Standin 国贸大酒店"));
+        list.findViewById(R.id.ll_hotel_list_item).performClick();
+        Activity detail = app.follow(list);
+        assertTrue(detail instanceof HotelProductDetailActivity);
+        assertTrue(AppRule.texts(detail).contains("北京市朝阳区建国门外大街1号"));
+
+        Activity order = bookFirstPlan(app, detail);
+        assertTrue(order instanceof HotelCreateOrderActivity);
+        order.findViewById(R.id.iv_add_occupancy).performClick();
+        Activity picker = app.follow(order);
+        GridView frequent = picker.findViewById(R.id.gv_frequent_passenger);
+        frequent.getChildAt(0).findViewById(R.id.cb_frequent_passenger_item).performClick();
+        picker.findViewById(R.id.tv_passenger_submit).performClick();
+        app.follow(picker);
+        shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.follow(order);
+        order.findViewById(R.id.tv_submit_order_hotel).performClick();
+        Activity done = app.follow(order, Duration.ofSeconds(6));
+
+        // one night from today at the plan's rate (its weekend rate on Friday and Saturday nights)
+        DayOfWeek night = LocalDate.now().getDayOfWeek();
+        int price = night == DayOfWeek.FRIDAY || night == DayOfWeek.SATURDAY ? 480 : 420;
+        JSONObject stored = (JSONObject) Store.list("hotelOrders").get(0);
+        assertEquals(price, stored.getIntValue("price"));
+        assertEquals("S003", stored.getJSONArray("guests").getJSONObject(0).getString("staffId"));
+        assertTrue(done instanceof HotelOrderDetailActivity);
+        assertTrue(AppRule.texts(done).contains(stored.getString("oId")));
+
+        done.findViewById(R.id.tv_pay_quickly).performClick();
+        Activity cashier = app.follow(done);
+        assertTrue(cashier instanceof PayListActivity);
+        assertTrue(AppRule.texts(cashier).contains("支付金额¥" + price));
+        assertEquals(2, stored.getIntValue("state"));
+    }
+}
