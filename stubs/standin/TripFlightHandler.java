@@ -470,7 +470,8 @@ public class TripFlightHandler implements Handler {
         JSONObject company = Store.find("companies", "companyNo", order.getString("companyNo"));
         JSONArray tickets = order.getJSONArray("tickets");
         JSONObject info = obj("OrderId", order.getString("orderId"));
-        info.put("OrderDisplayID", order.getIntValue("state"));
+        int state = order.getIntValue("state"); // the detail's own codes: 0 to pay, 1 approving, 2 ticketed
+        info.put("OrderDisplayID", state == TO_PAY ? 0 : state == APPROVING ? 1 : state == TICKETED ? 2 : state);
         info.put("OrderDisplayName", order.getString("stateName"));
         info.put("OrderType", 1);
         info.put("OrderTypeName", "正常单");

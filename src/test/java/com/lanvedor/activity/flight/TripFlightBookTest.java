@@ -17,7 +17,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.tools.common.widget.DropDownListView;
+
 import java.time.Duration;
+import java.util.Arrays;
 
 import standin.Store;
 import start.AppRule;
@@ -97,5 +100,33 @@ public class TripFlightBookTest {
         assertEquals("MU5101", order.getJSONObject("voyage").getString("FlightNo"));
         assertEquals("已出票", order.getString("stateName"));
         assertEquals("李明", order.getJSONArray("tickets").getJSONObject(0).getString("name"));
+    }
+
+    /** From the pay result's order button: the order entry, the flight orders, the first order's detail. */
+    Activity orderDetail(Activity result) throws Exception {
+        result.findViewById(R.id.order_list).performClick();
+        Activity entry = app.follow(result);
+        entry.findViewById(R.id.tv_fly_order).performClick();
+        Activity orders = app.follow(entry, Duration.ofSeconds(1));
+        assertTrue(AppRule.texts(orders).containsAll(Arrays.asList("上海—北京", "乘机人：李明", "东方航空MU5101")));
+        ListView list = ((DropDownListView) orders.findViewById(R.id.flightorderlist_lv)).getListView();
+        list.performItemClick(list.getChildAt(0), 1, 1); // the list's callers count a pull-down header row first
+        return app.follow(orders, Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void job21_theBookedOrderIsListedAndDetailed() throws Exception {
+        Activity detail = orderDetail(bookAndPayMonthly());
+        assertTrue(detail instanceof FlightOrderDetailActivity);
+        String orderId = Store.list("tripFlightOrders").getJSONObject(0).getString("orderId");
+        assertTrue(AppRule.texts(detail).containsAll(Arrays.asList(orderId, "已出票", orderId + "-1", "110101198801011118")));
+    }
+
+    @Test
+    public void job23() throws Exception {
+        Activity detail = orderDetail(bookAndPayMonthly());
+        detail.findViewById(R.id.apply_refund).performClick();
+        Activity refund = app.follow(detail, Duration.ofSeconds(1));
+        System.out.println("REFUND " + refund + " " + AppRule.texts(refund));
     }
 }
