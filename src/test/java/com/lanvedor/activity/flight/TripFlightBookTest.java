@@ -123,10 +123,18 @@ public class TripFlightBookTest {
     }
 
     @Test
-    public void job23() throws Exception {
+    public void job23_aTicketedTicketIsRefunded() throws Exception {
         Activity detail = orderDetail(bookAndPayMonthly());
         detail.findViewById(R.id.apply_refund).performClick();
         Activity refund = app.follow(detail, Duration.ofSeconds(1));
-        System.out.println("REFUND " + refund + " " + AppRule.texts(refund));
+        // the order's one refundable ticket comes chosen
+        refund.findViewById(R.id.tv_refund_reason_choice).performClick();
+        tapRow(refund, R.id.ll_refund_reason_choice_list, 0);
+        refund.findViewById(R.id.btn_refund_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.tools.R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        assertTrue(app.follow(refund, Duration.ofSeconds(1)) instanceof RApplyRefundSuccessActivity);
+        JSONObject refundOrder = Store.find("tripFlightOrders", "refundOf", Store.list("tripFlightOrders").getJSONObject(0).getString("orderId"));
+        assertEquals("680", refundOrder.getJSONObject("refund").getJSONObject("ReverseOrderInfo").getString("RefundMoney")); // 750 less 10% of the fare
+        assertEquals(10, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
     }
 }
