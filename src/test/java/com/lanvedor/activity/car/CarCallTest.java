@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.business.car.PoiAddressModel;
@@ -55,7 +57,7 @@ public class CarCallTest {
         Car.back(app, select, fill);
         GridView platforms = fill.findViewById(R.id.lv_platform_list);
         estimate[0] = Car.text(fill, R.id.tv_select_start_address) + ">" + Car.text(fill, R.id.tv_select_end_address) + " "
-                + ((android.widget.TextView) platforms.getChildAt(0).findViewById(R.id.tv_estimate_price)).getText();
+                + ((TextView) platforms.getChildAt(0).findViewById(R.id.tv_estimate_price)).getText();
         platforms.performItemClick(platforms.getChildAt(0), 0, 0);
         return fill;
     }
@@ -171,5 +173,23 @@ public class CarCallTest {
         assertTrue(String.join(" ", AppRule.texts(calling)).contains("明天10:25出发"));
         assertEquals("预约接机 首都国际机场>国贸大厦", order().getString("ordertypename") + " " + order().getString("startname")
                 + ">" + order().getString("destname"));
+    }
+
+    /** The history screen lists the user's latest routes from the server; 用车 on one fills both places. */
+    @Test
+    public void aRouteFromTheHistoryFillsBothPlaces() throws Exception {
+        String route = "{'userid':'U001','bookpersonname':'Li Ming','cityname':'北京市','startname':'%s','startaddress':'%s','startlat':%s,"
+                + "'startlng':%s,'destname':'%s','destaddress':'%s','destlat':%s,'destlng':%s}";
+        Store.list("carOrders").add(JSON.parseObject(String.format(route, "中关村", "中关村大街", 39.983424, 116.316833, "国贸大厦", "建国门外大街1号", 39.909104, 116.461841)));
+        Store.list("carOrders").add(JSON.parseObject(String.format(route, "国贸大厦", "建国门外大街1号", 39.909104, 116.461841, "北京南站", "永外大街车站路12号", 39.865246, 116.378517)));
+        YCFillCarInfoActivity fill = (YCFillCarInfoActivity) Car.tap(app, app.mainScreen(), R.id.home_by_car_button);
+        Activity history = Car.tap(app, fill, R.id.btn_common_address);
+        ListView routes = history.findViewById(com.na517.R.id.ll_content);
+        routes.getChildAt(1).findViewById(R.id.ll_use_car).performClick();
+        app.follow(history);
+        GridView platforms = fill.findViewById(R.id.lv_platform_list);
+        // 8.6 km at the seeded 滴滴 经济型 rates
+        assertEquals("国贸大厦>北京南站 约￥29", Car.text(fill, R.id.tv_select_start_address) + ">" + Car.text(fill, R.id.tv_select_end_address)
+                + " " + ((TextView) platforms.getChildAt(0).findViewById(R.id.tv_estimate_price)).getText());
     }
 }
