@@ -56,7 +56,7 @@ public class FlightJobsTest {
     }
 
     /** From the home tab's flight button: Beijing (where the device is) to Shanghai, first flight, first cabin. */
-    private Activity orderScreen(String staffName) throws Exception {
+    Activity orderScreen(String staffName) throws Exception {
         TravelMainActivity main = mainScreen(staffName);
         main.findViewById(com.epectravel.epec.trip.R.id.home_flight_search_button).performClick();
         Activity search = app.follow(main);
