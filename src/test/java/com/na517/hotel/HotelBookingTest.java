@@ -41,7 +41,7 @@ public class HotelBookingTest {
     public AppRule app = new AppRule();
 
     /** The main screen's hotel button, then the search screen's search: the list of the city's hotels. */
-    static Activity hotelList(AppRule app) throws Exception {
+    public static Activity hotelList(AppRule app) throws Exception {
         TravelMainActivity main = app.mainScreen();
         main.findViewById(R.id.home_hotel_button).performClick();
         Activity search = app.follow(main);
@@ -51,7 +51,7 @@ public class HotelBookingTest {
     }
 
     /** On the detail screen: the first room's first plan. */
-    static Activity bookFirstPlan(AppRule app, Activity detail) throws Exception {
+    public static Activity bookFirstPlan(AppRule app, Activity detail) throws Exception {
         ExpandableListView rooms = detail.findViewById(R.id.elv_room_list);
         rooms.expandGroup(0);
         app.follow(detail);
