@@ -265,6 +265,7 @@ public class AddressBookHandler implements Handler {
         s.put("deptNo", deptNo.equals(companyNo) ? "" : deptNo);
         s.put("positionNo", p.getString("positionNO"));
         s.put("positionName", p.getString("positionName"));
+        s.put("identityCards", p.getJSONArray("identityCardInfoList"));
         return staffCard(s);
     }
 
@@ -463,6 +464,18 @@ public class AddressBookHandler implements Handler {
             depts.add(deptTo(s.getString("companyNo"), dept));
         }
         card.put("deptInfoList", depts);
+        JSONArray deptKeys = new JSONArray(); // keyID-deptNO, as the app caches them
+        if (dept != null) {
+            deptKeys.add("K" + dept.getString("deptNo") + "-" + dept.getString("deptNo"));
+        }
+        card.put("deptList", deptKeys);
+        JSONArray cards = new JSONArray(); // keyID-cardNO-cardID, as the app caches them
+        for (Object o : s.getJSONArray("identityCards") == null ? new JSONArray() : s.getJSONArray("identityCards")) {
+            JSONObject c = (JSONObject) o;
+            cards.add("C" + c.getString("identityCardNO") + "-" + c.getString("identityCardNO") + "-" + c.getIntValue("identityCardType"));
+        }
+        card.put("idcardList", cards);
+        card.put("identityCardInfoList", s.getJSONArray("identityCards"));
         return card;
     }
 

@@ -73,6 +73,49 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(depts).containsAll(java.util.Arrays.asList("Sales", "Engineering", "Finance")));
     }
 
+    /** Job 32: an administrator adds a colleague by hand from the tab's add menu; the server keeps him. */
+    @Test
+    public void anAdministratorAddsAColleagueByHand() throws Exception {
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_add_staff).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_add_staff).performClick();
+        Activity add = app.follow(main);
+        ((EditText) add.findViewById(R.id.edt_name)).setText("Qian Yu");
+        ((EditText) add.findViewById(R.id.edt_phone_num)).setText("13800000009");
+        add.findViewById(R.id.btn_ok).performClick();
+        app.follow(add);
+        assertEquals("QianYu", standin.Store.find("staff", "phone", "13800000009").getString("staffName"));
+
+        add.findViewById(R.id.btn_ok).performClick(); // the same phone again: the server refuses it
+        app.follow(add);
+        assertEquals("该手机号已是公司员工", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 35: a colleague picked from the company's departments becomes a sub-administrator and is listed. */
+    @Test
+    public void aColleagueBecomesASubAdministrator() throws Exception {
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_administor).performClick();
+        Activity manage = app.follow(main);
+        manage.findViewById(R.id.tv_set_sub_administor).performClick();
+        Activity subs = app.follow(manage);
+        subs.findViewById(R.id.iv_title_bar_home).performClick();
+        Activity modify = app.follow(subs);
+        modify.findViewById(R.id.tv_name).performClick();
+        Activity pick = app.follow(modify);
+        Screens.tap(pick, "Sales");
+        app.follow(pick);
+        Screens.tap(pick, "Wang Fang");
+        Screens.answer(app, modify, pick);
+        ((android.widget.RadioButton) modify.findViewById(R.id.radio_button1)).setChecked(true);
+        modify.findViewById(R.id.btn_ok).performClick();
+        app.follow(modify);
+        Screens.answer(app, subs, modify);
+        assertEquals("S002", standin.Store.list("subManagers").getJSONObject(0).getString("userKeyID"));
+        assertTrue(AppRule.texts(subs).contains("Wang Fang"));
+    }
+
     private TravelMainActivity addressBook() throws Exception {
         TravelMainActivity main = app.mainScreen();
         main.findViewById(R.id.address_book).performClick();
