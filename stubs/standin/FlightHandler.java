@@ -7,6 +7,7 @@
 //                           orderListQuery, queryAirTicketDetail, orderCancel, getDictionaryParam, getSysParam
 //   /publicAPI              validatePrice
 //   /jppubapi/standard      queryStandardInfo, judgeAirTicketStandard (the stored travel standard's price cap)
+// Refund and change of a ticketed order: TripFlightHandler's operations, on the order tripOrder hands it.
 // Flights are seeded without a date (times only); a query puts them on the requested day.
 package standin;
 
@@ -284,6 +285,54 @@ public class FlightHandler implements Handler {
         clearingParam.put("staffClearingType", clearing.getIntValue("staffClearingType"));
         detail.put("ClearingParam", clearingParam);
         return detail;
+    }
+
+    /**
+     * Refunds and changes of the module's orders go through the old flight API (TripFlightHandler): a ticketed
+     * module order, the first time it is asked for there, is kept in that handler's form (voyage, tickets).
+     */
+    static JSONObject tripOrder(String orderId) {
+        JSONObject order = Store.find("flightOrders", "orderId", orderId);
+        if (order == null || order.getIntValue("state") != 3) {
+            return null;
+        }
+        JSONObject voyage = order.getJSONObject("voyage");
+        JSONObject v = obj("FlightNo", voyage.getString("flightno"));
+        String[][] names = {{"Carrier", "aircode"}, {"CarrierName", "aircodename"}, {"Cabin", "cabin"},
+                {"CabinName", "seatclassdescribe"}, {"DeptCity", "depcity"}, {"DeptCityCh", "orgcitydescribe"},
+                {"DeptAirport", "orgairport"}, {"DeptAirportCh", "orgairportdescribe"}, {"ArrCity", "arrcity"},
+                {"ArrCityCh", "dstcitydescribe"}, {"ArrAirport", "dstairport"}, {"ArrAirportCh", "dstairportdescribe"},
+                {"DeptTime", "depttime"}, {"ArrTime", "arrtime"}, {"PlanType", "PlaneType"}};
+        for (String[] name : names) {
+            v.put(name[0], voyage.getString(name[1]));
+        }
+        v.put("Price", voyage.getBigDecimal("saleprice"));
+        v.put("Fee", BigDecimal.ZERO);
+        v.put("Tax", BigDecimal.ZERO);
+        v.put("Sequence", "1");
+        v.put("VoyageType", 1);
+        v.put("SubProductId", "");
+        JSONObject trip = obj("orderId", orderId);
+        trip.put("travelType", order.getIntValue("travelType"));
+        trip.put("companyNo", Store.list("flightClearing").getJSONObject(0).getString("companyNo"));
+        trip.put("staffNo", order.getString("userNo"));
+        trip.put("staffName", order.getString("contactName"));
+        trip.put("voyage", v);
+        JSONArray tickets = new JSONArray();
+        JSONArray detailTickets = detail(order).getJSONArray("TicketInfoBos");
+        for (int i = 0; i < detailTickets.size(); i++) {
+            JSONObject t = obj("name", detailTickets.getJSONObject(i).getString("UserName"));
+            t.put("certNo", detailTickets.getJSONObject(i).getString("CardNo"));
+            t.put("ticketNo", detailTickets.getJSONObject(i).getString("TicketNo"));
+            t.put("state", 3);
+            tickets.add(t);
+        }
+        trip.put("tickets", tickets);
+        trip.put("money", order.getBigDecimal("money"));
+        trip.put("state", 3);
+        trip.put("stateName", order.getString("stateName"));
+        Store.list("tripFlightOrders").add(trip);
+        return trip;
     }
 
     private static JSONObject order(String orderId) throws Fail {

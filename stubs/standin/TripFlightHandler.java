@@ -374,6 +374,7 @@ public class TripFlightHandler implements Handler {
 
     private static JSONObject order(String orderId) throws Fail {
         JSONObject order = Store.find("tripFlightOrders", "orderId", orderId);
+        order = order == null ? FlightHandler.tripOrder(orderId) : order; // a flight module order, refunded or changed here
         if (order == null) {
             throw new Fail(400, "订单不存在：" + orderId);
         }

@@ -14,6 +14,7 @@ import com.lanvedor.activity.flight.FlightInternalJSInterface;
 import com.lanvedor.activity.flight.InternalFlightOrderListActivity;
 import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
+import com.na517.flight.activity.RApplyRefundSuccessActivity;
 import com.na517.flight.fragment.dialog.FlightConfirmDialog;
 import com.tools.common.widget.DropDownListView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -127,7 +129,9 @@ public class FlightJobsTest {
     /** Opens the list's row (the newest order first) and returns its detail screen. */
     private Activity detail(Activity list, int row) throws Exception {
         ListView rows = ((DropDownListView) list.findViewById(R.id.flightorderlist_lv)).getListView();
-        rows.performItemClick(rows.getChildAt(row + 1), row + 1, row + 1);
+        rows.setSelection(row + 1);
+        app.follow(list, Duration.ofMillis(500));
+        rows.performItemClick(rows.getChildAt(row + 1 - rows.getFirstVisiblePosition()), row + 1, row + 1);
         return app.follow(list, Duration.ofSeconds(1));
     }
 
@@ -176,5 +180,25 @@ public class FlightJobsTest {
         Activity screen = app.follow(entry);
         assertTrue(screen instanceof InternalFlightOrderListActivity);
         assertTrue(shadowOf(page(screen)).getLastLoadedUrl().matches(".*/interTicket/interOrderList\\.html\\?sessionID=[^&]+&entNo=20160425140834397257&uk=.+"));
+    }
+
+    /** Job 23: a ticketed order's ticket refunded from its detail, for the reason chosen. */
+    @Test
+    public void aTicketIsRefundedFromTheTicketedOrdersDetail() throws Exception {
+        Activity detail = detail(orderList(), 1);
+        detail.findViewById(R.id.flight_order_detail_operator1).performClick();
+        Activity refund = app.follow(detail, Duration.ofSeconds(1));
+        refund.findViewById(R.id.btn_refund_submit).performClick();
+        assertEquals("请选择退票理由后再提交", ShadowToast.getTextOfLatestToast());
+        refund.findViewById(R.id.tv_refund_reason_choice).performClick();
+        app.follow(refund, Duration.ofMillis(500));
+        ListView reasons = refund.findViewById(R.id.ll_refund_reason_choice_list);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        refund.findViewById(R.id.btn_refund_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        assertTrue(app.follow(refund, Duration.ofSeconds(1)) instanceof RApplyRefundSuccessActivity);
+        JSONObject refunded = Store.find("tripFlightOrders", "refundOf", "F2035060100001").getJSONObject("refund");
+        // the seeded rule: 10% of the fare is kept
+        assertEquals("1116", refunded.getJSONObject("ReverseOrderInfo").getString("RefundMoney"));
     }
 }
