@@ -9,6 +9,8 @@
 //   queryServiceFeeInfo(New)  the company's service fee; createOrder stores the order (hotelOrders), new number
 //   queryUserPower        the booker's pay type; payOrder (company account), getPayURL (the cashier's prepay info),
 //   queryOrderDetail      the stored order: state 1 unconfirmed, 2 payable, 4 paid (Store.setPaid by a test only)
+//   judgeHotelCard        a credit card number (Luhn-valid, of a seeded credit-card bank) and its bank;
+//   guranteePay           the order's credit-card guarantee: not taken (flag 0) unless a test set the order paid
 // Standards (judgeHotelStandard, queryHotelStandard) are BookingHandler's.
 package standin;
 
@@ -35,7 +37,7 @@ public class HotelHandler implements Handler {
             "queryRegion", "querySubway", "querySolrHotelByKeyWord", "queryEsHotelList", "queryHotelDetailInfo",
             "queryHotelPriceInfo", "queryInvoiceType", "isCollectHotel", "collectHotel", "cancelCollectHotel",
             "preCreateOrder", "queryHotelPriceByPlanId", "queryServiceFeeInfo", "queryServiceFeeInfoNew",
-            "createOrder", "queryUserPower", "payOrder", "getPayURL", "queryOrderDetail"));
+            "createOrder", "queryUserPower", "payOrder", "getPayURL", "queryOrderDetail", "judgeHotelCard", "guranteePay"));
 
     @Override
     public boolean serves(Call call) {
@@ -100,6 +102,10 @@ public class HotelHandler implements Handler {
             }
             case "queryOrderDetail":
                 return orderDetail(order(p.getString("oId")));
+            case "judgeHotelCard":
+                return creditCard(p.getString("card"));
+            case "guranteePay":
+                return guarantee(p);
             default:
                 throw new Fail(1, "不支持的操作");
         }
@@ -480,6 +486,36 @@ public class HotelHandler implements Handler {
         reply.put("resu", "0");
         reply.put("desc", "企业账户未完成支付");
         return reply;
+    }
+
+    private static JSONObject creditCard(String card) {
+        JSONObject bank = card == null || card.length() < 6 ? null : Store.find("hotelCardBanks", "bin", card.substring(0, 6));
+        int sum = 0;
+        for (int i = 0; card != null && i < card.length(); i++) {
+            int digit = Character.isDigit(card.charAt(card.length() - 1 - i)) ? card.charAt(card.length() - 1 - i) - '0' : 99;
+            sum += i % 2 == 1 ? (digit * 2 > 9 ? digit * 2 - 9 : digit * 2) : digit;
+        }
+        if (card == null || card.length() < 13 || sum % 10 != 0) {
+            return obj("flag", 0).fluentPut("remark", "信用卡号有误，请重新输入");
+        }
+        if (bank == null) {
+            return obj("flag", 0).fluentPut("remark", "暂不支持该银行的信用卡");
+        }
+        JSONObject res = (JSONObject) bank.clone();
+        res.remove("bin");
+        return res.fluentPut("flag", 1);
+    }
+
+    /** The guarantee is a charge on the card: not taken here unless the test set the order paid. */
+    private static JSONObject guarantee(JSONObject req) throws Fail {
+        JSONObject order = order(req.getString("orderId"));
+        if (creditCard(req.getString("card")).getIntValue("flag") != 1) {
+            throw new Fail(1, "信用卡号有误，请重新输入");
+        }
+        if (Store.isPaid(order.getString("oId"))) {
+            return obj("flag", 1);
+        }
+        return obj("flag", 0).fluentPut("remark", "信用卡担保未完成，请稍后重试");
     }
 
     private static JSONObject collection(JSONObject req) {

@@ -1,6 +1,8 @@
 package com.na517.hotel;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
@@ -8,7 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
+import com.na517.hotel.activity.HotelAddCreditcartActivity;
 import com.na517.hotel.activity.HotelCreateOrderActivity;
+import com.na517.hotel.activity.HotelFillCreditCardInfoActivity;
 import com.na517.hotel.activity.HotelListActivity;
 import com.na517.hotel.activity.HotelOrderDetailActivity;
 import com.na517.hotel.activity.HotelProductDetailActivity;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.Duration;
@@ -59,6 +64,19 @@ public class HotelBookingTest {
         return app.follow(detail);
     }
 
+    /** On the order form: the user's frequent guest (a colleague) from the picker, then submit; where it leads. */
+    static Activity submitForColleague(AppRule app, Activity order) throws Exception {
+        order.findViewById(R.id.iv_add_occupancy).performClick();
+        Activity picker = app.follow(order);
+        ((GridView) picker.findViewById(R.id.gv_frequent_passenger)).getChildAt(0).findViewById(R.id.cb_frequent_passenger_item).performClick();
+        picker.findViewById(R.id.tv_passenger_submit).performClick();
+        app.follow(picker);
+        shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.follow(order);
+        order.findViewById(R.id.tv_submit_order_hotel).performClick();
+        return app.follow(order, Duration.ofSeconds(6));
+    }
+
     @Test
     public void searchPickAHotelAndARoomBookForAColleagueAndPayAtTheCashier() throws Exception {
         Activity list = hotelList(app);
@@ -71,16 +89,7 @@ public class HotelBookingTest {
 
         Activity order = bookFirstPlan(app, detail);
         assertTrue(order instanceof HotelCreateOrderActivity);
-        order.findViewById(R.id.iv_add_occupancy).performClick();
-        Activity picker = app.follow(order);
-        GridView frequent = picker.findViewById(R.id.gv_frequent_passenger);
-        frequent.getChildAt(0).findViewById(R.id.cb_frequent_passenger_item).performClick();
-        picker.findViewById(R.id.tv_passenger_submit).performClick();
-        app.follow(picker);
-        shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.follow(order);
-        order.findViewById(R.id.tv_submit_order_hotel).performClick();
-        Activity done = app.follow(order, Duration.ofSeconds(6));
+        Activity done = submitForColleague(app, order);
 
         // one night from today at the plan's rate (its weekend rate on Friday and Saturday nights)
         DayOfWeek night = LocalDate.now().getDayOfWeek();
@@ -96,5 +105,53 @@ public class HotelBookingTest {
         assertTrue(cashier instanceof PayListActivity);
         assertTrue(AppRule.texts(cashier).contains("支付金额¥" + price));
         assertEquals(2, stored.getIntValue("state"));
+    }
+
+    /** A room with none left is refused at the pre-order check: its message, and the detail screen stays. */
+    @Test
+    public void aSoldOutRoomIsRefusedBeforeTheOrderForm() throws Exception {
+        Activity list = hotelList(app);
+        list.findViewById(R.id.ll_hotel_list_item).performClick();
+        Activity detail = app.follow(list);
+        ExpandableListView rooms = detail.findViewById(R.id.elv_room_list);
+        rooms.expandGroup(1);
+        app.follow(detail);
+        int plan = rooms.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
+        rooms.performItemClick(rooms.getChildAt(plan), plan, 0);
+        assertEquals(detail, app.follow(detail));
+        assertEquals("房量不足，请选择其他房型", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.list("hotelOrders").isEmpty());
+    }
+
+    /** A guarantee plan's order is guaranteed by credit card: the card is checked, the guarantee is not taken. */
+    @Test
+    public void aGuaranteeByCreditCardChecksTheCardAndIsNotTaken() throws Exception {
+        Activity list = hotelList(app);
+        RecyclerView hotels = list.findViewById(R.id.rv_hotel_list);
+        hotels.scrollToPosition(2);
+        app.follow(list);
+        hotels.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_hotel_list_item).performClick();
+        Activity order = bookFirstPlan(app, app.follow(list));
+        Activity done = submitForColleague(app, order);
+        done.findViewById(R.id.tv_pay_quickly).performClick();
+        Activity card = app.follow(done);
+        assertTrue(card instanceof HotelAddCreditcartActivity);
+
+        ((EditText) card.findViewById(R.id.hotel_openacount_phonenum_tv)).setText("6258021234567890");
+        card.findViewById(R.id.hotel_btn_go_pay).performClick();
+        assertEquals(card, app.follow(card));
+        assertEquals("信用卡号有误，请重新输入", ShadowToast.getTextOfLatestToast());
+        ((EditText) card.findViewById(R.id.hotel_openacount_phonenum_tv)).setText("6258021234567891");
+        card.findViewById(R.id.hotel_btn_go_pay).performClick();
+        Activity holder = app.follow(card);
+        assertTrue(holder instanceof HotelFillCreditCardInfoActivity);
+        ((EditText) holder.findViewById(R.id.edt_account_name)).setText("Zhao Lei");
+        ((EditText) holder.findViewById(R.id.edt_id_num)).setText("110101199001011234");
+        ((EditText) holder.findViewById(R.id.edt_date)).setText("08/30");
+        ((EditText) holder.findViewById(R.id.edt_phone)).setText("13800000003");
+        ((EditText) holder.findViewById(R.id.messageverify_edt)).setText("123");
+        holder.findViewById(R.id.pay_btn).performClick();
+        assertEquals(holder, app.follow(holder));
+        assertEquals("信用卡担保未完成，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
