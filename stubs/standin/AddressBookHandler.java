@@ -6,7 +6,8 @@
 //   appAddStaffInfo (a phone used once in a company), appUpdateStaffInfo, appDeleteStaffInfo;
 //   querySubManagerList, addSubManagerInfo, alterSubManagerInfo, deleteSubManagerInfo, querySubManagerInfoByKeyId
 //   (sub-administrators and agents, "subManagers"; a sub-administrator manages his range: 1 the company, 2 his own
-//   department, 3 the departments chosen).
+//   department, 3 the departments chosen); querySeniorExecutiveList, setSeniorExecutive (executive mode: an
+//   executive's card keeps his phone from colleagues).
 // Reads and changes the shared "companies" (with their "departments") and "staff" lists of the store.
 package standin;
 
@@ -38,6 +39,8 @@ public class AddressBookHandler implements Handler {
             case "alterSubManagerInfo":
             case "deleteSubManagerInfo":
             case "querySubManagerInfoByKeyId":
+            case "querySeniorExecutiveList":
+            case "setSeniorExecutive":
                 return true;
             default:
                 return false;
@@ -102,6 +105,30 @@ public class AddressBookHandler implements Handler {
                 throw new Fail(1, "该员工不是" + p.getString("roleName"));
             case "querySubManagerInfoByKeyId":
                 return subManager(p.getString("keyId"));
+            case "querySeniorExecutiveList": {
+                JSONArray found = new JSONArray();
+                for (Object o : Store.list("staff")) {
+                    JSONObject st = (JSONObject) o;
+                    if (st.getString("companyNo").equals(p.getString("companyNO")) && st.getIntValue("isSeniorExecutive") == 1) {
+                        JSONObject vo = obj("companyNO", st.getString("companyNo"));
+                        vo.put("staffNO", st.getString("staffNo"));
+                        vo.put("staffName", st.getString("staffName"));
+                        vo.put("namePY", st.getString("englishName"));
+                        vo.put("isSeniorExecutive", 1);
+                        vo.put("sex", st.getIntValue("gender") == 2 ? 1 : 0);
+                        found.add(vo);
+                    }
+                }
+                return obj("staffList", found);
+            }
+            case "setSeniorExecutive": {
+                JSONArray list = p.getJSONArray("staffInfoList");
+                for (Object o : list == null ? new JSONArray() : list) {
+                    JSONObject st = existingStaff((JSONObject) o);
+                    st.put("isSeniorExecutive", ((JSONObject) o).getIntValue("isSeniorExecutive"));
+                }
+                return obj("count", list == null ? 0 : list.size());
+            }
             default: // appQueryStaffInfoDes
                 return staffCard(staff(p.getString("staffNO")));
         }

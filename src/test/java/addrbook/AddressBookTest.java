@@ -116,6 +116,26 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(subs).contains("Wang Fang"));
     }
 
+    /** Job 36: executive mode; a colleague picked from the departments becomes an executive and is listed. */
+    @Test
+    public void aColleagueIsPutInExecutiveMode() throws Exception {
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_administor).performClick();
+        Activity manage = app.follow(main);
+        manage.findViewById(R.id.tv_security_center).performClick();
+        Activity security = app.follow(manage);
+        security.findViewById(R.id.tv_excutive_mode).performClick();
+        Activity executives = app.follow(security);
+        executives.findViewById(R.id.iv_title_bar_home).performClick();
+        Activity pick = app.follow(executives);
+        Screens.tap(pick, "Sales");
+        app.follow(pick);
+        Screens.tap(pick, "Wang Fang");
+        Screens.answer(app, executives, pick);
+        assertEquals(1, standin.Store.find("staff", "staffNo", "S002").getIntValue("isSeniorExecutive"));
+        assertTrue(AppRule.texts(executives).contains("Wang Fang"));
+    }
+
     private TravelMainActivity addressBook() throws Exception {
         TravelMainActivity main = app.mainScreen();
         main.findViewById(R.id.address_book).performClick();
