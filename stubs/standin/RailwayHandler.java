@@ -63,8 +63,8 @@ public class RailwayHandler implements Handler {
             case "queryLeftTicket":
                 return leftTickets(p);
             case "queryTicketDetail": {
-                JSONObject train = Store.find("trains", "trainNumber", p.getString("TrainCode"));
-                JSONObject trip = train == null ? null : trip(train, p.getString("StartStation"), p.getString("StopStation"), date(p.getString("DepDate")));
+                JSONObject train = Store.find("trains", "trainNumber", p.getString("trainCode"));
+                JSONObject trip = train == null ? null : trip(train, p.getString("startStation"), p.getString("stopStation"), date(p.getString("depDate")));
                 if (trip == null) {
                     throw new Fail(1, "该车次当日无票");
                 }
@@ -126,8 +126,8 @@ public class RailwayHandler implements Handler {
     // ---- search
 
     private static JSONObject leftTickets(JSONObject p) throws Fail {
-        Date day = date(p.getString("DepDate"));
-        String types = p.getString("TrainType");
+        Date day = date(p.getString("depDate"));
+        String types = p.getString("trainType");
         JSONArray trips = new JSONArray();
         for (Object o : Store.list("trains")) {
             JSONObject train = (JSONObject) o;
@@ -135,7 +135,7 @@ public class RailwayHandler implements Handler {
             if (types != null && !types.isEmpty() && !("GC".contains(type) && types.contains("GC") || types.contains(type))) {
                 continue;
             }
-            JSONObject trip = trip(train, p.getString("StartStation"), p.getString("StopStation"), day);
+            JSONObject trip = trip(train, p.getString("startStation"), p.getString("stopStation"), day);
             if (trip != null) {
                 trips.add(trip);
             }
