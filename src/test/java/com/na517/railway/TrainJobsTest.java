@@ -1,6 +1,8 @@
 package com.na517.railway;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -9,9 +11,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
+import com.na517.railway.activity.RTrainApplyActivity;
+import com.na517.railway.activity.RTrainApplySuccessActivity;
 import com.na517.railway.activity.TrainPaySuccessActivity;
 import com.na517.railway.activity.train.TrainTicketPayConfirmActivity;
 import com.tools.common.model.BizType;
+import com.tools.common.widget.DropDownListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +74,7 @@ public class TrainJobsTest {
 
     /** The home tab's train button, once the station file has come in (Beijing, where the device is, is the start). */
     private Activity trainSearch() throws Exception {
+        Store.list("travelStandards").removeIf(s -> ((JSONObject) s).getIntValue("StandardType") == 2); // no train standard
         TravelMainActivity main = app.mainScreen();
         app.idleUntil(() -> !new CityRealmHandle().getCities(BizType.TRAIN).isEmpty());
         main.findViewById(R.id.railway).performClick();
@@ -88,6 +94,10 @@ public class TrainJobsTest {
         Activity list = app.follow(search);
         shadowOf((ListView) list.findViewById(R.id.flightlist)).performItemClick(0);
         Activity order = app.follow(list);
+        RecyclerView seats = (RecyclerView) order.findViewById(R.id.seattype_recyclerview);
+        seats.scrollToPosition(2);
+        app.follow(order);
+        seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_seat_info).performClick(); // 二等座, the standard
         order.findViewById(R.id.tv_select_passengers).performClick();
         Activity picker = app.follow(order);
         ((GridView) picker.findViewById(R.id.gv_frequent_passenger)).getChildAt(0)
@@ -102,17 +112,52 @@ public class TrainJobsTest {
         return Store.list("trainOrders").getJSONObject(Store.list("trainOrders").size() - 1);
     }
 
-    /** Job 12: search, book a business-class seat for a colleague, paid on the company's monthly account. */
+    /** Job 12: search, book a second-class seat for a colleague, paid on the company's monthly account. */
     @Test
     public void aTrainIsBookedAndTicketedOnTheCompanysMonthlyAccount() throws Exception {
         Activity pay = payScreen();
         assertTrue(pay instanceof TrainTicketPayConfirmActivity);
-        assertEquals("G101 商务座 王芳 待支付", lastOrder().getString("trainCode") + " "
+        assertEquals("G101 二等座 王芳 待支付", lastOrder().getString("trainCode") + " "
                 + lastOrder().getJSONArray("passengerList").getJSONObject(0).getString("seatTypeName") + " "
                 + lastOrder().getJSONArray("passengerList").getJSONObject(0).getString("userName") + " " + lastOrder().getString("statusName"));
         pay.findViewById(R.id.btn_enterpise_pay).performClick();
         confirmDialog();
         assertTrue(app.follow(pay) instanceof TrainPaySuccessActivity);
         assertEquals(3, lastOrder().getIntValue("status"));
+    }
+
+    private static void positive(Activity screen) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.support.v4.app.DialogFragment && ((android.support.v4.app.DialogFragment) f).getDialog() != null) {
+                ((android.support.v4.app.DialogFragment) f).getDialog().findViewById(R.id.right_btn).performClick();
+            }
+        }
+    }
+
+    /** Job 25: the seeded ticketed order from the train search's order list, its detail, a refund for its passenger. */
+    @Test
+    public void aTicketedOrderIsRefundedFromItsDetail() throws Exception {
+        Activity search = trainSearch();
+        search.findViewById(R.id.ll_train_order).performClick();
+        Activity orders = app.follow(search);
+        ListView rows = ((DropDownListView) orders.findViewById(R.id.rv_train_order_list)).getListView();
+        rows.getChildAt(rows.getHeaderViewsCount()).performClick();
+        Activity detail = app.follow(orders);
+        assertTrue(AppRule.texts(detail).contains("出票成功"));
+        detail.findViewById(R.id.return_ticket).performClick();
+        app.follow(detail);
+        positive(detail); // 未取票: no paper ticket taken
+        Activity refund = app.follow(detail);
+        assertTrue(refund instanceof RTrainApplyActivity);
+        assertTrue(((CheckBox) ((ListView) refund.findViewById(R.id.lv_refund_passenger_list)).getChildAt(0)
+                .findViewById(R.id.cb_passenger_list_refund)).isChecked()); // its passenger comes checked
+        refund.findViewById(R.id.ll_train_refund_reason).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_1).performClick();
+        refund.findViewById(R.id.btn_submit_application).performClick();
+        confirmDialog();
+        assertTrue(app.follow(refund) instanceof RTrainApplySuccessActivity);
+        JSONObject stored = Store.list("trainRefunds").getJSONObject(0);
+        assertEquals("T10001", stored.getString("orderID"));
+        assertEquals(1, Store.find("trainOrders", "orderID", "T10001").getJSONArray("passengerList").getJSONObject(0).getIntValue("isRefund"));
     }
 }
