@@ -138,6 +138,21 @@ public class CarCallTest {
                 + " " + order().getString("tridetypename") + " " + order().getString("paycycletypename"));
     }
 
+    /** Once the driver has arrived, cancelling costs the level's start fee: the order waits for it on its detail. */
+    @Test
+    public void cancellingOnceTheDriverHasArrivedCostsTheStartFee() throws Exception {
+        Activity driver = Car.poll(app, callCar(new String[1]));
+        Car.poll(app, driver);
+        Car.tap(app, driver, R.id.ll_cancel_order);
+        Car.answer(true); // 确认取消
+        app.follow(driver);
+        Car.answer(true); // 取消本次订单将产生10.0的费用: 确认取消
+        Activity detail = app.follow(driver);
+        assertTrue(detail instanceof CarOrderDetailActivity);
+        assertTrue(AppRule.texts(detail).contains("立即支付"));
+        assertEquals("待支付 10.0", order().getString("saleorderstatusname") + " " + order().getDoubleValue("ordertotalprice"));
+    }
+
     /** Pick-up by flight number: the seeded MU5101 lands at 首都国际机场 at 10:15; the car waits there for it. */
     @Test
     public void anAirportPickUpStartsAtTheFlightsArrivalAirport() throws Exception {
