@@ -19,6 +19,7 @@ import com.lanvedor.activity.LoginDlgAct;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.WelcomeAct;
 import com.lanvedor.login.LoginEditLayout;
+import com.tools.common.network.OkHttpUtils;
 import com.welvilio.config.Agent;
 
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dispatcher;
 import standin.ServerRule;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +129,7 @@ public class AppRule extends ServerRule {
     }
 
     /**
-     * Runs the main looper on for {@code time} (timers), then a moment more for the server's replies, and
+     * Runs the main looper on for {@code time} (timers), then on while the server's replies come, and
      * brings up every activity the app starts meanwhile; returns the last one, or {@code from} when none started.
      */
     public Activity follow(Activity from, Duration time) throws Exception {
@@ -137,10 +139,18 @@ public class AppRule extends ServerRule {
             Thread.sleep(20);
             top = bringUp(top);
         }
-        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
+        // the replies: until no call of the app's client is under way and the looper has stayed idle a while (2 s at most)
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long quiet = System.currentTimeMillis();
+        for (long end = quiet + 2000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             top = bringUp(top);
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quiet >= 400) {
+                break;
+            }
         }
         return top;
     }
