@@ -136,6 +136,15 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(executives).contains("Wang Fang"));
     }
 
+    /** Job 34: the company's outer contacts with their companies, from the address book's outer-contacts entry. */
+    @Test
+    public void theOuterContactsAreListed() throws Exception {
+        TravelMainActivity main = addressBook();
+        ((ExpandableListView) main.findViewById(R.id.elv_addressbook)).performItemClick(null, 3, 0);
+        Activity outer = app.follow(main);
+        assertTrue(AppRule.texts(outer).containsAll(java.util.Arrays.asList("Sun Li", "Partner Ltd")));
+    }
+
     private TravelMainActivity addressBook() throws Exception {
         TravelMainActivity main = app.mainScreen();
         main.findViewById(R.id.address_book).performClick();
