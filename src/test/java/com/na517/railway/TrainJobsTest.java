@@ -11,6 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
+import com.na517.railway.activity.EApplySignActivity;
+import com.na517.railway.activity.ETrainOrderConfirmActivity;
+import com.na517.railway.activity.ETrainSelectSeatActivity;
+import com.na517.railway.activity.ETrainSignSuccessActivity;
 import com.na517.railway.activity.RTrainApplyActivity;
 import com.na517.railway.activity.RTrainApplySuccessActivity;
 import com.na517.railway.activity.TrainPaySuccessActivity;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -159,5 +164,54 @@ public class TrainJobsTest {
         JSONObject stored = Store.list("trainRefunds").getJSONObject(0);
         assertEquals("T10001", stored.getString("orderID"));
         assertEquals(1, Store.find("trainOrders", "orderID", "T10001").getJSONArray("passengerList").getJSONObject(0).getIntValue("isRefund"));
+    }
+
+    /** Job 13: a 12306 account bound from the train search; a wrong password is refused with the server's message. */
+    @Test
+    public void a12306AccountIsBoundFromTheTrainSearchAndAWrongPasswordRefused() throws Exception {
+        Activity search = trainSearch();
+        search.findViewById(R.id.iv_login_12306).performClick();
+        Activity login = app.follow(search);
+        ((EditText) login.findViewById(R.id.et_username)).setText("liming12306");
+        ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
+        login.findViewById(R.id.btn_login_12306).performClick();
+        app.follow(login);
+        assertEquals("12306账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.list("trainAccounts").isEmpty());
+        ((EditText) login.findViewById(R.id.et_password)).setText("Rail1234");
+        login.findViewById(R.id.btn_login_12306).performClick();
+        app.follow(login);
+        assertTrue(login.isFinishing());
+        assertEquals("liming12306", Store.list("trainAccounts").getJSONObject(0).getString("userName"));
+    }
+
+    /** Job 26: the seeded ticketed order changed to a first-class seat of its train, paid by the company. */
+    @Test
+    public void aTicketIsChangedFromItsOrderDetail() throws Exception {
+        Activity search = trainSearch();
+        search.findViewById(R.id.ll_train_order).performClick();
+        Activity orders = app.follow(search);
+        ListView rows = ((DropDownListView) orders.findViewById(R.id.rv_train_order_list)).getListView();
+        rows.getChildAt(rows.getHeaderViewsCount()).performClick();
+        Activity detail = app.follow(orders);
+        detail.findViewById(R.id.endorse_ticket).performClick();
+        app.follow(detail);
+        positive(detail); // 未取票
+        Activity apply = app.follow(detail);
+        assertTrue(apply instanceof EApplySignActivity);
+        apply.findViewById(R.id.ll_train_sign_reason).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_1).performClick();
+        apply.findViewById(R.id.btn_submit_application).performClick();
+        Activity seats = app.follow(apply);
+        assertTrue(seats instanceof ETrainSelectSeatActivity);
+        shadowOf((ListView) seats.findViewById(R.id.lv_seat_type_list)).performItemClick(1); // 一等座
+        Activity confirm = app.follow(seats);
+        assertTrue(confirm instanceof ETrainOrderConfirmActivity);
+        assertEquals("G10002 T10001 一等座 待支付", lastOrder().getString("orderID") + " " + lastOrder().getString("changedFromOrderID") + " "
+                + lastOrder().getJSONArray("passengerList").getJSONObject(0).getString("seatTypeName") + " " + lastOrder().getString("statusName"));
+        confirm.findViewById(R.id.btn_enterpise_pay).performClick();
+        confirmDialog();
+        assertTrue(app.follow(confirm) instanceof ETrainSignSuccessActivity);
+        assertEquals(3, lastOrder().getIntValue("status"));
     }
 }

@@ -98,6 +98,7 @@ public class EApplySignActivity extends TitleBarMVPActivity<EApplySignContract.P
         trip.trainDetail.arrTime = trip.arrTime;
         trip.trainDetail.depDate = order.fromTime.substring(0, 10);
         trip.trainDetail.arrDate = order.arriveTime.substring(0, 10);
+        trip.trainDetail.railwayDuringTime = String.valueOf((DateUtil.getDate(order.arriveTime).getTime() - DateUtil.getDate(order.fromTime).getTime()) / 60000);
         TrainQueryRequest request = new TrainQueryRequest();
         request.StartStation = order.fromStation;
         request.StopStation = order.arriveStation;
