@@ -671,6 +671,8 @@ public class TripFlightHandler implements Handler {
             row.put("TakeOffTime", day + " " + f.getString("DepTime"));
             row.put("ArriveTime", day + " " + f.getString("ArrTime"));
             row.put("PlaneStyle", f.getString("PlaneType"));
+            row.put("AirplaneSize", f.getString("AirplaneSizeDescribe"));
+            row.put("StopCityCH", "");
             row.put("AirportBuildFee", f.getBigDecimal("BuildFee"));
             row.put("FuelFee", f.getBigDecimal("FuelFee"));
             row.put("StopOver", false);
@@ -679,6 +681,7 @@ public class TripFlightHandler implements Handler {
                 JSONObject cabin = (JSONObject) c, cb = obj("CabinCode", cabin.getString("SeatCode"));
                 cb.put("Discount", cabin.getIntValue("Discount"));
                 cb.put("HighPrice", cabin.getBigDecimal("Saleprice"));
+                cb.put("NewCabinMsg", cabin.getString("SeatClassDescription"));
                 cb.put("SurplusCabinNumber", cabin.getIntValue("SeatNum"));
                 cb.put("CabinClass", cabin.getIntValue("SeatClass"));
                 cb.put("YFullMoney", cabin.getBigDecimal("YFullPrice"));
@@ -686,6 +689,8 @@ public class TripFlightHandler implements Handler {
             }
             row.put("CabinList", cabins);
             row.put("HighPrice", cabins.isEmpty() ? null : cabins.getJSONObject(0).getString("HighPrice"));
+            row.put("NewCabinMsg", cabins.isEmpty() ? null : f.getJSONArray("Cabins").getJSONObject(0).getString("SeatClassDescription"));
+            row.put("Discount", cabins.isEmpty() ? 0 : cabins.getJSONObject(0).getIntValue("Discount"));
             rows.add(row);
         }
         return obj("Result", rows);
