@@ -86,6 +86,8 @@ public class TrainJobsTest {
         return app.follow(main);
     }
 
+    private Activity list;
+
     /** Beijing to Shanghai Hongqiao tomorrow, the first train, the frequent traveller 王芳, submitted. */
     private Activity payScreen() throws Exception {
         Activity search = trainSearch();
@@ -96,7 +98,7 @@ public class TrainJobsTest {
         shadowOf((ListView) city.findViewById(R.id.lv_search_result)).performItemClick(0);
         back(city, search);
         search.findViewById(R.id.searchBtn).performClick();
-        Activity list = app.follow(search);
+        list = app.follow(search);
         shadowOf((ListView) list.findViewById(R.id.flightlist)).performItemClick(0);
         Activity order = app.follow(list);
         RecyclerView seats = (RecyclerView) order.findViewById(R.id.seattype_recyclerview);
@@ -137,6 +139,18 @@ public class TrainJobsTest {
                 ((android.support.v4.app.DialogFragment) f).getDialog().findViewById(R.id.right_btn).performClick();
             }
         }
+    }
+
+    /** The unpaid order holds its seat: the list asked again (next day, then back) shows one second-class ticket fewer. */
+    @Test
+    public void aBookedSeatLeavesOneFewerOnTheTrain() throws Exception {
+        payScreen();
+        assertTrue(AppRule.texts(list).contains("二等座15张"));
+        list.findViewById(R.id.flight_list_aftday).performClick();
+        app.follow(list);
+        list.findViewById(R.id.flight_list_preday).performClick();
+        app.follow(list);
+        assertTrue(AppRule.texts(list).contains("二等座14张"));
     }
 
     /** Job 25: the seeded ticketed order from the train search's order list, its detail, a refund for its passenger. */
