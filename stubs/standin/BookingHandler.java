@@ -17,6 +17,7 @@
 // Every answer is read from the store (seed.json) and the request; adds are kept in the store.
 package standin;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -496,9 +497,38 @@ public class BookingHandler implements Handler {
                 }
             }
         }
+        for (Object o : infos) { // where a standard asks for an application (condition 6), the traveller's own
+            JSONObject info = (JSONObject) o;
+            JSONArray subs = (JSONArray) JSON.parse(JSON.toJSONString(info.getJSONArray("SubStandardInfoList")));
+            for (Object sub : subs == null ? new JSONArray() : subs) {
+                for (Object c : ((JSONObject) sub).getJSONArray("ConditionList")) {
+                    if (((JSONObject) c).getIntValue("ConditionType") == 6 && info.getString("StaffID") != null) {
+                        ((JSONObject) sub).put("ApplyList", applyList(p.getString("CompanyID"), info.getString("StaffID")));
+                    }
+                }
+            }
+            info.put("SubStandardInfoList", subs);
+        }
         reply.put("IsOpen", standard.getIntValue("IsOpen"));
         reply.put("StandardInfos", infos);
         return reply;
+    }
+
+    private static JSONArray applyList(String companyId, String staffId) {
+        JSONArray list = new JSONArray();
+        for (Object o : where("applications", "companyID", companyId)) {
+            JSONObject a = (JSONObject) o;
+            if (staffId.equals(a.getString("applicantID"))) {
+                JSONObject info = new JSONObject(true);
+                for (String key : new String[]{"ApplicationInfoID", "MainAppInfoID", "ApplicantID", "ApplicantName",
+                        "ApplicationTitle", "BeginDate", "EndDate", "JourneySite", "ApplyReason"}) {
+                    info.put(key, a.get(Character.toLowerCase(key.charAt(0)) + key.substring(1)));
+                }
+                info.put("reFlag", a.getIntValue("reFlag"));
+                list.add(info);
+            }
+        }
+        return list;
     }
 
     /** The travel applications of the given staff: those covering the take-off day, and those starting after it. */

@@ -1,14 +1,17 @@
 package com.na517.business.standard;
 
 import android.app.Activity;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.na517.business.standard.activity.TSViolateResonListActivity;
 import com.na517.business.standard.activity.TSViolateStaffListActivity;
 import com.na517.hotel.HotelBookingTest;
+import com.na517.publiccomponent.applicationForm.activity.ChooseApplyActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import standin.Store;
 import start.AppRule;
@@ -74,5 +78,31 @@ public class TravelPolicyTest {
         assertEquals("S003", guest.getString("staffId"));
         assertEquals("协议酒店已满", guest.getJSONObject("applys").getString("aReason"));
         assertEquals(1, guest.getJSONObject("applys").getIntValue("isIllegal"));
+    }
+
+    /** With a hotel standard asking for a travel application, the guest's applications are offered; the one chosen is linked to the order. */
+    @Test
+    public void theTravelApplicationChosenIsLinkedToTheOrder() throws Exception {
+        Store.list("travelStandards").add(JSON.parseObject("{CompanyID:'20160425140834397257',StandardType:3,IsOpen:1,StandardInfos:[{TravelScene:1,"
+                + "SubStandardInfoList:[{StandardEffectType:3,ConditionList:[{ConditionType:6,ConditionName:'出差申请',ConditionValue:'1'}]}]}]}"));
+        for (String id : new String[]{"APP002", "APP003"}) {
+            Store.list("applications").add(JSON.parseObject("{companyID:'20160425140834397257',applicantID:'S003',applicantName:'Zhao Lei',"
+                    + "applicationInfoID:'" + id + "',mainAppInfoID:'" + id + "',applicationTitle:'Trip " + id + "',journeySite:'上海-北京',"
+                    + "beginDate:'2020-01-01 00:00:00',endDate:'2035-12-31 23:59:59'}"));
+        }
+        Activity[] order = new Activity[1];
+        Activity choose = guestChosen(order);
+        assertTrue(choose instanceof ChooseApplyActivity);
+        assertTrue(AppRule.texts(choose).containsAll(Arrays.asList("Zhao Lei", "Trip APP002")));
+        ExpandableListView applies = choose.findViewById(R.id.elv_apply_list);
+        assertEquals(2, applies.getExpandableListAdapter().getChildrenCount(0));
+        applies.getExpandableListAdapter().getChildView(0, 1, true, null, applies).findViewById(R.id.rl_item_choose_apply_list).performClick();
+        choose.findViewById(R.id.tv_choose_apply_determine).performClick();
+        app.follow(choose, Duration.ofSeconds(2));
+
+        order[0].findViewById(R.id.tv_submit_order_hotel).performClick();
+        app.follow(order[0], Duration.ofSeconds(6));
+        JSONObject guest = Store.list("hotelOrders").getJSONObject(0).getJSONArray("guests").getJSONObject(0);
+        assertEquals("APP003", guest.getJSONObject("applys").getString("applyId"));
     }
 }
