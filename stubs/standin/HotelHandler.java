@@ -126,8 +126,8 @@ public class HotelHandler implements Handler {
         for (Object o : Store.list("hotels")) {
             JSONObject h = (JSONObject) o;
             if (h.getString("code").equals(code) && h.getString("hName").contains(key)) {
-                JSONObject item = obj("keyName", h.getString("hName"));
-                item.put("keyWordType", "酒店名");
+                JSONObject item = obj("name", h.getString("hName"));
+                item.put("type", "酒店名");
                 item.put("detail", h.getString("addr"));
                 item.put("latitude", h.getDouble("lat"));
                 item.put("longitude", h.getDouble("lon"));
@@ -138,9 +138,9 @@ public class HotelHandler implements Handler {
         for (Map.Entry<String, Object> group : regions.entrySet()) {
             for (Object name : (JSONArray) group.getValue()) {
                 if (name.toString().contains(key)) {
-                    JSONObject item = obj("keyName", name);
+                    JSONObject item = obj("name", name);
                     // the search screen reads the kinds 酒店名, 商圈, 行政区, 品牌, 地铁站, 机场车站
-                    item.put("keyWordType", "商业区".equals(group.getKey()) ? "商圈" : group.getKey());
+                    item.put("type", "商业区".equals(group.getKey()) ? "商圈" : group.getKey());
                     found.add(item);
                 }
             }

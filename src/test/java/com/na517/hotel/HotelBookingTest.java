@@ -2,9 +2,12 @@ package com.na517.hotel;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
@@ -28,12 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Store;
 import start.AppRule;
 import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +113,32 @@ public class HotelBookingTest {
         assertEquals(2, stored.getIntValue("state"));
     }
 
+    /** A key picked from the suggestions (a business area here) narrows the list to the hotels there. */
+    @Test
+    public void aKeyPickedFromTheSuggestionsNarrowsTheList() throws Exception {
+        TravelMainActivity main = app.mainScreen();
+        main.findViewById(R.id.home_hotel_button).performClick();
+        Activity search = app.follow(main);
+        search.findViewById(R.id.rl_search_hotel_key).performClick();
+        Activity keys = app.follow(search);
+        ((EditText) keys.findViewById(R.id.et_input_key)).setText("中关村");
+        app.follow(keys);
+        RecyclerView found = keys.findViewById(R.id.rv_search_key_list);
+        View area = null;
+        for (int i = 0; i < found.getChildCount(); i++) {
+            if (texts(found.getChildAt(i)).contains("中关村")) {
+                area = found.getChildAt(i);
+            }
+        }
+        area.performClick();
+        app.follow(keys);
+        shadowOf(search).receiveResult(keys.getIntent(), shadowOf(keys).getResultCode(), shadowOf(keys).getResultIntent());
+        search.findViewById(R.id.btn_hotel_search).performClick();
+        List<String> shown = AppRule.texts(app.follow(search));
+        assertTrue(shown.contains("Standin 中关村快捷酒店"));
+        assertFalse(shown.contains("Standin 国贸大酒店"));
+    }
+
     /** A room with none left is refused at the pre-order check: its message, and the detail screen stays. */
     @Test
     public void aSoldOutRoomIsRefusedBeforeTheOrderForm() throws Exception {
@@ -153,5 +185,16 @@ public class HotelBookingTest {
         holder.findViewById(R.id.pay_btn).performClick();
         assertEquals(holder, app.follow(holder));
         assertEquals("信用卡担保未完成，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 }
