@@ -140,8 +140,19 @@ public class BookingHandler implements Handler {
                 }
                 return plans;
             }
-            case "queryOverStandardTemplate":
-                return where("overStandardTemplates", "tMCID", first(p, "tmcID", "tmcNo", "tMCID"));
+            case "queryOverStandardTemplate": {
+                if (p.getString("businessTypeID") == null) {
+                    return where("overStandardTemplates", "tMCID", first(p, "tmcID", "tmcNo", "tMCID"));
+                }
+                // the standard check's form: the company's rows (over-standard detail, approval list and detail) of one business
+                JSONArray rows = new JSONArray();
+                for (Object row : where("overStandardTemplates", "companyID", p.getString("companyID"))) {
+                    if (p.getString("businessTypeID").equals(((JSONObject) row).getString("businessTypeID"))) {
+                        rows.add(row);
+                    }
+                }
+                return rows;
+            }
             case "getListApprovalPathInfo":
                 return obj("value", where("approvalPaths", "companyID", p.getString("companyID")));
             case "judgeHotelStandard":

@@ -79,7 +79,6 @@ public class TrainJobsTest {
 
     /** The home tab's train button, once the station file has come in (Beijing, where the device is, is the start). */
     private Activity trainSearch() throws Exception {
-        Store.list("travelStandards").removeIf(s -> ((JSONObject) s).getIntValue("StandardType") == 2); // no train standard
         TravelMainActivity main = app.mainScreen();
         app.idleUntil(() -> !new CityRealmHandle().getCities(BizType.TRAIN).isEmpty());
         main.findViewById(R.id.railway).performClick();
