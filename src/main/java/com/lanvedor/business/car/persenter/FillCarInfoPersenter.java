@@ -27,7 +27,7 @@ import com.lanvedor.activity.car.SelectPeopleActivity;
 import com.lanvedor.activity.car.YCFillCarInfoActivity;
 import com.lanvedor.activity.car.event.AddressUpdateEvent;
 import com.lanvedor.activity.car.view.FillInfoCarView;
-import com.na517.hotel.activity.HotelOrderDetailActivity;
+import com.lanvedor.activity.hotel.HotelOrderDetailActivity;
 import com.lanvedor.business.car.EntryWaitDriverParamModel;
 import com.lanvedor.business.car.HistoryRouteModel;
 import com.lanvedor.business.car.MessageVo;
