@@ -8,6 +8,9 @@
 //   (sub-administrators and agents, "subManagers"; a sub-administrator manages his range: 1 the company, 2 his own
 //   department, 3 the departments chosen); querySeniorExecutiveList, setSeniorExecutive (executive mode: an
 //   executive's card keeps his phone from colleagues).
+// RPC on /outcontacts/api (job 34, the company's outer contacts): modifyOutContactsInfo, removeOutContactsInfo,
+//   queryOutContactsPositionInfo, addOutContactsPositionInfo (a name once in a company), removeOutContactsPositionInfo,
+//   addOutCompanyInfo, queryOutContactsLableGroupInfos ("outPositions", "outLabelGroups", "outCompanies", "outContacts").
 // Reads and changes the shared "companies" (with their "departments") and "staff" lists of the store.
 package standin;
 
@@ -18,6 +21,9 @@ public class AddressBookHandler implements Handler {
 
     @Override
     public boolean serves(Call call) {
+        if (call.path.equals("/outcontacts/api")) {
+            return OUTER_OPS.contains(call.op);
+        }
         if (!call.path.equals("/user/api")) {
             return false;
         }
@@ -47,9 +53,16 @@ public class AddressBookHandler implements Handler {
         }
     }
 
+    private static final java.util.List<String> OUTER_OPS = java.util.Arrays.asList("modifyOutContactsInfo",
+            "removeOutContactsInfo", "queryOutContactsPositionInfo", "addOutContactsPositionInfo",
+            "removeOutContactsPositionInfo", "addOutCompanyInfo", "queryOutContactsLableGroupInfos");
+
     @Override
     public Object answer(Call call) throws Fail {
         JSONObject p = call.params;
+        if (call.path.equals("/outcontacts/api")) {
+            return outer(call.op, p);
+        }
         switch (call.op) {
             case "queryCommContDept":
                 return commonContactsAndDepts(p);
@@ -132,6 +145,133 @@ public class AddressBookHandler implements Handler {
             default: // appQueryStaffInfoDes
                 return staffCard(staff(p.getString("staffNO")));
         }
+    }
+
+    // ---- job 34: the company's outer contacts, their positions, companies and label groups
+
+    private static Object outer(String op, JSONObject p) throws Fail {
+        String companyNo = p.getString("companyno");
+        switch (op) {
+            case "modifyOutContactsInfo":
+                return modifyOuterContact(p);
+            case "removeOutContactsInfo": {
+                JSONObject contact = outerContact(companyNo, p.getString("keyid"));
+                Store.list("outContacts").remove(contact);
+                return done("删除成功");
+            }
+            case "queryOutContactsPositionInfo":
+                return ofCompany("outPositions", companyNo);
+            case "addOutContactsPositionInfo": {
+                String name = p.getString("outpositionname");
+                if (name == null || name.trim().isEmpty()) {
+                    throw new Fail(1, "职位不能为空");
+                }
+                for (Object o : ofCompany("outPositions", companyNo)) {
+                    if (name.equals(((JSONObject) o).getString("outpositionname"))) {
+                        throw new Fail(1, "该职位已存在");
+                    }
+                }
+                JSONObject position = new JSONObject(true);
+                position.put("keyid", newNo("outPositions", "keyid", "OP"));
+                position.put("outpositionno", position.getString("keyid"));
+                position.put("outpositionname", name);
+                position.put("companyno", companyNo);
+                position.put("companyname", p.getString("companyname"));
+                position.put("modifyuser", p.getString("modifyuser"));
+                Store.list("outPositions").add(position);
+                return position;
+            }
+            case "removeOutContactsPositionInfo": {
+                JSONObject position = Store.find("outPositions", "keyid", p.getString("keyid"));
+                if (position == null || !position.getString("companyno").equals(companyNo)) {
+                    throw new Fail(1, "职位不存在");
+                }
+                Store.list("outPositions").remove(position);
+                return done("删除成功");
+            }
+            case "addOutCompanyInfo": {
+                String name = p.getString("outcompanyname");
+                if (name == null || name.trim().isEmpty()) {
+                    throw new Fail(1, "公司名称不能为空");
+                }
+                for (Object o : ofCompany("outCompanies", companyNo)) {
+                    if (name.equals(((JSONObject) o).getString("outcompanyname"))) {
+                        throw new Fail(1, "该公司已存在");
+                    }
+                }
+                JSONObject company = new JSONObject(true);
+                company.putAll(p);
+                company.put("keyid", newNo("outCompanies", "keyid", "OC"));
+                company.put("outcompanyno", company.getString("keyid"));
+                Store.list("outCompanies").add(company);
+                return company;
+            }
+            default: // queryOutContactsLableGroupInfos
+                return ofCompany("outLabelGroups", companyNo);
+        }
+    }
+
+    /** Changes a kept outer contact: its fields as sent, its ID cards added, changed or (isdelete 1) dropped. */
+    private static JSONObject modifyOuterContact(JSONObject p) throws Fail {
+        JSONObject sent = p.getJSONObject("outcontactsinfo");
+        JSONObject contact = outerContact(p.getString("companyno"), sent == null ? null : sent.getString("keyid"));
+        JSONObject info = contact.getJSONObject("outcontactsinfo");
+        String name = p.getString("contactname");
+        if (name == null || name.trim().isEmpty()) {
+            throw new Fail(1, "外部联系人姓名不能为空");
+        }
+        for (String key : sent.keySet()) {
+            info.put(key, sent.get(key));
+        }
+        info.put("contactname", name);
+        info.put("contactspell", name.replace(" ", "").toLowerCase());
+        info.put("outcompanyno", p.getString("outcompanyno"));
+        info.put("outcompanyname", p.getString("outcompanyname"));
+        JSONObject cards = contact.getJSONObject("outContactsIdCardInfoMap");
+        for (Object o : p.getJSONArray("outcontactsidcardinfos") == null ? new JSONArray() : p.getJSONArray("outcontactsidcardinfos")) {
+            JSONObject card = (JSONObject) o;
+            if (card.getIntValue("isdelete") == 1) {
+                cards.remove(card.getString("identitycardtype"));
+            } else {
+                cards.put(card.getString("identitycardtype"), card);
+            }
+        }
+        return done("修改成功");
+    }
+
+    private static JSONObject outerContact(String companyNo, String keyId) throws Fail {
+        for (Object o : Store.list("outContacts")) {
+            JSONObject info = ((JSONObject) o).getJSONObject("outcontactsinfo");
+            if (info.getString("keyid").equals(keyId) && info.getString("companyno").equals(companyNo)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Fail(1, "外部联系人不存在");
+    }
+
+    private static JSONArray ofCompany(String list, String companyNo) {
+        JSONArray found = new JSONArray();
+        for (Object o : Store.list(list)) {
+            if (((JSONObject) o).getString("companyno").equals(companyNo)) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    private static String newNo(String list, String key, String prefix) {
+        int n = Store.list(list).size() + 1;
+        while (Store.find(list, key, prefix + n) != null) {
+            n++;
+        }
+        return prefix + n;
+    }
+
+    private static JSONObject done(String msg) {
+        JSONObject reply = obj("result", true);
+        reply.put("code", "0");
+        reply.put("msg", msg);
+        return reply;
     }
 
     // ---- job 35: sub-administrators and agents

@@ -347,6 +347,10 @@ public class BookingHandler implements Handler {
         return traveler;
     }
 
+    /**
+     * Adds outer contacts: a name each; the ID cards are optional (each screen asks for what it needs). With the
+     * duplicate check on (isrepeatjudge 0), a name the company already keeps is answered result false, code 111.
+     */
     private static JSONObject addOutContacts(JSONObject p) throws Fail {
         JSONArray adds = p.getJSONArray("inaddoutcontactsinfos");
         if (adds == null || adds.isEmpty()) {
@@ -355,20 +359,44 @@ public class BookingHandler implements Handler {
         for (Object o : adds) {
             JSONObject add = (JSONObject) o;
             JSONObject info = add.getJSONObject("outcontactsinfo");
+            String name = add.getString("contactname") != null ? add.getString("contactname") : info == null ? null : info.getString("contactname");
+            if (info == null || name == null || name.trim().isEmpty()) {
+                throw new Fail(1, "联系人姓名不能为空");
+            }
+            for (Object c : where("outContacts", "outcontactsinfo.companyno", add.getString("companyno"))) {
+                if (p.getIntValue("isrepeatjudge") == 0 && name.replace(" ", "").equals(((JSONObject) c).getJSONObject("outcontactsinfo").getString("contactname").replace(" ", ""))) {
+                    JSONObject reply = obj("result", false);
+                    reply.put("code", "111");
+                    reply.put("msg", "外部联系人" + name + "已存在");
+                    return reply;
+                }
+            }
+        }
+        for (Object o : adds) {
+            JSONObject add = (JSONObject) o;
+            JSONObject info = add.getJSONObject("outcontactsinfo");
             JSONArray cards = add.getJSONArray("outcontactsidcardinfos");
             if (cards == null) {
                 cards = p.getJSONArray("outcontactsidcardinfos");
             }
-            if (info == null || info.getString("contactname") == null || cards == null || cards.isEmpty()) {
-                throw new Fail(1, "联系人姓名和证件不能为空");
+            int n = Store.list("outContacts").size() + 1;
+            while (!where("outContacts", "outcontactsinfo.keyid", "OUT" + n).isEmpty()) {
+                n++;
             }
-            String no = "OUT" + (Store.list("outContacts").size() + 1);
+            String no = "OUT" + n;
+            String name = add.getString("contactname") != null ? add.getString("contactname") : info.getString("contactname");
             info.put("keyid", no);
             info.put("contactno", no);
+            info.put("contactname", name);
+            info.put("contactspell", name.replace(" ", "").toLowerCase());
             info.put("companyno", add.getString("companyno"));
             info.put("companyname", add.getString("companyname"));
+            if (add.getString("outcompanyno") != null) {
+                info.put("outcompanyno", add.getString("outcompanyno"));
+                info.put("outcompanyname", add.getString("outcompanyname"));
+            }
             JSONObject cardMap = new JSONObject(true);
-            for (Object c : cards) {
+            for (Object c : cards == null ? new JSONArray() : cards) {
                 cardMap.put(((JSONObject) c).getString("identitycardtype"), c);
             }
             JSONObject contact = obj("outcontactsinfo", info);

@@ -139,10 +139,73 @@ public class AddressBookTest {
     /** Job 34: the company's outer contacts with their companies, from the address book's outer-contacts entry. */
     @Test
     public void theOuterContactsAreListed() throws Exception {
+        assertTrue(AppRule.texts(outerContacts(addressBook())).containsAll(java.util.Arrays.asList("Sun Li", "Partner Ltd")));
+    }
+
+    /**
+     * Job 34: an outer contact is added from the address book with a label and a position and no ID card (the
+     * screen asks for none); read back from the list, his card shows both.
+     */
+    @Test
+    public void anOuterContactIsAddedWithALabelAndAPosition() throws Exception {
         TravelMainActivity main = addressBook();
+        Activity outer = outerContacts(main);
+        Activity add = newOuterContact(outer, "Zhou Jie");
+        add.findViewById(R.id.ll_tip).performClick();
+        Activity labels = app.follow(add);
+        Screens.row(labels, "Key account").findViewById(R.id.item_label_name).performClick();
+        labels.findViewById(R.id.tv_choose).performClick();
+        Screens.answer(app, add, labels);
+        add.findViewById(R.id.tv_more_info).performClick();
+        Activity more = app.follow(add);
+        more.findViewById(R.id.tv_position).performClick();
+        Activity positions = app.follow(more);
+        Screens.tap(positions, "Purchasing Manager");
+        positions.findViewById(R.id.view_title_right).performClick();
+        Screens.answer(app, more, positions);
+        more.findViewById(R.id.view_title_right).performClick();
+        Screens.answer(app, add, more);
+        add.findViewById(R.id.btn_ok).performClick();
+        app.follow(add);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        app.follow(add);
+        outer.findViewById(R.id.view_left_btn).performClick();
+        app.follow(outer);
+
+        Screens.tap(outerContacts(main), "ZhouJie");
+        Activity card = app.follow(main);
+        assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("ZhouJie", "Purchasing Manager", "Key account", "13900000005")));
+    }
+
+    /** Job 34's rule: a name the company's outer contacts already have is added only when the user confirms. */
+    @Test
+    public void aSecondOuterContactOfTheSameNameIsAddedOnlyWhenConfirmed() throws Exception {
+        Activity add = newOuterContact(outerContacts(addressBook()), "Sun Li");
+        add.findViewById(R.id.btn_ok).performClick();
+        app.follow(add);
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("外部联系人Sun Li已存在，是否确认添加？", ((android.widget.TextView) asked.findViewById(R.id.tv_flight_confirm_dialog_content)).getText().toString());
+        assertEquals(1, standin.Store.list("outContacts").size());
+        asked.findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        app.follow(add);
+        assertEquals(2, standin.Store.list("outContacts").size());
+    }
+
+    /** The add screen from the outer-contacts list's add menu, name, form of address and phone typed. */
+    private Activity newOuterContact(Activity outer, String name) throws Exception {
+        outer.findViewById(R.id.iv_title_bar_home).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_add_staff).performClick();
+        Activity add = app.follow(outer);
+        ((EditText) add.findViewById(R.id.edt_name)).setText(name);
+        ((EditText) add.findViewById(R.id.edt_chenghu)).setText("Mr");
+        ((EditText) add.findViewById(R.id.edt_phone_num)).setText("13900000005");
+        return add;
+    }
+
+    private Activity outerContacts(TravelMainActivity main) throws Exception {
         ((ExpandableListView) main.findViewById(R.id.elv_addressbook)).performItemClick(null, 3, 0);
-        Activity outer = app.follow(main);
-        assertTrue(AppRule.texts(outer).containsAll(java.util.Arrays.asList("Sun Li", "Partner Ltd")));
+        return app.follow(main);
     }
 
     private TravelMainActivity addressBook() throws Exception {
