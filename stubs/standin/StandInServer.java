@@ -43,6 +43,7 @@ public final class StandInServer {
             new MeHandler(),
             new AddressBookHandler(),
             new MeetingHandler(),
+            new ReceptionHandler(),
     });
 
     private static HttpServer server;
