@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -70,6 +72,97 @@ public class ReceptionTest {
         assertTrue(AppRule.texts(hotels).containsAll(Arrays.asList("国贸大厦", "联系人：Wang Fang", "含早餐")));
         JSONObject hotel = Store.list("receptionHotels").getJSONObject(0);
         assertEquals("V2", hotel.getJSONArray("labelValueList").getJSONObject(0).getString("lableValueID"));
+    }
+
+    /** From label management, a hotel label group is added and listed; a label then taken out of it is gone from the store. */
+    @Test
+    public void aHotelLabelGroupIsAddedThenALabelTakenOut() throws Exception {
+        Activity groups = labelGroups("酒店标签");
+        groups.findViewById(R.id.view_title_right).performClick();
+        Activity group = app.follow(groups);
+        ((EditText) group.findViewById(R.id.et_label_group_name)).setText("房型");
+        group.findViewById(R.id.tv_add_label).performClick();
+        label(group, 0).setText("大床房");
+        label(group, 1).setText("双床房");
+        group.findViewById(R.id.view_title_right).performClick();
+        app.follow(group);
+        Screens.answer(app, groups, group);
+        assertTrue(AppRule.texts(groups).containsAll(Arrays.asList("服务", "房型", "大床房", "双床房")));
+
+        Screens.tap(groups, "房型");
+        group = app.follow(groups);
+        ((ViewGroup) group.findViewById(R.id.ll_set_label_list)).getChildAt(0).findViewById(R.id.delete_label).performClick();
+        group.findViewById(R.id.view_title_right).performClick();
+        app.follow(group);
+        Screens.answer(app, groups, group);
+        assertTrue(AppRule.texts(groups).contains("双床房") && !AppRule.texts(groups).contains("大床房"));
+        assertEquals(1, Store.list("receptionLabels").getJSONObject(1).getJSONArray("labelValueList").size());
+    }
+
+    /** A label group is refused before it is sent: a name another group has, a "/" in a label, a label twice. */
+    @Test
+    public void aLabelGroupBreakingTheRulesIsNotSent() throws Exception {
+        Activity groups = labelGroups("酒店标签");
+        groups.findViewById(R.id.view_title_right).performClick();
+        Activity group = app.follow(groups);
+        EditText name = group.findViewById(R.id.et_label_group_name);
+        name.setText("服务");
+        label(group, 0).setText("叫醒");
+        group.findViewById(R.id.view_title_right).performClick();
+        assertEquals("标签组名称重复", ShadowToast.getTextOfLatestToast());
+        name.setText("早晚");
+        label(group, 0).setText("早/晚");
+        group.findViewById(R.id.view_title_right).performClick();
+        assertEquals("标签组内标签名不能包含“/”", ShadowToast.getTextOfLatestToast());
+        label(group, 0).setText("叫醒");
+        group.findViewById(R.id.tv_add_label).performClick();
+        label(group, 1).setText("叫醒");
+        group.findViewById(R.id.view_title_right).performClick();
+        app.follow(group);
+        assertEquals("标签组内标签名称重复", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Store.list("receptionLabels").size());
+    }
+
+    /** A car needs its type; a mobile number not of 11 digits is saved only once confirmed; the car is then removed. */
+    @Test
+    public void aCarIsCheckedSavedOnConfirmationAndRemoved() throws Exception {
+        Activity cars = receptionList("车辆");
+        cars.findViewById(R.id.view_title_right).performClick();
+        Activity car = app.follow(cars);
+        car.findViewById(R.id.view_title_right).performClick();
+        assertEquals("车辆类型不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) car.findViewById(R.id.edt_car_type)).setText("商务车");
+        ((EditText) car.findViewById(R.id.edt_car_license)).setText("京A12345");
+        ((EditText) car.findViewById(R.id.edt_contact_phone)).setText("1381234");
+        car.findViewById(R.id.view_title_right).performClick();
+        app.follow(car);
+        assertTrue(Store.list("receptionVehicles").isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        app.follow(car);
+        Screens.answer(app, cars, car);
+        assertTrue(AppRule.texts(cars).contains("联系电话：1381234   "));
+
+        Screens.tap(cars, "商务车");
+        car = app.follow(cars);
+        car.findViewById(R.id.tv_delete).performClick();
+        app.follow(car);
+        Screens.answer(app, cars, car);
+        assertTrue(Store.list("receptionVehicles").isEmpty());
+        assertEquals(View.VISIBLE, cars.findViewById(R.id.rl_default_view).getVisibility());
+    }
+
+    /** The label groups of one reception kind, reached from the manage screen's label management. */
+    private Activity labelGroups(String kind) throws Exception {
+        Activity manage = manage();
+        manage.findViewById(R.id.tv_set_outer_contacter).performClick();
+        Activity kinds = app.follow(manage);
+        Screens.tap(kinds, kind);
+        return app.follow(kinds);
+    }
+
+    /** The name field of the group editor's label row. */
+    private static EditText label(Activity group, int row) {
+        return ((ViewGroup) group.findViewById(R.id.ll_set_label_list)).getChildAt(row).findViewById(R.id.edt_delete_label);
     }
 
     /** The reception list of one kind, reached as an administrator does: address book, manage, enterprise info. */
