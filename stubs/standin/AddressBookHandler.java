@@ -631,9 +631,9 @@ public class AddressBookHandler implements Handler {
             depts.add(deptTo(s.getString("companyNo"), dept));
         }
         card.put("deptInfoList", depts);
-        JSONArray deptKeys = new JSONArray(); // keyID-deptNO, as the app caches them
+        JSONArray deptKeys = new JSONArray(); // keyID-deptNO-deptName, as the app caches them
         if (dept != null) {
-            deptKeys.add("K" + dept.getString("deptNo") + "-" + dept.getString("deptNo"));
+            deptKeys.add("K" + dept.getString("deptNo") + "-" + dept.getString("deptNo") + "-" + dept.getString("deptName"));
         }
         card.put("deptList", deptKeys);
         JSONArray cards = new JSONArray(); // keyID-cardNO-cardID, as the app caches them

@@ -1,6 +1,13 @@
 package addrbook;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -14,14 +21,18 @@ import com.lanvedor.activity.addressbook.PersonalInformationActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import start.AppRule;
 import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: the company address book, from the main screen's address-book tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +217,73 @@ public class AddressBookTest {
     private Activity outerContacts(TravelMainActivity main) throws Exception {
         ((ExpandableListView) main.findViewById(R.id.elv_addressbook)).performItemClick(null, 3, 0);
         return app.follow(main);
+    }
+
+    /** Job 32: an administrator adds a colleague to a department from the phone's contacts; the department then lists him. */
+    @Test
+    public void anAdministratorAddsAColleagueFromThePhonesContacts() throws Exception {
+        PhoneContacts.rows = new String[][] {{"Zhou Min", "138-0000 0011", "Z"}, {"Chen Hao", "+86 138 0000 0012", "C"}};
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_administor).performClick();
+        Activity manage = app.follow(main);
+        manage.findViewById(R.id.tv_manage_dept_and_staff).performClick();
+        Activity depts = app.follow(manage);
+        Screens.tap(depts, "Sales");
+        app.follow(depts);
+        depts.findViewById(R.id.tv_add_staff).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add_staff_contact).performClick();
+        Activity phone = app.follow(depts);
+        ((android.view.View) Screens.find(phone, "Chen Hao").getParent()).performClick(); // the row, as a tap on it
+        Activity add = app.follow(phone);
+        assertEquals("13800000012", ((EditText) add.findViewById(R.id.edt_phone_num)).getText().toString());
+        add.findViewById(R.id.btn_ok).performClick();
+        app.follow(add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        Screens.answer(app, phone, add);
+        Screens.answer(app, depts, phone);
+        assertEquals("D01", standin.Store.find("staff", "phone", "13800000012").getString("deptNo"));
+        Screens.row(depts, "ChenHao"); // the department lists him (names lose their spaces in AddStaffActivity)
+    }
+
+    /** The phone's contacts (the contacts provider): name, number, index label; one row a phone number. */
+    public static class PhoneContacts extends ContentProvider {
+        static String[][] rows;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] row : rows) {
+                cursor.addRow(new Object[] {row[0], row[1], row[0], row[2]});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private TravelMainActivity addressBook() throws Exception {

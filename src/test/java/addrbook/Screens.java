@@ -67,6 +67,15 @@ final class Screens {
         throw new AssertionError("no row " + text);
     }
 
+    /** The view showing the text on the screen. */
+    static View find(Activity screen, String text) {
+        View shown = find(screen.getWindow().getDecorView(), text);
+        if (shown == null) {
+            throw new AssertionError("no text " + text);
+        }
+        return shown;
+    }
+
     private static View find(View root, String text) {
         ArrayDeque<View> views = new ArrayDeque<>();
         views.add(root);
