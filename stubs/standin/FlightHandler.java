@@ -2,8 +2,9 @@
 //   /jppubapi/flightQuery   queryFlight (flights of the seed for each requested leg's cities, on its date), querySeatClass
 //   /jppubapi/avQuery       queryFlightAV (seats left)
 //   /jppubapi/positive      queryServiceFee, queryInsurance, queryRules, queryRepeatCreateOrder, orderCreate (stored,
-//                           numbered), bookingAirTicketPnr, orderPay (pay now: the cashier's prepay info; company:
-//                           settled on its account),
+//                           numbered; its money the fares, taxes and insurances with the service fee),
+//                           bookingAirTicketPnr, orderPay (pay now: the cashier's prepay info; company: settled on
+//                           its account),
 //                           orderListQuery, queryAirTicketDetail, orderCancel, getDictionaryParam, getSysParam
 //   /publicAPI              validatePrice
 //   /jppubapi/standard      queryStandardInfo, judgeAirTicketStandard (the stored travel standard's price cap)
@@ -33,6 +34,9 @@ public class FlightHandler implements Handler {
             "/jppubapi/positive getDictionaryParam", "/jppubapi/positive getSysParam",
             "/jppubapi/positive bookingAirTicketPnr", "/publicAPI validatePrice",
             "/jppubapi/standard queryStandardInfo", "/jppubapi/standard judgeAirTicketStandard"));
+
+    /** The order's passenger types (passengertype 0, 1, 2) by name. */
+    private static final String[] PASSENGER_TYPES = {"成人", "儿童", "婴儿"};
 
     @Override
     public boolean serves(Call call) {
@@ -177,10 +181,14 @@ public class FlightHandler implements Handler {
             JSONObject voyage = voyages.getJSONObject(i);
             String orderId = "F" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
                     + String.format(Locale.ROOT, "%06d", orders.size() + 1);
-            BigDecimal money = voyage.getBigDecimal("saleprice").multiply(new BigDecimal(passengers.size()));
+            // each passenger's fare, airport fee, fuel tax and insurances; the request's service fee on the first order
+            BigDecimal serviceFee = i == 0 && request.getBigDecimal("servicefee") != null ? request.getBigDecimal("servicefee") : BigDecimal.ZERO;
+            BigDecimal money = serviceFee;
             StringBuilder names = new StringBuilder();
             for (int k = 0; k < passengers.size(); k++) {
                 names.append(k == 0 ? "" : ",").append(passengers.getJSONObject(k).getString("passagername"));
+                money = money.add(voyage.getBigDecimal("saleprice")).add(amount(voyage, "adufee")).add(amount(voyage, "adutax"))
+                        .add(insurance(passengers.getJSONObject(k)));
             }
             JSONObject order = new JSONObject(true);
             order.put("orderId", orderId);
@@ -193,6 +201,10 @@ public class FlightHandler implements Handler {
                     : request.getJSONObject("bookstaffinfo").getString("UserNo"));
             order.put("contactName", request.getJSONObject("contacter") == null ? null
                     : request.getJSONObject("contacter").getString("name"));
+            order.put("contactPhone", request.getJSONObject("contacter") == null ? null
+                    : request.getJSONObject("contacter").getString("phone"));
+            order.put("serviceFee", serviceFee);
+            order.put("serviceShowStatus", request.getIntValue("serviceShowStatus"));
             order.put("voyage", voyage);
             order.put("passagerlist", passengers);
             setState(order, 1, "待支付");
@@ -236,6 +248,9 @@ public class FlightHandler implements Handler {
         info.put("FlightNos", voyage.getString("flightno"));
         info.put("TakeOffTime", voyage.getString("depttime"));
         info.put("LinkMan", order.getString("contactName"));
+        info.put("LinkPhone", order.getString("contactPhone"));
+        info.put("ServiceFee", amount(order, "serviceFee"));
+        info.put("serviceShowStatus", order.getIntValue("serviceShowStatus"));
         info.put("BookingUserNo", order.getString("userNo"));
         info.put("PassengerCount", passengers.size());
         info.put("salesprice", voyage.getBigDecimal("saleprice"));
@@ -259,17 +274,36 @@ public class FlightHandler implements Handler {
         leg.put("PlanType", voyage.getString("PlaneType"));
         leg.put("Price", voyage.getBigDecimal("saleprice"));
         JSONArray tickets = new JSONArray();
+        JSONArray insurances = new JSONArray();
+        BigDecimal insuranceMoney = BigDecimal.ZERO;
         for (int i = 0; i < passengers.size(); i++) {
             JSONObject passenger = passengers.getJSONObject(i);
             JSONObject ticket = new JSONObject(true);
             ticket.put("OrderId", order.getString("orderId"));
             ticket.put("UserName", passenger.getString("passagername"));
             ticket.put("CardNo", passenger.getString("certificateno"));
-            ticket.put("CardTypeName", passenger.getString("certificatetype"));
+            ticket.put("CardType", passenger.getIntValue("certificatetype"));
+            JSONObject card = Store.find("identityCards", "IdentityCardType", passenger.getIntValue("certificatetype"));
+            ticket.put("CardTypeName", card == null ? null : card.getString("IdentityCardTypeName"));
             ticket.put("PassengerType", passenger.getIntValue("passengertype"));
+            ticket.put("PassengerTypeName", PASSENGER_TYPES[passenger.getIntValue("passengertype")]);
             ticket.put("PassengerPhoneNum", passenger.getString("phone"));
             ticket.put("TicketPrice", voyage.getBigDecimal("saleprice"));
-            ticket.put("TotalMoney", voyage.getBigDecimal("saleprice"));
+            ticket.put("SellSalesPrice", voyage.getBigDecimal("saleprice"));
+            ticket.put("SellAirrax", amount(voyage, "adufee"));
+            ticket.put("SellOilrax", amount(voyage, "adutax"));
+            ticket.put("InsuranceMoney", insurance(passenger));
+            ticket.put("TotalMoney", voyage.getBigDecimal("saleprice").add(amount(voyage, "adufee")).add(amount(voyage, "adutax")));
+            JSONArray bought = passenger.getJSONArray("insuranceinfos");
+            for (int k = 0; bought != null && k < bought.size(); k++) {
+                JSONObject policy = obj("OrderId", order.getString("orderId"));
+                policy.put("InsuranceProductID", bought.getJSONObject(k).getString("insuranceid"));
+                policy.put("InsuranceProductName", bought.getJSONObject(k).getString("productname"));
+                policy.put("InsuranceTypeName", bought.getJSONObject(k).getString("insurancetypename"));
+                policy.put("SellPrice", bought.getJSONObject(k).getBigDecimal("saleprice").toPlainString());
+                insurances.add(policy);
+            }
+            insuranceMoney = insuranceMoney.add(insurance(passenger));
             if (state == 3) {
                 ticket.put("TicketNo", "781-" + order.getString("orderId").substring(1) + i);
             }
@@ -280,7 +314,8 @@ public class FlightHandler implements Handler {
         detail.put("OrderInfoBo", info);
         detail.put("VoyageInfoBos", new JSONArray(java.util.Collections.<Object>singletonList(leg)));
         detail.put("TicketInfoBos", tickets);
-        detail.put("InsuranceInfoBos", new JSONArray());
+        detail.put("InsuranceInfoBos", insurances);
+        info.put("InsuranceTotalMoney", insuranceMoney);
         JSONObject clearingParam = obj("companyClearingType", clearing.getIntValue("companyClearingType"));
         clearingParam.put("staffClearingType", clearing.getIntValue("staffClearingType"));
         detail.put("ClearingParam", clearingParam);
@@ -307,8 +342,8 @@ public class FlightHandler implements Handler {
             v.put(name[0], voyage.getString(name[1]));
         }
         v.put("Price", voyage.getBigDecimal("saleprice"));
-        v.put("Fee", BigDecimal.ZERO);
-        v.put("Tax", BigDecimal.ZERO);
+        v.put("Fee", amount(voyage, "adufee"));
+        v.put("Tax", amount(voyage, "adutax"));
         v.put("Sequence", "1");
         v.put("VoyageType", 1);
         v.put("SubProductId", "");
@@ -454,6 +489,21 @@ public class FlightHandler implements Handler {
         reply.put("isOpen", 1);
         reply.put("airTicketStandardOverVos", results);
         return reply;
+    }
+
+    /** A money field of the request or the store; none given is nothing to pay. */
+    private static BigDecimal amount(JSONObject o, String key) {
+        return o.getBigDecimal(key) == null ? BigDecimal.ZERO : o.getBigDecimal(key);
+    }
+
+    /** The insurances a passenger of an order request bought (insuranceinfos, each at its sale price). */
+    private static BigDecimal insurance(JSONObject passenger) {
+        BigDecimal sum = BigDecimal.ZERO;
+        JSONArray bought = passenger.getJSONArray("insuranceinfos");
+        for (int i = 0; bought != null && i < bought.size(); i++) {
+            sum = sum.add(amount(bought.getJSONObject(i), "saleprice"));
+        }
+        return sum;
     }
 
     private static String first(JSONObject p, String... keys) {

@@ -5,8 +5,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.TravelMainActivity;
@@ -59,9 +62,16 @@ public class FlightJobsTest {
 
     /** From the home tab's flight button: Beijing (where the device is) to Shanghai, first flight, first cabin. */
     Activity orderScreen(String staffName) throws Exception {
+        return orderScreen(staffName, false);
+    }
+
+    Activity orderScreen(String staffName, boolean personal) throws Exception {
         TravelMainActivity main = mainScreen(staffName);
         main.findViewById(com.epectravel.epec.trip.R.id.home_flight_search_button).performClick();
         Activity search = app.follow(main);
+        if (personal) {
+            ((RadioGroup) search.findViewById(R.id.btn_flight_business_type_change)).getChildAt(1).performClick();
+        }
         pickCity(search, R.id.endCityButton, "上海");
         search.findViewById(R.id.btn_flight_search).performClick();
         Activity list = app.follow(search, Duration.ofSeconds(1));
@@ -118,7 +128,7 @@ public class FlightJobsTest {
     }
 
     /** The module's order list, reached from the home tab's orders as the app does with flightType off. */
-    private Activity orderList() throws Exception {
+    Activity orderList() throws Exception {
         TravelMainActivity main = mainScreen("李明");
         main.findViewById(com.epectravel.epec.trip.R.id.orderlist_tx).performClick();
         Activity entry = app.follow(main);
@@ -127,7 +137,7 @@ public class FlightJobsTest {
     }
 
     /** Opens the list's row (the newest order first) and returns its detail screen. */
-    private Activity detail(Activity list, int row) throws Exception {
+    Activity detail(Activity list, int row) throws Exception {
         ListView rows = ((DropDownListView) list.findViewById(R.id.flightorderlist_lv)).getListView();
         rows.setSelection(row + 1);
         app.follow(list, Duration.ofMillis(500));
@@ -135,7 +145,7 @@ public class FlightJobsTest {
         return app.follow(list, Duration.ofSeconds(1));
     }
 
-    /** Job 22: the orders, an unpaid one opened and cancelled. */
+    /** Job 22: the orders, an unpaid one opened and cancelled; the list pulled down shows it cancelled. */
     @Test
     public void anUnpaidOrderIsOpenedFromTheListAndCancelled() throws Exception {
         Activity list = orderList();
@@ -145,7 +155,42 @@ public class FlightJobsTest {
         detail.findViewById(R.id.flight_order_detail_operator3).performClick();
         app.follow(detail);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("已取消", Store.find("flightOrders", "orderId", "F2035060200002").getString("stateName"));
+        ListView rows = ((DropDownListView) list.findViewById(R.id.flightorderlist_lv)).getListView();
+        rows.setSelection(0);
+        app.follow(list);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 0 : 300, 0));
+        }
+        app.follow(list);
+        assertEquals("已取消", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_orderstatus)).getText().toString());
+    }
+
+    /** Job 22: an unpaid order paid from its detail by the person: the cashier is handed its amount (fare and taxes); unpaid. */
+    @Test
+    public void anUnpaidOrderIsPaidFromItsDetailAtTheCashier() throws Exception {
+        Activity detail = detail(orderList(), 0);
+        assertTrue(AppRule.texts(detail).containsAll(Arrays.asList("票价¥700", "机建¥50", "燃油¥0", "身份证")));
+        detail.findViewById(R.id.flight_order_detail_operator2).performClick();
+        detail.findViewById(R.id.tv_submit_pay_by_personal).performClick();
+        Activity cashier = app.follow(detail, Duration.ofSeconds(1));
+        assertTrue(AppRule.texts(cashier).contains("支付金额¥750"));
+        assertEquals("750", Store.find("cashierOrders", "orderNo", "F2035060200002").getString("amount"));
+        assertEquals("待支付", Store.find("flightOrders", "orderId", "F2035060200002").getString("stateName"));
+    }
+
+    /** Job 8, a private trip: the insurance chosen adds its premium to the total; order and cashier carry it and the service fee. */
+    @Test
+    public void aPrivateTripCarriesTheChosenInsuranceAndTheServiceFee() throws Exception {
+        Activity order = orderScreen("李明", true);
+        TextView total = order.findViewById(R.id.tv_create_order_total_price);
+        int before = Integer.parseInt(total.getText().toString());
+        ((RecyclerView) order.findViewById(R.id.rv_flight_create_order_insurance_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(before + 30, Integer.parseInt(total.getText().toString()));
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        Activity cashier = app.follow(order, Duration.ofSeconds(1));
+        assertTrue(AppRule.texts(cashier).containsAll(Arrays.asList("航空意外险", "服务费", "30.0")));
+        assertEquals("航空意外险 30", lastOrder().getJSONArray("passagerlist").getJSONObject(0).getJSONArray("insuranceinfos")
+                .getJSONObject(0).getString("productname") + " " + lastOrder().getString("serviceFee"));
     }
 
     private static WebView page(Activity screen) {
@@ -198,7 +243,7 @@ public class FlightJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         assertTrue(app.follow(refund, Duration.ofSeconds(1)) instanceof RApplyRefundSuccessActivity);
         JSONObject refunded = Store.find("tripFlightOrders", "refundOf", "F2035060100001").getJSONObject("refund");
-        // the seeded rule: 10% of the fare is kept
-        assertEquals("1116", refunded.getJSONObject("ReverseOrderInfo").getString("RefundMoney"));
+        // the seeded rule: 10% of the fare is kept (fare 1240, airport fee 50)
+        assertEquals("1166", refunded.getJSONObject("ReverseOrderInfo").getString("RefundMoney"));
     }
 }
