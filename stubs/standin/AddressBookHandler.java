@@ -8,6 +8,9 @@
 //   (sub-administrators and agents, "subManagers"; a sub-administrator manages his range: 1 the company, 2 his own
 //   department, 3 the departments chosen); querySeniorExecutiveList, setSeniorExecutive (executive mode: an
 //   executive's card keeps his phone from colleagues).
+//   queryHideOrOnlySeeOwnDeptList, setHideOrOnlySeeOwnDept, updateCompanyWMAndSet (job 36: a hidden department is
+//   on the view black list of everyone outside it and its visible list; in an only-see-own department its staff
+//   see no colleague but those of its visible list).
 // RPC on /outcontacts/api (job 34, the company's outer contacts): modifyOutContactsInfo, removeOutContactsInfo,
 //   queryOutContactsPositionInfo, addOutContactsPositionInfo (a name once in a company), removeOutContactsPositionInfo,
 //   addOutCompanyInfo, queryOutContactsLableGroupInfos ("outPositions", "outLabelGroups", "outCompanies", "outContacts").
@@ -47,6 +50,9 @@ public class AddressBookHandler implements Handler {
             case "querySubManagerInfoByKeyId":
             case "querySeniorExecutiveList":
             case "setSeniorExecutive":
+            case "queryHideOrOnlySeeOwnDeptList":
+            case "setHideOrOnlySeeOwnDept":
+            case "updateCompanyWMAndSet":
                 return true;
             default:
                 return false;
@@ -142,9 +148,112 @@ public class AddressBookHandler implements Handler {
                 }
                 return obj("count", list == null ? 0 : list.size());
             }
+            case "queryHideOrOnlySeeOwnDeptList": {
+                JSONArray found = new JSONArray();
+                for (Object o : departments(p.getString("companyNO"))) {
+                    JSONObject d = (JSONObject) o;
+                    if (d.getIntValue(p.getIntValue("type") == 1 ? "isOpenHide" : "isOpenOnlySeeOwn") == 1) {
+                        found.add(deptInfo(p.getString("companyNO"), d));
+                    }
+                }
+                return obj("deptList", found);
+            }
+            case "setHideOrOnlySeeOwnDept":
+                return setHideOrOnlySeeOwn(p);
+            case "updateCompanyWMAndSet": {
+                JSONObject company = Store.find("companies", "companyNo", p.getString("companyNO"));
+                if (company == null) {
+                    throw new Fail(1, "公司不存在");
+                }
+                company.put("isDisplayWatermark", p.getIntValue("isDisplayWatermark"));
+                company.put("staffPrivacyType", p.getIntValue("staffPrivacyType"));
+                return obj("companyNO", p.getString("companyNO"));
+            }
             default: // appQueryStaffInfoDes
                 return staffCard(staff(p.getString("staffNO")));
         }
+    }
+
+    // ---- job 36: hidden departments, departments whose staff see only themselves
+
+    /** Each department sent is set as sent (a 1 sets that rule with the visible list sent; both 0 clear both). */
+    private static JSONObject setHideOrOnlySeeOwn(JSONObject p) throws Fail {
+        JSONArray depts = p.getJSONArray("deptList");
+        if (depts == null || depts.isEmpty()) {
+            throw new Fail(1, "请选择部门");
+        }
+        JSONArray visible = p.getJSONArray("deptRelaList") == null ? new JSONArray() : p.getJSONArray("deptRelaList");
+        for (Object o : depts) {
+            JSONObject sent = (JSONObject) o;
+            JSONObject dept = existingDept(sent);
+            boolean hide = sent.getIntValue("isOpenHide") == 1;
+            boolean own = sent.getIntValue("isOpenOnlySeeOwn") == 1;
+            if (hide || !own) {
+                dept.put("isOpenHide", hide ? 1 : 0);
+                dept.put("hideRelyList", hide ? visible : new JSONArray());
+            }
+            if (own || !hide) {
+                dept.put("isOpenOnlySeeOwn", own ? 1 : 0);
+                dept.put("onlySeeOwnRelyList", own ? visible : new JSONArray());
+            }
+        }
+        return obj("count", depts.size());
+    }
+
+    /** What the staff may not see (OutRangeRightVo rows: noType 0 a department, 1 a staff). */
+    private static JSONArray viewBlackList(String companyNo, JSONObject viewer) {
+        JSONArray black = new JSONArray();
+        if (viewer == null) {
+            return black;
+        }
+        for (Object o : departments(companyNo)) {
+            JSONObject d = (JSONObject) o;
+            if (d.getIntValue("isOpenHide") == 1 && !within(companyNo, viewer.getString("deptNo"), d.getString("deptNo"))
+                    && !sees(companyNo, d.getJSONArray("hideRelyList"), viewer)) {
+                black.add(range(d.getString("deptNo"), d.getString("deptName"), 0));
+            }
+        }
+        JSONObject own = dept(companyNo, viewer.getString("deptNo"));
+        if (own != null && own.getIntValue("isOpenOnlySeeOwn") == 1) {
+            for (Object o : Store.list("staff")) {
+                JSONObject s = (JSONObject) o;
+                if (s != viewer && companyNo.equals(s.getString("companyNo")) && !sees(companyNo, own.getJSONArray("onlySeeOwnRelyList"), s)) {
+                    black.add(range(s.getString("staffNo"), s.getString("staffName"), 1));
+                }
+            }
+        }
+        return black;
+    }
+
+    /** True when the staff is on the visible list: himself, or his department or one above it. */
+    private static boolean sees(String companyNo, JSONArray visible, JSONObject staff) {
+        for (Object o : visible == null ? new JSONArray() : visible) {
+            JSONObject rela = (JSONObject) o;
+            if (rela.getIntValue("relaNOType") == 2 ? rela.getString("relaNO").equals(staff.getString("staffNo"))
+                    : within(companyNo, staff.getString("deptNo"), rela.getString("relaNO"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when department deptNo is department top or below it. */
+    private static boolean within(String companyNo, String deptNo, String top) {
+        for (JSONObject d = dept(companyNo, deptNo); d != null; d = dept(companyNo, d.getString("parentDeptNo"))) {
+            if (d.getString("deptNo").equals(top)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject range(String no, String name, int noType) {
+        JSONObject range = obj("no", no);
+        range.put("name", name);
+        range.put("noType", noType);
+        range.put("isSubDept", 0);
+        range.put("isSubStaff", 0);
+        return range;
     }
 
     // ---- job 34: the company's outer contacts, their positions, companies and label groups
@@ -504,7 +613,7 @@ public class AddressBookHandler implements Handler {
     static JSONObject rangeRight(String companyNo, String staffNo) {
         JSONObject s = staff(staffNo);
         JSONObject reply = new JSONObject(true);
-        reply.put("viewRightBlackList", new JSONArray());
+        reply.put("viewRightBlackList", viewBlackList(companyNo, s));
         JSONObject sub = null;
         for (Object o : Store.list("subManagers")) {
             JSONObject m = (JSONObject) o;

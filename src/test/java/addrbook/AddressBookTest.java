@@ -31,6 +31,7 @@ import start.AppRule;
 import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,74 @@ public class AddressBookTest {
         Screens.answer(app, executives, pick);
         assertEquals(1, standin.Store.find("staff", "staffNo", "S002").getIntValue("isSeniorExecutive"));
         assertTrue(AppRule.texts(executives).contains("Wang Fang"));
+    }
+
+    /**
+     * Job 36: an administrator hides a department in the security centre; it is listed there, and the address book
+     * no longer shows it to him, who is neither in it nor on its visible list.
+     */
+    @Test
+    public void aHiddenDepartmentIsNotShownToOthers() throws Exception {
+        TravelMainActivity main = addressBook();
+        assertTrue(securityRule(main, R.id.tv_hide_dept, "Engineering").contains("Engineering"));
+        Activity depts = departments(main);
+        assertTrue(listed(depts, "Sales"));
+        assertFalse(listed(depts, "Engineering"));
+    }
+
+    /** Job 36's other rule: the staff of a department set to see only themselves see no colleague elsewhere or in it. */
+    @Test
+    public void theStaffOfAnOnlySeeOwnDepartmentSeeOnlyThemselves() throws Exception {
+        TravelMainActivity main = addressBook();
+        assertTrue(securityRule(main, R.id.tv_dept_staff_invisible, "Sales").contains("Sales"));
+        Activity depts = departments(main);
+        Screens.tap(depts, "Sales");
+        app.follow(depts);
+        assertTrue(listed(depts, "Li Ming"));
+        assertFalse(listed(depts, "Wang Fang"));
+        depts.findViewById(R.id.view_left_btn).performClick();
+        Screens.tap(app.follow(depts), "Engineering");
+        assertFalse(listed(app.follow(depts), "Zhao Lei"));
+    }
+
+    /** Security centre: the rule's list, a department added to it from the departments; back on the tab, its list. */
+    private java.util.List<String> securityRule(TravelMainActivity main, int entry, String dept) throws Exception {
+        main.findViewById(R.id.tv_administor).performClick();
+        Activity manage = app.follow(main);
+        manage.findViewById(R.id.tv_security_center).performClick();
+        Activity security = app.follow(manage);
+        security.findViewById(entry).performClick();
+        Activity rule = app.follow(security);
+        rule.findViewById(R.id.iv_title_bar_home).performClick();
+        Activity add = app.follow(rule);
+        add.findViewById(R.id.ll_choose_dept).performClick();
+        Activity pick = app.follow(add);
+        Screens.tap(pick, dept);
+        pick.findViewById(R.id.view_title_right).performClick();
+        Screens.answer(app, add, pick);
+        add.findViewById(R.id.tv_save).performClick();
+        app.follow(add);
+        Screens.answer(app, rule, add);
+        java.util.List<String> listed = AppRule.texts(rule);
+        for (Activity screen : new Activity[] {rule, security, manage}) {
+            screen.findViewById(R.id.view_left_btn).performClick();
+            app.follow(screen);
+        }
+        return listed;
+    }
+
+    private static boolean listed(Activity screen, String text) {
+        try {
+            return Screens.row(screen, text) != null;
+        } catch (AssertionError none) {
+            return false;
+        }
+    }
+
+    /** The company's departments, opened from the tab's company row. */
+    private Activity departments(TravelMainActivity main) throws Exception {
+        ((ExpandableListView) main.findViewById(R.id.elv_addressbook)).performItemClick(null, 1, 0);
+        return app.follow(main);
     }
 
     /** Job 34: the company's outer contacts with their companies, from the address book's outer-contacts entry. */
