@@ -1,6 +1,7 @@
 package com.na517.flight;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -76,7 +77,15 @@ public class FlightJobsTest {
         search.findViewById(R.id.btn_flight_search).performClick();
         Activity list = app.follow(search, Duration.ofSeconds(1));
         ((RecyclerView) list.findViewById(R.id.rv_flight_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity cabins = app.follow(list, Duration.ofSeconds(1));
+        cabins = app.follow(list, Duration.ofSeconds(1));
+        return bookCabin();
+    }
+
+    /** The cabin list orderScreen went through. */
+    private Activity cabins;
+
+    /** Books the first cabin of the cabin list: its order screen. */
+    private Activity bookCabin() throws Exception {
         ((ListView) cabins.findViewById(R.id.canbinlist_lv)).getChildAt(0).findViewById(R.id.order_layout).performClick();
         return app.follow(cabins, Duration.ofSeconds(1));
     }
@@ -191,6 +200,37 @@ public class FlightJobsTest {
         assertTrue(AppRule.texts(cashier).containsAll(Arrays.asList("航空意外险", "服务费", "30.0")));
         assertEquals("航空意外险 30", lastOrder().getJSONArray("passagerlist").getJSONObject(0).getJSONArray("insuranceinfos")
                 .getJSONObject(0).getString("productname") + " " + lastOrder().getString("serviceFee"));
+    }
+
+    /** Rule: the same flight booked again for the same traveller is stopped at its unpaid order; going on books another. */
+    @Test
+    public void aRepeatedBookingIsStoppedAtTheUnpaidOrderUnlessTheUserGoesOn() throws Exception {
+        Activity order = orderScreen("李明", true);
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        int orders = Store.list("flightOrders").size();
+        order = bookCabin();
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order);
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) repeat.findViewById(R.id.tv_flight_confirm_dialog_content)).getText().toString()
+                .contains("该航班已有待支付订单,请至订单列表进行支付或您可以选择继续预订"));
+        assertEquals(orders, Store.list("flightOrders").size());
+        repeat.findViewById(R.id.tv_flight_confirm_dialog_negative_button).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        assertEquals(orders + 1, Store.list("flightOrders").size());
+    }
+
+    /** Error path: an order no longer pending (cancelled elsewhere) is refused at pay; its detail says why, no cashier. */
+    @Test
+    public void anOrderCancelledElsewhereIsNotPaid() throws Exception {
+        Activity detail = detail(orderList(), 0);
+        Store.find("flightOrders", "orderId", "F2035060200002").put("state", 4);
+        detail.findViewById(R.id.flight_order_detail_operator2).performClick();
+        detail.findViewById(R.id.tv_submit_pay_by_personal).performClick();
+        assertEquals(detail, app.follow(detail, Duration.ofSeconds(1)));
+        assertEquals("订单当前状态不能支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.find("cashierOrders", "orderNo", "F2035060200002") == null);
     }
 
     private static WebView page(Activity screen) {
