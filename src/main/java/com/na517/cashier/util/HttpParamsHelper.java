@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.cashier.bean.request.MRequsetBase;
-import com.na517.cashier.util.crypt.Base64Helper;
+import com.na517.cashier.util.sign.Base64Helper;
 
 /**
  *

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.cashier.androidmobelcashiersdk.Instance;
-import com.na517.cashier.util.crypt.Base64Helper;
+import com.na517.cashier.util.sign.Base64Helper;
 import com.na517.cashier.util.sign.RsaHelper;
 
 import java.security.PrivateKey;
