@@ -17,7 +17,7 @@ import com.welvilio.crash.CrashCollector;
 import com.welvilio.fps.FpsLagMonitor;
 import com.welvilio.lifecycle.LifecycleListener;
 import com.welvilio.lifecycle.LifecycleRegistry;
-import com.welvilio.log.LoggerFactory;
+import com.welvilio.logging.LoggerFactory;
 import com.welvilio.logging.AgentLogger;
 import com.welvilio.net.NetCollector;
 import com.welvilio.reporter.UserEventReporter;

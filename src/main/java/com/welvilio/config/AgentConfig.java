@@ -11,7 +11,7 @@ import com.welvilio.agent.android.util.ContextHolder;
 import com.welvilio.agent.android.util.IdGenerator;
 import com.welvilio.log.AgentLogger;
 import com.welvilio.log.ConsoleLogger;
-import com.welvilio.log.LoggerFactory;
+import com.welvilio.logging.LoggerFactory;
 
 import java.net.InetAddress;
 import java.net.MalformedURLException;

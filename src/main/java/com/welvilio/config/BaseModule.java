@@ -1,7 +1,7 @@
 package com.welvilio.config;
 
 import com.welvilio.log.AgentLogger;
-import com.welvilio.log.LoggerFactory;
+import com.welvilio.logging.LoggerFactory;
 
 /**
  * A part of the agent: it knows the agent and logs; a part with new data tells its listener.

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 
 import com.welvilio.agent.android.util.AgentHandlerThread;
 import com.welvilio.log.AgentLogger;
-import com.welvilio.log.LoggerFactory;
+import com.welvilio.logging.LoggerFactory;
 
 import java.util.HashSet;
 import java.util.Iterator;

@@ -8,7 +8,7 @@ import com.welvilio.common.CrashTrailUtil;
 import com.welvilio.config.Agent;
 import com.welvilio.config.AgentConfig;
 import com.welvilio.log.AgentLogger;
-import com.welvilio.log.LoggerFactory;
+import com.welvilio.logging.LoggerFactory;
 import com.welvilio.session.SessionInfo;
 import com.welvilio.settings.Uploader;
 

@@ -15,7 +15,7 @@ import com.welvilio.header.HeaderStreamInfo;
 import com.welvilio.header.HeaderStreamSession;
 import com.welvilio.http.HttpRequestRecord;
 import com.welvilio.http.HttpResponseRecord;
-import com.welvilio.log.LoggerFactory;
+import com.welvilio.logging.LoggerFactory;
 import com.welvilio.net.format.DnsEventData;
 import com.welvilio.net.format.NetJniUtil;
 import com.welvilio.net.format.SocketEventData;

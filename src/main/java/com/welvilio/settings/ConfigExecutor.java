@@ -7,7 +7,7 @@ import com.welvilio.config.AgentConfig;
 import com.welvilio.config.SettingsStore;
 import com.welvilio.json.JSONObject;
 import com.welvilio.log.AgentLogger;
-import com.welvilio.log.LoggerFactory;
+import com.welvilio.logging.LoggerFactory;
 
 import java.io.IOException;
 

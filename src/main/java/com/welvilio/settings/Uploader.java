@@ -9,7 +9,7 @@ import com.welvilio.config.Agent;
 import com.welvilio.config.AgentConfig;
 import com.welvilio.gson.Gson;
 import com.welvilio.log.AgentLogger;
-import com.welvilio.log.LoggerFactory;
+import com.welvilio.logging.LoggerFactory;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

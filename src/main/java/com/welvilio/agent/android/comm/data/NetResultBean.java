@@ -3,7 +3,7 @@ package com.welvilio.agent.android.comm.data;
 import com.welvilio.util.LogUtil;
 import com.welvilio.gson.annotations.SerializedName;
 import com.welvilio.json.JSONObject;
-import com.welvilio.log.LoggerFactory;
+import com.welvilio.logging.LoggerFactory;
 
 import java.util.List;
 
