@@ -7,7 +7,8 @@
 //   querySubManagerList, addSubManagerInfo, alterSubManagerInfo, deleteSubManagerInfo, querySubManagerInfoByKeyId
 //   (sub-administrators and agents, "subManagers"; a sub-administrator manages his range: 1 the company, 2 his own
 //   department, 3 the departments chosen); querySeniorExecutiveList, setSeniorExecutive (executive mode: an
-//   executive's card keeps his phone from colleagues).
+//   executive's card keeps his phone from colleagues); appQueryPositionInfo (the company's positions, "positions",
+//   by line: management "man", professional "major").
 //   queryHideOrOnlySeeOwnDeptList, setHideOrOnlySeeOwnDept, updateCompanyWMAndSet (job 36: a hidden department is
 //   on the view black list of everyone outside it and its visible list; in an only-see-own department its staff
 //   see no colleague but those of its visible list).
@@ -53,6 +54,7 @@ public class AddressBookHandler implements Handler {
             case "queryHideOrOnlySeeOwnDeptList":
             case "setHideOrOnlySeeOwnDept":
             case "updateCompanyWMAndSet":
+            case "appQueryPositionInfo":
                 return true;
             default:
                 return false;
@@ -169,6 +171,8 @@ public class AddressBookHandler implements Handler {
                 company.put("staffPrivacyType", p.getIntValue("staffPrivacyType"));
                 return obj("companyNO", p.getString("companyNO"));
             }
+            case "appQueryPositionInfo":
+                return positions(p.getString("companyNO"));
             default: // appQueryStaffInfoDes
                 return staffCard(staff(p.getString("staffNO")));
         }
@@ -383,6 +387,45 @@ public class AddressBookHandler implements Handler {
         return reply;
     }
 
+    // ---- job 33: the company's positions, by line (management, professional) and position type
+
+    /** The company's positions as PositionTypeAndPositionInfoTo groups: manPositionInfoList, majorPositionInfoList. */
+    private static JSONObject positions(String companyNo) throws Fail {
+        if (Store.find("companies", "companyNo", companyNo) == null) {
+            throw new Fail(1, "公司不存在");
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.put("manPositionInfoList", new JSONArray());
+        reply.put("majorPositionInfoList", new JSONArray());
+        for (Object o : Store.list("positions")) {
+            JSONObject pos = (JSONObject) o;
+            if (!companyNo.equals(pos.getString("companyNo"))) {
+                continue;
+            }
+            JSONArray groups = reply.getJSONArray(pos.getString("line") + "PositionInfoList");
+            JSONObject group = null;
+            for (Object g : groups) {
+                if (((JSONObject) g).getJSONObject("positionType").getString("positionTypeNO").equals(pos.getString("typeNo"))) {
+                    group = (JSONObject) g;
+                }
+            }
+            if (group == null) {
+                JSONObject type = obj("positionTypeNO", pos.getString("typeNo"));
+                type.put("positionTypeName", pos.getString("typeName"));
+                type.put("companyNO", companyNo);
+                group = obj("positionType", type);
+                group.put("positionInfoList", new JSONArray());
+                groups.add(group);
+            }
+            JSONObject info = obj("positionNO", pos.getString("positionNo"));
+            info.put("positionName", pos.getString("positionName"));
+            info.put("positionTypeNO", pos.getString("typeNo"));
+            info.put("positionTypeName", pos.getString("typeName"));
+            group.getJSONArray("positionInfoList").add(info);
+        }
+        return reply;
+    }
+
     // ---- job 35: sub-administrators and agents
 
     private static JSONObject addSubManager(JSONObject p) throws Fail {
@@ -541,6 +584,8 @@ public class AddressBookHandler implements Handler {
         s.put("deptNo", deptNo.equals(companyNo) ? "" : deptNo);
         s.put("positionNo", p.getString("positionNO"));
         s.put("positionName", p.getString("positionName"));
+        s.put("majorPositionNo", p.getString("majorPositionNO"));
+        s.put("majorPositionName", p.getString("majorPositionName"));
         s.put("identityCards", p.getJSONArray("identityCardInfoList"));
         return staffCard(s);
     }
@@ -732,8 +777,8 @@ public class AddressBookHandler implements Handler {
         card.put("phoneNO", s.getString("phone"));
         card.put("positionNO", s.getString("positionNo"));
         card.put("positionName", s.getString("positionName"));
-        card.put("majorPositionNO", s.getString("positionNo"));
-        card.put("majorPositionName", s.getString("positionName"));
+        card.put("majorPositionNO", s.getString("majorPositionNo"));
+        card.put("majorPositionName", s.getString("majorPositionName"));
         JSONArray depts = new JSONArray();
         JSONObject dept = dept(s.getString("companyNo"), s.getString("deptNo"));
         if (dept != null) {

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.AppRule;
@@ -314,6 +315,50 @@ public class AddressBookTest {
         Screens.answer(app, depts, phone);
         assertEquals("D01", standin.Store.find("staff", "phone", "13800000012").getString("deptNo"));
         Screens.row(depts, "ChenHao"); // the department lists him (names lose their spaces in AddStaffActivity)
+    }
+
+    /** Job 33: editing a colleague, the administrator picks one of the company's positions; the server keeps it. */
+    @Test
+    public void anAdministratorGivesAColleagueAPosition() throws Exception {
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_administor).performClick();
+        Activity manage = app.follow(main);
+        manage.findViewById(R.id.tv_manage_dept_and_staff).performClick();
+        Activity depts = app.follow(manage);
+        Screens.tap(depts, "Sales");
+        app.follow(depts);
+        Screens.tap(depts, "Wang Fang");
+        Activity modify = app.follow(depts);
+        modify.findViewById(R.id.tv_position).performClick();
+        Activity select = app.follow(modify);
+        Screens.tap(select, "销售序列");
+        Screens.tap(select, "销售主管");
+        select.findViewById(R.id.view_title_right).performClick();
+        Screens.answer(app, modify, select);
+        assertEquals("管理线-销售主管", ((android.widget.TextView) modify.findViewById(R.id.tv_position)).getText().toString());
+        modify.findViewById(R.id.view_title_right).performClick();
+        app.follow(modify);
+        Screens.answer(app, depts, modify);
+        assertEquals("P02", standin.Store.find("staff", "staffNo", "S002").getString("positionNo"));
+        assertEquals("销售主管", standin.Store.find("staff", "staffNo", "S002").getString("positionName"));
+    }
+
+    /** Job 32 from the tab's add menu: the phone's contacts are read only once the user allows the app to. */
+    @Test
+    public void thePhonesContactsAreReadOnceTheUserAllows() throws Exception {
+        PhoneContacts.rows = new String[][] {{"Chen Hao", "13800000012", "C"}};
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_add_staff).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add_staff_contact).performClick();
+        Activity phone = app.follow(main);
+        assertFalse(AppRule.texts(phone).contains("Chen Hao"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(phone).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_CONTACTS));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        phone.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0}); // the user's "allow"
+        app.follow(phone);
+        assertTrue(AppRule.texts(phone).containsAll(java.util.Arrays.asList("Chen Hao", "13800000012")));
     }
 
     /** The phone's contacts (the contacts provider): name, number, index label; one row a phone number. */

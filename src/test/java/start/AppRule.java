@@ -159,7 +159,9 @@ public class AppRule extends ServerRule {
     private Activity bringUp(Activity top) throws Exception {
         Intent next;
         while ((next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            top = start(next);
+            if (next.getComponent() != null) { // none: the system's own screen (a permission request)
+                top = start(next);
+            }
         }
         for (ActivityController<? extends Activity> screen : new ArrayList<>(running)) {
             if (screen.get().isFinishing()) {
