@@ -27,12 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import start.AppRule;
 import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +105,7 @@ public class AddressBookTest {
 
         add.findViewById(R.id.btn_ok).performClick(); // the same phone again: the server refuses it
         app.follow(add);
-        assertEquals("该手机号已是公司员工", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("该手机号已是公司员工", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 35: a colleague picked from the company's departments becomes a sub-administrator and is listed. */
@@ -359,6 +362,32 @@ public class AddressBookTest {
         phone.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0}); // the user's "allow"
         app.follow(phone);
         assertTrue(AppRule.texts(phone).containsAll(java.util.Arrays.asList("Chen Hao", "13800000012")));
+    }
+
+    /** Job 33: an administrator may not delete himself; a colleague he deletes leaves the company. */
+    @Test
+    public void anAdministratorDeletesAColleagueButNotHimself() throws Exception {
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_administor).performClick();
+        Activity manage = app.follow(main);
+        manage.findViewById(R.id.tv_manage_dept_and_staff).performClick();
+        Activity depts = app.follow(manage);
+        Screens.tap(depts, "Sales");
+        app.follow(depts);
+        Screens.tap(depts, "Li Ming");
+        Activity self = app.follow(depts);
+        self.findViewById(R.id.btn_delete).performClick();
+        assertEquals("不可删除本人", ShadowToast.getTextOfLatestToast());
+        self.finish();
+        Screens.answer(app, depts, self);
+        Screens.tap(depts, "Wang Fang");
+        Activity colleague = app.follow(depts);
+        colleague.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        app.follow(colleague);
+        Screens.answer(app, depts, colleague);
+        assertNull(standin.Store.find("staff", "staffNo", "S002"));
+        assertNotNull(standin.Store.find("staff", "staffNo", "S001"));
     }
 
     /** The phone's contacts (the contacts provider): name, number, index label; one row a phone number. */
