@@ -390,6 +390,39 @@ public class AddressBookTest {
         assertNotNull(standin.Store.find("staff", "staffNo", "S001"));
     }
 
+    /** Job 32 by hand with more about him: the department and the professional position picked there are stored. */
+    @Test
+    public void aColleagueAddedByHandGetsTheDepartmentAndPositionPickedForHim() throws Exception {
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_add_staff).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add_staff).performClick();
+        Activity add = app.follow(main);
+        ((EditText) add.findViewById(R.id.edt_name)).setText("Qian Yu");
+        ((EditText) add.findViewById(R.id.edt_phone_num)).setText("13800000009");
+        add.findViewById(R.id.tv_more_info).performClick();
+        Activity more = app.follow(add);
+        more.findViewById(R.id.tv_department).performClick();
+        Activity dept = app.follow(more);
+        Screens.tap(dept, "Engineering");
+        dept.findViewById(R.id.view_title_right).performClick();
+        Screens.answer(app, more, dept);
+        more.findViewById(R.id.tv_position).performClick();
+        Activity position = app.follow(more);
+        ((android.support.v4.view.ViewPager) position.findViewById(R.id.vp_fra)).setCurrentItem(1);
+        app.follow(position);
+        Screens.tap(position, "技术序列");
+        Screens.tap(position, "工程师");
+        position.findViewById(R.id.view_title_right).performClick();
+        Screens.answer(app, more, position);
+        more.findViewById(R.id.view_title_right).performClick();
+        Screens.answer(app, add, more);
+        add.findViewById(R.id.btn_ok).performClick();
+        app.follow(add);
+        com.alibaba.fastjson.JSONObject stored = standin.Store.find("staff", "phone", "13800000009");
+        assertEquals("D02", stored.getString("deptNo"));
+        assertEquals("P11", stored.getString("majorPositionNo"));
+    }
+
     /** The phone's contacts (the contacts provider): name, number, index label; one row a phone number. */
     public static class PhoneContacts extends ContentProvider {
         static String[][] rows;
