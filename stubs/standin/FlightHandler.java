@@ -8,6 +8,7 @@
 //                           orderListQuery, queryAirTicketDetail, orderCancel, getDictionaryParam, getSysParam
 //   /publicAPI              validatePrice
 //   /jppubapi/standard      queryStandardInfo, judgeAirTicketStandard (the stored travel standard's price cap)
+// An order the cashier holds paid (Store.isPaid, set by a test) is read as paid and ticketed.
 // Refund and change of a ticketed order: TripFlightHandler's operations, on the order tripOrder hands it.
 // Flights are seeded without a date (times only); a query puts them on the requested day.
 package standin;
@@ -375,6 +376,14 @@ public class FlightHandler implements Handler {
         if (order == null) {
             throw new Fail(400, "订单不存在：" + orderId);
         }
+        return settled(order);
+    }
+
+    /** An unpaid order the cashier holds paid (Store.isPaid: its payment went through) is paid, and ticketed. */
+    private static JSONObject settled(JSONObject order) {
+        if (order.getIntValue("state") == 1 && Store.isPaid(order.getString("orderId"))) {
+            setState(order, 3, "已出票");
+        }
         return order;
     }
 
@@ -431,7 +440,7 @@ public class FlightHandler implements Handler {
     private static JSONObject orderList(JSONObject query) {
         JSONArray rows = new JSONArray();
         for (Object o : Store.list("flightOrders")) {
-            JSONObject order = (JSONObject) o;
+            JSONObject order = settled((JSONObject) o);
             if (query.getInteger("travelType") != null && query.getIntValue("travelType") != 0
                     && query.getIntValue("travelType") != order.getIntValue("travelType") + 1) {
                 continue;

@@ -164,6 +164,11 @@ public class FlightJobsTest {
         detail.findViewById(R.id.flight_order_detail_operator3).performClick();
         app.follow(detail);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", pulledDown(list));
+    }
+
+    /** Pulls the order list down to refresh it; the state its first (newest) order shows. */
+    private String pulledDown(Activity list) throws Exception {
         ListView rows = ((DropDownListView) list.findViewById(R.id.flightorderlist_lv)).getListView();
         rows.setSelection(0);
         app.follow(list);
@@ -171,20 +176,23 @@ public class FlightJobsTest {
             rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 0 : 300, 0));
         }
         app.follow(list);
-        assertEquals("已取消", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_orderstatus)).getText().toString());
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_orderstatus)).getText().toString();
     }
 
-    /** Job 22: an unpaid order paid from its detail by the person: the cashier is handed its amount (fare and taxes); unpaid. */
+    /** Job 22: an unpaid order paid from its detail by the person: the cashier is handed its amount (fare and taxes); unpaid until the cashier holds it paid, then ticketed. */
     @Test
     public void anUnpaidOrderIsPaidFromItsDetailAtTheCashier() throws Exception {
-        Activity detail = detail(orderList(), 0);
+        Activity list = orderList();
+        Activity detail = detail(list, 0);
         assertTrue(AppRule.texts(detail).containsAll(Arrays.asList("票价¥700", "机建¥50", "燃油¥0", "身份证")));
         detail.findViewById(R.id.flight_order_detail_operator2).performClick();
         detail.findViewById(R.id.tv_submit_pay_by_personal).performClick();
         Activity cashier = app.follow(detail, Duration.ofSeconds(1));
         assertTrue(AppRule.texts(cashier).contains("支付金额¥750"));
         assertEquals("750", Store.find("cashierOrders", "orderNo", "F2035060200002").getString("amount"));
-        assertEquals("待支付", Store.find("flightOrders", "orderId", "F2035060200002").getString("stateName"));
+        assertEquals("待支付", pulledDown(list));
+        Store.setPaid("F2035060200002");
+        assertEquals("已出票", pulledDown(list));
     }
 
     /** Job 8, a private trip: the insurance chosen adds its premium to the total; order and cashier carry it and the service fee. */
