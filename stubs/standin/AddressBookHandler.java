@@ -6,9 +6,9 @@
 //   appAddStaffInfo (a phone used once in a company), appUpdateStaffInfo, appDeleteStaffInfo;
 //   querySubManagerList, addSubManagerInfo, alterSubManagerInfo, deleteSubManagerInfo, querySubManagerInfoByKeyId
 //   (sub-administrators and agents, "subManagers"; a sub-administrator manages his range: 1 the company, 2 his own
-//   department, 3 the departments chosen); querySeniorExecutiveList, setSeniorExecutive (executive mode: an
-//   executive's card keeps his phone from colleagues); appQueryPositionInfo (the company's positions, "positions",
-//   by line: management "man", professional "major").
+//   department, 3 the departments chosen); querySeniorExecutiveList, setSeniorExecutive, querySeniorExecutiveDes
+//   (executive mode: an executive's card keeps his phone from colleagues); appQueryPositionInfo (the company's
+//   positions, "positions", by line: management "man", professional "major").
 //   queryHideOrOnlySeeOwnDeptList, setHideOrOnlySeeOwnDept, updateCompanyWMAndSet (job 36: a hidden department is
 //   on the view black list of everyone outside it and its visible list; in an only-see-own department its staff
 //   see no colleague but those of its visible list).
@@ -51,6 +51,7 @@ public class AddressBookHandler implements Handler {
             case "querySubManagerInfoByKeyId":
             case "querySeniorExecutiveList":
             case "setSeniorExecutive":
+            case "querySeniorExecutiveDes":
             case "queryHideOrOnlySeeOwnDeptList":
             case "setHideOrOnlySeeOwnDept":
             case "updateCompanyWMAndSet":
@@ -149,6 +150,24 @@ public class AddressBookHandler implements Handler {
                     st.put("isSeniorExecutive", ((JSONObject) o).getIntValue("isSeniorExecutive"));
                 }
                 return obj("count", list == null ? 0 : list.size());
+            }
+            case "querySeniorExecutiveDes": {
+                JSONObject st = existingStaff(p);
+                if (!st.getString("companyNo").equals(p.getString("companyNO"))) {
+                    throw new Fail(1, "员工不存在");
+                }
+                JSONObject des = obj("companyNO", st.getString("companyNo"));
+                des.put("staffNO", st.getString("staffNo"));
+                des.put("staffName", st.getString("staffName"));
+                des.put("namePY", st.getString("englishName"));
+                des.put("isSeniorExecutive", st.getIntValue("isSeniorExecutive"));
+                JSONArray depts = new JSONArray();
+                JSONObject dept = dept(st.getString("companyNo"), st.getString("deptNo"));
+                if (dept != null) {
+                    depts.add(deptInfo(st.getString("companyNo"), dept));
+                }
+                des.put("deptList", depts);
+                return des;
             }
             case "queryHideOrOnlySeeOwnDeptList": {
                 JSONArray found = new JSONArray();

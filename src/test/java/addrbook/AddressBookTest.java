@@ -150,6 +150,8 @@ public class AddressBookTest {
         Screens.answer(app, executives, pick);
         assertEquals(1, standin.Store.find("staff", "staffNo", "S002").getIntValue("isSeniorExecutive"));
         assertTrue(AppRule.texts(executives).contains("Wang Fang"));
+        Screens.tap(executives, "Wang Fang");
+        assertTrue(AppRule.texts(app.follow(executives)).containsAll(java.util.Arrays.asList("Wang Fang", "Sales")));
     }
 
     /**

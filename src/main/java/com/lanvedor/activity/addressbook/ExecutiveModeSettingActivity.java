@@ -87,9 +87,8 @@ public class ExecutiveModeSettingActivity extends BaseActivity implements Adapte
             }
         };
         mExecutiveModeStaffListView.setAdapter(mSeniorExecutiveAdapter);
-        // Only the long-click listener is registered; onItemClick is implemented but not attached
-        // to the list in this class.
         mExecutiveModeStaffListView.setOnItemLongClickListener(this);
+        mExecutiveModeStaffListView.setOnItemClickListener(this);
 
     }
 
