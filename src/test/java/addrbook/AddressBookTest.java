@@ -425,6 +425,24 @@ public class AddressBookTest {
         assertEquals("P11", stored.getString("majorPositionNo"));
     }
 
+    /** Job 33 (AddPositionActivity): a position the administrator adds for outer contacts is kept and offered at once. */
+    @Test
+    public void anAddedPositionIsOfferedAtOnce() throws Exception {
+        Activity add = newOuterContact(outerContacts(addressBook()), "Zhou Jie");
+        add.findViewById(R.id.tv_more_info).performClick();
+        Activity more = app.follow(add);
+        more.findViewById(R.id.tv_position).performClick();
+        Activity positions = app.follow(more);
+        positions.findViewById(R.id.ll_add).performClick();
+        Activity position = app.follow(positions);
+        ((EditText) position.findViewById(R.id.tv_name)).setText("Buyer");
+        position.findViewById(R.id.view_title_right).performClick();
+        app.follow(position);
+        Screens.answer(app, positions, position);
+        assertTrue(AppRule.texts(positions).containsAll(java.util.Arrays.asList("Purchasing Manager", "Buyer")));
+        assertEquals("Buyer", standin.Store.list("outPositions").getJSONObject(1).getString("outpositionname"));
+    }
+
     /** The phone's contacts (the contacts provider): name, number, index label; one row a phone number. */
     public static class PhoneContacts extends ContentProvider {
         static String[][] rows;
