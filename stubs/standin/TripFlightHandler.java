@@ -99,7 +99,7 @@ public class TripFlightHandler implements Handler {
             case "ChangeTicketApplyFill":
                 return change(p);
             case "QueryChangeTicketDetail":
-                return order(p.getString("Orderid")).getJSONObject("change");
+                return order(p.getString("Orderid") != null ? p.getString("Orderid") : p.getString("OrderId")).getJSONObject("change");
             case "ChangeOrderPay":
                 return payChange(order(p.getString("OrderId")), p.getIntValue("PayType"));
             case "CancelChangeApply":
@@ -367,7 +367,6 @@ public class TripFlightHandler implements Handler {
         v.put("StopOver", 0);
         v.put("IsShare", 0);
         v.put("Sequence", "1");
-        v.put("VoyageType", 1);
         v.put("SubProductId", "");
         return v;
     }
@@ -749,12 +748,16 @@ public class TripFlightHandler implements Handler {
         info.put("CorpNo", order.getString("companyNo"));
         info.put("UserNo", order.getString("staffNo"));
         info.put("UserName", order.getString("staffName"));
+        info.put("LinkMan", order.getJSONObject("contact") == null ? null : order.getJSONObject("contact").getString("Name"));
+        info.put("LinkPhone", order.getJSONObject("contact") == null ? null : order.getJSONObject("contact").getString("Phone"));
         info.put("TMCNo", detail(order).getJSONObject("OrderInfoBo").getString("BookingUserTMCNo"));
         JSONObject detail = obj("Order", info);
         detail.put("ClearingParam", clearing(order.getIntValue("travelType"), order.getString("companyNo")));
         JSONObject from = (JSONObject) old.clone(), nv = (JSONObject) newVoyage.clone();
         from.put("VoyageFlag", "0");
+        from.put("VoyageType", 0); // the change screens' original flight (0) and new flight (1)
         nv.put("VoyageFlag", "1");
+        nv.put("VoyageType", 1);
         nv.put("OrderId", id);
         detail.put("Voyages", new JSONArray(Arrays.asList((Object) from, nv)));
         detail.put("Tickets", tickets);

@@ -2,8 +2,11 @@ package com.lanvedor.activity.flight;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
@@ -21,6 +24,7 @@ import com.tools.common.widget.DropDownListView;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import standin.Store;
 import start.AppRule;
@@ -38,6 +42,8 @@ public class TripFlightBookTest {
     @Rule
     public AppRule app = new AppRule();
 
+    TravelMainActivity main;
+
     /** Logs in with the server's third-party answer turning the app's own flight screens on; opens the flight search. */
     Activity flightSearch() throws Exception {
         Store.find("thirdParty", "appID", "AirTicketNative").put("isForbidden", true);
@@ -46,7 +52,7 @@ public class TripFlightBookTest {
                 ((JSONObject) staff).put("staffName", "李明");
             }
         }
-        TravelMainActivity main = app.mainScreen();
+        main = app.mainScreen();
         main.findViewById(R.id.home_flight_search_button).performClick();
         return app.follow(main);
     }
@@ -102,16 +108,26 @@ public class TripFlightBookTest {
         assertEquals("李明", order.getJSONArray("tickets").getJSONObject(0).getString("name"));
     }
 
-    /** From the pay result's order button: the order entry, the flight orders, the first order's detail. */
-    Activity orderDetail(Activity result) throws Exception {
-        result.findViewById(R.id.order_list).performClick();
-        Activity entry = app.follow(result);
+    /** From a screen's order button: the order entry, then the flight orders. */
+    Activity flightOrders(Activity from, int button) throws Exception {
+        from.findViewById(button).performClick();
+        Activity entry = app.follow(from);
         entry.findViewById(R.id.tv_fly_order).performClick();
-        Activity orders = app.follow(entry, Duration.ofSeconds(1));
-        assertTrue(AppRule.texts(orders).containsAll(Arrays.asList("上海—北京", "乘机人：李明", "东方航空MU5101")));
+        return app.follow(entry, Duration.ofSeconds(1));
+    }
+
+    /** Opens the list's newest order. */
+    Activity newestOrder(Activity orders) throws Exception {
         ListView list = ((DropDownListView) orders.findViewById(R.id.flightorderlist_lv)).getListView();
         list.performItemClick(list.getChildAt(0), 1, 1); // the list's callers count a pull-down header row first
         return app.follow(orders, Duration.ofSeconds(1));
+    }
+
+    /** From the pay result's order button: the flight orders, the first order's detail. */
+    Activity orderDetail(Activity result) throws Exception {
+        Activity orders = flightOrders(result, R.id.order_list);
+        assertTrue(AppRule.texts(orders).containsAll(Arrays.asList("上海—北京", "乘机人：李明", "东方航空MU5101")));
+        return newestOrder(orders);
     }
 
     @Test
@@ -136,5 +152,53 @@ public class TripFlightBookTest {
         JSONObject refundOrder = Store.find("tripFlightOrders", "refundOf", Store.list("tripFlightOrders").getJSONObject(0).getString("orderId"));
         assertEquals("680", refundOrder.getJSONObject("refund").getJSONObject("ReverseOrderInfo").getString("RefundMoney")); // 750 less 10% of the fare
         assertEquals(10, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
+    }
+
+    /** Taps the day {@code days} after today on the calendar screen; its answer goes back to {@code from}. */
+    void pickDay(Activity from, Activity calendar, int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        RecyclerView.Adapter cells = ((RecyclerView) calendar.findViewById(R.id.calendar_view)).getAdapter();
+        for (int i = 0; i < cells.getItemCount(); i++) {
+            RecyclerView.ViewHolder cell = cells.createViewHolder(calendar.findViewById(R.id.calendar_view), cells.getItemViewType(i));
+            cells.bindViewHolder(cell, i);
+            if (cell.itemView.hasOnClickListeners() && ((TextView) cell.itemView).getText().toString().split("\n")[0]
+                    .equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)))) {
+                cell.itemView.performClick();
+                break;
+            }
+        }
+        shadowOf(from).receiveResult(calendar.getIntent(), shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+    }
+
+    @Test
+    public void job24_aTicketedTicketIsChangedToTheNextDaysFlight() throws Exception {
+        Activity detail = orderDetail(bookAndPayMonthly());
+        detail.findViewById(R.id.apply_reschedule).performClick();
+        Activity endorse = app.follow(detail, Duration.ofSeconds(1));
+        ListView passengers = endorse.findViewById(R.id.slv_passengers_list);
+        ((CheckBox) passengers.getChildAt(0).findViewById(R.id.iv_checked)).setChecked(true);
+        endorse.findViewById(R.id.tv_select_endorse_reason).performClick();
+        ListView reasons = endorse.findViewById(R.id.slv_endorse_reason_list);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        endorse.findViewById(R.id.tv_select_endorse_date).performClick();
+        pickDay(endorse, app.follow(endorse), 2);
+        Activity cabins = tapRow(app.follow(endorse, Duration.ofSeconds(1)), R.id.lv_flight_list, 0);
+        ListView list = cabins.findViewById(R.id.lv_flight_position_list);
+        list.getChildAt(0).findViewById(R.id.tv_order_submit).performClick();
+        Activity apply = app.follow(cabins, Duration.ofSeconds(1));
+        apply.findViewById(R.id.tv_apply_endorse).performClick();
+        Activity result = app.follow(apply, Duration.ofSeconds(1));
+        assertTrue(result instanceof RApplyEndorseResultActivity);
+        assertTrue(AppRule.texts(result).contains("改签申请已提交"));
+        // the same fare a day later: no fee, so the change is done at once and is the newest order
+        Activity change = newestOrder(flightOrders(main, R.id.orderlist_tx));
+        assertTrue(change instanceof REndorseDetailActivity);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        String newDay = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(day.getTime()) + " ";
+        assertTrue(AppRule.texts(change).containsAll(Arrays.asList("改签成功", "行程改变", "东方航空MU5101", "李明")));
+        assertTrue(AppRule.texts(change).stream().anyMatch(t -> t.startsWith(newDay)));
+        assertEquals(23, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
     }
 }
