@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -18,6 +19,7 @@ import com.lanvedor.activity.flight.FlightInternalJSInterface;
 import com.lanvedor.activity.flight.InternalFlightOrderListActivity;
 import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
+import com.na517.flight.activity.RApplyEndorseResultActivity;
 import com.na517.flight.activity.RApplyRefundSuccessActivity;
 import com.na517.flight.fragment.dialog.FlightConfirmDialog;
 import com.tools.common.widget.DropDownListView;
@@ -30,8 +32,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 
 import standin.CashierHandler;
 import standin.Store;
@@ -293,5 +298,43 @@ public class FlightJobsTest {
         JSONObject refunded = Store.find("tripFlightOrders", "refundOf", "F2035060100001").getJSONObject("refund");
         // the seeded rule: 10% of the fare is kept (fare 1240, airport fee 50)
         assertEquals("1166", refunded.getJSONObject("ReverseOrderInfo").getString("RefundMoney"));
+    }
+
+    /** Job 24: a ticketed order's ticket changed to a flight two days from now; the module's result screen says so. */
+    @Test
+    public void aTicketIsChangedFromTheTicketedOrdersDetail() throws Exception {
+        Activity detail = detail(orderList(), 1);
+        detail.findViewById(R.id.flight_order_detail_operator2).performClick();
+        Activity endorse = app.follow(detail, Duration.ofSeconds(1));
+        ListView passengers = endorse.findViewById(R.id.slv_passengers_list);
+        ((CheckBox) passengers.getChildAt(0).findViewById(R.id.iv_checked)).setChecked(true);
+        endorse.findViewById(R.id.tv_select_endorse_reason).performClick();
+        ListView reasons = endorse.findViewById(R.id.slv_endorse_reason_list);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        endorse.findViewById(R.id.tv_select_endorse_date).performClick();
+        Activity calendar = app.follow(endorse);
+        RecyclerView days = calendar.findViewById(R.id.calendar_view);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            TextView day = days.getChildAt(i).findViewById(R.id.tv_day);
+            if (day != null && "后天".equals(day.getText().toString())) {
+                days.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(endorse).receiveResult(calendar.getIntent(), shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        Activity flights = app.follow(endorse, Duration.ofSeconds(1));
+        ListView rows = flights.findViewById(R.id.lv_flight_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity cabins = app.follow(flights, Duration.ofSeconds(1));
+        ((ListView) cabins.findViewById(R.id.lv_flight_position_list)).getChildAt(0).findViewById(R.id.tv_order_submit).performClick();
+        Activity apply = app.follow(cabins, Duration.ofSeconds(1));
+        apply.findViewById(R.id.tv_apply_endorse).performClick();
+        Activity result = app.follow(apply, Duration.ofSeconds(1));
+        assertTrue(result instanceof RApplyEndorseResultActivity);
+        assertTrue(AppRule.texts(result).contains("改签申请已提交"));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        JSONObject change = Store.find("tripFlightOrders", "changeOf", "F2035060100001");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd 18:00:00", Locale.CHINA).format(day.getTime()), change.getJSONObject("voyage").getString("DeptTime"));
+        assertEquals("改签成功", change.getString("stateName")); // the cheaper cabin: no fee to pay
     }
 }

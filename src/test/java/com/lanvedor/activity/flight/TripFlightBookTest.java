@@ -22,9 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.tools.common.widget.DropDownListView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
 
 import standin.Store;
 import start.AppRule;
@@ -196,7 +198,7 @@ public class TripFlightBookTest {
         assertTrue(change instanceof REndorseDetailActivity);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
-        String newDay = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(day.getTime()) + " ";
+        String newDay = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime()) + " ";
         assertTrue(AppRule.texts(change).containsAll(Arrays.asList("改签成功", "行程改变", "东方航空MU5101", "李明")));
         assertTrue(AppRule.texts(change).stream().anyMatch(t -> t.startsWith(newDay)));
         assertEquals(23, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
