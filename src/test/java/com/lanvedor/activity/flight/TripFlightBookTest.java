@@ -2,7 +2,11 @@ package com.lanvedor.activity.flight;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
+import com.na517.cashier.util.Na517Resource;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -202,5 +207,47 @@ public class TripFlightBookTest {
         assertTrue(AppRule.texts(change).containsAll(Arrays.asList("改签成功", "行程改变", "东方航空MU5101", "李明")));
         assertTrue(AppRule.texts(change).stream().anyMatch(t -> t.startsWith(newDay)));
         assertEquals(23, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
+    }
+
+    /** A cashier view by its name (the cashier finds its own views so). */
+    static View cashierView(Activity cashier, String id) {
+        return cashier.getWindow().getDecorView().findViewById(Na517Resource.getIdByName(cashier, "id", id));
+    }
+
+    @Test
+    public void job21_aPendingOrderStaysUnpaidAtTheCashierAndIsPaidByTheCompanyFromItsDetail() throws Exception {
+        Activity order = orderScreen(0);
+        order.findViewById(R.id.tv_submit_order).performClick();
+        app.follow(order);
+        Activity detail = newestOrder(flightOrders(main, R.id.orderlist_tx));
+        assertTrue(AppRule.texts(detail).containsAll(Arrays.asList("待支付", "支付金额:¥770.0")));
+        // the traveller pays: the cashier takes the order, its balance payment answers unpaid
+        detail.findViewById(R.id.tv_submit_pay_by_personal).performClick();
+        Activity cashier = app.follow(detail, Duration.ofSeconds(1));
+        assertTrue(AppRule.texts(cashier).containsAll(Arrays.asList("上海-北京", "支付金额¥770")));
+        cashierView(cashier, "paylist_txt_pay").performClick();
+        app.follow(cashier);
+        cashierView(cashier, "suretopay").performClick();
+        app.follow(cashier);
+        for (String key : new String[] {"one", "three", "five", "seven", "nine", "zero"}) { // the seeded pay password 135790
+            cashierView(cashier, "pay_keyboard_" + key).performClick();
+        }
+        app.follow(cashier, Duration.ofSeconds(1));
+        DialogFragment message = (DialogFragment) ((FragmentActivity) cashier).getSupportFragmentManager().findFragmentByTag(" ");
+        assertEquals("支付未完成，订单未支付", ((TextView) message.getDialog().findViewById(Na517Resource.getIdByName(cashier, "id", "content_text"))).getText().toString());
+        // back at the orders the order still waits for payment; the company pays it from its detail
+        detail = newestOrder(flightOrders(main, R.id.orderlist_tx));
+        assertTrue(AppRule.texts(detail).contains("待支付"));
+        detail.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        app.follow(detail);
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                TextView button = ((DialogFragment) f).getDialog().findViewById(R.id.right_btn);
+                assertEquals("确认提交", button.getText().toString());
+                button.performClick();
+            }
+        }
+        assertTrue(app.follow(detail, Duration.ofSeconds(1)) instanceof PaySuccessResultActivity);
+        assertEquals("已出票", Store.list("tripFlightOrders").getJSONObject(0).getString("stateName"));
     }
 }
