@@ -611,8 +611,10 @@ public class TripFlightHandler implements Handler {
         setState(refundOrder, REFUNDING, "退票中");
         JSONObject info = obj("OrderId", id);
         info.put("OutOrderId", order.getString("orderId"));
-        info.put("OrderState", REFUNDING);
+        info.put("OrderState", 3); // the refund detail's own states: 1-2 under review, 3-4 refunding, 5 done, 6 failed
         info.put("OrderStateName", "退票中");
+        info.put("LinkMan", order.getJSONObject("contact") == null ? null : order.getJSONObject("contact").getString("Name"));
+        info.put("LinkPhone", order.getJSONObject("contact") == null ? null : order.getJSONObject("contact").getString("Phone"));
         info.put("RefundMoney", back.toPlainString());
         info.put("ApplyRefundReasonText", p.getString("ApplyRefundReasonText"));
         info.put("CorpNo", order.getString("companyNo"));

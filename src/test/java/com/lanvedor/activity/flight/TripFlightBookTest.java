@@ -159,6 +159,10 @@ public class TripFlightBookTest {
         JSONObject refundOrder = Store.find("tripFlightOrders", "refundOf", Store.list("tripFlightOrders").getJSONObject(0).getString("orderId"));
         assertEquals("680", refundOrder.getJSONObject("refund").getJSONObject("ReverseOrderInfo").getString("RefundMoney")); // 750 less 10% of the fare
         assertEquals(10, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
+        // the refund is the newest order; its detail shows the money coming back and the reason
+        Activity refundDetail = newestOrder(flightOrders(main, R.id.orderlist_tx));
+        assertTrue(refundDetail instanceof RefundDetailActivity);
+        assertTrue(AppRule.texts(refundDetail).containsAll(Arrays.asList("￥680", "退票中", "上海—北京", "李明", "自愿退票")));
     }
 
     /** Taps the day {@code days} after today on the calendar screen; its answer goes back to {@code from}. */
