@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.addressbook.DepartmentStaffListActivity;
@@ -261,6 +262,34 @@ public class AddressBookTest {
         Screens.tap(outerContacts(main), "ZhouJie");
         Activity card = app.follow(main);
         assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("ZhouJie", "Purchasing Manager", "Key account", "13900000005")));
+    }
+
+    /** Job 34: an outer contact's card is edited; a position added on the way is given to him and kept. */
+    @Test
+    public void anOuterContactIsGivenANewPosition() throws Exception {
+        Activity outer = outerContacts(addressBook());
+        Screens.tap(outer, "Sun Li");
+        Activity card = app.follow(outer);
+        card.findViewById(R.id.view_right_btn).performClick();
+        Activity edit = app.follow(card);
+        edit.findViewById(R.id.tv_position).performClick();
+        Activity positions = app.follow(edit);
+        positions.findViewById(R.id.ll_add).performClick();
+        Activity add = app.follow(positions);
+        ((EditText) add.findViewById(R.id.tv_name)).setText("Buyer");
+        add.findViewById(R.id.view_title_right).performClick();
+        app.follow(add);
+        Screens.answer(app, positions, add);
+        Screens.tap(positions, "Buyer");
+        positions.findViewById(R.id.view_title_right).performClick();
+        Screens.answer(app, edit, positions);
+        edit.findViewById(R.id.view_title_right).performClick();
+        app.follow(edit);
+        Screens.answer(app, card, edit);
+        assertEquals("Buyer", standin.Store.find("outPositions", "keyid", "OP2").getString("outpositionname"));
+        JSONObject sunLi = standin.Store.list("outContacts").getJSONObject(0).getJSONObject("outcontactsinfo");
+        assertEquals("OP2", sunLi.getString("outpositionno"));
+        assertEquals("Buyer", sunLi.getString("outpositionname"));
     }
 
     /** Job 34's rule: a name the company's outer contacts already have is added only when the user confirms. */
