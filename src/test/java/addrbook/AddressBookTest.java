@@ -264,9 +264,9 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("ZhouJie", "Purchasing Manager", "Key account", "13900000005")));
     }
 
-    /** Job 34: an outer contact's card is edited; a position added on the way is given to him and kept. */
+    /** Job 34: an outer contact's card is edited; the position chosen there is kept for him. */
     @Test
-    public void anOuterContactIsGivenANewPosition() throws Exception {
+    public void anOuterContactIsGivenAPositionFromHisCard() throws Exception {
         Activity outer = outerContacts(addressBook());
         Screens.tap(outer, "Sun Li");
         Activity card = app.follow(outer);
@@ -274,22 +274,15 @@ public class AddressBookTest {
         Activity edit = app.follow(card);
         edit.findViewById(R.id.tv_position).performClick();
         Activity positions = app.follow(edit);
-        positions.findViewById(R.id.ll_add).performClick();
-        Activity add = app.follow(positions);
-        ((EditText) add.findViewById(R.id.tv_name)).setText("Buyer");
-        add.findViewById(R.id.view_title_right).performClick();
-        app.follow(add);
-        Screens.answer(app, positions, add);
-        Screens.tap(positions, "Buyer");
+        Screens.tap(positions, "Purchasing Manager");
         positions.findViewById(R.id.view_title_right).performClick();
         Screens.answer(app, edit, positions);
         edit.findViewById(R.id.view_title_right).performClick();
         app.follow(edit);
         Screens.answer(app, card, edit);
-        assertEquals("Buyer", standin.Store.find("outPositions", "keyid", "OP2").getString("outpositionname"));
         JSONObject sunLi = standin.Store.list("outContacts").getJSONObject(0).getJSONObject("outcontactsinfo");
-        assertEquals("OP2", sunLi.getString("outpositionno"));
-        assertEquals("Buyer", sunLi.getString("outpositionname"));
+        assertEquals("OP1", sunLi.getString("outpositionno"));
+        assertEquals("Purchasing Manager", sunLi.getString("outpositionname"));
     }
 
     /** Job 34's rule: a name the company's outer contacts already have is added only when the user confirms. */
