@@ -14,7 +14,9 @@
 //   see no colleague but those of its visible list).
 // RPC on /outcontacts/api (job 34, the company's outer contacts): modifyOutContactsInfo, removeOutContactsInfo,
 //   queryOutContactsPositionInfo, addOutContactsPositionInfo (a name once in a company), removeOutContactsPositionInfo,
-//   addOutCompanyInfo, queryOutContactsLableGroupInfos ("outPositions", "outLabelGroups", "outCompanies", "outContacts").
+//   addOutCompanyInfo, queryOutContactsLableGroupInfos, addOutContactsLableGroupInfo, modifyOutContactsLableGroupInfo,
+//   removeOutContactsLableGroupInfo (a group name once in a company) ("outPositions", "outLabelGroups", "outCompanies",
+//   "outContacts").
 // Reads and changes the shared "companies" (with their "departments") and "staff" lists of the store.
 package standin;
 
@@ -64,7 +66,8 @@ public class AddressBookHandler implements Handler {
 
     private static final java.util.List<String> OUTER_OPS = java.util.Arrays.asList("modifyOutContactsInfo",
             "removeOutContactsInfo", "queryOutContactsPositionInfo", "addOutContactsPositionInfo",
-            "removeOutContactsPositionInfo", "addOutCompanyInfo", "queryOutContactsLableGroupInfos");
+            "removeOutContactsPositionInfo", "addOutCompanyInfo", "queryOutContactsLableGroupInfos",
+            "addOutContactsLableGroupInfo", "modifyOutContactsLableGroupInfo", "removeOutContactsLableGroupInfo");
 
     @Override
     public Object answer(Call call) throws Fail {
@@ -338,9 +341,68 @@ public class AddressBookHandler implements Handler {
                 Store.list("outCompanies").add(company);
                 return company;
             }
+            case "addOutContactsLableGroupInfo":
+                return saveLabelGroup(p, null);
+            case "modifyOutContactsLableGroupInfo":
+                return saveLabelGroup(p, labelGroup(companyNo, p.getString("keyid")));
+            case "removeOutContactsLableGroupInfo":
+                Store.list("outLabelGroups").remove(labelGroup(companyNo, p.getString("keyid")));
+                return done("删除成功");
             default: // queryOutContactsLableGroupInfos
                 return ofCompany("outLabelGroups", companyNo);
         }
+    }
+
+    /** Adds (group null) or changes a label group: its name once in the company; labels sent isdelete 1 are dropped. */
+    private static JSONObject saveLabelGroup(JSONObject p, JSONObject group) throws Fail {
+        String companyNo = p.getString("companyno");
+        String name = p.getString("lablegroupname");
+        if (name == null || name.trim().isEmpty()) {
+            throw new Fail(1, "请填写标签组名称");
+        }
+        for (Object o : ofCompany("outLabelGroups", companyNo)) {
+            if (o != group && name.equals(((JSONObject) o).getString("lablegroupname"))) {
+                throw new Fail(1, "该标签组已存在");
+            }
+        }
+        if (group == null) {
+            group = new JSONObject(true);
+            group.put("keyid", newNo("outLabelGroups", "keyid", "LG"));
+            group.put("companyno", companyNo);
+            group.put("companyname", p.getString("companyname"));
+            Store.list("outLabelGroups").add(group);
+        }
+        group.put("lablegroupname", name);
+        group.put("modifyuser", p.getString("modifyuser"));
+        JSONArray labels = new JSONArray();
+        for (Object o : p.getJSONArray("lableinfolist") == null ? new JSONArray() : p.getJSONArray("lableinfolist")) {
+            JSONObject label = (JSONObject) o;
+            if (label.getIntValue("isdelete") != 1) {
+                JSONObject kept = obj("lableid", label.getString("lableid") != null ? label.getString("lableid") : newLabelId(p, labels));
+                kept.put("lablename", label.getString("lablename"));
+                labels.add(kept);
+            }
+        }
+        group.put("lableinfolist", labels);
+        return group;
+    }
+
+    /** A label number no group keeps and neither the request nor the labels kept so far use. */
+    private static String newLabelId(JSONObject p, JSONArray kept) {
+        String used = Store.list("outLabelGroups").toJSONString() + p.toJSONString() + kept.toJSONString();
+        int n = 1;
+        while (used.contains("\"L" + n + "\"")) {
+            n++;
+        }
+        return "L" + n;
+    }
+
+    private static JSONObject labelGroup(String companyNo, String keyId) throws Fail {
+        JSONObject group = Store.find("outLabelGroups", "keyid", keyId);
+        if (group == null || !group.getString("companyno").equals(companyNo)) {
+            throw new Fail(1, "标签组不存在");
+        }
+        return group;
     }
 
     /** Changes a kept outer contact: its fields as sent, its ID cards added, changed or (isdelete 1) dropped. */

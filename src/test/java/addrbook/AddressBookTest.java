@@ -285,6 +285,27 @@ public class AddressBookTest {
         assertEquals("Purchasing Manager", sunLi.getString("outpositionname"));
     }
 
+    /** Job 34: an administrator adds a label group for outer contacts; it is listed with its label and kept. */
+    @Test
+    public void anAdministratorAddsAnOuterContactLabelGroup() throws Exception {
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_administor).performClick();
+        Activity manage = app.follow(main);
+        manage.findViewById(R.id.tv_set_outer_contacter).performClick();
+        Activity kinds = app.follow(manage);
+        Screens.tap(kinds, "外部联系人标签设置");
+        Activity groups = app.follow(kinds);
+        groups.findViewById(R.id.view_title_right).performClick();
+        Activity group = app.follow(groups);
+        ((EditText) group.findViewById(R.id.et_label_group_name)).setText("Region");
+        ((EditText) group.findViewById(R.id.edt_delete_label)).setText("North");
+        group.findViewById(R.id.view_title_right).performClick();
+        app.follow(group);
+        Screens.answer(app, groups, group);
+        assertTrue(AppRule.texts(groups).containsAll(java.util.Arrays.asList("Customer", "Region", "North")));
+        assertEquals("North", standin.Store.find("outLabelGroups", "lablegroupname", "Region").getJSONArray("lableinfolist").getJSONObject(0).getString("lablename"));
+    }
+
     /** Job 34's rule: a name the company's outer contacts already have is added only when the user confirms. */
     @Test
     public void aSecondOuterContactOfTheSameNameIsAddedOnlyWhenConfirmed() throws Exception {
