@@ -1,8 +1,8 @@
 // Stand-in server, the app's own flight flow (com.lanvedor.activity.flight, RPC on /ticket/api):
 //   Query_Flight         the seeded flights ("flights", shared with FlightHandler) of each leg's cities, put on its day
 //   Query_SeatClass      one flight's cabins with the seats left (seeded count less the seats stored orders hold)
-//   Order_Create         one order per voyage ("tripFlightOrders", state 1 to pay), priced from the seed; refused when
-//                        the cabin has fewer seats left than passengers
+//   Order_Create         one order per voyage ("tripFlightOrders", state 1 to pay), priced from the seed, each ticket
+//                        keeping its over-standard reason; refused when the cabin has fewer seats left than passengers
 //   Booking_AirTicket_Pnr, Verify_AirTicket_Price   the booking is done at once; personal payment gets the cashier's
 //                        prepay info (CashierHandler.payable), unpaid until a test says so
 //   Order_Pay            company payment (PayType 1 monthly, 3 prepaid) tickets the order; personal (2) the prepay info
@@ -303,6 +303,8 @@ public class TripFlightHandler implements Handler {
                 t.put("phone", p.getString("Phone"));
                 t.put("ticketNo", orderId + "-" + (k + 1));
                 t.put("state", TO_PAY);
+                JSONArray over = p.getJSONArray("OverStandardInfoList"); // the reason a booking over the travel standard gives
+                t.put("overReason", over == null || over.isEmpty() ? null : over.getJSONObject(0).getString("OverBookingReason"));
                 tickets.add(t);
                 money = money.add(seat.getBigDecimal("AduTicketPrice")).add(seat.getBigDecimal("AduFee")).add(seat.getBigDecimal("AduTax"));
             }

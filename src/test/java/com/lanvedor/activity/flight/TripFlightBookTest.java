@@ -9,12 +9,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
+import com.na517.business.standard.activity.TSViolateStaffListActivity;
 import com.na517.cashier.util.Na517Resource;
 
 import org.junit.Rule;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.tools.common.widget.DropDownListView;
 
@@ -145,9 +148,8 @@ public class TripFlightBookTest {
         assertTrue(AppRule.texts(detail).containsAll(Arrays.asList(orderId, "已出票", orderId + "-1", "110101198801011118")));
     }
 
-    @Test
-    public void job23_aTicketedTicketIsRefunded() throws Exception {
-        Activity detail = orderDetail(bookAndPayMonthly());
+    /** From an order's detail: its one ticket refunded for the first reason, after the confirmation; the screen it leads to. */
+    Activity refund(Activity detail) throws Exception {
         detail.findViewById(R.id.apply_refund).performClick();
         Activity refund = app.follow(detail, Duration.ofSeconds(1));
         // the order's one refundable ticket comes chosen
@@ -155,7 +157,12 @@ public class TripFlightBookTest {
         tapRow(refund, R.id.ll_refund_reason_choice_list, 0);
         refund.findViewById(R.id.btn_refund_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.tools.R.id.tv_flight_confirm_dialog_positive_button).performClick();
-        assertTrue(app.follow(refund, Duration.ofSeconds(1)) instanceof RApplyRefundSuccessActivity);
+        return app.follow(refund, Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void job23_aTicketedTicketIsRefunded() throws Exception {
+        assertTrue(refund(orderDetail(bookAndPayMonthly())) instanceof RApplyRefundSuccessActivity);
         JSONObject refundOrder = Store.find("tripFlightOrders", "refundOf", Store.list("tripFlightOrders").getJSONObject(0).getString("orderId"));
         assertEquals("680", refundOrder.getJSONObject("refund").getJSONObject("ReverseOrderInfo").getString("RefundMoney")); // 750 less 10% of the fare
         assertEquals(10, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
@@ -253,5 +260,61 @@ public class TripFlightBookTest {
         }
         assertTrue(app.follow(detail, Duration.ofSeconds(1)) instanceof PaySuccessResultActivity);
         assertEquals("已出票", Store.list("tripFlightOrders").getJSONObject(0).getString("stateName"));
+    }
+
+    /** A cabin over the travel standard: the traveller chosen needs a reason, and the reason goes into the order. */
+    @Test
+    public void job7_aCabinOverTheStandardIsBookedWithTheReasonChosen() throws Exception {
+        JSONObject colleague = Store.list("frequentTravelers").getJSONObject(1).getJSONObject("traveler"); // his name and card as tickets take them
+        colleague.fluentPut("PassengerNameCh", "赵磊").fluentPut("PassengerCertTypeID", 0).put("PassengerCertNum", "110101199001011237");
+        Activity order = orderScreen(2); // first class at 2480: over the seeded standard (economy, 1500 at most)
+        order.findViewById(com.na517.flight.R.id.tv_select_passengers).performClick();
+        Activity picker = app.follow(order);
+        ((GridView) picker.findViewById(R.id.gv_frequent_passenger)).getChildAt(0).findViewById(R.id.cb_frequent_passenger_item).performClick();
+        picker.findViewById(R.id.tv_passenger_submit).performClick();
+        app.follow(picker);
+        shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity staff = app.follow(order, Duration.ofSeconds(2));
+        assertTrue(staff instanceof TSViolateStaffListActivity);
+        staff.findViewById(R.id.tv_select_reason).performClick();
+        Activity reasons = app.follow(staff);
+        ListView list = reasons.findViewById(R.id.lv_reason_list);
+        shadowOf(list).performItemClick(0);
+        String reason = ((TextView) list.getChildAt(0).findViewById(R.id.tv_reason)).getText().toString();
+        reasons.findViewById(R.id.tv_sure).performClick();
+        app.follow(reasons);
+        shadowOf(staff).receiveResult(reasons.getIntent(), shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        app.follow(staff);
+        order.findViewById(R.id.tv_submit_order).performClick();
+        assertTrue(app.follow(order, Duration.ofSeconds(1)) instanceof FlightPayConfirmActivity);
+        JSONObject ticket = Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0);
+        assertEquals("F", Store.list("tripFlightOrders").getJSONObject(0).getJSONObject("voyage").getString("Cabin"));
+        assertEquals("赵磊 " + reason, ticket.getString("name") + " " + ticket.getString("overReason"));
+    }
+
+    /** The cabin's last seat taken while the order is filled in: the order is refused, the app says why, nothing is stored. */
+    @Test
+    public void aCabinSoldOutMeanwhileRefusesTheOrder() throws Exception {
+        Activity order = orderScreen(0);
+        for (Object cabin : Store.find("flights", "fn", "MU5101").getJSONArray("cbs")) {
+            if ("V".equals(((JSONObject) cabin).getString("cc"))) {
+                ((JSONObject) cabin).put("rsn", 0);
+            }
+        }
+        order.findViewById(R.id.tv_submit_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        assertEquals("MU5101 V舱余票不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.list("tripFlightOrders").isEmpty());
+    }
+
+    /** A ticket whose refund is under way can't be changed: the change screen says no traveller is left to change. */
+    @Test
+    public void aTicketBeingRefundedIsNotOfferedForAChange() throws Exception {
+        Activity detail = orderDetail(bookAndPayMonthly());
+        refund(detail);
+        detail.findViewById(R.id.apply_reschedule).performClick();
+        Activity endorse = app.follow(detail, Duration.ofSeconds(1));
+        assertTrue(endorse instanceof REndorseActivity);
+        assertEquals("该订单已无可改签的乘机人", ShadowToast.getTextOfLatestToast());
     }
 }
