@@ -189,8 +189,8 @@ public class TripFlightBookTest {
         shadowOf(from).receiveResult(calendar.getIntent(), shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
     }
 
-    @Test
-    public void job24_aTicketedTicketIsChangedToTheNextDaysFlight() throws Exception {
+    /** A booked and ticketed order's ticket changed to the first flight two days on, its cabin {@code cabin}: the result screen. */
+    Activity applyChange(int cabin) throws Exception {
         Activity detail = orderDetail(bookAndPayMonthly());
         detail.findViewById(R.id.apply_reschedule).performClick();
         Activity endorse = app.follow(detail, Duration.ofSeconds(1));
@@ -203,10 +203,15 @@ public class TripFlightBookTest {
         pickDay(endorse, app.follow(endorse), 2);
         Activity cabins = tapRow(app.follow(endorse, Duration.ofSeconds(1)), R.id.lv_flight_list, 0);
         ListView list = cabins.findViewById(R.id.lv_flight_position_list);
-        list.getChildAt(0).findViewById(R.id.tv_order_submit).performClick();
+        list.getChildAt(cabin).findViewById(R.id.tv_order_submit).performClick();
         Activity apply = app.follow(cabins, Duration.ofSeconds(1));
         apply.findViewById(R.id.tv_apply_endorse).performClick();
-        Activity result = app.follow(apply, Duration.ofSeconds(1));
+        return app.follow(apply, Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void job24_aTicketedTicketIsChangedToTheNextDaysFlight() throws Exception {
+        Activity result = applyChange(0);
         assertTrue(result instanceof RApplyEndorseResultActivity);
         assertTrue(AppRule.texts(result).contains("改签申请已提交"));
         // the same fare a day later: no fee, so the change is done at once and is the newest order
@@ -316,5 +321,19 @@ public class TripFlightBookTest {
         Activity endorse = app.follow(detail, Duration.ofSeconds(1));
         assertTrue(endorse instanceof REndorseActivity);
         assertEquals("该订单已无可改签的乘机人", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A change to a dearer cabin waits for its fee; cancelled from its detail, the old ticket stays as it was. */
+    @Test
+    public void job24_aChangeWithAFeeToPayIsCancelledFromItsDetail() throws Exception {
+        assertTrue(applyChange(1) instanceof RApplyEndorseResultActivity); // economy at full fare: 540 more
+        Activity change = newestOrder(flightOrders(main, R.id.orderlist_tx));
+        assertTrue(AppRule.texts(change).containsAll(Arrays.asList("待支付", "￥540", "去支付", "取消改签")));
+        change.findViewById(R.id.tv_cancelreschedule).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.tools.R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        app.follow(change, Duration.ofSeconds(1));
+        assertEquals("取消改签成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", Store.find("tripFlightOrders", "changeOf", Store.list("tripFlightOrders").getJSONObject(0).getString("orderId")).getString("stateName"));
+        assertEquals(3, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
     }
 }
