@@ -336,4 +336,18 @@ public class TripFlightBookTest {
         assertEquals("已取消", Store.find("tripFlightOrders", "changeOf", Store.list("tripFlightOrders").getJSONObject(0).getString("orderId")).getString("stateName"));
         assertEquals(3, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
     }
+
+    /** The fee of a change to a dearer cabin paid by the company from the change's detail: the change is done. */
+    @Test
+    public void job24_aChangeFeeIsPaidByTheCompanyFromTheChangesDetail() throws Exception {
+        applyChange(1);
+        Activity change = newestOrder(flightOrders(main, R.id.orderlist_tx));
+        change.findViewById(R.id.tv_gopay).performClick();
+        ListView ways = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_listselect);
+        shadowOf(ways).performItemClick(0); // 企业支付
+        ShadowDialog.getLatestDialog().findViewById(com.tools.R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        assertTrue(app.follow(change, Duration.ofSeconds(1)) instanceof PaySuccessResultActivity);
+        assertEquals("改签成功", Store.find("tripFlightOrders", "changeOf", Store.list("tripFlightOrders").getJSONObject(0).getString("orderId")).getString("stateName"));
+        assertEquals(23, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
+    }
 }
