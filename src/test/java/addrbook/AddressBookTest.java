@@ -264,9 +264,9 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("ZhouJie", "Purchasing Manager", "Key account", "13900000005")));
     }
 
-    /** Job 34: an outer contact's card is edited; the position chosen there is kept for him. */
+    /** Job 34: an outer contact's card is edited; the position and a company added there are kept for him. */
     @Test
-    public void anOuterContactIsGivenAPositionFromHisCard() throws Exception {
+    public void anOuterContactIsGivenAPositionAndANewCompanyFromHisCard() throws Exception {
         Activity outer = outerContacts(addressBook());
         Screens.tap(outer, "Sun Li");
         Activity card = app.follow(outer);
@@ -277,12 +277,23 @@ public class AddressBookTest {
         Screens.tap(positions, "Purchasing Manager");
         positions.findViewById(R.id.view_title_right).performClick();
         Screens.answer(app, edit, positions);
+        edit.findViewById(R.id.tv_company_name).performClick();
+        Activity companies = app.follow(edit);
+        companies.findViewById(R.id.ll_add_company).performClick();
+        Activity company = app.follow(companies);
+        ((EditText) company.findViewById(R.id.tv_name)).setText("Acme Ltd");
+        company.findViewById(R.id.view_title_right).performClick();
+        app.follow(company);
+        Screens.answer(app, companies, company);
+        Screens.answer(app, edit, companies);
         edit.findViewById(R.id.view_title_right).performClick();
         app.follow(edit);
         Screens.answer(app, card, edit);
         JSONObject sunLi = standin.Store.list("outContacts").getJSONObject(0).getJSONObject("outcontactsinfo");
         assertEquals("OP1", sunLi.getString("outpositionno"));
         assertEquals("Purchasing Manager", sunLi.getString("outpositionname"));
+        assertEquals("Acme Ltd", sunLi.getString("outcompanyname"));
+        assertEquals(sunLi.getString("outcompanyno"), standin.Store.find("outCompanies", "outcompanyname", "Acme Ltd").getString("outcompanyno"));
     }
 
     /** Job 34: an administrator adds a label group for outer contacts; it is listed with its label and kept. */
