@@ -183,6 +183,28 @@ public class AddressBookTest {
         assertFalse(listed(app.follow(depts), "Zhao Lei"));
     }
 
+    /** Job 36's privacy mode: set by the administrator, it reaches the staff lists from the next start on (no call button). */
+    @Test
+    public void thePrivacyModeSetHidesTheCallButtonsFromTheNextStart() throws Exception {
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_administor).performClick();
+        Activity manage = app.follow(main);
+        manage.findViewById(R.id.tv_security_center).performClick();
+        Activity security = app.follow(manage);
+        security.findViewById(R.id.tv_staff_detail_check_setting).performClick();
+        Activity privacy = app.follow(security);
+        ((android.widget.RadioButton) privacy.findViewById(R.id.rb_secrete_mode)).setChecked(true);
+        privacy.findViewById(R.id.view_left_btn).performClick();
+        Screens.answer(app, security, app.follow(privacy));
+        main = (TravelMainActivity) app.launch();
+        main.findViewById(R.id.address_book).performClick();
+        app.follow(main);
+        Activity depts = departments(main);
+        Screens.tap(depts, "Sales");
+        app.follow(depts);
+        assertEquals(android.view.View.GONE, Screens.row(depts, "Wang Fang").findViewById(R.id.iv_call_btn).getVisibility());
+    }
+
     /** Security centre: the rule's list, a department added to it from the departments; back on the tab, its list. */
     private java.util.List<String> securityRule(TravelMainActivity main, int entry, String dept) throws Exception {
         main.findViewById(R.id.tv_administor).performClick();
