@@ -116,16 +116,16 @@ public class MeJobsTest {
     public void reviewApplicationsToJoin() throws Exception {
         ReviewInvitationListActivity review = (ReviewInvitationListActivity) meEntry(app.mainScreen(), R.id.rl_review_invitation);
         ListView list = ((DropDownListView) review.findViewById(R.id.ddl_content)).getListView();
-        assertEquals(3, list.getAdapter().getCount()); // a spacer and the two applications
-        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_agree).performClick();
+        assertEquals(4, list.getAdapter().getCount()); // the pull-down header, a spacer and the two applications
+        list.getAdapter().getView(2, null, list).findViewById(R.id.btn_agree).performClick();
         app.follow(review);
-        list.getAdapter().getView(2, null, list).findViewById(R.id.btn_refuse).performClick();
+        list.getAdapter().getView(3, null, list).findViewById(R.id.btn_refuse).performClick();
         app.follow(review);
         assertEquals(1, Store.find("invitations", "keyID", "INV1").getIntValue("invitationStates"));
         assertEquals(2, Store.find("invitations", "keyID", "INV2").getIntValue("invitationStates"));
         assertEquals("20160425140834397257", Store.find("staff", "staffName", "Chen Jing").getString("companyNo"));
         assertEquals(null, Store.find("staff", "staffName", "Liu Yang"));
-        View first = list.getAdapter().getView(1, null, list);
+        View first = list.getAdapter().getView(2, null, list);
         assertEquals("已通过", ((TextView) first.findViewById(R.id.btn_completed)).getText().toString());
     }
 

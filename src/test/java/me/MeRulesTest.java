@@ -117,7 +117,7 @@ public class MeRulesTest {
         Activity review = me(app.mainScreen(), R.id.rl_review_invitation);
         ListView list = ((DropDownListView) review.findViewById(R.id.ddl_content)).getListView();
         Store.find("invitations", "keyID", "INV1").put("invitationStates", 2);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.btn_agree).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.btn_agree).performClick();
         app.follow(review);
         assertEquals("该申请已拒绝", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Store.find("invitations", "keyID", "INV1").getIntValue("invitationStates"));

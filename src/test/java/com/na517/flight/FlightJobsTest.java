@@ -181,7 +181,7 @@ public class FlightJobsTest {
             rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? 0 : 300, 0));
         }
         app.follow(list);
-        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_orderstatus)).getText().toString();
+        return ((TextView) rows.getChildAt(1).findViewById(R.id.tv_orderstatus)).getText().toString();
     }
 
     /** Job 22: an unpaid order paid from its detail by the person: the cashier is handed its amount (fare and taxes); unpaid until the cashier holds it paid, then ticketed. */

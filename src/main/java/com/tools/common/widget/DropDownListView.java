@@ -45,10 +45,14 @@ public class DropDownListView extends LinearLayout {
         mHeader.setGravity(Gravity.CENTER);
         mHeader.setPadding(pad, pad, pad, pad);
         mHeader.setVisibility(GONE);
-        addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // The pull-down header is the list's header row at position 0 (not selectable), which the
+        // callers' item clicks count; its holder takes no height while the header is gone.
+        LinearLayout holder = new LinearLayout(context);
+        holder.addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         mListView = new ListView(context);
         addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mListView.addHeaderView(holder, null, false);
 
         mFooter = new TextView(context);
         mFooter.setGravity(Gravity.CENTER);

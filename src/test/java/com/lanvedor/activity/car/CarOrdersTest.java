@@ -73,7 +73,8 @@ public class CarOrdersTest {
         CarOrderTabActivity tabs = (CarOrderTabActivity) Car.tap(app, entry, R.id.tv_car_order);
         ListView list = ((DropDownListView) tabs.findViewById(R.id.ddl_fresh)).getListView();
         assertEquals("已完成", Car.text(tabs, com.na517.flight.R.id.tv_travel_type));
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        View row = tabs.findViewById(com.na517.flight.R.id.tv_travel_type); // the order's row, as shown
+        list.performItemClick(row, list.getPositionForView(row), 0);
         Activity detail = app.follow(tabs);
         assertTrue(detail instanceof CarOrderDetailActivity);
         assertEquals("王师傅", Car.text(detail, R.id.tv_name));

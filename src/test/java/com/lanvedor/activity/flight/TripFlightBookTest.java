@@ -129,7 +129,7 @@ public class TripFlightBookTest {
     /** Opens the list's newest order. */
     Activity newestOrder(Activity orders) throws Exception {
         ListView list = ((DropDownListView) orders.findViewById(R.id.flightorderlist_lv)).getListView();
-        list.performItemClick(list.getChildAt(0), 1, 1); // the list's callers count a pull-down header row first
+        list.performItemClick(list.getChildAt(1), 1, 1); // row 0 is the pull-down header
         return app.follow(orders, Duration.ofSeconds(1));
     }
 
