@@ -131,7 +131,8 @@ public class DropDownListView extends LinearLayout {
     }
 
     private boolean atTop() {
-        return mListView.getFirstVisiblePosition() == 0
+        // Position 0 is the header, no height while gone: the list is at its top also when row 1 is first.
+        return mListView.getFirstVisiblePosition() <= 1
                 && (mListView.getChildCount() == 0 || mListView.getChildAt(0).getTop() >= 0);
     }
 
