@@ -75,11 +75,7 @@ public class AddressBookTest {
     /** Job 33: an administrator adds a sub-department under the company; the department list then shows it. */
     @Test
     public void anAdministratorAddsASubDepartment() throws Exception {
-        TravelMainActivity main = addressBook();
-        main.findViewById(R.id.tv_administor).performClick();
-        Activity manage = app.follow(main);
-        manage.findViewById(R.id.tv_manage_dept_and_staff).performClick();
-        Activity depts = app.follow(manage);
+        Activity depts = manage(R.id.tv_manage_dept_and_staff);
         depts.findViewById(R.id.tv_add_dept).performClick();
         Activity add = app.follow(depts);
         ((EditText) add.findViewById(R.id.et_sub_dept_name)).setText("Finance");
@@ -112,11 +108,7 @@ public class AddressBookTest {
     /** Job 35: a colleague picked from the company's departments becomes a sub-administrator and is listed. */
     @Test
     public void aColleagueBecomesASubAdministrator() throws Exception {
-        TravelMainActivity main = addressBook();
-        main.findViewById(R.id.tv_administor).performClick();
-        Activity manage = app.follow(main);
-        manage.findViewById(R.id.tv_set_sub_administor).performClick();
-        Activity subs = app.follow(manage);
+        Activity subs = manage(R.id.tv_set_sub_administor);
         subs.findViewById(R.id.iv_title_bar_home).performClick();
         Activity modify = app.follow(subs);
         modify.findViewById(R.id.tv_name).performClick();
@@ -136,11 +128,7 @@ public class AddressBookTest {
     /** Job 36: executive mode; a colleague picked from the departments becomes an executive and is listed. */
     @Test
     public void aColleagueIsPutInExecutiveMode() throws Exception {
-        TravelMainActivity main = addressBook();
-        main.findViewById(R.id.tv_administor).performClick();
-        Activity manage = app.follow(main);
-        manage.findViewById(R.id.tv_security_center).performClick();
-        Activity security = app.follow(manage);
+        Activity security = manage(R.id.tv_security_center);
         security.findViewById(R.id.tv_excutive_mode).performClick();
         Activity executives = app.follow(security);
         executives.findViewById(R.id.iv_title_bar_home).performClick();
@@ -186,17 +174,13 @@ public class AddressBookTest {
     /** Job 36's privacy mode: set by the administrator, it reaches the staff lists from the next start on (no call button). */
     @Test
     public void thePrivacyModeSetHidesTheCallButtonsFromTheNextStart() throws Exception {
-        TravelMainActivity main = addressBook();
-        main.findViewById(R.id.tv_administor).performClick();
-        Activity manage = app.follow(main);
-        manage.findViewById(R.id.tv_security_center).performClick();
-        Activity security = app.follow(manage);
+        Activity security = manage(R.id.tv_security_center);
         security.findViewById(R.id.tv_staff_detail_check_setting).performClick();
         Activity privacy = app.follow(security);
         ((android.widget.RadioButton) privacy.findViewById(R.id.rb_secrete_mode)).setChecked(true);
         privacy.findViewById(R.id.view_left_btn).performClick();
         Screens.answer(app, security, app.follow(privacy));
-        main = (TravelMainActivity) app.launch();
+        TravelMainActivity main = (TravelMainActivity) app.launch();
         main.findViewById(R.id.address_book).performClick();
         app.follow(main);
         Activity depts = departments(main);
@@ -237,6 +221,15 @@ public class AddressBookTest {
         } catch (AssertionError none) {
             return false;
         }
+    }
+
+    /** The administrator's manage screen, from the tab, and the screen one of its entries opens. */
+    private Activity manage(int entry) throws Exception {
+        TravelMainActivity main = addressBook();
+        main.findViewById(R.id.tv_administor).performClick();
+        Activity manage = app.follow(main);
+        manage.findViewById(entry).performClick();
+        return app.follow(manage);
     }
 
     /** The company's departments, opened from the tab's company row. */
@@ -321,11 +314,7 @@ public class AddressBookTest {
     /** Job 34: an administrator adds a label group for outer contacts; it is listed with its label and kept. */
     @Test
     public void anAdministratorAddsAnOuterContactLabelGroup() throws Exception {
-        TravelMainActivity main = addressBook();
-        main.findViewById(R.id.tv_administor).performClick();
-        Activity manage = app.follow(main);
-        manage.findViewById(R.id.tv_set_outer_contacter).performClick();
-        Activity kinds = app.follow(manage);
+        Activity kinds = manage(R.id.tv_set_outer_contacter);
         Screens.tap(kinds, "外部联系人标签设置");
         Activity groups = app.follow(kinds);
         groups.findViewById(R.id.view_title_right).performClick();
@@ -376,11 +365,7 @@ public class AddressBookTest {
         PhoneContacts.rows = new String[][] {{"Zhou Min", "138-0000 0011", "Z"}, {"Chen Hao", "+86 138 0000 0012", "C"}};
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        TravelMainActivity main = addressBook();
-        main.findViewById(R.id.tv_administor).performClick();
-        Activity manage = app.follow(main);
-        manage.findViewById(R.id.tv_manage_dept_and_staff).performClick();
-        Activity depts = app.follow(manage);
+        Activity depts = manage(R.id.tv_manage_dept_and_staff);
         Screens.tap(depts, "Sales");
         app.follow(depts);
         depts.findViewById(R.id.tv_add_staff).performClick();
@@ -401,11 +386,7 @@ public class AddressBookTest {
     /** Job 33: editing a colleague, the administrator picks one of the company's positions; the server keeps it. */
     @Test
     public void anAdministratorGivesAColleagueAPosition() throws Exception {
-        TravelMainActivity main = addressBook();
-        main.findViewById(R.id.tv_administor).performClick();
-        Activity manage = app.follow(main);
-        manage.findViewById(R.id.tv_manage_dept_and_staff).performClick();
-        Activity depts = app.follow(manage);
+        Activity depts = manage(R.id.tv_manage_dept_and_staff);
         Screens.tap(depts, "Sales");
         app.follow(depts);
         Screens.tap(depts, "Wang Fang");
@@ -445,11 +426,7 @@ public class AddressBookTest {
     /** Job 33: an administrator may not delete himself; a colleague he deletes leaves the company. */
     @Test
     public void anAdministratorDeletesAColleagueButNotHimself() throws Exception {
-        TravelMainActivity main = addressBook();
-        main.findViewById(R.id.tv_administor).performClick();
-        Activity manage = app.follow(main);
-        manage.findViewById(R.id.tv_manage_dept_and_staff).performClick();
-        Activity depts = app.follow(manage);
+        Activity depts = manage(R.id.tv_manage_dept_and_staff);
         Screens.tap(depts, "Sales");
         app.follow(depts);
         Screens.tap(depts, "Li Ming");
