@@ -297,15 +297,7 @@ public class AddressBookHandler implements Handler {
             case "queryOutContactsPositionInfo":
                 return ofCompany("outPositions", companyNo);
             case "addOutContactsPositionInfo": {
-                String name = p.getString("outpositionname");
-                if (name == null || name.trim().isEmpty()) {
-                    throw new Fail(1, "职位不能为空");
-                }
-                for (Object o : ofCompany("outPositions", companyNo)) {
-                    if (name.equals(((JSONObject) o).getString("outpositionname"))) {
-                        throw new Fail(1, "该职位已存在");
-                    }
-                }
+                String name = newName(p, "outPositions", "outpositionname", null, "职位不能为空", "该职位已存在");
                 JSONObject position = new JSONObject(true);
                 position.put("keyid", newNo("outPositions", "keyid", "OP"));
                 position.put("outpositionno", position.getString("keyid"));
@@ -325,15 +317,7 @@ public class AddressBookHandler implements Handler {
                 return done("删除成功");
             }
             case "addOutCompanyInfo": {
-                String name = p.getString("outcompanyname");
-                if (name == null || name.trim().isEmpty()) {
-                    throw new Fail(1, "公司名称不能为空");
-                }
-                for (Object o : ofCompany("outCompanies", companyNo)) {
-                    if (name.equals(((JSONObject) o).getString("outcompanyname"))) {
-                        throw new Fail(1, "该公司已存在");
-                    }
-                }
+                String name = newName(p, "outCompanies", "outcompanyname", null, "公司名称不能为空", "该公司已存在");
                 JSONObject company = new JSONObject(true);
                 company.putAll(p);
                 company.put("keyid", newNo("outCompanies", "keyid", "OC"));
@@ -356,15 +340,7 @@ public class AddressBookHandler implements Handler {
     /** Adds (group null) or changes a label group: its name once in the company; labels sent isdelete 1 are dropped. */
     private static JSONObject saveLabelGroup(JSONObject p, JSONObject group) throws Fail {
         String companyNo = p.getString("companyno");
-        String name = p.getString("lablegroupname");
-        if (name == null || name.trim().isEmpty()) {
-            throw new Fail(1, "请填写标签组名称");
-        }
-        for (Object o : ofCompany("outLabelGroups", companyNo)) {
-            if (o != group && name.equals(((JSONObject) o).getString("lablegroupname"))) {
-                throw new Fail(1, "该标签组已存在");
-            }
-        }
+        String name = newName(p, "outLabelGroups", "lablegroupname", group, "请填写标签组名称", "该标签组已存在");
         if (group == null) {
             group = new JSONObject(true);
             group.put("keyid", newNo("outLabelGroups", "keyid", "LG"));
@@ -441,6 +417,21 @@ public class AddressBookHandler implements Handler {
             }
         }
         throw new Fail(1, "外部联系人不存在");
+    }
+
+    /** The name sent under field for an entry of the company's list: given, and no other entry's (self: the one changed). */
+    private static String newName(JSONObject p, String list, String field, JSONObject self, String empty, String taken)
+            throws Fail {
+        String name = p.getString(field);
+        if (name == null || name.trim().isEmpty()) {
+            throw new Fail(1, empty);
+        }
+        for (Object o : ofCompany(list, p.getString("companyno"))) {
+            if (o != self && name.equals(((JSONObject) o).getString(field))) {
+                throw new Fail(1, taken);
+            }
+        }
+        return name;
     }
 
     private static JSONArray ofCompany(String list, String companyNo) {
