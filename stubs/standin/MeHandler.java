@@ -85,10 +85,15 @@ public class MeHandler implements Handler {
                 JSONObject info = new JSONObject(true);
                 JSONObject user = user(p.getString("userNO"));
                 info.put("userNO", user.getString("userNo"));
-                info.put("userName", user.getString("userName"));
                 info.put("telephone", user.getString("phone"));
                 JSONObject ext = obj("userNO", user.getString("userNo"));
+                for (Object o : Store.list("staff")) { // the person's name as the login gives it: their staff name
+                    if (user.getString("userNo").equals(((JSONObject) o).getString("userNo"))) {
+                        ext.put("name", ((JSONObject) o).getString("staffName"));
+                    }
+                }
                 profile(user, info, ext);
+                info.put("userName", ext.getString("name")); // the app keeps the person's name there (LoginSuccessHander)
                 info.put("userExtendsInfoBo", ext);
                 return info;
             }

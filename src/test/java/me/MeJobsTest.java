@@ -150,6 +150,25 @@ public class MeJobsTest {
         shadowOf(profile).receiveResult(documents.getIntent(), shadowOf(documents).getResultCode(), shadowOf(documents).getResultIntent());
         app.follow(profile); // the result brings the profile again from the server
         assertTrue(AppRule.texts(profile).contains("身份证  护照  "));
+        assertEquals("李明宇", ((EditText) profile.findViewById(R.id.name_edt)).getText().toString()); // the person's name, not the account
+    }
+
+    /** Job 13: a 12306 account bound from the "me" tab's account management is listed there. */
+    @Test
+    public void a12306AccountBoundFromAccountManagementIsListed() throws Exception {
+        Activity accounts = meEntry(app.mainScreen(), R.id.tv_manage_account);
+        assertTrue(AppRule.texts(accounts).contains("添加账号"));
+        accounts.findViewById(R.id.ll_add_account).performClick();
+        Activity add = app.follow(accounts);
+        add.findViewById(R.id.sbcb_product_railway).performClick();
+        ((EditText) add.findViewById(R.id.et_user_name)).setText("liming12306");
+        ((EditText) add.findViewById(R.id.et_user_pwd)).setText("Rail1234");
+        add.findViewById(R.id.tv_bind_account).performClick();
+        app.follow(add);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(accounts).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        app.follow(accounts);
+        assertTrue(AppRule.texts(accounts).containsAll(java.util.Arrays.asList("12306", "liming12306")));
     }
 
     /** Job 45: settings clear the cache, show the about screen, and log out to the login screen with the session ended. */
