@@ -110,7 +110,7 @@ public class CarHandler implements Handler {
                     for (Object o : standard.getJSONArray("standardinfolist")) {
                         JSONObject info = (JSONObject) o;
                         if (!p.containsKey("travelscene") || info.getIntValue("travelscene") == p.getIntValue("travelscene")) {
-                            for (Object c : info.getJSONObject("subStandardInfo").getJSONArray("standardConditions")) {
+                            for (Object c : info.getJSONObject("subStandardInfo").getJSONArray("standardconditionlist")) {
                                 JSONObject condition = (JSONObject) c;
                                 if (condition.containsKey("maxprice") && p.getDoubleValue("estimateprice") > condition.getDoubleValue("maxprice")) {
                                     control = condition.getIntValue("controltype");

@@ -37,7 +37,7 @@ public class MyStandardTest {
         Activity standards = app.follow(main);
         assertTrue(AppRule.texts(standards).containsAll(Arrays.asList("票面价,", "不超过1500元", "舱位,", "经济舱")));
         tab(standards, "用车标准");
-        assertTrue(AppRule.texts(standards).contains("市内用车"));
+        assertTrue(AppRule.texts(standards).containsAll(Arrays.asList("市内用车", "车型:", "金额:"))); // its rule rows
         tab(standards, "火车票标准");
         assertTrue(AppRule.texts(standards).contains("要求员工预订，高铁/动车座席，二等座"));
         tab(standards, "酒店标准"); // the company's hotel standard page

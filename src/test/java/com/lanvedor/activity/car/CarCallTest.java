@@ -114,7 +114,7 @@ public class CarCallTest {
     @Test
     public void aBusinessTripOverTheStandardsPriceLimitIsCalledWithAReason() throws Exception {
         JSONObject limit = Store.list("carStandards").getJSONObject(0).getJSONArray("standardinfolist").getJSONObject(0)
-                .getJSONObject("subStandardInfo").getJSONArray("standardConditions").getJSONObject(1);
+                .getJSONObject("subStandardInfo").getJSONArray("standardconditionlist").getJSONObject(1);
         limit.put("maxprice", 20);
         limit.put("message", "单次不超过20元");
         YCFillCarInfoActivity fill = fill(false, new String[1]);
