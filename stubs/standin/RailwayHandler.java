@@ -3,14 +3,16 @@
 //                        day they run (weekday in runDays), not in the past, "GC|D" filtering by train type; each seat's
 //                        tickets left are its seeded count less the seats stored orders hold on that train and day
 //   queryTicketDetail    one train's seats for a day; trainInletMethod its stops
-//   bookingTrainTicketNew stores a new order (status 1, to pay) with the seat price and the service fee; orderFlag 32 with
-//                        the order number of a ticketed order is a change: a new "G" order, the old passengers changing
-//   queryOrder, queryRefundOrder, queryTrainDetail   the user's orders (by status), refunds, one order with its clearing
+//   bookingTrainTicketNew stores a new order with the seat price and the service fee, holding its seat (bookType 2, status
+//                        51); orderFlag 32 with the order number of a ticketed order is a change: a new "G" order (status 1,
+//                        to pay), the old passengers changing
+//   queryOrder, queryRefundOrder, queryTrainDetail   the user's orders (by status), refunds, one order with its clearing;
+//                        a booking whose seat is being held is held (53, to pay) when its detail is next asked for
 //   payTrainOrder        company payment (monthly 1, prepaid 3, as the company clears) tickets the order at once; personal
 //                        payment (2) hands out prepay info for the cashier and leaves the order unpaid
 //   queryAndUpdatePayStatus  tickets an order a test has marked paid (Store.setPaid)
 //   applyRefundTrainTicket   the chosen passengers' refund starts (isRefund 1), a refund order is stored
-//   cancelBookSeat, cancelApplyChangeOrder   cancel an unpaid order (a change: the old passengers back to ticketed)
+//   cancelBookSeat, cancelApplyChangeOrder   cancel an unpaid order, its seat freed (a change: the old passengers back to ticketed)
 //   add12306Account (the DES-encrypted password checked against the seeded 12306 logins), query12306Account(ForH5), del12306Account,
 //                        queryHotelChannelBrands (the brands a hotel member account can be bound for)
 // and, for trains only, /insurance/api Insurance_Qeury (AttachedLine 2) and /assistant/api ServiceFee_Qeury (BusinessType 2).
@@ -44,8 +46,8 @@ public class RailwayHandler implements Handler {
             "queryRefundOrder", "queryTrainDetail", "payTrainOrder", "queryAndUpdatePayStatus", "applyRefundTrainTicket",
             "cancelBookSeat", "cancelApplyChangeOrder", "add12306Account", "query12306Account",
             "query12306AccountForH5", "del12306Account", "queryHotelChannelBrands"));
-    /** Order statuses: to pay, ticketed, cancelled. */
-    private static final int TO_PAY = 1, TICKETED = 3, CANCELLED = 12;
+    /** Order statuses: to pay, ticketed, cancelled, seat being held, seat held (to pay). */
+    private static final int TO_PAY = 1, TICKETED = 3, CANCELLED = 12, HOLDING = 51, HELD = 53;
     /** Passenger isRefund: ticketed, refunding, refunded, changing, changed. */
     private static final int REFUNDING = 1, REFUNDED = 2, CHANGING = 4, CHANGED = 5;
 
@@ -79,7 +81,7 @@ public class RailwayHandler implements Handler {
             case "queryRefundOrder":
                 return obj("refundOrderList", where("trainRefunds", "bookingUserNo", p.getString("bookingUserNo")));
             case "queryTrainDetail": {
-                JSONObject order = order(p.getString("orderID"));
+                JSONObject order = hold(order(p.getString("orderID")));
                 JSONObject reply = obj("trainOrderYS", view(order));
                 reply.put("clearingInfo", clearing(order.getString("bookingUserCorpNo")));
                 reply.put("trainType", order.getString("trainType"));
@@ -90,7 +92,7 @@ public class RailwayHandler implements Handler {
             case "queryAndUpdatePayStatus": {
                 JSONObject order = order(p.getString("orderID"));
                 boolean paid = Store.isPaid(order.getString("orderID"));
-                if (paid && order.getIntValue("status") == TO_PAY) {
+                if (paid && unpaid(order)) {
                     ticket(order);
                 }
                 JSONObject reply = obj("isSuccess", true);
@@ -305,9 +307,9 @@ public class RailwayHandler implements Handler {
         double service = fee == null ? 0 : fee.getDoubleValue("Value") * passengers.size();
         double insure = in.getDoubleValue("insureSumAmount");
         order.put("orderID", orderID);
-        order.put("status", TO_PAY);
-        order.put("statusName", "待支付");
-        order.put("bookType", 1);
+        order.put("status", old != null ? TO_PAY : HOLDING);
+        order.put("statusName", old != null ? "待支付" : "占座中");
+        order.put("bookType", old != null ? 1 : 2);
         order.put("trainCode", trainCode);
         order.put("trainType", trip.getString("trainType"));
         order.put("fromStation", trip.getString("startStation"));
@@ -374,7 +376,7 @@ public class RailwayHandler implements Handler {
 
     private static Object pay(JSONObject p) throws Fail {
         JSONObject order = order(p.getString("orderId"));
-        if (order.getIntValue("status") != TO_PAY) {
+        if (!unpaid(order)) {
             throw new Fail(1, "订单状态不可支付");
         }
         int payType = p.getIntValue("payType");
@@ -444,8 +446,22 @@ public class RailwayHandler implements Handler {
         return true;
     }
 
+    /** A booking's seat is held by the time it is asked for again: to pay (53). */
+    private static JSONObject hold(JSONObject order) {
+        if (order.getIntValue("status") == HOLDING) {
+            order.put("status", HELD);
+            order.put("statusName", "待支付");
+        }
+        return order;
+    }
+
+    /** To pay: a held booking or a change. */
+    private static boolean unpaid(JSONObject order) {
+        return order.getIntValue("status") == TO_PAY || order.getIntValue("status") == HELD;
+    }
+
     private static Object cancel(JSONObject order) throws Fail {
-        if (order.getIntValue("status") != TO_PAY) {
+        if (!unpaid(order)) {
             throw new Fail(1, "订单不可取消");
         }
         order.put("status", CANCELLED);

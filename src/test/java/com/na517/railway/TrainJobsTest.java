@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import standin.Store;
@@ -87,7 +88,7 @@ public class TrainJobsTest {
 
     private Activity list;
 
-    /** Beijing to Shanghai Hongqiao tomorrow, the first train, the frequent traveller 王芳, submitted. */
+    /** Beijing to Shanghai Hongqiao tomorrow, the first train, the frequent traveller 王芳, submitted; the pay screen once the seat is held. */
     private Activity payScreen() throws Exception {
         Activity search = trainSearch();
         search.findViewById(R.id.search_train_ll_right).performClick();
@@ -111,7 +112,8 @@ public class TrainJobsTest {
         picker.findViewById(R.id.tv_passenger_submit).performClick();
         back(picker, order);
         order.findViewById(R.id.ly_confirm).performClick();
-        return app.follow(order, Duration.ofSeconds(11)); // the order summary shows for 10 s
+        Activity pay = app.follow(order, Duration.ofSeconds(11)); // the order summary shows for 10 s
+        return app.follow(pay, Duration.ofSeconds(10)); // the hold's progress asks for the order at 49%
     }
 
     private static JSONObject lastOrder() {
@@ -140,16 +142,29 @@ public class TrainJobsTest {
         }
     }
 
-    /** The unpaid order holds its seat: the list asked again (next day, then back) shows one second-class ticket fewer. */
+    /**
+     * Job 25: the unpaid order holds its seat: the list asked again (next day, then back) shows one second-class ticket
+     * fewer; cancelled from the pay screen, the order is cancelled and the seat is back.
+     */
     @Test
-    public void aBookedSeatLeavesOneFewerOnTheTrain() throws Exception {
-        payScreen();
+    public void aBookedSeatIsHeldUntilTheOrderIsCancelled() throws Exception {
+        Activity pay = payScreen();
         assertTrue(AppRule.texts(list).contains("二等座15张"));
+        assertTrue(listAgain().contains("二等座14张"));
+        assertTrue(AppRule.texts(pay).containsAll(java.util.Arrays.asList("待支付", "取消订单")));
+        pay.findViewById(R.id.view_title_right).performClick();
+        confirmDialog();
+        assertTrue(AppRule.texts(app.follow(pay)).contains("占座取消已提交"));
+        assertEquals("已取消", lastOrder().getString("statusName"));
+        assertTrue(listAgain().contains("二等座15张"));
+    }
+
+    private List<String> listAgain() throws Exception {
         list.findViewById(R.id.flight_list_aftday).performClick();
         app.follow(list);
         list.findViewById(R.id.flight_list_preday).performClick();
         app.follow(list);
-        assertTrue(AppRule.texts(list).contains("二等座14张"));
+        return AppRule.texts(list);
     }
 
     /** Job 25: the seeded ticketed order from the train search's order list, its detail, a refund for its passenger. */
