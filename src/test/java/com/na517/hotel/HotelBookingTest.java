@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,7 @@ import com.na517.hotel.activity.HotelListActivity;
 import com.na517.hotel.activity.HotelOrderDetailActivity;
 import com.na517.hotel.activity.HotelProductDetailActivity;
 import com.na517.hotel.activity.HotelSearchConditionActivity;
+import com.tools.common.widget.DropDownListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -111,6 +113,26 @@ public class HotelBookingTest {
         assertTrue(cashier instanceof PayListActivity);
         assertTrue(AppRule.texts(cashier).contains("支付金额¥" + price));
         assertEquals(2, stored.getIntValue("state"));
+    }
+
+    /** The guest picker's department, Sales, lists both its colleagues; Wang Fang picked there is the order's guest. */
+    @Test
+    public void aColleagueIsPickedFromTheUsersDepartment() throws Exception {
+        Activity list = hotelList(app);
+        list.findViewById(R.id.ll_hotel_list_item).performClick();
+        Activity order = bookFirstPlan(app, app.follow(list));
+        order.findViewById(R.id.iv_add_occupancy).performClick();
+        Activity picker = app.follow(order);
+        ((ListView) picker.findViewById(R.id.lv_content)).getChildAt(0).performClick(); // Sales
+        Activity staff = app.follow(picker);
+        assertTrue(AppRule.texts(staff).containsAll(java.util.Arrays.asList("Li Ming", "Wang Fang")));
+        ListView groups = ((DropDownListView) staff.findViewById(R.id.lv_content)).getListView(); // the pull-down header, L, W
+        ((ListView) groups.getChildAt(2).findViewById(R.id.lv_staff_list)).getChildAt(0).performClick();
+        staff.findViewById(R.id.tv_passenger_submit).performClick();
+        app.follow(staff);
+        shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.follow(order);
+        assertTrue(AppRule.texts(order).contains("Wang Fang"));
     }
 
     /** A key picked from the suggestions (a business area here) narrows the list to the hotels there. */
