@@ -621,6 +621,9 @@ public class AddressBookHandler implements Handler {
     /** Adds (s null) or changes a staff from the app's AddStaffInfoRequestParameter; his department the first given. */
     private static JSONObject saveStaff(JSONObject p, JSONObject s) throws Fail {
         String companyNo = p.getString("companyNO");
+        if (Store.find("companies", "companyNo", companyNo) == null) {
+            throw new Fail(1, "公司不存在");
+        }
         String name = p.getString("name");
         String phone = p.getString("phoneNO");
         if (name == null || name.trim().isEmpty() || phone == null || !phone.matches("1\\d{10}")) {

@@ -359,7 +359,10 @@ public class AddressBookTest {
         return app.follow(main);
     }
 
-    /** Job 32: an administrator adds a colleague to a department from the phone's contacts; the department then lists him. */
+    /**
+     * Job 32: an administrator adds a colleague to a department from the phone's contacts, then (继续添加) a second by
+     * hand; the department then lists both.
+     */
     @Test
     public void anAdministratorAddsAColleagueFromThePhonesContacts() throws Exception {
         PhoneContacts.rows = new String[][] {{"Zhou Min", "138-0000 0011", "Z"}, {"Chen Hao", "+86 138 0000 0012", "C"}};
@@ -380,7 +383,9 @@ public class AddressBookTest {
         Screens.answer(app, phone, add);
         Screens.answer(app, depts, phone);
         assertEquals("D01", standin.Store.find("staff", "phone", "13800000012").getString("deptNo"));
-        Screens.row(depts, "ChenHao"); // the department lists him (names lose their spaces in AddStaffActivity)
+        assertEquals("D01", standin.Store.find("staff", "phone", "13800000011").getString("deptNo"));
+        Screens.row(depts, "ChenHao"); // the department lists them (names lose their spaces in AddStaffActivity)
+        Screens.row(depts, "ZhouMin");
     }
 
     /** Job 33: editing a colleague, the administrator picks one of the company's positions; the server keeps it. */
@@ -392,6 +397,11 @@ public class AddressBookTest {
         Screens.tap(depts, "Wang Fang");
         Activity modify = app.follow(depts);
         modify.findViewById(R.id.tv_position).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_negative_button).performClick(); // 继续添加
+        ((EditText) add.findViewById(R.id.edt_name)).setText("Zhou Min");
+        ((EditText) add.findViewById(R.id.edt_phone_num)).setText("13800000011");
+        add.findViewById(R.id.btn_ok).performClick();
+        app.follow(add);
         Activity select = app.follow(modify);
         Screens.tap(select, "销售序列");
         Screens.tap(select, "销售主管");

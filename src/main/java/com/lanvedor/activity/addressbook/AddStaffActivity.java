@@ -383,9 +383,11 @@ public class AddStaffActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void onLeftClick() {
-				// Continue-adding starts a fresh request object and clears the entered fields and
-				// certificates. The company label stays on screen.
+				// Continue-adding starts a fresh request object, filled again from the intent (the
+				// company, its TMC and the department the screen was opened for), and clears the
+				// entered fields and certificates. The company label stays on screen.
 				mReqParam = new AddStaffInfoRequestParameter();
+				initIntentData();
 				Na517Application.getInstance().certificateInfoList.clear();
 				mEtName.setText("");
 				mEtEnglishName.setText("");
