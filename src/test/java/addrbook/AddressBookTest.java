@@ -245,8 +245,8 @@ public class AddressBookTest {
     }
 
     /**
-     * Job 34: an outer contact is added from the address book with a label and a position and no ID card (the
-     * screen asks for none); read back from the list, his card shows both.
+     * Job 34: an outer contact is added from the address book with a label (his group's second) and a position and no
+     * ID card (the screen asks for none); read back from the list, his card shows both.
      */
     @Test
     public void anOuterContactIsAddedWithALabelAndAPosition() throws Exception {
@@ -255,7 +255,7 @@ public class AddressBookTest {
         Activity add = newOuterContact(outer, "Zhou Jie");
         add.findViewById(R.id.ll_tip).performClick();
         Activity labels = app.follow(add);
-        Screens.row(labels, "Key account").findViewById(R.id.item_label_name).performClick();
+        Screens.row(labels, "New").findViewById(R.id.item_label_name).performClick();
         labels.findViewById(R.id.tv_choose).performClick();
         Screens.answer(app, add, labels);
         add.findViewById(R.id.tv_more_info).performClick();
@@ -276,7 +276,7 @@ public class AddressBookTest {
 
         Screens.tap(outerContacts(main), "ZhouJie");
         Activity card = app.follow(main);
-        assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("ZhouJie", "Purchasing Manager", "Key account", "13900000005")));
+        assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("ZhouJie", "Purchasing Manager", "New", "13900000005")));
     }
 
     /** Job 34: an outer contact's card is edited; the position and a company added there are kept for him. */
