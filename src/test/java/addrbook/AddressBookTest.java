@@ -125,10 +125,14 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(subs).contains("Wang Fang"));
     }
 
-    /** Job 36: executive mode; a colleague picked from the departments becomes an executive and is listed. */
+    /**
+     * Job 36: executive mode; a colleague picked from the departments becomes an executive and is listed; her card
+     * from the department list shows the notice and not her phone.
+     */
     @Test
     public void aColleagueIsPutInExecutiveMode() throws Exception {
-        Activity security = manage(R.id.tv_security_center);
+        TravelMainActivity main = addressBook();
+        Activity security = manage(main, R.id.tv_security_center);
         security.findViewById(R.id.tv_excutive_mode).performClick();
         Activity executives = app.follow(security);
         executives.findViewById(R.id.iv_title_bar_home).performClick();
@@ -141,6 +145,13 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(executives).contains("Wang Fang"));
         Screens.tap(executives, "Wang Fang");
         assertTrue(AppRule.texts(app.follow(executives)).containsAll(java.util.Arrays.asList("Wang Fang", "Sales")));
+        Activity depts = departments(main);
+        Screens.tap(depts, "Sales");
+        app.follow(depts);
+        Screens.tap(depts, "Wang Fang");
+        java.util.List<String> card = AppRule.texts(app.follow(depts));
+        assertTrue(card.containsAll(java.util.Arrays.asList("Wang Fang", "该员工为高管，联系方式不对外显示")));
+        assertFalse(card.contains("13800000002"));
     }
 
     /**
@@ -187,6 +198,8 @@ public class AddressBookTest {
         Screens.tap(depts, "Sales");
         app.follow(depts);
         assertEquals(android.view.View.GONE, Screens.row(depts, "Wang Fang").findViewById(R.id.iv_call_btn).getVisibility());
+        Screens.tap(depts, "Wang Fang"); // her card: neither her phone nor its masked form
+        assertFalse(AppRule.texts(app.follow(depts)).toString().contains("0002"));
     }
 
     /** Security centre: the rule's list, a department added to it from the departments; back on the tab, its list. */
@@ -225,7 +238,10 @@ public class AddressBookTest {
 
     /** The administrator's manage screen, from the tab, and the screen one of its entries opens. */
     private Activity manage(int entry) throws Exception {
-        TravelMainActivity main = addressBook();
+        return manage(addressBook(), entry);
+    }
+
+    private Activity manage(TravelMainActivity main, int entry) throws Exception {
         main.findViewById(R.id.tv_administor).performClick();
         Activity manage = app.follow(main);
         manage.findViewById(entry).performClick();
@@ -379,6 +395,11 @@ public class AddressBookTest {
         assertEquals("13800000012", ((EditText) add.findViewById(R.id.edt_phone_num)).getText().toString());
         add.findViewById(R.id.btn_ok).performClick();
         app.follow(add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_negative_button).performClick(); // 继续添加
+        ((EditText) add.findViewById(R.id.edt_name)).setText("Zhou Min");
+        ((EditText) add.findViewById(R.id.edt_phone_num)).setText("13800000011");
+        add.findViewById(R.id.btn_ok).performClick();
+        app.follow(add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         Screens.answer(app, phone, add);
         Screens.answer(app, depts, phone);
@@ -397,11 +418,6 @@ public class AddressBookTest {
         Screens.tap(depts, "Wang Fang");
         Activity modify = app.follow(depts);
         modify.findViewById(R.id.tv_position).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_negative_button).performClick(); // 继续添加
-        ((EditText) add.findViewById(R.id.edt_name)).setText("Zhou Min");
-        ((EditText) add.findViewById(R.id.edt_phone_num)).setText("13800000011");
-        add.findViewById(R.id.btn_ok).performClick();
-        app.follow(add);
         Activity select = app.follow(modify);
         Screens.tap(select, "销售序列");
         Screens.tap(select, "销售主管");
