@@ -125,10 +125,14 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(subs).contains("Wang Fang"));
     }
 
-    /** Job 36: executive mode; a colleague picked from the departments becomes an executive and is listed. */
+    /**
+     * Job 36: executive mode; a colleague picked from the departments becomes an executive and is listed; her card
+     * from the department list shows the notice and not her phone.
+     */
     @Test
     public void aColleagueIsPutInExecutiveMode() throws Exception {
-        Activity security = manage(R.id.tv_security_center);
+        TravelMainActivity main = addressBook();
+        Activity security = manage(main, R.id.tv_security_center);
         security.findViewById(R.id.tv_excutive_mode).performClick();
         Activity executives = app.follow(security);
         executives.findViewById(R.id.iv_title_bar_home).performClick();
@@ -141,6 +145,13 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(executives).contains("Wang Fang"));
         Screens.tap(executives, "Wang Fang");
         assertTrue(AppRule.texts(app.follow(executives)).containsAll(java.util.Arrays.asList("Wang Fang", "Sales")));
+        Activity depts = departments(main);
+        Screens.tap(depts, "Sales");
+        app.follow(depts);
+        Screens.tap(depts, "Wang Fang");
+        java.util.List<String> card = AppRule.texts(app.follow(depts));
+        assertTrue(card.containsAll(java.util.Arrays.asList("Wang Fang", "该员工为高管，联系方式不对外显示")));
+        assertFalse(card.contains("13800000002"));
     }
 
     /**
@@ -187,6 +198,8 @@ public class AddressBookTest {
         Screens.tap(depts, "Sales");
         app.follow(depts);
         assertEquals(android.view.View.GONE, Screens.row(depts, "Wang Fang").findViewById(R.id.iv_call_btn).getVisibility());
+        Screens.tap(depts, "Wang Fang"); // her card: neither her phone nor its masked form
+        assertFalse(AppRule.texts(app.follow(depts)).toString().contains("0002"));
     }
 
     /** Security centre: the rule's list, a department added to it from the departments; back on the tab, its list. */
@@ -225,7 +238,10 @@ public class AddressBookTest {
 
     /** The administrator's manage screen, from the tab, and the screen one of its entries opens. */
     private Activity manage(int entry) throws Exception {
-        TravelMainActivity main = addressBook();
+        return manage(addressBook(), entry);
+    }
+
+    private Activity manage(TravelMainActivity main, int entry) throws Exception {
         main.findViewById(R.id.tv_administor).performClick();
         Activity manage = app.follow(main);
         manage.findViewById(entry).performClick();
@@ -245,8 +261,8 @@ public class AddressBookTest {
     }
 
     /**
-     * Job 34: an outer contact is added from the address book with a label and a position and no ID card (the
-     * screen asks for none); read back from the list, his card shows both.
+     * Job 34: an outer contact is added from the address book with a label (his group's second) and a position and no
+     * ID card (the screen asks for none); read back from the list, his card shows both.
      */
     @Test
     public void anOuterContactIsAddedWithALabelAndAPosition() throws Exception {
@@ -255,7 +271,7 @@ public class AddressBookTest {
         Activity add = newOuterContact(outer, "Zhou Jie");
         add.findViewById(R.id.ll_tip).performClick();
         Activity labels = app.follow(add);
-        Screens.row(labels, "Key account").findViewById(R.id.item_label_name).performClick();
+        Screens.row(labels, "New").findViewById(R.id.item_label_name).performClick();
         labels.findViewById(R.id.tv_choose).performClick();
         Screens.answer(app, add, labels);
         add.findViewById(R.id.tv_more_info).performClick();
@@ -276,7 +292,7 @@ public class AddressBookTest {
 
         Screens.tap(outerContacts(main), "ZhouJie");
         Activity card = app.follow(main);
-        assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("ZhouJie", "Purchasing Manager", "Key account", "13900000005")));
+        assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("ZhouJie", "Purchasing Manager", "New", "13900000005")));
     }
 
     /** Job 34: an outer contact's card is edited; the position and a company added there are kept for him. */
@@ -359,7 +375,10 @@ public class AddressBookTest {
         return app.follow(main);
     }
 
-    /** Job 32: an administrator adds a colleague to a department from the phone's contacts; the department then lists him. */
+    /**
+     * Job 32: an administrator adds a colleague to a department from the phone's contacts, then (继续添加) a second by
+     * hand; the department then lists both.
+     */
     @Test
     public void anAdministratorAddsAColleagueFromThePhonesContacts() throws Exception {
         PhoneContacts.rows = new String[][] {{"Zhou Min", "138-0000 0011", "Z"}, {"Chen Hao", "+86 138 0000 0012", "C"}};
@@ -376,11 +395,18 @@ public class AddressBookTest {
         assertEquals("13800000012", ((EditText) add.findViewById(R.id.edt_phone_num)).getText().toString());
         add.findViewById(R.id.btn_ok).performClick();
         app.follow(add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_negative_button).performClick(); // 继续添加
+        ((EditText) add.findViewById(R.id.edt_name)).setText("Zhou Min");
+        ((EditText) add.findViewById(R.id.edt_phone_num)).setText("13800000011");
+        add.findViewById(R.id.btn_ok).performClick();
+        app.follow(add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         Screens.answer(app, phone, add);
         Screens.answer(app, depts, phone);
         assertEquals("D01", standin.Store.find("staff", "phone", "13800000012").getString("deptNo"));
-        Screens.row(depts, "ChenHao"); // the department lists him (names lose their spaces in AddStaffActivity)
+        assertEquals("D01", standin.Store.find("staff", "phone", "13800000011").getString("deptNo"));
+        Screens.row(depts, "ChenHao"); // the department lists them (names lose their spaces in AddStaffActivity)
+        Screens.row(depts, "ZhouMin");
     }
 
     /** Job 33: editing a colleague, the administrator picks one of the company's positions; the server keeps it. */
