@@ -453,6 +453,7 @@ public class FlightHandler implements Handler {
             row.put("orderstate", order.getIntValue("state"));
             row.put("orderstatename", order.getString("stateName"));
             row.put("traveltype", order.getIntValue("travelType"));
+            row.put("tickettype", 1); // a domestic ticket, as the list reads it (its share picks the template by it)
             row.put("trademoney", order.getBigDecimal("money").toPlainString());
             row.put("passengers", order.getString("passengers"));
             row.put("firstFlightNo", voyage.getString("flightno"));

@@ -6,6 +6,7 @@
 //   bookingTrainTicketNew stores a new order (status 1, to pay) with the seat price and the service fee; orderFlag 32 with
 //                        the order number of a ticketed order is a change: a new "G" order, the old passengers changing
 //   queryOrder, queryRefundOrder, queryTrainDetail   the user's orders (by status), refunds, one order with its clearing
+//   queryTrainOrderDetail, queryTrainRefundOrderDetail   an order (a refund order: its passengers) as the share screens read it
 //   payTrainOrder        company payment (monthly 1, prepaid 3, as the company clears) tickets the order at once; personal
 //                        payment (2) hands out prepay info for the cashier and leaves the order unpaid
 //   queryAndUpdatePayStatus  tickets an order a test has marked paid (Store.setPaid)
@@ -41,7 +42,7 @@ public class RailwayHandler implements Handler {
 
     private static final Set<String> OPS = new HashSet<>(Arrays.asList(
             "queryLeftTicket", "queryTicketDetail", "trainInletMethod", "bookingTrainTicketNew", "queryOrder",
-            "queryRefundOrder", "queryTrainDetail", "payTrainOrder", "queryAndUpdatePayStatus", "applyRefundTrainTicket",
+            "queryRefundOrder", "queryTrainDetail", "queryTrainOrderDetail", "queryTrainRefundOrderDetail", "payTrainOrder", "queryAndUpdatePayStatus", "applyRefundTrainTicket",
             "cancelBookSeat", "cancelApplyChangeOrder", "add12306Account", "query12306Account",
             "query12306AccountForH5", "del12306Account", "queryHotelChannelBrands"));
     /** Order statuses: to pay, ticketed, cancelled. */
@@ -84,6 +85,15 @@ public class RailwayHandler implements Handler {
                 reply.put("clearingInfo", clearing(order.getString("bookingUserCorpNo")));
                 reply.put("trainType", order.getString("trainType"));
                 return reply;
+            }
+            case "queryTrainOrderDetail":
+                return shareDetail(order(p.getString("outTicketOrderId")), null);
+            case "queryTrainRefundOrderDetail": {
+                JSONObject refund = Store.find("trainRefunds", "refundOrderID", p.getString("refundOrderID"));
+                if (refund == null || !refund.getString("orderID").equals(p.getString("orderID"))) {
+                    throw new Fail(1, "退票单不存在");
+                }
+                return shareDetail(order(refund.getString("orderID")), refund);
             }
             case "payTrainOrder":
                 return pay(p);
@@ -370,6 +380,45 @@ public class RailwayHandler implements Handler {
             }
         }
         return list;
+    }
+
+    /** The order's trip, amounts and passengers (a refund's: its passengers, their fares) for the share screens. */
+    private static JSONObject shareDetail(JSONObject order, JSONObject refund) {
+        JSONObject detail = new JSONObject();
+        for (String key : Arrays.asList("orderID", "ticketNo", "trainCode", "fromStation", "arriveStation", "fromTime", "arriveTime",
+                "ticketSumAmount", "insureSumAmount", "sumAmount")) {
+            detail.put(key, order.get(key));
+        }
+        detail.put("outOrderID", order.getString("orderID"));
+        detail.put("supplyServiceChargeAmount", order.get("serviceChargeAmount"));
+        detail.put("differenceRefund", 0);
+        JSONArray passengers = new JSONArray();
+        double fares = 0;
+        for (Object o : order.getJSONArray("passengerList")) {
+            JSONObject passenger = (JSONObject) o;
+            if (refund != null && !refund.getJSONArray("idsNumbers").contains(passenger.getString("userIds"))) {
+                continue;
+            }
+            JSONObject p = new JSONObject();
+            for (String key : Arrays.asList("userName", "idsTypeName", "userIds", "trainBox", "seatNo", "price")) {
+                p.put(key, passenger.get(key));
+            }
+            p.put("ticketSeatTypeName", passenger.getString("seatTypeName"));
+            double insurance = 0;
+            for (Object i : passenger.getJSONArray("insureInfo") == null ? new JSONArray() : passenger.getJSONArray("insureInfo")) {
+                insurance += ((JSONObject) i).getDoubleValue("salePrice");
+            }
+            p.put("bxPrice", insurance);
+            p.put("differenceRefund", 0);
+            passengers.add(p);
+            fares += passenger.getDoubleValue("price");
+        }
+        detail.put("trainPassengerList", passengers);
+        if (refund != null) {
+            detail.put("refundOrderID", refund.getString("refundOrderID"));
+            detail.put("ticketSumAmount", fares);
+        }
+        return detail;
     }
 
     private static Object pay(JSONObject p) throws Fail {

@@ -490,7 +490,7 @@ public class TripFlightHandler implements Handler {
         info.put("FlightNos", v.getString("FlightNo"));
         info.put("VoyageType", "1");
         info.put("VoyageTypeName", "单程");
-        info.put("TicketType", 1);
+        info.put("TicketType", 0); // a domestic ticket as the detail reads it (its list row says 1)
         info.put("PassengerCount", tickets.size());
         info.put("Passengers", names(order));
         info.put("LinkMan", contact == null ? null : contact.getString("Name"));

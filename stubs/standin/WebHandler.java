@@ -1,6 +1,6 @@
 // Stand-in server, the web pages' native calls: order sharing, scanning to log in on a PC, the schedule tab.
-//   /shareAPI/api     Share_Data_Qeury (a "shareTemplates" entry filled from the order it names, found in the
-//                     store list the template gives), Share_Channel_Qeury (the template's channels),
+//   /shareAPI/api     Share_Data_Qeury (a "shareTemplates" entry filled from the order it names, found in one of the
+//                     store lists the template's sources give), Share_Channel_Qeury (the template's channels),
 //                     Create_ShareInfo (kept in "shares", answers the link and the text to share)
 //   <scanned path>    setTokenState: the PC page's token in "pcTokens" goes 0 (shown) -> 1 (scanned) -> 2 (confirmed)
 //                     or 3 (cancelled), by the user who scanned it; any other step answers code 4
@@ -81,30 +81,42 @@ public class WebHandler implements Handler {
         return t;
     }
 
-    /** The template's boxes, one passenger box for each traveller of the order, and the order's fields as content. */
+    /** The order (looked up in the template's sources, each a store list with its own fields), its source's boxes, one
+     *  passenger box for each traveller, and the order's fields (also those of its nested objects, e.g. its voyage) as content. */
     private static JSONObject shareData(JSONObject t, String dataId) throws Fail {
-        JSONObject order = Store.find(t.getString("orders"), t.getString("idKey"), dataId);
+        JSONArray sources = t.getJSONArray("sources");
+        JSONObject source = null, order = null;
+        for (int i = 0; order == null && i < sources.size(); i++) {
+            source = sources.getJSONObject(i);
+            order = Store.find(source.getString("orders"), source.getString("idKey"), dataId);
+        }
         if (order == null) {
             throw new Fail(1, "订单不存在");
         }
         JSONObject content = new JSONObject();
         for (Map.Entry<String, Object> e : order.entrySet()) {
-            if (!(e.getValue() instanceof JSONObject) && !(e.getValue() instanceof JSONArray)) {
+            if (e.getValue() instanceof JSONObject) {
+                for (Map.Entry<String, Object> f : ((JSONObject) e.getValue()).entrySet()) {
+                    if (!(f.getValue() instanceof JSONObject) && !(f.getValue() instanceof JSONArray)) {
+                        content.putIfAbsent(f.getKey(), String.valueOf(f.getValue()));
+                    }
+                }
+            } else if (!(e.getValue() instanceof JSONArray)) {
                 content.put(e.getKey(), String.valueOf(e.getValue()));
             }
         }
         JSONArray persons = new JSONArray();
         StringBuilder personKeys = new StringBuilder();
-        JSONArray passengers = order.getJSONArray(t.getString("passengers"));
+        JSONArray passengers = order.getJSONArray(source.getString("passengers"));
         for (int i = 0; passengers != null && i < passengers.size(); i++) {
-            String name = passengers.getJSONObject(i).getString(t.getString("nameKey"));
+            String name = passengers.getJSONObject(i).getString(source.getString("nameKey"));
             persons.add(obj("boxName", name, "boxId", "P" + i, "isCheck", 1, "boxType", 3));
             content.put("P" + i, " " + name);
             personKeys.append("{P").append(i).append('}');
         }
         return obj("dataId", dataId, "businessType", t.getIntValue("businessType"),
-                "template", t.getString("template").replace("{passengers}", personKeys),
-                "bussCheckBox", t.getJSONArray("bussCheckBox"), "personCheckBox", persons, "orderContent", content,
+                "template", source.getString("template").replace("{passengers}", personKeys),
+                "bussCheckBox", source.getJSONArray("bussCheckBox"), "personCheckBox", persons, "orderContent", content,
                 "msgKey", t.getString("msgKey"), "qqWeixinKey", t.getString("qqWeixinKey"),
                 "h5Key", t.getString("h5Key"), "eMailKey", t.getString("eMailKey"));
     }

@@ -8,63 +8,62 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.tools.common.BaseApplication;
-import com.tools.share.activity.BusinessShareOrderActivity;
-import com.tools.share.model.InQueryOrderShareParam;
+import com.epectravel.epec.trip.R;
+import com.lanvedor.activity.TravelMainActivity;
+import com.lanvedor.activity.share.RailwayForwardOrderActivity;
+import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
+import com.tools.common.model.BizType;
 
 import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import standin.ServerRule;
 import standin.Store;
+import start.AppRule;
+import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: an order shared from its order screen: the share data, a choice toggled, the channel, the SMS. */
+/** Job 54: the seeded ticketed train order shared from the order list: its text, a choice toggled, the SMS channel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = StartApplication.class)
 public class ShareOrderTest {
 
     @Rule
-    public ServerRule server = new ServerRule();
+    public AppRule app = new AppRule();
 
     @Test
-    public void shareTrainOrderBySms() throws Exception {
-        Activity orderScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        InQueryOrderShareParam request = new InQueryOrderShareParam();
-        request.dataId = "T10001";
-        request.templateId = "YH_CLXT_DDFX_HCP_YCP_LINK2";
-        BusinessShareOrderActivity.entryShareOrder(orderScreen, request);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<BusinessShareOrderActivity> controller = Robolectric.buildActivity(BusinessShareOrderActivity.class, intent).setup();
-        BusinessShareOrderActivity share = controller.get();
-        TextView content = share.findViewById(com.tools.R.id.tv_share_content);
-        server.idleUntil(() -> content.getText().length() > 0);
-        assertEquals("【G101】北京南-上海虹桥 2035-06-01 07:00:00 Li Ming", content.getText().toString());
+    public void aTrainOrderIsSharedBySmsFromTheOrderList() throws Exception {
+        TravelMainActivity main = app.mainScreen();
+        app.idleUntil(() -> !new CityRealmHandle().getCities(BizType.TRAIN).isEmpty()); // the station file
+        main.findViewById(R.id.orderlist_tx).performClick();
+        Activity entry = app.follow(main);
+        entry.findViewById(R.id.tv_railway_order).performClick();
+        Activity orders = app.follow(entry);
+        orders.findViewById(R.id.tv_order_list_train_share).performClick();
+        Activity share = app.follow(orders);
+        assertTrue(share instanceof RailwayForwardOrderActivity);
+        TextView content = share.findViewById(R.id.tv_share_content);
+        assertEquals("【企业商旅】火车票已出票:06月01日07:00【北京南-上海虹桥】G101次，取票号E10001，Li Ming 0508F二等座。祝您旅途愉快！",
+                content.getText().toString());
 
-        GridView choices = share.findViewById(com.tools.R.id.gv_content_list);
-        choices.performItemClick(null, 4, 4); // 含票号
-        assertEquals("【G101】北京南-上海虹桥 2035-06-01 07:00:00 Li Ming【E10001】", content.getText().toString());
-
-        server.idleUntil(() -> channel(share, "短信") != null);
+        GridView choices = share.findViewById(R.id.gv_content_list);
+        choices.performItemClick(choices.getChildAt(0), 0, 0); // 证件号
         channel(share, "短信").performClick();
-        server.idleUntil(() -> Store.list("shares").size() == 1);
-        server.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        app.idleUntil(() -> Store.list("shares").size() == 1);
+        assertEquals("06月01日07:00【北京南-上海虹桥】G101次，取票号E10001，Li Ming【二代身份证110101198801011118】 0508F二等座。",
+                Store.list("shares").getJSONObject(0).getString("text"));
+        app.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getStringExtra("sms_body").matches("火车票行程分享 http://127\\.0\\.0\\.1:\\d+/shareAPI/s/SH10001"));
-        assertEquals("【G101】北京南-上海虹桥 2035-06-01 07:00:00 Li Ming【E10001】", Store.list("shares").getJSONObject(0).getString("text"));
-        controller.pause().stop().destroy();
     }
 
     /** The share panel's item labelled `name` (its clickable container), once a frame has laid the panel out. */
