@@ -1,5 +1,8 @@
 package start;
 
+import android.content.ComponentName;
+import android.content.Intent;
+
 import com.facebook.soloader.SoLoader;
 import com.lanvedor.Na517Application;
 
@@ -13,5 +16,11 @@ public class StartApplication extends Na517Application {
     public void onCreate() {
         SoLoader.setInTestMode();
         super.onCreate();
+    }
+
+    /** Each start gets its own copy of the intent, as Android delivers it (Robolectric keeps the caller's object, which the caller may change after). */
+    @Override
+    public ComponentName startService(Intent service) {
+        return super.startService(new Intent(service));
     }
 }

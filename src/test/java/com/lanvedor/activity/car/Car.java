@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.epectravel.epec.trip.R;
+import com.lanvedor.service.AutoSetupService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +73,17 @@ final class Car {
             Robolectric.buildIntentService(BasePollingService.class, parcel(request)).create().handleIntent();
         }
         return app.follow(screen, Duration.ofSeconds(1));
+    }
+
+    /** The system's part: runs each start of the app's configuration service (the platforms' hotlines among them). */
+    static void configure(AppRule app, Activity screen) throws Exception {
+        Intent start;
+        while ((start = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (AutoSetupService.class.getName().equals(start.getComponent().getClassName())) {
+                Robolectric.buildService(AutoSetupService.class, start).create().startCommand(0, 1);
+            }
+        }
+        app.follow(screen);
     }
 
     /** Taps a button of the confirm dialog on top: its left or right one. */

@@ -1,6 +1,8 @@
 package com.lanvedor.activity.car;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,8 +29,9 @@ import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: car orders: the list and detail, an unpaid trip caught at the main screen, paid or put on the monthly bill. */
+/** Job 28: car orders: the list and detail (its platform's hotline), an unpaid trip caught at the main screen, paid or put on the monthly bill. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class CarOrdersTest {
@@ -67,9 +71,11 @@ public class CarOrdersTest {
     }
 
     @Test
-    public void theOrderListLeadsToAnOrdersDetail() throws Exception {
+    public void theOrderListLeadsToAnOrdersDetailWhoseHotlineDials() throws Exception {
         trip("YC1", 9, "已完成");
-        Activity entry = Car.tap(app, app.mainScreen(), R.id.orderlist_tx);
+        Activity main = app.mainScreen();
+        Car.configure(app, main);
+        Activity entry = Car.tap(app, main, R.id.orderlist_tx);
         CarOrderTabActivity tabs = (CarOrderTabActivity) Car.tap(app, entry, R.id.tv_car_order);
         ListView list = ((DropDownListView) tabs.findViewById(R.id.ddl_fresh)).getListView();
         assertEquals("已完成", Car.text(tabs, com.na517.flight.R.id.tv_travel_type));
@@ -78,5 +84,9 @@ public class CarOrdersTest {
         Activity detail = app.follow(tabs);
         assertTrue(detail instanceof CarOrderDetailActivity);
         assertEquals("王师傅", Car.text(detail, R.id.tv_name));
+        detail.findViewById(R.id.tv_coplain_call).performClick(); // 滴滴-客服热线
+        Car.answer(false);
+        Intent dial = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:4000000001", dial.getAction() + " " + dial.getDataString());
     }
 }
