@@ -302,6 +302,7 @@ public class FlightHandler implements Handler {
                 policy.put("InsuranceProductName", bought.getJSONObject(k).getString("productname"));
                 policy.put("InsuranceTypeName", bought.getJSONObject(k).getString("insurancetypename"));
                 policy.put("SellPrice", bought.getJSONObject(k).getBigDecimal("saleprice").toPlainString());
+                policy.put("InsurancePrice", policy.getString("SellPrice")); // the detail's insurance rows read the price a person
                 insurances.add(policy);
             }
             insuranceMoney = insuranceMoney.add(insurance(passenger));

@@ -215,6 +215,17 @@ public class FlightJobsTest {
                 .getJSONObject(0).getString("productname") + " " + lastOrder().getString("serviceFee"));
     }
 
+    /** Job 22: a private order with the insurance chosen opens from the list; its detail shows the insurance bought. */
+    @Test
+    public void anOrderWithInsuranceOpensFromTheList() throws Exception {
+        Activity order = orderScreen("李明", true);
+        ((RecyclerView) order.findViewById(R.id.rv_flight_create_order_insurance_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        Activity detail = detail(orderList(), 0);
+        assertTrue(AppRule.texts(detail).contains("航空意外险￥30.0/人×1"));
+    }
+
     /** Rule: the same flight booked again for the same traveller is stopped at its unpaid order; going on books another. */
     @Test
     public void aRepeatedBookingIsStoppedAtTheUnpaidOrderUnlessTheUserGoesOn() throws Exception {
