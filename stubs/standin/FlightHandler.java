@@ -5,7 +5,8 @@
 //                           numbered; its money the fares, taxes and insurances with the service fee),
 //                           bookingAirTicketPnr, orderPay (pay now: the cashier's prepay info; company: settled on
 //                           its account),
-//                           orderListQuery, queryAirTicketDetail, orderCancel, getDictionaryParam, getSysParam
+//                           orderListQuery (with the refunds and changes of its orders), queryAirTicketDetail,
+//                           orderCancel, getDictionaryParam, getSysParam
 //   /publicAPI              validatePrice
 //   /jppubapi/standard      queryStandardInfo, judgeAirTicketStandard (the stored travel standard's price cap)
 // An order the cashier holds paid (Store.isPaid, set by a test) is read as paid and ticketed.
@@ -339,7 +340,8 @@ public class FlightHandler implements Handler {
                 {"CabinName", "seatclassdescribe"}, {"DeptCity", "depcity"}, {"DeptCityCh", "orgcitydescribe"},
                 {"DeptAirport", "orgairport"}, {"DeptAirportCh", "orgairportdescribe"}, {"ArrCity", "arrcity"},
                 {"ArrCityCh", "dstcitydescribe"}, {"ArrAirport", "dstairport"}, {"ArrAirportCh", "dstairportdescribe"},
-                {"DeptTime", "depttime"}, {"ArrTime", "arrtime"}, {"PlanType", "PlaneType"}};
+                {"DeptTime", "depttime"}, {"ArrTime", "arrtime"}, {"PlanType", "PlaneType"}, {"OrgJetquay", "orgjetquay"},
+                {"DstJetquay", "dstjetquay"}};
         for (String[] name : names) {
             v.put(name[0], voyage.getString(name[1]));
         }
@@ -354,6 +356,9 @@ public class FlightHandler implements Handler {
         trip.put("companyNo", Store.list("flightClearing").getJSONObject(0).getString("companyNo"));
         trip.put("staffNo", order.getString("userNo"));
         trip.put("staffName", order.getString("contactName"));
+        JSONObject contact = obj("Name", order.getString("contactName"));
+        contact.put("Phone", order.getString("contactPhone"));
+        trip.put("contact", contact);
         trip.put("voyage", v);
         JSONArray tickets = new JSONArray();
         JSONArray detailTickets = detail(order).getJSONArray("TicketInfoBos");
@@ -438,12 +443,17 @@ public class FlightHandler implements Handler {
         return obj("result", true);
     }
 
+    /** The travel type the list asks for (0 all, 1 business, 2 private) takes the order. */
+    private static boolean listed(JSONObject query, JSONObject order) {
+        return query.getInteger("travelType") == null || query.getIntValue("travelType") == 0
+                || query.getIntValue("travelType") == order.getIntValue("travelType") + 1;
+    }
+
     private static JSONObject orderList(JSONObject query) {
         JSONArray rows = new JSONArray();
         for (Object o : Store.list("flightOrders")) {
             JSONObject order = settled((JSONObject) o);
-            if (query.getInteger("travelType") != null && query.getIntValue("travelType") != 0
-                    && query.getIntValue("travelType") != order.getIntValue("travelType") + 1) {
+            if (!listed(query, order)) {
                 continue;
             }
             JSONObject voyage = order.getJSONObject("voyage");
@@ -464,6 +474,40 @@ public class FlightHandler implements Handler {
             row.put("firstarrcitych", voyage.getString("dstcitydescribe"));
             row.put("firstdeptairportch", voyage.getString("orgairportdescribe"));
             row.put("firstarrairportch", voyage.getString("dstairportdescribe"));
+            rows.add(0, row);
+        }
+        // the refunds (order type 2) and changes (3) of these orders, kept by TripFlightHandler, each a row of its own
+        for (Object o : Store.list("tripFlightOrders")) {
+            JSONObject trip = (JSONObject) o;
+            boolean refund = trip.getString("refundOf") != null;
+            JSONObject order = Store.find("flightOrders", "orderId", refund ? trip.getString("refundOf") : trip.getString("changeOf"));
+            if (order == null || !listed(query, order)) {
+                continue;
+            }
+            JSONObject voyage = trip.getJSONObject("voyage");
+            JSONArray tickets = refund ? trip.getJSONObject("refund").getJSONArray("ReverseTicketInfoList")
+                    : trip.getJSONObject("change").getJSONArray("Tickets");
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; i < tickets.size(); i++) {
+                names.append(i == 0 ? "" : ",").append(tickets.getJSONObject(i).getString("UserName"));
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("orderid", trip.getString("orderId"));
+            row.put("keyid", trip.getString("orderId"));
+            row.put("ordertype", refund ? 2 : 3);
+            row.put("orderstate", trip.getIntValue("state"));
+            row.put("orderstatename", trip.getString("stateName"));
+            row.put("traveltype", order.getIntValue("travelType"));
+            row.put("trademoney", trip.getBigDecimal("money").toPlainString());
+            row.put("passengers", names.toString());
+            row.put("firstFlightNo", voyage.getString("FlightNo"));
+            row.put("firstCarrierName", voyage.getString("CarrierName"));
+            row.put("firstdepttime", voyage.getString("DeptTime"));
+            row.put("firstarrtime", voyage.getString("ArrTime"));
+            row.put("firstdeptcitych", voyage.getString("DeptCityCh"));
+            row.put("firstarrcitych", voyage.getString("ArrCityCh"));
+            row.put("firstdeptairportch", voyage.getString("DeptAirportCh"));
+            row.put("firstarrairportch", voyage.getString("ArrAirportCh"));
             rows.add(0, row);
         }
         return obj("airOrderReportInfoList", rows);

@@ -563,7 +563,7 @@ public class TripFlightHandler implements Handler {
 
     private static JSONObject refundReasons(JSONObject order) {
         JSONObject reason = obj("reasonID", "1");
-        reason.put("reasonText", "自愿退票");
+        reason.put("reasonText", "行程改变"); // the reason itself (sent back as ApplyRefundReasonText); refundType 1 says voluntary
         reason.put("refundType", "1");
         reason.put("refundReasonText", "行程改变");
         JSONObject bean = obj("reasonResult", new JSONArray(Arrays.asList((Object) reason)));

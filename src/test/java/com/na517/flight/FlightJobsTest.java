@@ -19,8 +19,10 @@ import com.lanvedor.activity.flight.FlightInternalJSInterface;
 import com.lanvedor.activity.flight.InternalFlightOrderListActivity;
 import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
+import com.na517.flight.activity.REndorseDetailActivity;
 import com.na517.flight.activity.RApplyEndorseResultActivity;
 import com.na517.flight.activity.RApplyRefundSuccessActivity;
+import com.na517.flight.activity.orderDetail.RefundDetailActivity;
 import com.na517.flight.fragment.dialog.FlightConfirmDialog;
 import com.tools.common.widget.DropDownListView;
 
@@ -309,6 +311,10 @@ public class FlightJobsTest {
         JSONObject refunded = Store.find("tripFlightOrders", "refundOf", "F2035060100001").getJSONObject("refund");
         // the seeded rule: 10% of the fare is kept (fare 1240, airport fee 50)
         assertEquals("1166", refunded.getJSONObject("ReverseOrderInfo").getString("RefundMoney"));
+        // the refund is the list's newest order; its detail shows the money coming back and the reason chosen
+        Activity refundDetail = detail(orderList(), 0);
+        assertTrue(refundDetail instanceof RefundDetailActivity);
+        assertTrue(AppRule.texts(refundDetail).containsAll(Arrays.asList("￥1166", "退票中", "行程改变")));
     }
 
     /** Job 24: a ticketed order's ticket changed to a flight two days from now; the module's result screen says so. */
@@ -347,5 +353,8 @@ public class FlightJobsTest {
         JSONObject change = Store.find("tripFlightOrders", "changeOf", "F2035060100001");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd 18:00:00", Locale.CHINA).format(day.getTime()), change.getJSONObject("voyage").getString("DeptTime"));
         assertEquals("改签成功", change.getString("stateName")); // the cheaper cabin: no fee to pay
+        Activity changeDetail = detail(orderList(), 0); // the change is the list's newest order
+        assertTrue(changeDetail instanceof REndorseDetailActivity);
+        assertTrue(AppRule.texts(changeDetail).containsAll(Arrays.asList("改签成功", "行程改变")));
     }
 }

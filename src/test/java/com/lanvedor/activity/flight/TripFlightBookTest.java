@@ -169,7 +169,7 @@ public class TripFlightBookTest {
         // the refund is the newest order; its detail shows the money coming back and the reason
         Activity refundDetail = newestOrder(flightOrders(main, R.id.orderlist_tx));
         assertTrue(refundDetail instanceof RefundDetailActivity);
-        assertTrue(AppRule.texts(refundDetail).containsAll(Arrays.asList("￥680", "退票中", "上海—北京", "李明", "自愿退票")));
+        assertTrue(AppRule.texts(refundDetail).containsAll(Arrays.asList("￥680", "退票中", "上海—北京", "李明", "行程改变")));
     }
 
     /** Taps the day {@code days} after today on the calendar screen; its answer goes back to {@code from}. */
