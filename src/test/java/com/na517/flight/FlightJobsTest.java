@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -130,6 +131,25 @@ public class FlightJobsTest {
         }
         assertTrue(app.follow(confirm, Duration.ofSeconds(1)) instanceof FlightPayResultActivity);
         assertEquals("已出票", lastOrder().getString("stateName"));
+    }
+
+    /** Job 51: a colleague picked as second traveller; the booker keeps his ID card and both go into the order. */
+    @Test
+    public void aColleagueIsAddedAsSecondTraveller() throws Exception {
+        Store.list("frequentTravelers").getJSONObject(1).getJSONObject("traveler").put("PassengerNameCh", "赵磊");
+        Activity order = orderScreen("李明");
+        order.findViewById(R.id.iv_flight_create_order_add_passenger).performClick();
+        Activity picker = app.follow(order);
+        ((GridView) picker.findViewById(R.id.gv_frequent_passenger)).getChildAt(0).findViewById(R.id.cb_frequent_passenger_item).performClick();
+        picker.findViewById(R.id.tv_passenger_submit).performClick();
+        app.follow(picker);
+        shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.follow(order, Duration.ofSeconds(1));
+        assertTrue(AppRule.texts(order).contains("身份证")); // the booker's card as before
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        assertEquals("李明,赵磊 0", lastOrder().getString("passengers") + " "
+                + lastOrder().getJSONArray("passagerlist").getJSONObject(0).getString("certificatetype"));
     }
 
     /** A passenger name in letters must be written SURNAME/GIVEN: the order is refused before it reaches the server. */
