@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -19,8 +20,10 @@ import com.lanvedor.activity.flight.FlightInternalJSInterface;
 import com.lanvedor.activity.flight.InternalFlightOrderListActivity;
 import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
+import com.na517.flight.activity.REndorseDetailActivity;
 import com.na517.flight.activity.RApplyEndorseResultActivity;
 import com.na517.flight.activity.RApplyRefundSuccessActivity;
+import com.na517.flight.activity.orderDetail.RefundDetailActivity;
 import com.na517.flight.fragment.dialog.FlightConfirmDialog;
 import com.tools.common.widget.DropDownListView;
 
@@ -130,6 +133,25 @@ public class FlightJobsTest {
         assertEquals("已出票", lastOrder().getString("stateName"));
     }
 
+    /** Job 51: a colleague picked as second traveller; the booker keeps his ID card and both go into the order. */
+    @Test
+    public void aColleagueIsAddedAsSecondTraveller() throws Exception {
+        Store.list("frequentTravelers").getJSONObject(1).getJSONObject("traveler").put("PassengerNameCh", "赵磊");
+        Activity order = orderScreen("李明");
+        order.findViewById(R.id.iv_flight_create_order_add_passenger).performClick();
+        Activity picker = app.follow(order);
+        ((GridView) picker.findViewById(R.id.gv_frequent_passenger)).getChildAt(0).findViewById(R.id.cb_frequent_passenger_item).performClick();
+        picker.findViewById(R.id.tv_passenger_submit).performClick();
+        app.follow(picker);
+        shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.follow(order, Duration.ofSeconds(1));
+        assertTrue(AppRule.texts(order).contains("身份证")); // the booker's card as before
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        assertEquals("李明,赵磊 0", lastOrder().getString("passengers") + " "
+                + lastOrder().getJSONArray("passagerlist").getJSONObject(0).getString("certificatetype"));
+    }
+
     /** A passenger name in letters must be written SURNAME/GIVEN: the order is refused before it reaches the server. */
     @Test
     public void aNameInLettersWithASpaceIsRefused() throws Exception {
@@ -215,6 +237,17 @@ public class FlightJobsTest {
                 .getJSONObject(0).getString("productname") + " " + lastOrder().getString("serviceFee"));
     }
 
+    /** Job 22: a private order with the insurance chosen opens from the list; its detail shows the insurance bought. */
+    @Test
+    public void anOrderWithInsuranceOpensFromTheList() throws Exception {
+        Activity order = orderScreen("李明", true);
+        ((RecyclerView) order.findViewById(R.id.rv_flight_create_order_insurance_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        Activity detail = detail(orderList(), 0);
+        assertTrue(AppRule.texts(detail).contains("航空意外险￥30.0/人×1"));
+    }
+
     /** Rule: the same flight booked again for the same traveller is stopped at its unpaid order; going on books another. */
     @Test
     public void aRepeatedBookingIsStoppedAtTheUnpaidOrderUnlessTheUserGoesOn() throws Exception {
@@ -298,6 +331,10 @@ public class FlightJobsTest {
         JSONObject refunded = Store.find("tripFlightOrders", "refundOf", "F2035060100001").getJSONObject("refund");
         // the seeded rule: 10% of the fare is kept (fare 1240, airport fee 50)
         assertEquals("1166", refunded.getJSONObject("ReverseOrderInfo").getString("RefundMoney"));
+        // the refund is the list's newest order; its detail shows the money coming back and the reason chosen
+        Activity refundDetail = detail(orderList(), 0);
+        assertTrue(refundDetail instanceof RefundDetailActivity);
+        assertTrue(AppRule.texts(refundDetail).containsAll(Arrays.asList("￥1166", "退票中", "行程改变")));
     }
 
     /** Job 24: a ticketed order's ticket changed to a flight two days from now; the module's result screen says so. */
@@ -336,5 +373,8 @@ public class FlightJobsTest {
         JSONObject change = Store.find("tripFlightOrders", "changeOf", "F2035060100001");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd 18:00:00", Locale.CHINA).format(day.getTime()), change.getJSONObject("voyage").getString("DeptTime"));
         assertEquals("改签成功", change.getString("stateName")); // the cheaper cabin: no fee to pay
+        Activity changeDetail = detail(orderList(), 0); // the change is the list's newest order
+        assertTrue(changeDetail instanceof REndorseDetailActivity);
+        assertTrue(AppRule.texts(changeDetail).containsAll(Arrays.asList("改签成功", "行程改变")));
     }
 }
