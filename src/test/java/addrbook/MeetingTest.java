@@ -33,7 +33,10 @@ public class MeetingTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** Two colleagues picked from the common contacts, a meeting held now, everyone muted, the meeting ended. */
+    /**
+     * Two colleagues picked (one from the common contacts, one from a department: the company's departments, then
+     * Engineering's staff), a meeting held now, everyone muted, the meeting ended.
+     */
     @Test
     public void holdAMeetingMuteEveryoneAndEndIt() throws Exception {
         Activity join = newMeeting();
@@ -77,6 +80,10 @@ public class MeetingTest {
         participants.getChildAt(1).findViewById(R.id.iv_add_participants).performClick();
         Activity pick = app.follow(create);
         Screens.row(pick, "Wang Fang").performClick();
+        Screens.tap(pick, "Standin Travel Co");
+        app.follow(pick);
+        Screens.row(pick, "Engineering").performClick();
+        app.follow(pick);
         Screens.row(pick, "Zhao Lei").performClick();
         pick.findViewById(R.id.bt_ok).performClick();
         Screens.answer(app, create, pick);

@@ -48,7 +48,10 @@ final class Screens {
         views.add(screen.getWindow().getDecorView());
         while (!views.isEmpty()) {
             View v = views.poll();
-            if (v instanceof ListView && v.getVisibility() == View.VISIBLE) {
+            if (v.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (v instanceof ListView) {
                 ListView list = (ListView) v;
                 for (int i = 0; i < list.getCount(); i++) {
                     if (find(list.getAdapter().getView(i, null, list), text) != null) {
@@ -81,7 +84,10 @@ final class Screens {
         views.add(root);
         while (!views.isEmpty()) {
             View v = views.poll();
-            if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
+            if (v.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
                 return v;
             }
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

@@ -609,7 +609,7 @@ public class MeetingBaseFragment extends AbstractBaseFragment {
                 ivDepartmentLeader.setVisibility(View.INVISIBLE);
             }
 
-            final ImageView checkBox = (ImageView) holder.getView(R.id.img_select);
+            final View checkBox = holder.getView(R.id.img_select);
             // Selection is re-read from the activity on every bind, so recycled rows and changes
             // made on other pages stay in sync.
             coWorkerVo.isSelect = containsKey(coWorkerVo.PhoneNum);
