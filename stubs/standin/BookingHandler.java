@@ -87,9 +87,16 @@ public class BookingHandler implements Handler {
                 reply.put("totalSize", found.size());
                 return reply;
             }
-            case "Query_Frequent_ContractInfo_And_CompanyStaff":
-                return obj("ContractInfoList", where("frequentContacts", "UserNo", bookingUser(p).getString("UserNo")));
-            case "Query_Frequent_Traveler_And_CompanyStaff":
+            case "Query_Frequent_ContractInfo_And_CompanyStaff": {
+                JSONObject reply = obj("ContractInfoList", where("frequentContacts", "UserNo", bookingUser(p).getString("UserNo")));
+                reply.put("CompanyStaffInfo", companyStaff(p));
+                return reply;
+            }
+            case "Query_Frequent_Traveler_And_CompanyStaff": {
+                JSONObject reply = obj("TravellerList", frequentTravelers(p));
+                reply.put("CompanyStaffInfo", companyStaff(p));
+                return reply;
+            }
             case "Frequent_Traveler_Query":
                 return obj("TravellerList", frequentTravelers(p));
             case "Add_Frequent_Traveler":
@@ -285,6 +292,31 @@ public class BookingHandler implements Handler {
         return found;
     }
 
+    /**
+     * The booking user's company seen from one department (DeptNo; the company's top level when not given): its child
+     * departments (none when AllUserOrDeptUser is 1, staff only) and its own staff by first letter.
+     */
+    private static JSONObject companyStaff(JSONObject p) {
+        String companyNo = bookingUser(p).getString("CompanyID");
+        String dept = p.getString("DeptNo") == null || p.getString("DeptNo").equals(companyNo) ? "" : p.getString("DeptNo");
+        JSONArray depts = new JSONArray();
+        for (Object o : p.getIntValue("AllUserOrDeptUser") == 1 ? new JSONArray() : departments(companyNo)) {
+            if (dept.equals(((JSONObject) o).getString("parentDeptNo"))) {
+                depts.add(deptInfo(companyNo, (JSONObject) o));
+            }
+        }
+        JSONArray staff = new JSONArray();
+        for (Object o : staffOf(companyNo, null, null)) {
+            String staffDept = Store.find("staff", "staffNo", ((JSONObject) o).getString("StaffNO")).getString("deptNo");
+            if (dept.equals(staffDept == null ? "" : staffDept)) {
+                staff.add(o);
+            }
+        }
+        JSONObject info = obj("OutQueryDeptList", depts);
+        info.put("FirstLetterStaffInfoList", byLetter(staff));
+        return info;
+    }
+
     private static JSONArray byLetter(JSONArray coWorkers) {
         JSONArray groups = new JSONArray();
         for (Object o : coWorkers) {
@@ -312,12 +344,15 @@ public class BookingHandler implements Handler {
         return user == null ? new JSONObject() : user;
     }
 
+    /** The travellers the user keeps: StaffID and CompanyID at the top, or the booking user's (his UserNo). */
     private static JSONArray frequentTravelers(JSONObject p) {
         int busiType = p.getIntValue("BusiType");
+        String owner = p.containsKey("StaffID") ? p.getString("StaffID") : bookingUser(p).getString("UserNo");
+        String company = p.containsKey("CompanyID") ? p.getString("CompanyID") : bookingUser(p).getString("CompanyID");
         JSONArray list = new JSONArray();
         for (Object o : Store.list("frequentTravelers")) {
             JSONObject t = (JSONObject) o;
-            if (t.getString("ownerNo").equals(p.getString("StaffID")) && t.getString("companyID").equals(p.getString("CompanyID"))
+            if (t.getString("ownerNo").equals(owner) && t.getString("companyID").equals(company)
                     && (busiType == 0 || t.getJSONArray("busiType").contains(busiType))) {
                 list.add(t.getJSONObject("traveler"));
             }
