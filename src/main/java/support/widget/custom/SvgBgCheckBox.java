@@ -12,8 +12,8 @@ import support.content.res.SkinCompatUserThemeManager;
 import support.widget.SkinCompatSupportable;
 
 /**
- * Check box whose (svg) background and check mark take the skin's theme color when checked and
- * gray when not.
+ * Check box whose (svg) background and check mark take the skin's theme color when checked (or
+ * selected, as the meeting picker's staff rows mark a pick) and gray when not.
  */
 public class SvgBgCheckBox extends AppCompatCheckBox implements SkinCompatSupportable {
 
@@ -32,8 +32,9 @@ public class SvgBgCheckBox extends AppCompatCheckBox implements SkinCompatSuppor
 
   private void skinChange() {
     ColorStateList colors = new ColorStateList(
-            new int[][]{new int[]{android.R.attr.state_checked}, new int[0]},
+            new int[][]{new int[]{android.R.attr.state_checked}, new int[]{android.R.attr.state_selected}, new int[0]},
             new int[]{SkinCompatUserThemeManager.getColor(getContext(), R.color.main_theme_color),
+                    SkinCompatUserThemeManager.getColor(getContext(), R.color.main_theme_color),
                     SkinCompatUserThemeManager.getColor(getContext(), R.color.color_cdcdcd)});
     ViewCompat.setBackgroundTintList(this, colors);
     setSupportButtonTintList(colors);
