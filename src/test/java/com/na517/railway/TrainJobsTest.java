@@ -1,7 +1,10 @@
 package com.na517.railway;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -88,8 +91,15 @@ public class TrainJobsTest {
 
     private Activity list;
 
-    /** Beijing to Shanghai Hongqiao tomorrow, the first train, the frequent traveller 王芳, submitted; the pay screen once the seat is held. */
     private Activity payScreen() throws Exception {
+        return payScreen(0);
+    }
+
+    /**
+     * Beijing to Shanghai Hongqiao tomorrow, the first train, the frequent traveller 王芳, the seat box tapped if one is
+     * given, submitted; the pay screen once the seat is held.
+     */
+    private Activity payScreen(int seatBox) throws Exception {
         Activity search = trainSearch();
         search.findViewById(R.id.search_train_ll_right).performClick();
         Activity city = app.follow(search);
@@ -111,6 +121,15 @@ public class TrainJobsTest {
                 .findViewById(R.id.cb_frequent_passenger_item).performClick();
         picker.findViewById(R.id.tv_passenger_submit).performClick();
         back(picker, order);
+        if (seatBox != 0) {
+            order.findViewById(R.id.rl_choose_seat).performClick();
+            app.follow(order);
+            View dialog = ((DialogFragment) ((FragmentActivity) order).getSupportFragmentManager().findFragmentByTag("choose_seat"))
+                    .getDialog().getWindow().getDecorView();
+            dialog.findViewById(seatBox).performClick();
+            dialog.findViewById(R.id.tv_choose_seat_ok).performClick();
+            app.follow(order);
+        }
         order.findViewById(R.id.ly_confirm).performClick();
         Activity pay = app.follow(order, Duration.ofSeconds(11)); // the order summary shows for 10 s
         return app.follow(pay, Duration.ofSeconds(10)); // the hold's progress asks for the order at 49%
@@ -132,6 +151,13 @@ public class TrainJobsTest {
         confirmDialog();
         assertTrue(app.follow(pay) instanceof TrainPaySuccessActivity);
         assertEquals(3, lastOrder().getIntValue("status"));
+    }
+
+    /** Job 12 on a high-speed train: the window seat chosen on the booking screen is kept on the stored order. */
+    @Test
+    public void aSeatChosenOnTheBookingIsKeptOnTheOrder() throws Exception {
+        payScreen(R.id.cb_seat_1f);
+        assertEquals("1F", lastOrder().getString("a1"));
     }
 
     private static void positive(Activity screen) {
