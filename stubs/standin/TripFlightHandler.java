@@ -14,12 +14,17 @@
 //                        difference (to pay: status 2; company pays at once: 4 success; cancel: 7)
 // and, for flights only, /assistant/api ServiceFee_Qeury (BusinessType 0; seeded "flightServiceFees"),
 // /insurance/api Insurance_Qeury (AttachedLine 0; "flightInsurances"), Query_Company_BalanceInfo/CreditInfo.
+// Government fares (the cabin tab SeatClassType 2): a seeded cabin's "officialPrice", booked under a policy of its own;
+// their travellers are civil servants checked on /assistant/api: CivilServant_CardBankIDANDName (the seeded
+// "civilServantBanks"), CivilServant_IdentityValid (name and certificate among the chosen bank's card holders),
+// AddBusiCardAuthenticationInfo (a passed check kept in "busiCardAuthentications"), GetBusiCardAuthenticationInfo_ByStaffID.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -36,6 +41,9 @@ public class TripFlightHandler implements Handler {
             "QueryRefundTicketDetail", "QueryChangeReason", "QueryChangeReasonFill", "QueryChangeFlight",
             "Judge_Change_Standard", "ChangeTicketApply", "ChangeTicketApplyFill", "QueryChangeTicketDetail",
             "ChangeOrderPay", "CancelChangeApply"));
+    private static final Set<String> CIVIL_SERVANT_OPS = new HashSet<>(Arrays.asList(
+            "CivilServant_CardBankIDANDName", "CivilServant_IdentityValid", "AddBusiCardAuthenticationInfo",
+            "GetBusiCardAuthenticationInfo_ByStaffID"));
     /** List states of an order: to pay, waiting for approval, ticketed, refunding, refunded, change to pay, changed. */
     private static final int TO_PAY = 1, APPROVING = 2, TICKETED = 3, REFUNDING = 10, REFUNDED = 14;
 
@@ -44,7 +52,8 @@ public class TripFlightHandler implements Handler {
         return call.path.equals("/ticket/api") && OPS.contains(call.op)
                 || call.is("/assistant/api", "ServiceFee_Qeury") && call.params.getIntValue("BusinessType") == 0
                 || call.is("/insurance/api", "Insurance_Qeury") && call.params.getIntValue("AttachedLine") == 0
-                || call.is("/assistant/api", "Query_Company_BalanceInfo") || call.is("/assistant/api", "Query_Company_CreditInfo");
+                || call.is("/assistant/api", "Query_Company_BalanceInfo") || call.is("/assistant/api", "Query_Company_CreditInfo")
+                || call.path.equals("/assistant/api") && CIVIL_SERVANT_OPS.contains(call.op);
     }
 
     @Override
@@ -104,6 +113,14 @@ public class TripFlightHandler implements Handler {
                 return payChange(order(p.getString("OrderId")), p.getIntValue("PayType"));
             case "CancelChangeApply":
                 return cancelChange(order(p.getString("OrderId")));
+            case "CivilServant_CardBankIDANDName":
+                return obj("cradBankList", officialBanks());
+            case "CivilServant_IdentityValid":
+                return identityValid(p);
+            case "AddBusiCardAuthenticationInfo":
+                return addAuthentication(p.getJSONObject("CivilServantAuthenticationInfo"));
+            case "GetBusiCardAuthenticationInfo_ByStaffID":
+                return obj("civilServantAuthenticationInfoList", authentications(p.getJSONArray("StaffList")));
             default:
                 throw new Fail(404, "unknown flight operation " + call.op);
         }
@@ -200,18 +217,18 @@ public class TripFlightHandler implements Handler {
         return f;
     }
 
-    /** The flight's cabins with seats left on the day (seatClassType 2, official fares: none are sold). */
+    /** The flight's cabins with seats left on the day (seatClassType 2: the cabins' government fares, officialPrice). */
     private static JSONArray seats(JSONObject seed, String day, int seatClassType) {
         JSONArray seats = new JSONArray();
         for (Object o : seed.getJSONArray("cbs")) {
             JSONObject cb = (JSONObject) o;
             int left = cb.getIntValue("rsn") - held(seed.getString("fn"), day, cb.getString("cc"));
-            if (left <= 0 || seatClassType == 2) {
+            if (left <= 0 || seatClassType == 2 && cb.getBigDecimal("officialPrice") == null) {
                 continue;
             }
             JSONObject pro = cb.getJSONObject("proInfo"), sp = pro.getJSONArray("sps").getJSONObject(0);
-            BigDecimal price = pro.getBigDecimal("sp");
-            JSONObject policy = obj("PolicyId", seed.getString("fn") + cb.getString("cc"));
+            BigDecimal price = seatClassType == 2 ? cb.getBigDecimal("officialPrice") : pro.getBigDecimal("sp");
+            JSONObject policy = obj("PolicyId", seed.getString("fn") + cb.getString("cc") + (seatClassType == 2 ? "GP" : ""));
             policy.put("SupplierID", sp.getString("si"));
             policy.put("SupplierName", sp.getString("sn"));
             policy.put("ServiceProviderID", sp.getString("pi"));
@@ -227,7 +244,8 @@ public class TripFlightHandler implements Handler {
             seat.put("SeatClass", cb.getIntValue("ct") == 1 ? 0 : cb.getIntValue("ct") == 3 ? 1 : 2);
             seat.put("SeatClassDescribe", cb.getString("cn"));
             seat.put("SeatNum", left);
-            seat.put("Discount", cb.getIntValue("cd") / 10.0);
+            seat.put("Discount", seatClassType == 2 ? price.multiply(BigDecimal.TEN).divide(cb.getBigDecimal("yp"), 1, RoundingMode.HALF_UP).doubleValue()
+                    : cb.getIntValue("cd") / 10.0);
             seat.put("AduTicketPrice", price);
             seat.put("AduFee", seed.getBigDecimal("bf"));
             seat.put("AduTax", seed.getBigDecimal("ff"));
@@ -273,8 +291,10 @@ public class TripFlightHandler implements Handler {
             JSONObject v = voyages.getJSONObject(i);
             String day = v.getString("DeptTime").substring(0, 10);
             JSONObject seed = flightSeed(v.getString("FlightNo")), seat = null;
-            for (Object o : seats(seed, day, 0)) {
-                seat = ((JSONObject) o).getString("SeatCode").equals(v.getString("Cabin")) ? (JSONObject) o : seat;
+            JSONArray offered = seats(seed, day, 0);
+            offered.addAll(seats(seed, day, 2)); // a government fare: its cabin under a policy of its own
+            for (Object o : offered) {
+                seat = ((JSONObject) o).getJSONArray("PolicyInfo").getJSONObject(0).getString("PolicyId").equals(v.getString("PolicyID")) ? (JSONObject) o : seat;
             }
             if (seat == null || seat.getIntValue("SeatNum") < passengers.size()) {
                 JSONObject refused = obj("CreateOrdeResult", 0);
@@ -815,6 +835,81 @@ public class TripFlightHandler implements Handler {
         }
         setChange(changeOrder, 7);
         return obj("success", true);
+    }
+
+    // ---- government fares: civil servants checked against their official card's bank ----
+
+    private static JSONArray officialBanks() {
+        JSONArray banks = new JSONArray();
+        for (Object o : Store.list("civilServantBanks")) {
+            JSONObject bank = obj("cardBankID", ((JSONObject) o).getIntValue("cardBankID"));
+            bank.put("cardBankName", ((JSONObject) o).getString("cardBankName"));
+            banks.add(bank);
+        }
+        return banks;
+    }
+
+    /** The official card that the bank keeps for this name and certificate, or null. */
+    private static JSONObject officialCard(int bankId, String name, int certType, String certNo) {
+        JSONObject bank = Store.find("civilServantBanks", "cardBankID", bankId);
+        for (Object o : bank == null ? new JSONArray() : bank.getJSONArray("holders")) {
+            JSONObject card = (JSONObject) o;
+            if (card.getString("name").equals(name) && card.getIntValue("certType") == certType && card.getString("certNo").equals(certNo)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject identityValid(JSONObject p) {
+        if (officialCard(p.getIntValue("CardBankID"), p.getString("PassengerName"), p.getIntValue("CardType"), p.getString("CardNo")) != null) {
+            return obj("issuccess", true);
+        }
+        JSONObject failed = obj("issuccess", false);
+        JSONObject bank = Store.find("civilServantBanks", "cardBankID", p.getIntValue("CardBankID"));
+        failed.put("errmess", (bank == null ? "该银行" : bank.getString("cardBankName")) + "未查到" + p.getString("PassengerName") + "的公务卡");
+        return failed;
+    }
+
+    /** Keeps a traveller's passed check (one per company and staff) in the form the query answers it. */
+    private static JSONObject addAuthentication(JSONObject info) throws Fail {
+        JSONObject card = officialCard(info.getIntValue("CardBankID"), info.getString("StaffName"), info.getIntValue("CardTypeID"), info.getString("CardNo"));
+        if (card == null) {
+            throw new Fail(1, info.getString("StaffName") + "未通过公务员校验");
+        }
+        JSONObject record = new JSONObject(true);
+        for (String key : info.keySet()) {
+            record.put(Character.toLowerCase(key.charAt(0)) + key.substring(1), info.get(key));
+        }
+        record.put("budgetUnitName", card.getString("budgetUnitName"));
+        record.put("modifyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        JSONArray kept = Store.list("busiCardAuthentications");
+        for (Object o : kept) {
+            JSONObject old = (JSONObject) o;
+            if (old.getString("companyID").equals(record.getString("companyID")) && old.getString("staffID").equals(record.getString("staffID"))) {
+                record.put("keyID", old.getString("keyID"));
+                old.clear();
+                old.putAll(record);
+                return obj("KeyID", old.getString("keyID"));
+            }
+        }
+        record.put("keyID", "CSA" + (kept.size() + 1));
+        kept.add(record);
+        return obj("KeyID", record.getString("keyID"));
+    }
+
+    private static JSONArray authentications(JSONArray staffList) {
+        JSONArray found = new JSONArray();
+        for (Object s : staffList == null ? new JSONArray() : staffList) {
+            for (Object o : Store.list("busiCardAuthentications")) {
+                JSONObject record = (JSONObject) o;
+                if (record.getString("companyID").equals(((JSONObject) s).getString("CompanyID"))
+                        && record.getString("staffID").equals(((JSONObject) s).getString("StaffID"))) {
+                    found.add(record);
+                }
+            }
+        }
+        return found;
     }
 
     private static JSONObject obj(String key, Object value) {

@@ -297,6 +297,69 @@ public class TripFlightBookTest {
         assertEquals("赵磊 " + reason, ticket.getString("name") + " " + ticket.getString("overReason"));
     }
 
+    /** The first flight's government fares (the company buys them, seeded ZFCG_COMPANYID): the first one's order screen. */
+    Activity officialOrderScreen() throws Exception {
+        Activity search = flightSearch();
+        pickCity(search, R.id.tv_dep_city, "上海");
+        pickCity(search, R.id.tv_arr_city, "北京");
+        search.findViewById(R.id.btn_search_flight).performClick();
+        Activity cabins = tapRow(app.follow(search), com.na517.flight.R.id.flightlist, 0);
+        assertTrue(AppRule.texts(cabins).contains("公务舱位"));
+        cabins.findViewById(R.id.tv_official).performClick();
+        app.follow(cabins);
+        ListView list = (ListView) cabins.findViewById(R.id.canbinlist_lv);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.order_layout).performClick();
+        return app.follow(cabins);
+    }
+
+    /** From the order screen: the traveller opened, the bank of row {@code bank} chosen, the check tapped; the traveller's screen. */
+    Activity checkTraveller(Activity order, int bank) throws Exception {
+        Activity traveller = tapRow(order, com.na517.flight.R.id.list_view_passenger, 0);
+        traveller.findViewById(com.na517.flight.R.id.ll_check_official).performClick();
+        Activity banks = tapRow(app.follow(traveller), R.id.lv_content, bank);
+        shadowOf(traveller).receiveResult(banks.getIntent(), shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        traveller.findViewById(com.na517.flight.R.id.tv_check_official).performClick();
+        return app.follow(traveller);
+    }
+
+    /** The traveller's screen confirmed: its answer back on the order screen. */
+    void confirmTraveller(Activity order, Activity traveller) throws Exception {
+        traveller.findViewById(R.id.view_title_right).performClick();
+        app.follow(traveller);
+        shadowOf(order).receiveResult(traveller.getIntent(), shadowOf(traveller).getResultCode(), shadowOf(traveller).getResultIntent());
+        app.follow(order);
+    }
+
+    /** A government fare: the traveller checked against the bank of his official card, the check kept, the order at that fare. */
+    @Test
+    public void item36_8_aGovernmentFareIsBookedForATravellerCheckedAgainstHisBank() throws Exception {
+        Activity order = officialOrderScreen();
+        Activity traveller = checkTraveller(order, 0);
+        assertTrue(AppRule.texts(traveller).contains("中国工商银行"));
+        confirmTraveller(order, traveller);
+        JSONObject check = Store.list("busiCardAuthentications").getJSONObject(0);
+        assertEquals("S001 中国工商银行 上海市财政局", check.getString("staffID") + " " + check.getString("cardBankName") + " " + check.getString("budgetUnitName"));
+        order.findViewById(R.id.tv_submit_order).performClick();
+        assertTrue(app.follow(order, Duration.ofSeconds(1)) instanceof FlightPayConfirmActivity);
+        JSONObject booked = Store.list("tripFlightOrders").getJSONObject(0);
+        assertEquals("Y 1180", booked.getJSONObject("voyage").getString("Cabin") + " " + booked.getString("money")); // the fare 1110, tax 50, fee 20
+    }
+
+    /** A bank that holds no official card of the traveller: the check fails, nothing is kept, the order screen stops the booking. */
+    @Test
+    public void item36_8_aTravellerCheckedAgainstTheWrongBankCannotBookTheGovernmentFare() throws Exception {
+        Activity order = officialOrderScreen();
+        Activity traveller = checkTraveller(order, 1);
+        assertEquals("中国建设银行未查到李明的公务卡", ShadowToast.getTextOfLatestToast());
+        confirmTraveller(order, traveller);
+        assertTrue(Store.list("busiCardAuthentications").isEmpty());
+        order.findViewById(R.id.tv_submit_order).performClick();
+        app.follow(order);
+        assertEquals("\"李明\"公务员校验失败,请点击乘机人信息，重新进行校验。",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tip)).getText().toString());
+        assertTrue(Store.list("tripFlightOrders").isEmpty());
+    }
+
     /** The cabin's last seat taken while the order is filled in: the order is refused, the app says why, nothing is stored. */
     @Test
     public void aCabinSoldOutMeanwhileRefusesTheOrder() throws Exception {
