@@ -12,6 +12,9 @@
 //   queryHideOrOnlySeeOwnDeptList, setHideOrOnlySeeOwnDept, updateCompanyWMAndSet (job 36: a hidden department is
 //   on the view black list of everyone outside it and its visible list; in an only-see-own department its staff
 //   see no colleague but those of its visible list).
+//   queryNotOpenStaff (the company's staff without an account: no stored user by their userNo), helpStaffToUserBatch
+//   (opens accounts for those picked: each becomes the user of his phone, a new one (LoginHandler.newUser) if none has
+//   it; answers openCode 1 all, 2 some, 0 none, and the staffNO-userNO pairs opened).
 // RPC on /outcontacts/api (job 34, the company's outer contacts): modifyOutContactsInfo, removeOutContactsInfo,
 //   queryOutContactsPositionInfo, addOutContactsPositionInfo (a name once in a company), removeOutContactsPositionInfo,
 //   addOutCompanyInfo, queryOutContactsLableGroupInfos, addOutContactsLableGroupInfo, modifyOutContactsLableGroupInfo,
@@ -58,6 +61,8 @@ public class AddressBookHandler implements Handler {
             case "setHideOrOnlySeeOwnDept":
             case "updateCompanyWMAndSet":
             case "appQueryPositionInfo":
+            case "queryNotOpenStaff":
+            case "helpStaffToUserBatch":
                 return true;
             default:
                 return false;
@@ -195,9 +200,61 @@ public class AddressBookHandler implements Handler {
             }
             case "appQueryPositionInfo":
                 return positions(p.getString("companyNO"));
+            case "queryNotOpenStaff":
+                return notOpenStaff(p.getString("companyNO"));
+            case "helpStaffToUserBatch":
+                return openAccounts(p.getJSONArray("appAllStaffAcountInfoList"));
             default: // appQueryStaffInfoDes
                 return staffCard(staff(p.getString("staffNO")));
         }
+    }
+
+    // ---- accounts opened for colleagues by an administrator
+
+    /** True when the staff has no account: no stored user has his userNo. */
+    private static boolean notOpen(JSONObject s) {
+        return Store.find("users", "userNo", s.getString("userNo")) == null;
+    }
+
+    /** The company's staff without an account, in the app's StaffInfoBo form. */
+    private static JSONObject notOpenStaff(String companyNo) throws Fail {
+        if (Store.find("companies", "companyNo", companyNo) == null) {
+            throw new Fail(1, "公司不存在");
+        }
+        JSONArray found = new JSONArray();
+        for (Object o : Store.list("staff")) {
+            JSONObject s = (JSONObject) o;
+            if (companyNo.equals(s.getString("companyNo")) && notOpen(s)) {
+                JSONObject bo = obj("staffNO", s.getString("staffNo"));
+                bo.put("name", s.getString("staffName"));
+                bo.put("namePY", s.getString("staffName").replace(" ", "").toLowerCase());
+                bo.put("englishName", s.getString("englishName"));
+                bo.put("phone", s.getString("phone"));
+                JSONObject dept = dept(companyNo, s.getString("deptNo"));
+                bo.put("deptNO", dept == null ? companyNo : dept.getString("deptNo"));
+                bo.put("deptName", dept == null ? company(companyNo).getString("companyName") : dept.getString("deptName"));
+                found.add(bo);
+            }
+        }
+        return obj("staffInfoTos", found);
+    }
+
+    /** Each staff sent that is of the company and without an account becomes the user of his phone. */
+    private static JSONObject openAccounts(JSONArray sent) {
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (Object o : sent == null ? new JSONArray() : sent) {
+            JSONObject vo = (JSONObject) o;
+            JSONObject s = staff(vo.getString("staffNO"));
+            if (s == null || !s.getString("companyNo").equals(vo.getString("companyNO")) || !notOpen(s)) {
+                continue;
+            }
+            JSONObject user = Store.find("users", "phone", s.getString("phone"));
+            s.put("userNo", (user != null ? user : LoginHandler.newUser(s.getString("phone"))).getString("userNo"));
+            opened.add(s.getString("staffNo") + "-" + s.getString("userNo"));
+        }
+        JSONObject reply = obj("openCode", opened.isEmpty() ? 0 : opened.size() == sent.size() ? 1 : 2);
+        reply.put("staffUserNO", String.join(",", opened));
+        return reply;
     }
 
     // ---- job 36: hidden departments, departments whose staff see only themselves

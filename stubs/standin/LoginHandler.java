@@ -57,18 +57,13 @@ public class LoginHandler implements Handler {
                 if (Store.find("users", "phone", phone) != null) {
                     throw new Fail(1003, "该手机号已注册");
                 }
-                JSONObject user = new JSONObject(true);
-                user.put("userNo", "U" + (Store.list("users").size() + 100));
-                user.put("userName", phone);
-                user.put("phone", phone);
-                user.put("passwordForms", new JSONArray());
+                JSONObject user = newUser(phone);
                 for (Object o : Store.list("staff")) { // the company's staff of that phone become this user's
                     if (phone.equals(((JSONObject) o).getString("phone"))
                             && Store.find("users", "userNo", ((JSONObject) o).getString("userNo")) == null) {
                         ((JSONObject) o).put("userNo", user.getString("userNo"));
                     }
                 }
-                Store.list("users").add(user);
                 return raw(user.getString("userNo"));
             }
             case "setJustSetPsd":
@@ -175,6 +170,17 @@ public class LoginHandler implements Handler {
                 return res;
             }
         }
+    }
+
+    /** A new stored user for the phone, without a login password yet (he logs in with an SMS code and sets one). */
+    static JSONObject newUser(String phone) {
+        JSONObject user = new JSONObject(true);
+        user.put("userNo", "U" + (Store.list("users").size() + 100));
+        user.put("userName", phone);
+        user.put("phone", phone);
+        user.put("passwordForms", new JSONArray());
+        Store.list("users").add(user);
+        return user;
     }
 
     /** True when `sent` is the user's login password in a form the app sends. */

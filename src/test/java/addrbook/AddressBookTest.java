@@ -202,6 +202,27 @@ public class AddressBookTest {
         assertFalse(AppRule.texts(app.follow(depts)).toString().contains("0002"));
     }
 
+    /**
+     * Issue 36: an administrator opens an account for Wang Fang, staff without one (none picked: the screen asks for
+     * one); she is then the user of her phone (who logs in with an SMS code) and no longer listed.
+     */
+    @Test
+    public void anAdministratorOpensAnAccountForAColleagueWithoutOne() throws Exception {
+        Activity depts = manage(R.id.tv_manage_dept_and_staff);
+        depts.findViewById(R.id.tv_open_account).performClick();
+        Activity open = app.follow(depts);
+        open.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请选择员工", ShadowToast.getTextOfLatestToast());
+        Screens.tap(open, "Wang Fang");
+        open.findViewById(R.id.tv_sure).performClick();
+        app.follow(open);
+        assertEquals("员工开户成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(standin.Store.find("users", "phone", "13800000002").getString("userNo"),
+                standin.Store.find("staff", "staffNo", "S002").getString("userNo"));
+        depts.findViewById(R.id.tv_open_account).performClick();
+        assertEquals(android.view.View.VISIBLE, app.follow(depts).findViewById(R.id.layout_no_data).getVisibility());
+    }
+
     /** Security centre: the rule's list, a department added to it from the departments; back on the tab, its list. */
     private java.util.List<String> securityRule(TravelMainActivity main, int entry, String dept) throws Exception {
         main.findViewById(R.id.tv_administor).performClick();
