@@ -11,8 +11,12 @@
 //                   user's unfinished orders), passengerPay (makes the fare payable at the cashier stand-in),
 //                   transportPayQuery, passengerPayMonth (a business trip goes on the company's monthly bill),
 //                   getLatestRoutes (the user's routes, newest first), queryFlightInfo (the seeded "flights" of the
-//                   number on the day, with the arrival airport's place from "carAddresses")
-//   /address/api    getUpRecommendAddress, getOffRecommendAddress, getOnAddressInfos ("carAddresses" of the city)
+//                   number on the day, with the arrival airport's place from "carAddresses"), addPoi, updatePoi (the
+//                   user's home, poitype 1, and company, 2, as "carPois" rows: one of each a user), overProofApply (a
+//                   trip over the standard's price sent for approval: it waits in "approvals" with its reason, for the
+//                   approver the request names or else the person of the company's 超标审批 path; none: no_approval)
+//   /address/api    getUpRecommendAddress, getOffRecommendAddress, getOnAddressInfos ("carAddresses" of the city; the
+//                   destinations begin with the user's home and company, or 回家 and 去公司 to set them)
 // An order that waits for payment reads as done once a test has called Store.setPaid(saleorderid).
 package standin;
 
@@ -31,7 +35,7 @@ public class CarHandler implements Handler {
             "queryMinduration", "validateUseCarRuleNew", "callOrderDetail", "queryConductBuyOrder", "confirmHaveDriver",
             "cancelOrderDetail", "forceCancelOrderDetail", "reCallOrderDetail", "querySaleOrderDetail",
             "queryAllSaleOrderDetail", "queryNoPaySaleOrder", "passengerPay", "transportPayQuery", "passengerPayMonth",
-            "getLatestRoutes", "queryFlightInfo"));
+            "getLatestRoutes", "queryFlightInfo", "addPoi", "updatePoi", "overProofApply"));
     private static final Set<String> ADDRESS_OPS = new HashSet<>(Arrays.asList("getUpRecommendAddress",
             "getOffRecommendAddress", "getOnAddressInfos"));
 
@@ -128,6 +132,14 @@ public class CarHandler implements Handler {
                 }
                 JSONObject reply = obj("controltype", control);
                 reply.put("messages", messages);
+                if (!messages.isEmpty()) { // what an over-standard application carries: the trip and the limit it breaks
+                    JSONObject last = messages.getJSONObject(messages.size() - 1);
+                    reply.put("applytype", last.getString("type"));
+                    reply.put("applytypename", last.getString("typename"));
+                    reply.put("breakdetail", last.getString("breakmessage"));
+                    reply.put("actualstandard", placeName(p.getString("boardinglocation")) + "-"
+                            + placeName(p.getString("dropoffpoint")) + " 预估" + p.getDoubleValue("estimateprice") + "元");
+                }
                 return reply;
             }
             case "callOrderDetail":
@@ -269,8 +281,42 @@ public class CarHandler implements Handler {
                 }
                 return flights;
             }
+            case "addPoi": {
+                int n = Store.list("carPois").size() + 1;
+                while (Store.find("carPois", "keyID", "P" + n) != null) {
+                    n++;
+                }
+                JSONObject poi = obj("keyID", "P" + n);
+                savePoi(poi, p);
+                Store.list("carPois").remove(poi(p.getString("bookpersonid"), p.getIntValue("poitype"))); // one of each a user
+                Store.list("carPois").add(poi);
+                return (com.alibaba.fastjson.JSONAware) () -> poi.getString("keyID"); // the bare keyid
+            }
+            case "updatePoi": {
+                JSONObject poi = Store.find("carPois", "keyID", p.getString("keyid"));
+                if (poi == null || !poi.getString("bookpersonid").equals(p.getString("bookpersonid"))) {
+                    throw new Fail(1, "地址不存在");
+                }
+                savePoi(poi, p);
+                return true;
+            }
+            case "overProofApply":
+                return overProofApply(p);
             default: { // the recommended addresses of a city: pick-up points (airports, stations) or all of them
                 JSONArray addresses = new JSONArray();
+                if (call.op.equals("getOffRecommendAddress")) { // first the user's home and company
+                    for (int type = 1; type <= 2; type++) {
+                        JSONObject poi = poi(p.getString("userID"), type);
+                        if (poi == null) {
+                            poi = obj("keyID", "");
+                            poi.put("labelID", type * 10);
+                            poi.put("poiAddress", type == 1 ? "回家" : "去公司");
+                            poi.put("poiDetailAddress", type == 1 ? "设置家的地址" : "设置公司地址");
+                            poi.put("cityName", p.getString("cityName"));
+                        }
+                        addresses.add(poi);
+                    }
+                }
                 for (Object o : Store.list("carAddresses")) {
                     JSONObject address = (JSONObject) o;
                     if (sameCity(address.getString("cityName"), p.getString("cityName"))
@@ -309,6 +355,78 @@ public class CarHandler implements Handler {
         for (String key : new String[] {"saleorderid", "saleorderkeyid", "saleordercreatetime", "saleorderstatus", "saleorderstatusname"}) {
             reply.put(key, order.get(key));
         }
+        return reply;
+    }
+
+    /** The place's name in the rule check's "city|name|lat|lng". */
+    private static String placeName(String location) {
+        String[] parts = location == null ? new String[0] : location.split("\\|");
+        return parts.length > 1 ? parts[1] : "";
+    }
+
+    /** The user's home (type 1) or company (type 2) address, or null. */
+    private static JSONObject poi(String userId, int type) {
+        for (Object o : Store.list("carPois")) {
+            JSONObject poi = (JSONObject) o;
+            if (poi.getString("bookpersonid").equals(userId) && poi.getIntValue("labelID") == type * 10) {
+                return poi;
+            }
+        }
+        return null;
+    }
+
+    /** The place the app sends (PoiAddressModel) as a home or company row of the recommended addresses. */
+    private static void savePoi(JSONObject poi, JSONObject p) throws Fail {
+        if (p.getIntValue("poitype") != 1 && p.getIntValue("poitype") != 2 || p.getString("poiname") == null) {
+            throw new Fail(1, "请选择家或公司的地址");
+        }
+        poi.put("bookpersonid", p.getString("bookpersonid"));
+        poi.put("labelID", p.getIntValue("poitype") * 10);
+        poi.put("poiAddress", p.getString("poiname"));
+        poi.put("poiDetailAddress", p.getString("poiaddress"));
+        poi.put("poiLatBaiDu", p.getDoubleValue("poilat"));
+        poi.put("poiLngBaiDu", p.getDoubleValue("poilng"));
+        poi.put("cityName", p.getString("cityname"));
+        poi.put("cityID", p.getString("cityid"));
+    }
+
+    /** The application waits for the approver the request names, or else the person of the company's 超标审批 path. */
+    private static JSONObject overProofApply(JSONObject p) throws Fail {
+        if (p.getString("applyreason") == null || p.getString("applyreason").trim().isEmpty()) {
+            throw new Fail(1, "请选择申请原因");
+        }
+        String companyId = p.getString("companyid");
+        JSONObject approver = null;
+        if (p.getBooleanValue("noapprovalflag")) {
+            approver = Store.find("staff", "staffNo", p.getString("handoverpersonid"));
+        } else {
+            for (Object o : Store.list("approvalPaths")) {
+                JSONObject path = (JSONObject) o;
+                if (!path.getString("companyID").equals(companyId) || path.getIntValue("ApprovalTypeID") != 1) {
+                    continue;
+                }
+                for (Object s : Store.list("staff")) {
+                    JSONObject staff = (JSONObject) s;
+                    if (companyId.equals(staff.getString("companyNo")) && staff.getString("staffName").equals(path.getString("Content"))) {
+                        approver = staff;
+                    }
+                }
+            }
+        }
+        if (approver == null) {
+            return obj("applyresult", "no_approval");
+        }
+        JSONObject apply = obj("applyid", String.format("CA%06d", Store.list("approvals").size() + 1));
+        apply.put("approverStaffNo", approver.getString("staffNo"));
+        apply.put("applicantStaffNo", p.getString("submitstaffid"));
+        apply.put("title", p.getString("submitstaffname") + ": 用车超标 " + p.getString("actualstandard"));
+        apply.put("state", 0);
+        for (String key : new String[] {"applyreason", "breakdetail", "actualstandard", "overprooftypeid", "overprooftypename"}) {
+            apply.put(key, p.getString(key));
+        }
+        Store.list("approvals").add(apply);
+        JSONObject reply = obj("applyresult", "SUCCESS");
+        reply.put("applyid", apply.getString("applyid"));
         return reply;
     }
 

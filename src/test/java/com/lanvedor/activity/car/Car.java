@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.epectravel.epec.trip.R;
+import com.lanvedor.business.car.PoiAddressModel;
 import com.lanvedor.service.AutoSetupService;
 
 import org.robolectric.Robolectric;
@@ -43,6 +45,23 @@ final class Car {
     /** Taps the view and follows where it leads, two seconds on; the next screen gets its own copy of the extras. */
     static Activity tap(AppRule app, Activity screen, int id) throws Exception {
         screen.findViewById(id).performClick();
+        return follow(app, screen);
+    }
+
+    /** Taps the place of the address picker's list and follows where it leads. */
+    static Activity pick(AppRule app, SelectAddressActivity select, String name) throws Exception {
+        ListView places = select.findViewById(R.id.lv_history_select_address);
+        for (int i = 0; i < places.getAdapter().getCount(); i++) {
+            if (name.equals(((PoiAddressModel) places.getAdapter().getItem(i)).getPoiname())) {
+                places.performItemClick(null, i, i);
+                break;
+            }
+        }
+        return follow(app, select);
+    }
+
+    /** After a tap on the screen: where it leads, two seconds on; the next screen gets its own copy of the extras. */
+    static Activity follow(AppRule app, Activity screen) throws Exception {
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         if (next != null && next.getExtras() != null) {
             next.replaceExtras(parcel(next).getExtras());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
+import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.business.car.PoiAddressModel;
 import com.lanvedor.widget.AppointmentPickView;
 
@@ -48,12 +49,7 @@ public class CarCallTest {
             Car.privateTrip(fill);
         }
         SelectAddressActivity select = (SelectAddressActivity) Car.tap(app, fill, R.id.tv_select_end_address);
-        ListView places = select.findViewById(R.id.lv_history_select_address);
-        for (int i = 0; i < places.getAdapter().getCount(); i++) {
-            if ("北京南站".equals(((PoiAddressModel) places.getAdapter().getItem(i)).getPoiname())) {
-                places.performItemClick(null, i, i);
-            }
-        }
+        Car.pick(app, select, "北京南站");
         Car.back(app, select, fill);
         GridView platforms = fill.findViewById(R.id.lv_platform_list);
         estimate[0] = Car.text(fill, R.id.tv_select_start_address) + ">" + Car.text(fill, R.id.tv_select_end_address) + " "
@@ -111,12 +107,17 @@ public class CarCallTest {
         assertEquals("等待接单", order().getString("saleorderstatusname"));
     }
 
-    @Test
-    public void aBusinessTripOverTheStandardsPriceLimitIsCalledWithAReason() throws Exception {
+    /**
+     * A business trip to 北京南站 (23.4 yuan) under the seeded 市内用车 standard, its price limit lowered to 20 yuan and
+     * controlled as given; the standard and the cost centre filled in, the trip called: the rule dialog is up.
+     */
+    private YCFillCarInfoActivity overTheLimit(int control, String controlName) throws Exception {
         JSONObject limit = Store.list("carStandards").getJSONObject(0).getJSONArray("standardinfolist").getJSONObject(0)
                 .getJSONObject("subStandardInfo").getJSONArray("standardconditionlist").getJSONObject(1);
         limit.put("maxprice", 20);
         limit.put("message", "单次不超过20元");
+        limit.put("controltype", control);
+        limit.put("controltypename", controlName);
         YCFillCarInfoActivity fill = fill(false, new String[1]);
         Car.tap(app, fill, R.id.tv_start_travel);
         Car.answer(false); // 请选择差旅标准: 去填写
@@ -126,8 +127,13 @@ public class CarCallTest {
         Activity costs = app.follow(fill, Duration.ofSeconds(1));
         costs.findViewById(R.id.tv_complete).performClick(); // its default, Sales Dept
         Car.back(app, costs, fill);
-
         Car.tap(app, fill, R.id.tv_start_travel);
+        return fill;
+    }
+
+    @Test
+    public void aBusinessTripOverTheStandardsPriceLimitIsCalledWithAReason() throws Exception {
+        YCFillCarInfoActivity fill = overTheLimit(2, "超标需选择原因"); // as seeded
         Dialog rule = ShadowDialog.getLatestDialog();
         assertNotNull(Car.find(rule.getWindow().getDecorView(), "单次不超过20元, "));
         rule.findViewById(com.na517.R.id.tv_right).performClick(); // 继续用车
@@ -136,6 +142,55 @@ public class CarCallTest {
         assertTrue(Car.tap(app, reason, R.id.btn_click) instanceof CallingCarActivity);
         assertEquals("超标 赶时间见客户 市内用车 企业月结", order().getString("breakrulename") + " " + order().getString("reasoncontent")
                 + " " + order().getString("tridetypename") + " " + order().getString("paycycletypename"));
+    }
+
+    /**
+     * Issue 36: over a limit that needs approval, the trip is applied for with its reason (none picked: the screen asks
+     * for one); the application waits for Li Ming, of the company's 超标审批 path, with the trip and the reason.
+     */
+    @Test
+    public void aBusinessTripOverALimitNeedingApprovalIsAppliedForWithItsReason() throws Exception {
+        YCFillCarInfoActivity fill = overTheLimit(4, "超标需审批");
+        ShadowDialog.getLatestDialog().findViewById(com.na517.R.id.tv_right).performClick(); // 提交申请
+        Activity reason = app.follow(fill, Duration.ofSeconds(1));
+        reason.findViewById(R.id.btn_click).performClick();
+        assertEquals("请填写其它原因信息，或选择其它选项", ShadowToast.getTextOfLatestToast());
+        Car.find(reason.getWindow().getDecorView(), "赶时间见客户").performClick();
+        reason.findViewById(R.id.btn_click).performClick();
+        app.follow(reason);
+        assertNotNull(Car.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "申请成功"));
+        JSONObject applied = Store.list("approvals").getJSONObject(Store.list("approvals").size() - 1);
+        assertEquals("S001 赶时间见客户 天安门-北京南站 预估23.4元 单次不超过20元", applied.getString("approverStaffNo") + " "
+                + applied.getString("applyreason") + " " + applied.getString("actualstandard") + " " + applied.getString("breakdetail"));
+    }
+
+    /**
+     * Issue 36: a home set from the destinations' 回家 (a place searched) is kept by the server and offered first the
+     * next time the picker opens; changed from its edit mark there, it is kept changed.
+     */
+    @Test
+    public void aHomeSetInTheDestinationPickerIsOfferedTheNextTimeAndChanged() throws Exception {
+        TravelMainActivity main = app.mainScreen();
+        YCFillCarInfoActivity fill = (YCFillCarInfoActivity) Car.tap(app, main, R.id.home_by_car_button);
+        SelectAddressActivity select = (SelectAddressActivity) Car.tap(app, fill, R.id.tv_select_end_address);
+        Activity home = Car.pick(app, select, "回家");
+        ((EditText) home.findViewById(R.id.et_search_content_select_address)).setText("中关村");
+        app.follow(home);
+        ((ListView) home.findViewById(R.id.lv_search_address_list)).getChildAt(0).findViewById(R.id.ll_address).performClick();
+        app.follow(home);
+        Car.back(app, home, select);
+        select.finish();
+        fill.finish();
+        app.follow(fill);
+
+        fill = (YCFillCarInfoActivity) Car.tap(app, main, R.id.home_by_car_button);
+        select = (SelectAddressActivity) Car.tap(app, fill, R.id.tv_select_end_address);
+        ListView places = select.findViewById(R.id.lv_history_select_address);
+        PoiAddressModel first = (PoiAddressModel) places.getAdapter().getItem(0);
+        assertEquals("中关村 10", first.getPoiname() + " " + first.getPoitype());
+        places.getChildAt(0).findViewById(R.id.item_iv_select_address_edit_img).performClick();
+        Car.pick(app, (SelectAddressActivity) Car.follow(app, select), "北京南站");
+        assertEquals("北京南站", Store.find("carPois", "keyID", first.getKeyid()).getString("poiAddress"));
     }
 
     /** Once the driver has arrived, cancelling costs the level's start fee: the order waits for it on its detail. */
@@ -175,12 +230,7 @@ public class CarCallTest {
         Car.back(app, search, fill);
 
         SelectAddressActivity select = (SelectAddressActivity) Car.tap(app, fill, R.id.tv_shuttle_from_select_end_address);
-        ListView places = select.findViewById(R.id.lv_history_select_address);
-        for (int i = 0; i < places.getAdapter().getCount(); i++) {
-            if ("国贸大厦".equals(((PoiAddressModel) places.getAdapter().getItem(i)).getPoiname())) {
-                places.performItemClick(null, i, i);
-            }
-        }
+        Car.pick(app, select, "国贸大厦");
         Car.back(app, select, fill);
         GridView platforms = fill.findViewById(R.id.lv_platform_list);
         platforms.performItemClick(platforms.getChildAt(0), 0, 0);
