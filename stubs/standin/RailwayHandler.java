@@ -9,8 +9,11 @@
 //   queryOrder, queryRefundOrder, queryTrainDetail   the user's orders (by status), refunds, one order with its clearing;
 //                        a booking whose seat is being held is held (53, to pay) when its detail is next asked for
 //   queryTrainOrderDetail, queryTrainRefundOrderDetail   an order (a refund order: its passengers) as the share screens read it
+//   queryRefundOrderDetail   a stored refund with its order's trip and contact and the refunded passengers (order detail, type 3)
 //   payTrainOrder        company payment (monthly 1, prepaid 3, as the company clears) tickets the order at once; personal
 //                        payment (2) hands out prepay info for the cashier and leaves the order unpaid
+//   payBreakStandardTrainOrder  an order over the standard waits for approval (56, 审核中) with its application, where the
+//                        company has an over-standard approval path (approvalPaths, ApprovalTypeID 1); else needHandPerson
 //   queryAndUpdatePayStatus  tickets an order a test has marked paid (Store.setPaid)
 //   applyRefundTrainTicket   the chosen passengers' refund starts (isRefund 1), a refund order is stored
 //   cancelBookSeat, cancelApplyChangeOrder   cancel an unpaid order, its seat freed (a change: the old passengers back to ticketed)
@@ -44,11 +47,11 @@ public class RailwayHandler implements Handler {
 
     private static final Set<String> OPS = new HashSet<>(Arrays.asList(
             "queryLeftTicket", "queryTicketDetail", "trainInletMethod", "bookingTrainTicketNew", "queryOrder",
-            "queryRefundOrder", "queryTrainDetail", "queryTrainOrderDetail", "queryTrainRefundOrderDetail", "payTrainOrder", "queryAndUpdatePayStatus", "applyRefundTrainTicket",
+            "queryRefundOrder", "queryTrainDetail", "queryTrainOrderDetail", "queryTrainRefundOrderDetail", "queryRefundOrderDetail", "payTrainOrder", "payBreakStandardTrainOrder", "queryAndUpdatePayStatus", "applyRefundTrainTicket",
             "cancelBookSeat", "cancelApplyChangeOrder", "add12306Account", "query12306Account",
             "query12306AccountForH5", "del12306Account", "queryHotelChannelBrands"));
-    /** Order statuses: to pay, ticketed, cancelled, seat being held, seat held (to pay). */
-    private static final int TO_PAY = 1, TICKETED = 3, CANCELLED = 12, HOLDING = 51, HELD = 53;
+    /** Order statuses: to pay, ticketed, cancelled, seat being held, seat held (to pay), waiting for approval. */
+    private static final int TO_PAY = 1, TICKETED = 3, CANCELLED = 12, HOLDING = 51, HELD = 53, APPROVING = 56;
     /** Passenger isRefund: ticketed, refunding, refunded, changing, changed. */
     private static final int REFUNDING = 1, REFUNDED = 2, CHANGING = 4, CHANGED = 5;
 
@@ -90,15 +93,19 @@ public class RailwayHandler implements Handler {
             }
             case "queryTrainOrderDetail":
                 return shareDetail(order(p.getString("outTicketOrderId")), null);
-            case "queryTrainRefundOrderDetail": {
+            case "queryTrainRefundOrderDetail":
+            case "queryRefundOrderDetail": {
                 JSONObject refund = Store.find("trainRefunds", "refundOrderID", p.getString("refundOrderID"));
                 if (refund == null || !refund.getString("orderID").equals(p.getString("orderID"))) {
                     throw new Fail(1, "退票单不存在");
                 }
-                return shareDetail(order(refund.getString("orderID")), refund);
+                return call.op.equals("queryRefundOrderDetail") ? refundDetail(order(refund.getString("orderID")), refund)
+                        : shareDetail(order(refund.getString("orderID")), refund);
             }
             case "payTrainOrder":
                 return pay(p);
+            case "payBreakStandardTrainOrder":
+                return overStandardApply(p);
             case "queryAndUpdatePayStatus": {
                 JSONObject order = order(p.getString("orderID"));
                 boolean paid = Store.isPaid(order.getString("orderID"));
@@ -212,7 +219,7 @@ public class RailwayHandler implements Handler {
         detail.put("endStation", stops.getJSONObject(stops.size() - 1).getString("name"));
         JSONObject trip = new JSONObject();
         trip.put("trainNumber", train.getString("trainNumber"));
-        trip.put("trainType", train.getString("trainNumber").substring(0, 1));
+        trip.put("trainType", typeName(train.getString("trainNumber")));
         trip.put("startStation", a.getString("name"));
         trip.put("stopStation", b.getString("name"));
         trip.put("depTime", a.getString("dep"));
@@ -226,6 +233,12 @@ public class RailwayHandler implements Handler {
         trip.put("trainStatus", "1");
         trip.put("trainDetail", detail);
         return trip;
+    }
+
+    /** The train's type as the app names it (its list filter and the standards' seat rules read 高铁, 动车, ...). */
+    private static String typeName(String trainNumber) {
+        int k = "GCDZTK".indexOf(trainNumber.charAt(0));
+        return k < 0 ? "其他" : new String[] {"高铁", "城际", "动车", "直达", "特快", "快速"}[k];
     }
 
     private static boolean at(JSONObject stop, String place) {
@@ -424,6 +437,31 @@ public class RailwayHandler implements Handler {
         return detail;
     }
 
+    /** A refund order with its order's trip and contact, its passengers as the order holds them. */
+    private static JSONObject refundDetail(JSONObject order, JSONObject refund) {
+        JSONObject detail = (JSONObject) refund.clone();
+        detail.remove("idsNumbers");
+        for (String key : Arrays.asList("tripType", "travelTime", "insureSumAmount")) {
+            detail.put(key, order.get(key));
+        }
+        detail.put("outOrderID", order.getString("orderID"));
+        detail.put("linkName", order.getJSONObject("trainOrderExtend").getString("linkName"));
+        detail.put("linkPhone", order.getJSONObject("trainOrderExtend").getString("linkPhone"));
+        detail.put("applyUserNo", refund.getString("bookingUserNo"));
+        JSONArray passengers = new JSONArray();
+        double fares = 0;
+        for (Object id : refund.getJSONArray("idsNumbers")) {
+            JSONObject passenger = (JSONObject) passengerOf(order, (String) id).clone();
+            passenger.put("refundOrderID", refund.getString("refundOrderID"));
+            passengers.add(passenger);
+            fares += passenger.getDoubleValue("price");
+        }
+        detail.put("refundTrainTicketPassengerList", passengers);
+        detail.put("ticketSumAmount", fares);
+        detail.put("sumAmount", fares);
+        return detail;
+    }
+
     private static Object pay(JSONObject p) throws Fail {
         JSONObject order = order(p.getString("orderId"));
         if (!unpaid(order)) {
@@ -445,6 +483,35 @@ public class RailwayHandler implements Handler {
         } else {
             throw new Fail(1, "无企业支付权限");
         }
+        return reply;
+    }
+
+    /** An order over the standard sent to the company's approver (an over-standard approval path): it waits for approval,
+     *  the application (reason, over-standard details) kept with it; without such a path nobody can approve it. */
+    private static JSONObject overStandardApply(JSONObject p) throws Fail {
+        JSONObject order = order(p.getString("orderId"));
+        if (!unpaid(order)) {
+            throw new Fail(1, "订单状态不可提交审批");
+        }
+        boolean approver = false;
+        for (Object o : where("approvalPaths", "companyID", order.getString("bookingUserCorpNo"))) {
+            approver |= ((JSONObject) o).getIntValue("ApprovalTypeID") == 1;
+        }
+        JSONObject reply = obj("success", approver);
+        if (!approver) {
+            reply.put("needHandPerson", true);
+            reply.put("msg", "找不到审批人");
+            return reply;
+        }
+        JSONObject application = obj("applicationID", "AP" + order.getString("orderID"));
+        for (String key : Arrays.asList("applicantID", "applicantName", "applyReason", "overProofTypeName", "trainOrderBreakDetails")) {
+            application.put(key, p.get(key));
+        }
+        order.put("application", application);
+        order.put("status", APPROVING);
+        order.put("statusName", "审核中");
+        reply.put("msg", "超标申请");
+        reply.put("applicationID", application.getString("applicationID"));
         return reply;
     }
 

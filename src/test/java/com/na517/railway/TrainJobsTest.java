@@ -1,7 +1,9 @@
 package com.na517.railway;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
@@ -70,11 +73,15 @@ public class TrainJobsTest {
         TimeZone.setDefault(zone);
     }
 
-    /** The child screen has set its result and finished: the caller gets it, as Android delivers it. */
-    private void back(Activity child, Activity caller) throws Exception {
+    /** The child screen has set its result and finished: the caller gets it, as Android delivers it; where that leads. */
+    private Activity back(Activity child, Activity caller) throws Exception {
         app.follow(child);
         shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        app.follow(caller, Duration.ofSeconds(1));
+        return app.follow(caller, Duration.ofSeconds(1));
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     private static void confirmDialog() {
@@ -89,7 +96,7 @@ public class TrainJobsTest {
         return app.follow(main);
     }
 
-    private Activity list;
+    private Activity list, order;
 
     private Activity payScreen() throws Exception {
         return payScreen(0);
@@ -100,6 +107,21 @@ public class TrainJobsTest {
      * given, submitted; the pay screen once the seat is held.
      */
     private Activity payScreen(int seatBox) throws Exception {
+        colleagueChosen(2); // 二等座, the standard
+        if (seatBox != 0) {
+            order.findViewById(R.id.rl_choose_seat).performClick();
+            app.follow(order);
+            View dialog = ((DialogFragment) ((FragmentActivity) order).getSupportFragmentManager().findFragmentByTag("choose_seat"))
+                    .getDialog().getWindow().getDecorView();
+            dialog.findViewById(seatBox).performClick();
+            dialog.findViewById(R.id.tv_choose_seat_ok).performClick();
+            app.follow(order);
+        }
+        return submit();
+    }
+
+    /** The booking of the first train's seat row {@code seat} with the frequent traveller 王芳 chosen: where her choice leads. */
+    private Activity colleagueChosen(int seat) throws Exception {
         Activity search = trainSearch();
         search.findViewById(R.id.search_train_ll_right).performClick();
         Activity city = app.follow(search);
@@ -110,26 +132,21 @@ public class TrainJobsTest {
         search.findViewById(R.id.searchBtn).performClick();
         list = app.follow(search);
         shadowOf((ListView) list.findViewById(R.id.flightlist)).performItemClick(0);
-        Activity order = app.follow(list);
+        order = app.follow(list);
         RecyclerView seats = (RecyclerView) order.findViewById(R.id.seattype_recyclerview);
-        seats.scrollToPosition(2);
+        seats.scrollToPosition(seat);
         app.follow(order);
-        seats.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_seat_info).performClick(); // 二等座, the standard
+        seats.findViewHolderForAdapterPosition(seat).itemView.findViewById(R.id.tv_seat_info).performClick();
         order.findViewById(R.id.tv_select_passengers).performClick();
         Activity picker = app.follow(order);
         ((GridView) picker.findViewById(R.id.gv_frequent_passenger)).getChildAt(0)
                 .findViewById(R.id.cb_frequent_passenger_item).performClick();
         picker.findViewById(R.id.tv_passenger_submit).performClick();
-        back(picker, order);
-        if (seatBox != 0) {
-            order.findViewById(R.id.rl_choose_seat).performClick();
-            app.follow(order);
-            View dialog = ((DialogFragment) ((FragmentActivity) order).getSupportFragmentManager().findFragmentByTag("choose_seat"))
-                    .getDialog().getWindow().getDecorView();
-            dialog.findViewById(seatBox).performClick();
-            dialog.findViewById(R.id.tv_choose_seat_ok).performClick();
-            app.follow(order);
-        }
+        return back(picker, order);
+    }
+
+    /** The booking submitted: the pay screen once the seat is held. */
+    private Activity submit() throws Exception {
         order.findViewById(R.id.ly_confirm).performClick();
         Activity pay = app.follow(order, Duration.ofSeconds(11)); // the order summary shows for 10 s
         return app.follow(pay, Duration.ofSeconds(10)); // the hold's progress asks for the order at 49%
@@ -214,10 +231,51 @@ public class TrainJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_reason_1).performClick();
         refund.findViewById(R.id.btn_submit_application).performClick();
         confirmDialog();
-        assertTrue(app.follow(refund) instanceof RTrainApplySuccessActivity);
+        Activity done = app.follow(refund);
+        assertTrue(done instanceof RTrainApplySuccessActivity);
         JSONObject stored = Store.list("trainRefunds").getJSONObject(0);
         assertEquals("T10001", stored.getString("orderID"));
         assertEquals(1, Store.find("trainOrders", "orderID", "T10001").getJSONArray("passengerList").getJSONObject(0).getIntValue("isRefund"));
+
+        // issue 36: the refund from the order list's refund tab: its detail (order type 3) with its order's passenger
+        done.findViewById(R.id.btn_show_order_list).performClick();
+        orders = app.follow(done);
+        ((TabLayout) orders.findViewById(R.id.tl_my_order_status)).getTabAt(3).select();
+        app.follow(orders);
+        for (Fragment tab : ((FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+            if (tab.getArguments().getInt("order_state") == 3) {
+                rows = ((DropDownListView) tab.getView().findViewById(R.id.rv_train_order_list)).getListView();
+            }
+        }
+        rows.getChildAt(rows.getHeaderViewsCount()).performClick();
+        List<String> shown = AppRule.texts(app.follow(orders));
+        assertTrue(shown.containsAll(java.util.Arrays.asList("订单号：\t\tR10001", "退票中", "G101", "Li Ming")));
+    }
+
+    /**
+     * Issue 36: a first-class seat is over the standard, whose high-speed seat rule needs approval: a reason is chosen
+     * (none chosen is refused); the company's payment sends the order to the approver and it waits for approval.
+     */
+    @Test
+    public void aSeatOverTheStandardIsSentForApprovalFromThePayScreen() throws Exception {
+        Activity staff = colleagueChosen(1); // 一等座
+        assertTrue(AppRule.texts(staff).contains("需审核预订"));
+        staff.findViewById(R.id.tv_select_reason).performClick();
+        Activity reasons = app.follow(staff);
+        reasons.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请选择理由", ShadowToast.getTextOfLatestToast());
+        shadowOf((ListView) reasons.findViewById(R.id.lv_reason_list)).performItemClick(0);
+        reasons.findViewById(R.id.tv_sure).performClick();
+        back(reasons, staff);
+        assertTrue(staff.isFinishing());
+        Activity pay = submit();
+        pay.findViewById(R.id.btn_enterpise_pay).performClick();
+        confirmDialog(); // 因王芳超标...: 确认提交
+        app.follow(pay);
+        assertEquals("超标申请提示 超标申请已成功提交，请至订单列表查看订单", dialogText(R.id.tv_flight_confirm_dialog_title) + " "
+                + dialogText(R.id.tv_flight_confirm_dialog_content));
+        assertEquals("一等座 审核中 二等座已售完", lastOrder().getJSONArray("passengerList").getJSONObject(0).getString("seatTypeName") + " "
+                + lastOrder().getString("statusName") + " " + lastOrder().getJSONObject("application").getString("applyReason"));
     }
 
     /** Job 13: a 12306 account bound from the train search; a wrong password is refused with the server's message. */
