@@ -673,7 +673,7 @@ public class BookingHandler implements Handler {
             JSONArray violations = new JSONArray();
             if (over) {
                 JSONObject v = new JSONObject(true);
-                v.put("controlType", 1);
+                v.put("controlType", Math.max(1, standard.getIntValue("controlType"))); // 2: needs approval
                 v.put("conditionType", 1);
                 v.put("conditionName", "房价超出差旅标准" + standard.getString("remark"));
                 v.put("conditionValue", standard.getIntValue("price"));

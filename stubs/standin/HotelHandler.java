@@ -7,10 +7,13 @@
 //   queryInvoiceType, isCollectHotel, collectHotel, cancelCollectHotel
 //   preCreateOrder        checks the rooms left for the stay; queryHotelPriceByPlanId the plan's booking terms
 //   queryServiceFeeInfo(New)  the company's service fee; createOrder stores the order (hotelOrders), new number
-//   queryUserPower        the booker's pay type; payOrder (company account), getPayURL (the cashier's prepay info),
+//   queryUserPower        the booker's pay type: for a business stay the company's (hotelClearings staffT: 1 personal,
+//                         2 prepaid, 3 monthly), else personal; payOrder (company account), getPayURL (the cashier's prepay info),
 //   queryOrderDetail      the stored order: state 1 unconfirmed, 2 payable, 4 paid (Store.setPaid by a test only)
 //   judgeHotelCard        a credit card number (Luhn-valid, of a seeded credit-card bank) and its bank;
 //   guranteePay           the order's credit-card guarantee: not taken (flag 0) unless a test set the order paid
+//   payOverNeedApply      an order over a standard that needs approval goes to the company's over-standard approval
+//                         path (approvalPaths, ApprovalTypeID 1): it waits for approval (state 1), its application kept
 // Standards (judgeHotelStandard, queryHotelStandard) are BookingHandler's.
 package standin;
 
@@ -37,7 +40,8 @@ public class HotelHandler implements Handler {
             "queryRegion", "querySubway", "querySolrHotelByKeyWord", "queryEsHotelList", "queryHotelDetailInfo",
             "queryHotelPriceInfo", "queryInvoiceType", "isCollectHotel", "collectHotel", "cancelCollectHotel",
             "preCreateOrder", "queryHotelPriceByPlanId", "queryServiceFeeInfo", "queryServiceFeeInfoNew",
-            "createOrder", "queryUserPower", "payOrder", "getPayURL", "queryOrderDetail", "judgeHotelCard", "guranteePay"));
+            "createOrder", "queryUserPower", "payOrder", "getPayURL", "queryOrderDetail", "judgeHotelCard", "guranteePay",
+            "payOverNeedApply"));
 
     @Override
     public boolean serves(Call call) {
@@ -90,7 +94,8 @@ public class HotelHandler implements Handler {
             case "createOrder":
                 return createOrder(p);
             case "queryUserPower": {
-                JSONObject power = obj("staffT", 1);
+                JSONObject clearing = Store.find("hotelClearings", "comId", p.getString("comId"));
+                JSONObject power = obj("staffT", p.getIntValue("checkT") == 0 && clearing != null ? clearing.getIntValue("staffT") : 1);
                 power.put("acc", p.getString("userId"));
                 return power;
             }
@@ -102,6 +107,8 @@ public class HotelHandler implements Handler {
             }
             case "queryOrderDetail":
                 return orderDetail(order(p.getString("oId")));
+            case "payOverNeedApply":
+                return overStandardApply(p);
             case "judgeHotelCard":
                 return creditCard(p.getString("card"));
             case "guranteePay":
@@ -486,6 +493,35 @@ public class HotelHandler implements Handler {
         reply.put("resu", "0");
         reply.put("desc", "企业账户未完成支付");
         return reply;
+    }
+
+    /** An order whose guest is over a standard that needs approval (isIllegal 3) goes to the company's over-standard
+     *  approval path: it waits for approval (state 1, not payable) with the application kept. */
+    private static JSONObject overStandardApply(JSONObject req) throws Fail {
+        JSONObject order = order(req.getString("oId"));
+        boolean needed = false;
+        for (Object g : order.getJSONArray("guests")) {
+            JSONObject applys = ((JSONObject) g).getJSONObject("applys");
+            needed |= applys != null && applys.getIntValue("isIllegal") == 3;
+        }
+        if (!needed || order.getIntValue("state") != 2) {
+            throw new Fail(1, "该订单无需超标审批");
+        }
+        boolean approver = false;
+        for (Object o : Store.list("approvalPaths")) {
+            JSONObject path = (JSONObject) o;
+            approver |= path.getString("companyID").equals(req.getString("comId")) && path.getIntValue("ApprovalTypeID") == 1;
+        }
+        if (!approver) {
+            throw new Fail(1, "找不到审批人");
+        }
+        JSONObject apply = obj("applyID", "AP" + order.getString("oId"));
+        for (String key : new String[] {"staffID", "staffN", "deptID", "deptN"}) {
+            apply.put(key, req.getString(key));
+        }
+        order.put("apply", apply);
+        order.put("state", 1);
+        return obj("applyID", apply.getString("applyID"));
     }
 
     private static JSONObject creditCard(String card) {

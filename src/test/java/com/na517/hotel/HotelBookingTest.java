@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -74,15 +76,25 @@ public class HotelBookingTest {
 
     /** On the order form: the user's frequent guest (a colleague) from the picker, then submit; where it leads. */
     static Activity submitForColleague(AppRule app, Activity order) throws Exception {
+        colleagueChosen(app, order);
+        order.findViewById(R.id.tv_submit_order_hotel).performClick();
+        return app.follow(order, Duration.ofSeconds(6));
+    }
+
+    /** On the order form: the user's frequent guest (a colleague) from the picker; where that leads. */
+    private static Activity colleagueChosen(AppRule app, Activity order) throws Exception {
         order.findViewById(R.id.iv_add_occupancy).performClick();
         Activity picker = app.follow(order);
         ((GridView) picker.findViewById(R.id.gv_frequent_passenger)).getChildAt(0).findViewById(R.id.cb_frequent_passenger_item).performClick();
         picker.findViewById(R.id.tv_passenger_submit).performClick();
-        app.follow(picker);
-        shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.follow(order);
-        order.findViewById(R.id.tv_submit_order_hotel).performClick();
-        return app.follow(order, Duration.ofSeconds(6));
+        return back(app, picker, order);
+    }
+
+    /** The child screen has set its result and finished: the caller gets it, as Android delivers it; where that leads. */
+    private static Activity back(AppRule app, Activity child, Activity caller) throws Exception {
+        app.follow(child);
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        return app.follow(caller);
     }
 
     @Test
@@ -207,6 +219,49 @@ public class HotelBookingTest {
         holder.findViewById(R.id.pay_btn).performClick();
         assertEquals(holder, app.follow(holder));
         assertEquals("信用卡担保未完成，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Issue 36: in Shanghai, whose standard needs approval above 600 a night, a room over it booked for a colleague (a
+     * reason chosen), on a company that pays business stays monthly: the order detail's company payment asks first
+     * (cancelled, nothing is sent), then sends the order for approval; it waits, and the application opens.
+     */
+    @Test
+    public void aRoomOverAStandardThatNeedsApprovalIsSentForApproval() throws Exception {
+        Store.find("hotelClearings", "comId", "20160425140834397257").put("staffT", 3);
+        TravelMainActivity main = app.mainScreen();
+        main.findViewById(R.id.home_hotel_button).performClick();
+        Activity search = app.follow(main);
+        search.findViewById(R.id.rl_change_stay_city).performClick();
+        Activity city = app.follow(search);
+        ((EditText) city.findViewById(R.id.et_search_city)).setText("上海");
+        app.follow(city);
+        shadowOf((ListView) city.findViewById(R.id.lv_search_result)).performItemClick(0);
+        back(app, city, search);
+        search.findViewById(R.id.btn_hotel_search).performClick();
+        Activity list = app.follow(search);
+        list.findViewById(R.id.ll_hotel_list_item).performClick();
+        Activity order = bookFirstPlan(app, app.follow(list));
+        Activity staff = colleagueChosen(app, order);
+        assertTrue(AppRule.texts(staff).contains("需审核预订"));
+        staff.findViewById(R.id.tv_select_reason).performClick();
+        Activity reasons = app.follow(staff);
+        shadowOf((ListView) reasons.findViewById(R.id.lv_reason_list)).performItemClick(0);
+        reasons.findViewById(R.id.tv_sure).performClick();
+        back(app, reasons, staff);
+        order.findViewById(R.id.tv_submit_order_hotel).performClick();
+        Activity detail = app.follow(order, Duration.ofSeconds(6));
+        JSONObject stored = Store.find("hotelOrders", "hName", "Standin 外滩酒店");
+
+        detail.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_negative_button).performClick(); // 取消提交
+        app.follow(detail);
+        assertEquals(2, stored.getIntValue("state"));
+        detail.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick(); // 确认提交
+        Activity approval = app.follow(detail);
+        assertEquals("1 AP" + stored.getString("oId"), stored.getIntValue("state") + " " + stored.getJSONObject("apply").getString("applyID"));
+        assertTrue(shadowOf((WebView) approval.findViewById(R.id.base_webview)).getLastLoadedUrl().contains("&key=AP" + stored.getString("oId")));
     }
 
     private static List<String> texts(View view) {

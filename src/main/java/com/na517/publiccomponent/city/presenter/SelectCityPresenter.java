@@ -555,7 +555,6 @@ public class SelectCityPresenter extends AbstractPresenter<SelectCityContract.Vi
                 }
             }};
 
-        // HOTEL_INTERNATION is absent here, so it reaches the default and throws.
         switch (businessType) {
             case CAR: //用车
                 repository.getCarDomesticCitiesByName(cityName, businessType).subscribe(consumer);
@@ -571,6 +570,9 @@ public class SelectCityPresenter extends AbstractPresenter<SelectCityContract.Vi
                 break;
             case HOTEL: //酒店
                 repository.getHotelDomesticCitiesByName(cityName, businessType).subscribe(consumer);
+                break;
+            case HOTEL_INTERNATION: //国际酒店
+                repository.getHotelOverseaCitiesByName(cityName, businessType).subscribe(consumer);
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported Business Type");
