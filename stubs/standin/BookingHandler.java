@@ -5,7 +5,10 @@
 //   /ticket/api          Query_Frequent_ContractInfo_And_CompanyStaff, Query_Frequent_Traveler_And_CompanyStaff,
 //                        Qeury_Evection_StandardInfo_New, Query_Application_Info, Query_Evection_StandardOver_Reason
 //   /jppubapi/standard   queryEvectionStandardOverReason (gateway)
-//   /assistant/api       Frequent_Traveler_Query, Add_Frequent_Traveler
+//   /assistant/api       Frequent_Traveler_Query, Add_Frequent_Traveler, Query_Ent_Form_Config (the company's own order
+//                        fields, "entFormConfigs"), queryOrderDetailPage (its application-number setting per order type,
+//                        "orderDetailPages"), Frequent_Address_Qeury (the staff member's delivery addresses, "frequentAddresses";
+//                        an own-flow order's address sent with IsSetDefault 1 becomes the default, keepDefaultAddress)
 //   /outcontacts/api     queryOutContactsInfoByDept, addOutContactsInfos, queryOutCompanyInfo, removeOutCompanyInfo
 //   /costCenter/api      queryCompanyCostAuthoritySetting, queryCompanyCostCenterInfo, queryCompanyUserCommonCost,
 //                        queryCompanyDefaultCostCenterInfo, queryCompanySubjectSetting, queryAccountBodyList,
@@ -33,6 +36,7 @@ public class BookingHandler implements Handler {
             "/user/api queryChildDeptsPage", "/user/api queryStaffByDept", "/user/api searchCoWorkers",
             "/ticket/api Query_Frequent_ContractInfo_And_CompanyStaff", "/ticket/api Query_Frequent_Traveler_And_CompanyStaff",
             "/assistant/api Frequent_Traveler_Query", "/assistant/api Add_Frequent_Traveler",
+            "/assistant/api Query_Ent_Form_Config", "/assistant/api queryOrderDetailPage", "/assistant/api Frequent_Address_Qeury",
             "/outcontacts/api queryOutContactsInfoByDept", "/outcontacts/api addOutContactsInfos",
             "/outcontacts/api queryOutCompanyInfo", "/outcontacts/api removeOutCompanyInfo",
             "/costCenter/api queryCompanyCostAuthoritySetting", "/costCenter/api queryCompanyCostCenterInfo",
@@ -101,6 +105,29 @@ public class BookingHandler implements Handler {
                 return obj("TravellerList", frequentTravelers(p));
             case "Add_Frequent_Traveler":
                 return addFrequentTraveler(p);
+            case "Query_Ent_Form_Config": {
+                // the start asks for every business type and form at once (no bussType, no formID)
+                JSONArray fields = new JSONArray();
+                for (Object o : where("entFormConfigs", "companyNO", p.getString("companyNO"))) {
+                    JSONObject field = (JSONObject) o;
+                    if ((p.get("bussType") == null || p.getIntValue("bussType") == field.getIntValue("bussType"))
+                            && (p.getString("formID") == null || p.getString("formID").equalsIgnoreCase(field.getString("formID")))) {
+                        fields.add(field);
+                    }
+                }
+                return obj("entFormConfigList", fields);
+            }
+            case "queryOrderDetailPage": {
+                JSONArray settings = new JSONArray();
+                for (Object o : where("orderDetailPages", "companyID", p.getString("CompanyNo"))) {
+                    if (((JSONObject) o).getIntValue("orderType") == p.getIntValue("OrderType")) {
+                        settings.add(o);
+                    }
+                }
+                return obj("OrderDetailPageCompanyDetaiInfo", settings);
+            }
+            case "Frequent_Address_Qeury":
+                return obj("Result", addresses(p.getString("StaffID"), p.getString("CompanyID")));
             case "queryOutContactsInfoByDept":
                 return where("outContacts", "outcontactsinfo.companyno", p.getString("companyno"));
             case "addOutContactsInfos":
@@ -358,6 +385,42 @@ public class BookingHandler implements Handler {
             }
         }
         return list;
+    }
+
+    /** The delivery addresses a staff member keeps in a company. */
+    private static JSONArray addresses(String staffId, String companyId) {
+        JSONArray found = new JSONArray();
+        for (Object o : where("frequentAddresses", "StaffID", staffId)) {
+            if (((JSONObject) o).getString("CompanyID").equals(companyId)) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    /** An order's delivery address (DeliveryInfo) sent with IsSetDefault 1 becomes the booker's default; a new one is kept. */
+    static void keepDefaultAddress(JSONObject staff, JSONObject delivery) {
+        if (staff == null || delivery == null || delivery.getIntValue("IsSetDefault") != 1) {
+            return;
+        }
+        JSONObject kept = null;
+        for (Object o : addresses(staff.getString("StaffID"), staff.getString("CompanyID"))) {
+            JSONObject address = (JSONObject) o;
+            address.put("IsDefault", 0);
+            if (address.getString("RecipientAddress").equals(delivery.getString("Address"))
+                    && address.getString("RecipientName").equals(delivery.getString("Name"))) {
+                kept = address;
+            }
+        }
+        if (kept == null) {
+            kept = obj("StaffID", staff.getString("StaffID"));
+            kept.put("CompanyID", staff.getString("CompanyID"));
+            kept.put("RecipientName", delivery.getString("Name"));
+            kept.put("RecipientAddress", delivery.getString("Address"));
+            Store.list("frequentAddresses").add(kept);
+        }
+        kept.put("RecipientPhoneNum", delivery.getString("MobileNo"));
+        kept.put("IsDefault", 1);
     }
 
     private static Object addFrequentTraveler(JSONObject p) throws Fail {

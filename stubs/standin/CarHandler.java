@@ -12,7 +12,8 @@
 //                   transportPayQuery, passengerPayMonth (a business trip goes on the company's monthly bill),
 //                   getLatestRoutes (the user's routes, newest first), queryFlightInfo (the seeded "flights" of the
 //                   number on the day, with the arrival airport's place from "carAddresses")
-//   /address/api    getUpRecommendAddress, getOffRecommendAddress, getOnAddressInfos ("carAddresses" of the city)
+//   /address/api    getUpRecommendAddress, getOffRecommendAddress, getOnAddressInfos ("carAddresses" of the city),
+//                   queryAddressInfo (the asked airport of the city from "carAddresses", for a flight order's car and navigation)
 // An order that waits for payment reads as done once a test has called Store.setPaid(saleorderid).
 package standin;
 
@@ -33,7 +34,7 @@ public class CarHandler implements Handler {
             "queryAllSaleOrderDetail", "queryNoPaySaleOrder", "passengerPay", "transportPayQuery", "passengerPayMonth",
             "getLatestRoutes", "queryFlightInfo"));
     private static final Set<String> ADDRESS_OPS = new HashSet<>(Arrays.asList("getUpRecommendAddress",
-            "getOffRecommendAddress", "getOnAddressInfos"));
+            "getOffRecommendAddress", "getOnAddressInfos", "queryAddressInfo"));
 
     private static final String[] STATUS = {"", "等待接单", "司机已接单", "接单超时", "已取消", "待支付", "司机已到达",
             "行程中", "待支付", "已完成", "支付失败", "支付失败", "附近无车"};
@@ -269,6 +270,16 @@ public class CarHandler implements Handler {
                 }
                 return flights;
             }
+            case "queryAddressInfo": { // an airport (label 60) of the city whose name holds the one asked
+                for (Object o : Store.list("carAddresses")) {
+                    JSONObject address = (JSONObject) o;
+                    if (address.getIntValue("labelID") == 60 && sameCity(address.getString("cityName"), p.getString("cityName"))
+                            && p.getString("poiAddress") != null && address.getString("poiAddress").contains(p.getString("poiAddress"))) {
+                        return address;
+                    }
+                }
+                throw new Fail(1, "未找到该机场地址");
+            }
             default: { // the recommended addresses of a city: pick-up points (airports, stations) or all of them
                 JSONArray addresses = new JSONArray();
                 for (Object o : Store.list("carAddresses")) {
@@ -300,6 +311,7 @@ public class CarHandler implements Handler {
                 "userselectplatid", "departuretime", "tridetypename", "breakrulename", "reasoncontent"}) {
             order.put(key, p.get(key));
         }
+        order.put("OrderUserExtraInfoDetail", p.getJSONArray("OrderUserExtraInfoDetail")); // the company's fields
         order.put("paycycletype", p.getIntValue("officetype") == 1 ? 2 : 1);
         order.put("paycycletypename", p.getIntValue("officetype") == 1 ? "企业月结" : "个人支付");
         order.put("ordertotalprice", 0);

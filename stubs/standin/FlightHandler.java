@@ -209,6 +209,7 @@ public class FlightHandler implements Handler {
             order.put("serviceShowStatus", request.getIntValue("serviceShowStatus"));
             order.put("voyage", voyage);
             order.put("passagerlist", passengers);
+            order.put("orderUserExtraInfoDetail", request.getJSONArray("orderUserExtraInfoDetail")); // application number, company's fields
             setState(order, 1, "待支付");
             orders.add(order);
             JSONObject created = obj("orderid", orderId);

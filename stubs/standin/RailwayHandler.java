@@ -333,6 +333,7 @@ public class RailwayHandler implements Handler {
         order.put("sumAmount", ticketSum + service + insure);
         order.put("tripType", in.getIntValue("tripType"));
         order.put("a1", in.getString("a1")); // the chosen seats, as the booking sends them (e.g. "2C1A")
+        order.put("orderUserExtraInfoDetail", in.getJSONArray("orderUserExtraInfoDetail")); // application number, company's fields
         for (String key : Arrays.asList("bookingUserNo", "bookingUserName", "bookingStaffNo", "bookingUserCorpNo",
                 "bookingUserCorpName", "bookingUserDeptNo", "bookingUserDeptName", "bookingUserTMCNo", "bookingUserTMCName")) {
             order.put(key, in.getString(key));

@@ -289,6 +289,7 @@ public class TripFlightHandler implements Handler {
             order.put("staffNo", staff == null ? null : staff.getString("StaffID"));
             order.put("staffName", staff == null ? null : staff.getString("StaffName"));
             order.put("contact", r.getJSONObject("Contacter"));
+            order.put("OrderUserExtraInfoDetail", r.getJSONArray("OrderUserExtraInfoDetail")); // application number, company's fields
             order.put("created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             order.put("voyage", voyage(seed, v.getString("DeptTime"), v.getString("ArrTime"), seat));
             BigDecimal fee = r.getBigDecimal("ServiceFee") == null || i > 0 ? BigDecimal.ZERO : r.getBigDecimal("ServiceFee");
@@ -322,6 +323,7 @@ public class TripFlightHandler implements Handler {
             created.put("Passengers", names(order).replace("，", "|"));
             list.add(created);
         }
+        BookingHandler.keepDefaultAddress(staff, r.getJSONObject("DeliveryInfo"));
         result.put("OrderList", list);
         result.put("ClearingParam", clearing(r.getIntValue("TravelType"), staff == null ? null : staff.getString("CompanyID")));
         result.put("IsChangePrice", false);

@@ -152,6 +152,34 @@ public class FlightJobsTest {
                 + lastOrder().getJSONArray("passagerlist").getJSONObject(0).getString("certificatetype"));
     }
 
+    /** Issue 35, job 8: the company's own fields and its application number; each one it requires is asked for, then kept with the order. */
+    @Test
+    public void theCompanysFieldsAndApplicationNumberAreAskedForAndKeptWithTheOrder() throws Exception {
+        Store.find("entFormConfigs", "fieldID", "F01").put("mustInsert", 1);
+        Store.find("orderDetailPages", "keyID", "OD1").put("mustInsert", 1);
+        Store.find("flightParams", "param", "CLYPG_XXGL_APPLYSWITCH").put("value", Arrays.asList("20160425140834397257"));
+        Activity order = orderScreen("李明");
+        int orders = Store.list("flightOrders").size();
+        assertTrue(AppRule.texts(order).containsAll(Arrays.asList("申请单号", "项目编号", "出行事由", "费用类型", "请点击选择(选填)")));
+        EditText number = order.findViewById(R.id.et_apply_num);
+        assertEquals("请输入申请单号(必填)", number.getHint().toString());
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        assertEquals("必须输入申请单号", ShadowToast.getTextOfLatestToast());
+        number.setText("SQ2035001");
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        assertEquals("请填写项目编号，如XM0001", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, Store.list("flightOrders").size());
+        ListView fields = order.findViewById(R.id.main_view);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.sigleEditvalue)).setText("XM0001");
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        StringBuilder kept = new StringBuilder();
+        for (Object field : lastOrder().getJSONArray("orderUserExtraInfoDetail")) {
+            kept.append(((JSONObject) field).getString("showName")).append('=').append(((JSONObject) field).getString("busiValue")).append(' ');
+        }
+        assertEquals("申请单号=SQ2035001 项目编号=XM0001 出行事由= 费用类型= ", kept.toString());
+    }
+
     /** A passenger name in letters must be written SURNAME/GIVEN: the order is refused before it reaches the server. */
     @Test
     public void aNameInLettersWithASpaceIsRefused() throws Exception {
@@ -222,10 +250,13 @@ public class FlightJobsTest {
         assertEquals("已出票", pulledDown(list));
     }
 
-    /** Job 8, a private trip: the insurance chosen adds its premium to the total; order and cashier carry it and the service fee. */
+    /** Job 8, a private trip: the delivery address starts from the user's default one (issue 35); the insurance chosen adds
+     *  its premium to the total; order and cashier carry it and the service fee. */
     @Test
     public void aPrivateTripCarriesTheChosenInsuranceAndTheServiceFee() throws Exception {
         Activity order = orderScreen("李明", true);
+        order.findViewById(R.id.tv_delivery_address).performClick();
+        assertTrue(AppRule.texts(app.follow(order)).containsAll(Arrays.asList("Li Ming", "13800000001", "北京市海淀区中关村大街27号")));
         TextView total = order.findViewById(R.id.tv_create_order_total_price);
         int before = Integer.parseInt(total.getText().toString());
         ((RecyclerView) order.findViewById(R.id.rv_flight_create_order_insurance_list)).findViewHolderForAdapterPosition(0).itemView.performClick();

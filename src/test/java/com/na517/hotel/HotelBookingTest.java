@@ -115,6 +115,30 @@ public class HotelBookingTest {
         assertEquals(2, stored.getIntValue("state"));
     }
 
+    /** Issue 35: the company's own fields and its application number on the order form; each one it requires is asked for,
+     *  then the fields are kept with the order (the hotel order sends no application number). */
+    @Test
+    public void theCompanysFieldsAndApplicationNumberAreAskedForAndTheFieldsKeptWithTheOrder() throws Exception {
+        Store.find("entFormConfigs", "fieldID", "H01").put("mustInsert", 1);
+        Store.find("orderDetailPages", "keyID", "OD2").put("mustInsert", 1);
+        Activity list = hotelList(app);
+        list.findViewById(R.id.ll_hotel_list_item).performClick();
+        Activity order = bookFirstPlan(app, app.follow(list));
+        assertTrue(AppRule.texts(order).containsAll(java.util.Arrays.asList("申请单号", "项目编号", "费用类型", "同住部门")));
+        submitForColleague(app, order);
+        assertEquals("必须输入申请单号", ShadowToast.getTextOfLatestToast());
+        ((EditText) order.findViewById(R.id.et_apply_num)).setText("SQ2035002");
+        order.findViewById(R.id.tv_submit_order_hotel).performClick();
+        assertEquals("请填写项目编号，如XM0001", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.list("hotelOrders").isEmpty());
+        ListView fields = order.findViewById(R.id.main_view);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.sigleEditvalue)).setText("XM0002");
+        order.findViewById(R.id.tv_submit_order_hotel).performClick();
+        app.follow(order, Duration.ofSeconds(6));
+        JSONObject field = Store.list("hotelOrders").getJSONObject(0).getJSONArray("extras").getJSONObject(0);
+        assertEquals("项目编号 XM0002", field.getString("ShowName") + " " + field.getString("BusiValue"));
+    }
+
     /** The guest picker's department, Sales, lists both its colleagues; Wang Fang picked there is the order's guest. */
     @Test
     public void aColleagueIsPickedFromTheUsersDepartment() throws Exception {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
+import com.lanvedor.activity.car.YCFillCarInfoActivity;
+import com.lanvedor.business.car.PoiAddressModel;
 import com.na517.business.standard.activity.TSViolateStaffListActivity;
 import com.na517.cashier.util.Na517Resource;
 
@@ -23,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,6 +149,13 @@ public class TripFlightBookTest {
         assertTrue(detail instanceof FlightOrderDetailActivity);
         String orderId = Store.list("tripFlightOrders").getJSONObject(0).getString("orderId");
         assertTrue(AppRule.texts(detail).containsAll(Arrays.asList(orderId, "已出票", orderId + "-1", "110101198801011118")));
+        // issue 35: the departure airport's address (queryAddressInfo) brings 用车 and 导航; 用车 asks for a car to it
+        assertTrue(AppRule.texts(detail).containsAll(Arrays.asList("用车", "导航")));
+        detail.findViewById(R.id.ll_use_car).performClick();
+        Intent car = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(YCFillCarInfoActivity.class.getName(), car.getComponent().getClassName());
+        PoiAddressModel airport = (PoiAddressModel) car.getSerializableExtra("arrivePoi");
+        assertEquals("上海市 上海虹桥国际机场 虹桥路2550号", airport.getCityname() + " " + airport.getPoiname() + " " + airport.getPoiaddress());
     }
 
     /** From an order's detail: its one ticket refunded for the first reason, after the confirmation; the screen it leads to. */
