@@ -25,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -149,13 +148,14 @@ public class TripFlightBookTest {
         assertTrue(detail instanceof FlightOrderDetailActivity);
         String orderId = Store.list("tripFlightOrders").getJSONObject(0).getString("orderId");
         assertTrue(AppRule.texts(detail).containsAll(Arrays.asList(orderId, "已出票", orderId + "-1", "110101198801011118")));
-        // issue 35: the departure airport's address (queryAddressInfo) brings 用车 and 导航; 用车 asks for a car to it
+        // issue 35: the departure airport's address (queryAddressInfo) brings 用车 and 导航; 用车 opens the car form to it
         assertTrue(AppRule.texts(detail).containsAll(Arrays.asList("用车", "导航")));
         detail.findViewById(R.id.ll_use_car).performClick();
-        Intent car = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(YCFillCarInfoActivity.class.getName(), car.getComponent().getClassName());
-        PoiAddressModel airport = (PoiAddressModel) car.getSerializableExtra("arrivePoi");
+        Activity car = app.follow(detail, Duration.ofSeconds(1));
+        assertTrue(car instanceof YCFillCarInfoActivity);
+        PoiAddressModel airport = (PoiAddressModel) car.getIntent().getSerializableExtra("arrivePoi");
         assertEquals("上海市 上海虹桥国际机场 虹桥路2550号", airport.getCityname() + " " + airport.getPoiname() + " " + airport.getPoiaddress());
+        assertTrue(AppRule.texts(car).containsAll(Arrays.asList("滴滴", "马上叫车（因公）"))); // priced from where the user is
     }
 
     /** From an order's detail: its one ticket refunded for the first reason, after the confirmation; the screen it leads to. */

@@ -3363,9 +3363,9 @@ public class FillCarInfoPersenter implements LocationResultListener, ReverseGeoc
                     getLocalSupportCarAndFee(false, locationResultModel.getCity());
                 }
             }
-            // The start point is overwritten from the fix unless the page came from a plain call.
+            // The start point is overwritten from the fix unless the page came from a shuttle.
             // In send-to-airport mode it is overwritten in every case.
-            if (!mIsCallCar || mCallCarType == SHUTTLE_TO_CALL_CAR) {
+            if (!mIsShuttle || mCallCarType == SHUTTLE_TO_CALL_CAR) {
                 getPreStartAddress(locationResultModel);
             }
             mLocationModel.setLatitude(locationResultModel.getLatitude());
