@@ -256,7 +256,19 @@ public class FlightJobsTest {
     public void aPrivateTripCarriesTheChosenInsuranceAndTheServiceFee() throws Exception {
         Activity order = orderScreen("李明", true);
         order.findViewById(R.id.tv_delivery_address).performClick();
-        assertTrue(AppRule.texts(app.follow(order)).containsAll(Arrays.asList("Li Ming", "13800000001", "北京市海淀区中关村大街27号")));
+        Activity delivery = app.follow(order);
+        assertTrue(AppRule.texts(delivery).containsAll(Arrays.asList("Li Ming", "13800000001", "北京市海淀区中关村大街27号")));
+        // the area picker reads the provinces of province.json (on a thread of its own): 广东省, 深圳市, 南山区
+        Thread.sleep(1000);
+        delivery.findViewById(R.id.tv_delivery_address_select_address).performClick();
+        for (int row : new int[] {1, 1, 1}) {
+            app.follow(delivery);
+            RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_province_list);
+            rows.measure(0, 0); // the host lays out no dialog window
+            rows.layout(0, 0, 1080, 1920);
+            rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        }
+        assertEquals("广东省  深圳市  南山区", ((TextView) delivery.findViewById(R.id.et_delivery_address_area)).getText().toString());
         TextView total = order.findViewById(R.id.tv_create_order_total_price);
         int before = Integer.parseInt(total.getText().toString());
         ((RecyclerView) order.findViewById(R.id.rv_flight_create_order_insurance_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
