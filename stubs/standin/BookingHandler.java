@@ -9,7 +9,9 @@
 //   /outcontacts/api     queryOutContactsInfoByDept, addOutContactsInfos, queryOutCompanyInfo, removeOutCompanyInfo
 //   /costCenter/api      queryCompanyCostAuthoritySetting, queryCompanyCostCenterInfo, queryCompanyUserCommonCost,
 //                        queryCompanyDefaultCostCenterInfo, queryCompanySubjectSetting, queryAccountBodyList,
-//                        judgeCostCenterBudgetIsOver (over or within each cost centre's stored budget)
+//                        judgeCostCenterBudgetIsOver (over or within each cost centre's stored budget),
+//                        queryApplicationBudgetByAppID, adjustBudgetOccupyMoney (a travel application's budget per
+//                        business line, "applicationBudgets", less what orders took from it, "budgetOccupations")
 //   /standardTypeInfo/queryStandardPlanByCondition, /overStand/api queryOverStandardTemplate, getListApprovalPathInfo,
 //   /hotel/api judgeHotelStandard, queryHotelStandard, /transport/api queryUseCarStandardNew
 //   /serverController/api getFileConfigTables: the city files newer than the app's copies, each with a download address
@@ -38,7 +40,8 @@ public class BookingHandler implements Handler {
             "/costCenter/api queryCompanyCostAuthoritySetting", "/costCenter/api queryCompanyCostCenterInfo",
             "/costCenter/api queryCompanyUserCommonCost", "/costCenter/api queryCompanyDefaultCostCenterInfo",
             "/costCenter/api queryCompanySubjectSetting", "/costCenter/api queryAccountBodyList",
-            "/costCenter/api judgeCostCenterBudgetIsOver",
+            "/costCenter/api judgeCostCenterBudgetIsOver", "/costCenter/api queryApplicationBudgetByAppID",
+            "/costCenter/api adjustBudgetOccupyMoney",
             "/ticket/api Qeury_Evection_StandardInfo_New", "/ticket/api Query_Application_Info",
             "/ticket/api Query_Evection_StandardOver_Reason", "/jppubapi/standard queryEvectionStandardOverReason",
             "/standardTypeInfo/queryStandardPlanByCondition queryStandardPlanByCondition",
@@ -131,6 +134,10 @@ public class BookingHandler implements Handler {
                 return accountBodies(p);
             case "judgeCostCenterBudgetIsOver":
                 return budgetCheck(p);
+            case "queryApplicationBudgetByAppID":
+                return applicationBudgets(p);
+            case "adjustBudgetOccupyMoney":
+                return adjustBudget(p);
             case "Qeury_Evection_StandardInfo_New":
                 return travelStandard(p);
             case "Query_Application_Info":
@@ -531,6 +538,99 @@ public class BookingHandler implements Handler {
 
     // ---- travel standards, applications and reasons
 
+    // ---- travel-application budgets
+
+    /** What is left of each asked traveller's application budget for the business line. */
+    private static JSONArray applicationBudgets(JSONObject p) {
+        JSONArray details = new JSONArray();
+        JSONArray asked = p.getJSONArray("staffApplicationInfoList");
+        for (Object o : asked == null ? new JSONArray() : asked) {
+            JSONObject staff = (JSONObject) o;
+            JSONObject budget = applicationBudget(p.getString("companyID"), staff.getString("applicationInfoID"), p.getString("businessCode"));
+            if (budget != null) {
+                JSONObject detail = new JSONObject(true);
+                for (String key : new String[]{"applicationInfoID", "companyID", "costCenterType", "costCenterNo", "budgetSubjectCode"}) {
+                    detail.put(key, budget.get(key));
+                }
+                detail.put("staffNo", staff.getString("staffNo"));
+                detail.put("residueMoney", residue(budget));
+                details.add(detail);
+            }
+        }
+        return details;
+    }
+
+    private static JSONObject applicationBudget(String companyId, String applicationId, String businessCode) {
+        for (Object o : where("applicationBudgets", "applicationInfoID", applicationId)) {
+            JSONObject budget = (JSONObject) o;
+            if (budget.getString("companyID").equals(companyId) && budget.getString("businessCode").equals(businessCode)) {
+                return budget;
+            }
+        }
+        return null;
+    }
+
+    /** The budget less the money orders took from it. */
+    private static double residue(JSONObject budget) {
+        double left = budget.getDoubleValue("budget");
+        for (Object o : where("budgetOccupations", "applicationInfoID", budget.getString("applicationInfoID"))) {
+            if (((JSONObject) o).getString("businessCode").equals(budget.getString("businessCode"))) {
+                left -= ((JSONObject) o).getDoubleValue("money");
+            }
+        }
+        return left;
+    }
+
+    /**
+     * An order takes its money from each traveller's application budget (without an application: from the cost
+     * centres it is split over). Within the budget, or over it where the year budget's control allows booking (1),
+     * it is taken; otherwise it is not, and the reply names the travellers with the control that applies (the
+     * control type plus one: 3 needs approval, 4 not allowed).
+     */
+    static JSONObject adjustBudget(JSONObject p) {
+        JSONArray over = new JSONArray();
+        int control = 2;
+        JSONArray staffList = p.getJSONArray("adjustBudgetStaffInfoVo");
+        for (Object o : staffList == null ? new JSONArray() : staffList) {
+            JSONObject staff = (JSONObject) o;
+            String applicationId = staff.getString("applicationInfoID");
+            JSONArray shares = new JSONArray();
+            boolean within = true;
+            if (applicationId != null && !applicationId.isEmpty()) {
+                JSONObject budget = applicationBudget(p.getString("companyID"), applicationId, p.getString("businessCode"));
+                within = budget != null && residue(budget) >= staff.getDoubleValue("totalMoney");
+                shares.add(obj("applicationInfoID", applicationId).fluentPut("money", staff.getDoubleValue("totalMoney")));
+            } else {
+                for (Object c : staff.getJSONArray("adjustCostCenterInfoList")) {
+                    JSONObject share = obj("costCenterID", ((JSONObject) c).getString("costCenterID"));
+                    share.put("money", Double.parseDouble(((JSONObject) c).getString("amount")));
+                    JSONObject cc = Store.find("costCenters", "costCenterID", share.getString("costCenterID"));
+                    within &= cc != null && cc.getDoubleValue("used") + share.getDoubleValue("money") <= cc.getDoubleValue("budget");
+                    shares.add(share);
+                }
+            }
+            if (!within && staff.getIntValue("yearBudgeControlType") > 1) {
+                over.add(staff);
+                control = Math.max(control, staff.getIntValue("yearBudgeControlType") + 1);
+                continue;
+            }
+            for (Object s : shares) {
+                JSONObject share = ((JSONObject) s).fluentPut("orderId", p.getString("orderId"))
+                        .fluentPut("businessCode", p.getString("businessCode")).fluentPut("staffNo", staff.getString("staffNo"));
+                Store.list("budgetOccupations").add(share);
+                JSONObject cc = Store.find("costCenters", "costCenterID", share.getString("costCenterID"));
+                if (cc != null) {
+                    cc.put("used", cc.getDoubleValue("used") + share.getDoubleValue("money"));
+                }
+            }
+        }
+        JSONObject reply = obj("success", over.isEmpty());
+        reply.put("msg", over.isEmpty() ? "" : "预算不足");
+        reply.put("controlType", control);
+        reply.put("adjustBudgetStaffInfoVo", over);
+        return reply;
+    }
+
     private static JSONObject travelStandard(JSONObject p) {
         JSONObject reply = new JSONObject(true);
         reply.put("CurrentTime", System.currentTimeMillis());
@@ -588,7 +688,7 @@ public class BookingHandler implements Handler {
         return reply;
     }
 
-    private static JSONArray applyList(String companyId, String staffId) {
+    static JSONArray applyList(String companyId, String staffId) {
         JSONArray list = new JSONArray();
         for (Object o : where("applications", "companyID", companyId)) {
             JSONObject a = (JSONObject) o;

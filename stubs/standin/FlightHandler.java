@@ -8,7 +8,11 @@
 //                           orderListQuery (with the refunds and changes of its orders), queryAirTicketDetail,
 //                           orderCancel, getDictionaryParam, getSysParam
 //   /publicAPI              validatePrice
-//   /jppubapi/standard      queryStandardInfo, judgeAirTicketStandard (the stored travel standard's price cap)
+//   /jppubapi/standard      queryStandardInfo, judgeAirTicketStandard (the stored travel standard's price cap, its
+//                           control and the company's approval and budget settings), submitOverStandardApproval
+//   /jppubapi/approveIntegrate submitApprovalApply, /jppubapi/loginAdmin getAuthSignByUserNo (apply before paying)
+//   /cLBudgetIntegrationServiceApi adjustBudgetOccupyMoney (BookingHandler.adjustBudget)
+// An order sent for approval waits for it (state 2), the approval on its approver's list ("approvals").
 // An order the cashier holds paid (Store.isPaid, set by a test) is read as paid and ticketed.
 // Refund and change of a ticketed order: TripFlightHandler's operations, on the order tripOrder hands it.
 // Flights are seeded without a date (times only); a query puts them on the requested day.
@@ -25,6 +29,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.UUID;
 
 public class FlightHandler implements Handler {
 
@@ -35,7 +40,9 @@ public class FlightHandler implements Handler {
             "/jppubapi/positive orderListQuery", "/jppubapi/positive queryAirTicketDetail", "/jppubapi/positive orderCancel",
             "/jppubapi/positive getDictionaryParam", "/jppubapi/positive getSysParam",
             "/jppubapi/positive bookingAirTicketPnr", "/publicAPI validatePrice",
-            "/jppubapi/standard queryStandardInfo", "/jppubapi/standard judgeAirTicketStandard"));
+            "/jppubapi/standard queryStandardInfo", "/jppubapi/standard judgeAirTicketStandard",
+            "/jppubapi/standard submitOverStandardApproval", "/jppubapi/approveIntegrate submitApprovalApply",
+            "/jppubapi/loginAdmin getAuthSignByUserNo", "/cLBudgetIntegrationServiceApi adjustBudgetOccupyMoney"));
 
     /** The order's passenger types (passengertype 0, 1, 2) by name. */
     private static final String[] PASSENGER_TYPES = {"成人", "儿童", "婴儿"};
@@ -85,6 +92,14 @@ public class FlightHandler implements Handler {
                 return obj("standardInfoList", Store.list("flightStandards"));
             case "judgeAirTicketStandard":
                 return judgeStandard(p);
+            case "submitOverStandardApproval":
+                return submitOverStandard(p);
+            case "submitApprovalApply":
+                return submitApply(p);
+            case "getAuthSignByUserNo":
+                return authSign(p);
+            case "adjustBudgetOccupyMoney":
+                return BookingHandler.adjustBudget(p);
             default:
                 throw new Fail(404, "unknown flight operation " + call.op);
         }
@@ -538,12 +553,114 @@ public class FlightHandler implements Handler {
             result.put("ControlType", standard.getIntValue("controlType"));
             result.put("FlightType", 1);
             result.put("AirTicketTemplateVo", obj("Template", over ? standard.getString("overText") : ""));
+            // the conditions that apply: the price cap broken (its control: 2 needs approval) and the year budget
+            JSONArray conditions = new JSONArray();
+            if (over) {
+                conditions.add(condition(4, "票面价", standard.getIntValue("controlType"), standard.getString("priceCap")));
+            }
+            if (standard.getIntValue("yearBudget") == 1) { // taken from the traveller's travel application
+                conditions.add(condition(71, "年度预算", 1, "1"));
+                result.put("applyInfos", BookingHandler.applyList(standard.getString("companyNo"), staff.getJSONObject(i).getString("staffID")));
+            }
+            result.put("subStandardConditionList", conditions);
+            JSONArray settings = new JSONArray(); // 355 an application before paying, 356 submitted by the app itself
+            if (standard.getIntValue("applyBeforePaying") == 1) {
+                settings.add(condition(355, "支付前申请", 1, "1"));
+                settings.add(condition(356, "自动提交申请单", 1, String.valueOf(standard.getIntValue("autoSubmitApply"))));
+            }
+            result.put("orgSubStandardConditionList", settings);
             results.add(result);
         }
         JSONObject reply = obj("isOver", over ? 1 : 0);
         reply.put("isOpen", 1);
         reply.put("airTicketStandardOverVos", results);
         return reply;
+    }
+
+    private static JSONObject condition(int type, String name, int control, String value) {
+        JSONObject condition = obj("ConditionType", type);
+        condition.put("ConditionName", name);
+        condition.put("ControlType", control);
+        condition.put("ConditionValue", value);
+        return condition;
+    }
+
+    // ---- approvals ----
+
+    /**
+     * An order over the travel standard sent for approval: it waits for approval, keeping the reason and details;
+     * refused for an order no longer waiting for payment.
+     */
+    private static JSONObject submitOverStandard(JSONObject p) throws Fail {
+        JSONObject order = order(p.getString("orderId"));
+        if (order.getIntValue("state") != 1) {
+            JSONObject refused = obj("SubmitResult", 0);
+            refused.put("FailReason", "订单当前状态不能提交审批");
+            return refused;
+        }
+        JSONObject approval = approval(order, p.getString("bookingUserStaffNo"), first(p, "handoverPersonID", "HandoverStaffID"), "超标审批");
+        if (approval == null) {
+            throw new Fail(400, "未获取到下一审批人员");
+        }
+        order.put("overBookingReason", p.getString("overBookingReason"));
+        order.put("overStandardDetail", p.getString("overStandardDetail"));
+        JSONObject reply = obj("SubmitResult", 1);
+        reply.put("ApprovalKeyId", approval.getString("approvalId"));
+        return reply;
+    }
+
+    /** The application a traveller needs before paying, submitted by the app for the order: the order waits for it. */
+    private static JSONObject submitApply(JSONObject p) throws Fail {
+        JSONObject order = order(p.getString("outApplyID"));
+        JSONObject reply = obj("applyResult", false);
+        if (order.getIntValue("state") != 1) {
+            reply.put("errorMsg", "订单当前状态不能提交申请单");
+            return reply;
+        }
+        JSONObject approval = approval(order, p.getString("submitStaffID"), p.getString("handoverPersonID"), p.getString("templateTypeName"));
+        if (approval == null) {
+            reply.put("errorMsg", "未获取到下一审批人员");
+            return reply;
+        }
+        approval.put("reason", p.getString("applyReason"));
+        reply.put("applyResult", true);
+        reply.put("approvalID", approval.getString("approvalId"));
+        return reply;
+    }
+
+    /**
+     * The order's approval on the approver's list: the person the user chose, else the approver of the company's
+     * approval path (none: null). The order waits for approval.
+     */
+    private static JSONObject approval(JSONObject order, String applicant, String chosen, String kind) {
+        String companyNo = Store.list("flightClearing").getJSONObject(0).getString("companyNo");
+        JSONObject path = Store.find("approvalPaths", "companyID", companyNo);
+        String approver = chosen != null && !chosen.isEmpty() ? chosen : path == null ? null : path.getString("approverStaffNo");
+        if (approver == null) {
+            return null;
+        }
+        JSONObject approval = obj("approvalId", "AP" + order.getString("orderId"));
+        approval.put("approverStaffNo", approver);
+        approval.put("applicantStaffNo", applicant);
+        approval.put("title", kind + "：" + order.getString("passengers") + " " + order.getString("flightNo"));
+        approval.put("orderId", order.getString("orderId"));
+        approval.put("state", 0);
+        Store.list("approvals").add(approval);
+        setState(order, 2, "待审批");
+        return approval;
+    }
+
+    /** A sign that logs the user into the approval pages (to fill in the application there). */
+    private static JSONObject authSign(JSONObject p) throws Fail {
+        JSONObject user = Store.find("users", "userNo", p.getString("userNo"));
+        if (user == null) {
+            throw new Fail(400, "用户不存在");
+        }
+        JSONObject sign = obj("authSign", UUID.randomUUID().toString().replace("-", ""));
+        sign.put("userNo", user.getString("userNo"));
+        sign.put("companyNo", p.getString("companyNo"));
+        Store.list("authSigns").add(sign);
+        return obj("authSign", sign.getString("authSign"));
     }
 
     /** A money field of the request or the store; none given is nothing to pay. */

@@ -18,13 +18,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.flight.FlightInternalJSInterface;
 import com.lanvedor.activity.flight.InternalFlightOrderListActivity;
+import com.na517.flight.activity.ApprovalActivity;
 import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
 import com.na517.flight.activity.REndorseDetailActivity;
 import com.na517.flight.activity.RApplyEndorseResultActivity;
 import com.na517.flight.activity.RApplyRefundSuccessActivity;
+import com.na517.flight.activity.SelectApprovalActivity;
 import com.na517.flight.activity.orderDetail.RefundDetailActivity;
 import com.na517.flight.fragment.dialog.FlightConfirmDialog;
+import com.na517.publiccomponent.applicationForm.activity.ApplyDetailsActivity;
 import com.tools.common.widget.DropDownListView;
 
 import org.junit.Rule;
@@ -94,7 +97,11 @@ public class FlightJobsTest {
 
     /** Books the first cabin of the cabin list: its order screen. */
     private Activity bookCabin() throws Exception {
-        ((ListView) cabins.findViewById(R.id.canbinlist_lv)).getChildAt(0).findViewById(R.id.order_layout).performClick();
+        return bookCabin(0);
+    }
+
+    private Activity bookCabin(int row) throws Exception {
+        ((ListView) cabins.findViewById(R.id.canbinlist_lv)).getChildAt(row).findViewById(R.id.order_layout).performClick();
         return app.follow(cabins, Duration.ofSeconds(1));
     }
 
@@ -376,5 +383,93 @@ public class FlightJobsTest {
         Activity changeDetail = detail(orderList(), 0); // the change is the list's newest order
         assertTrue(changeDetail instanceof REndorseDetailActivity);
         assertTrue(AppRule.texts(changeDetail).containsAll(Arrays.asList("改签成功", "行程改变")));
+    }
+
+    /** From the order screen: the order created and, on its confirmation screen, the company's payment chosen. */
+    private Activity companyPays(Activity order) throws Exception {
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        Activity confirm = app.follow(order, Duration.ofSeconds(1));
+        confirm.findViewById(R.id.flight_pay_frame_container).findViewById(R.id.tv_submit_pay_by_company).performClick();
+        app.follow(confirm, Duration.ofSeconds(1));
+        return confirm;
+    }
+
+    /** Confirms the module's confirmation dialog (FlightConfirmDialog) the screen shows; its text. */
+    private static String confirmDialog(Activity screen) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlightConfirmDialog) {
+                Dialog dialog = ((FlightConfirmDialog) f).getDialog();
+                dialog.findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+                return ((TextView) dialog.findViewById(R.id.tv_flight_confirm_dialog_content)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** Job 8 over the travel standard where the company has it approved (需审核): the order is sent for approval and waits. */
+    @Test
+    public void anOrderOverTheStandardIsSentForApprovalAndWaits() throws Exception {
+        Store.list("flightStandards").getJSONObject(0).put("controlType", 2);
+        orderScreen("李明");
+        Activity confirm = companyPays(bookCabin(1)); // Y at 1240, over the cap of 1000
+        assertEquals("因李明需审核才能预订，提交订单后，我们将自动为您生成申请单，通过后, 自动企业支付并出票。", confirmDialog(confirm));
+        Activity approvals = app.follow(confirm, Duration.ofSeconds(1));
+        assertTrue(approvals instanceof ApprovalActivity);
+        assertEquals("待审批 超出差标：经济舱最高1000元", lastOrder().getString("stateName") + " " + lastOrder().getString("overStandardDetail"));
+        JSONObject approval = Store.find("approvals", "orderId", lastOrder().getString("orderId"));
+        assertEquals("S001 S001 0", approval.getString("approverStaffNo") + " " + approval.getString("applicantStaffNo") + " " + approval.getString("state"));
+    }
+
+    /** A company without an approval path: no next approver, so the app asks the user to choose one; the order still waits for payment. */
+    @Test
+    public void withoutAnApprovalPathTheUserIsAskedForTheApprover() throws Exception {
+        Store.list("flightStandards").getJSONObject(0).put("controlType", 2);
+        Store.list("approvalPaths").clear();
+        orderScreen("李明");
+        Activity confirm = companyPays(bookCabin(1));
+        confirmDialog(confirm);
+        assertTrue(app.follow(confirm, Duration.ofSeconds(1)) instanceof SelectApprovalActivity);
+        assertEquals("待支付", lastOrder().getString("stateName"));
+    }
+
+    /** The company wants an application before paying, submitted by the app: the application is sent for the order, which waits for it. */
+    @Test
+    public void anApplicationBeforePayingIsSubmittedForTheOrder() throws Exception {
+        Store.list("flightStandards").getJSONObject(0).fluentPut("applyBeforePaying", 1).put("autoSubmitApply", 1);
+        Activity confirm = companyPays(orderScreen("李明"));
+        Dialog apply = ShadowDialog.getLatestDialog();
+        assertEquals("因李明需申请单才能预订，请先提交申请单，申请通过后自动企业支付并出票。",
+                ((TextView) apply.findViewById(R.id.tv_flight_confirm_dialog_content)).getText().toString());
+        apply.findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick(); // 去提交
+        Activity page = app.follow(confirm, Duration.ofSeconds(1));
+        assertTrue(page instanceof ApplyDetailsActivity);
+        JSONObject approval = Store.find("approvals", "orderId", lastOrder().getString("orderId"));
+        assertTrue(page.getIntent().getExtras().getString("Url").endsWith("&key=" + approval.getString("approvalId") + "&sign=1&applicationStatus=0"));
+        assertEquals("出差申请：李明 MU5102 待审批", approval.getString("title") + " " + lastOrder().getString("stateName"));
+    }
+
+    /** The same where the user fills the application in on the approval pages: the pages open signed in as the user. */
+    @Test
+    public void anApplicationBeforePayingIsFilledInOnTheApprovalPages() throws Exception {
+        Store.list("flightStandards").getJSONObject(0).put("applyBeforePaying", 1);
+        Activity confirm = companyPays(orderScreen("李明"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        Activity page = app.follow(confirm, Duration.ofSeconds(1));
+        assertTrue(page instanceof ApplyDetailsActivity);
+        String url = page.getIntent().getExtras().getString("Url");
+        assertTrue(url.startsWith("https://approval.travel.example/approval/login/authSignLogin?authSign="
+                + Store.find("authSigns", "userNo", "U001").getString("authSign") + "&params="));
+        assertTrue(url.contains("\"outApplyID\":\"" + lastOrder().getString("orderId") + "\""));
+    }
+
+    /** The company's year budget comes from travel applications: the business order takes its fare from the traveller's application. */
+    @Test
+    public void aBusinessOrderTakesItsFareFromTheTravellersApplicationBudget() throws Exception {
+        Store.list("flightStandards").getJSONObject(0).put("yearBudget", 1);
+        Activity order = orderScreen("李明");
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        JSONObject taken = Store.find("budgetOccupations", "orderId", lastOrder().getString("orderId"));
+        assertEquals("APP001 1 750.0", taken.getString("applicationInfoID") + " " + taken.getString("businessCode") + " " + taken.getString("money"));
     }
 }

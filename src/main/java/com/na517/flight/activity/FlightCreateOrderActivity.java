@@ -46,6 +46,7 @@ import com.na517.flight.model.FlightCommonPassenger;
 import com.na517.flight.model.FlightIdentityCardInfoTo;
 import com.na517.flight.presenter.IFlightCreateOrderContract;
 import com.na517.flight.presenter.impl.FlightCreateOrderPresenter;
+import com.na517.flight.util.FlightStandarRuleMatch;
 import com.na517.publiccomponent.applicationForm.model.ApplicationFormRes;
 import com.na517.publiccomponent.common.view.InputApplyNumView;
 import com.na517.publiccomponent.dynamicGeneration.entry.ConfigRenderCompont;
@@ -67,6 +68,7 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -501,6 +503,8 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
                 mCostCenterCompont == null ? null : mCostCenterCompont.getCostModelLists());
         bundle.putSerializable(FlightOrderDetailBaseActivity.FLIGHT_COST_CENTER_MODELS,
                 mCostCenterCompont == null ? null : mCostCenterCompont.getCCModels());
+        // the cost centre's fields of an approval the pay screen submits (the own flow fills them from its cost-centre check)
+        bundle.putSerializable("costCenterMap", new HashMap<String, String>());
         bundle.putSerializable(FlightOrderDetailBaseActivity.FLIGHT_SELECT_PASSAGER, mPassengerChoiceList);
         bundle.putInt(FlightOrderDetailBaseActivity.FLIGHT_SEAT_TYPE, mSeatClassType);
         bundle.putSerializable(FlightOrderDetailBaseActivity.FLIGHT_SERVICE_FEE, new BigDecimal(serviceFee));
@@ -534,6 +538,10 @@ public class FlightCreateOrderActivity extends BaseMvpActivity<IFlightCreateOrde
         if (mIsRoundTrip) {
             presenter.assemblyRoundTripTravelStandardData(outJudgeAirTicketStandardVo);
         }
+        // each traveller's violated conditions (their control: 需审核 sends the order for approval) and apply-before-paying
+        FlightStandarRuleMatch.getStandardType(outJudgeAirTicketStandardVo, mForwardFlightInfo, mForwardSeatInfo,
+                mRoundFlightInfo, mRoundSeatInfo, mPassengerChoiceList);
+        presenter.judgeApplyBeforePayment(outJudgeAirTicketStandardVo, this);
         for (FlightCommonPassenger passenger : mPassengerChoiceList) {
             if (passenger.staffTMCInfo == null) {
                 continue;
