@@ -598,10 +598,12 @@ public class FlightHandler implements Handler {
             refused.put("FailReason", "订单当前状态不能提交审批");
             return refused;
         }
-        JSONObject approval = approval(order, p.getString("bookingUserStaffNo"), first(p, "handoverPersonID", "HandoverStaffID"), "超标审批");
+        JSONObject approval = approval(order.getString("orderId"), p.getString("bookingUserStaffNo"),
+                first(p, "handoverPersonID", "HandoverStaffID"), "超标审批：" + order.getString("passengers") + " " + order.getString("flightNo"));
         if (approval == null) {
             throw new Fail(400, "未获取到下一审批人员");
         }
+        setState(order, 2, "待审批");
         order.put("overBookingReason", p.getString("overBookingReason"));
         order.put("overStandardDetail", p.getString("overStandardDetail"));
         JSONObject reply = obj("SubmitResult", 1);
@@ -617,11 +619,13 @@ public class FlightHandler implements Handler {
             reply.put("errorMsg", "订单当前状态不能提交申请单");
             return reply;
         }
-        JSONObject approval = approval(order, p.getString("submitStaffID"), p.getString("handoverPersonID"), p.getString("templateTypeName"));
+        JSONObject approval = approval(order.getString("orderId"), p.getString("submitStaffID"), p.getString("handoverPersonID"),
+                p.getString("templateTypeName") + "：" + order.getString("passengers") + " " + order.getString("flightNo"));
         if (approval == null) {
             reply.put("errorMsg", "未获取到下一审批人员");
             return reply;
         }
+        setState(order, 2, "待审批");
         approval.put("reason", p.getString("applyReason"));
         reply.put("applyResult", true);
         reply.put("approvalID", approval.getString("approvalId"));
@@ -629,24 +633,23 @@ public class FlightHandler implements Handler {
     }
 
     /**
-     * The order's approval on the approver's list: the person the user chose, else the approver of the company's
-     * approval path (none: null). The order waits for approval.
+     * An order's approval on the approver's list ("approvals", as the home page counts them): to the person the user
+     * chose, else to the approver of the company's approval path; with neither, none (null).
      */
-    private static JSONObject approval(JSONObject order, String applicant, String chosen, String kind) {
+    static JSONObject approval(String orderId, String applicant, String chosen, String title) {
         String companyNo = Store.list("flightClearing").getJSONObject(0).getString("companyNo");
         JSONObject path = Store.find("approvalPaths", "companyID", companyNo);
         String approver = chosen != null && !chosen.isEmpty() ? chosen : path == null ? null : path.getString("approverStaffNo");
         if (approver == null) {
             return null;
         }
-        JSONObject approval = obj("approvalId", "AP" + order.getString("orderId"));
+        JSONObject approval = obj("approvalId", "AP" + orderId + "-" + (Store.list("approvals").size() + 1));
         approval.put("approverStaffNo", approver);
         approval.put("applicantStaffNo", applicant);
-        approval.put("title", kind + "：" + order.getString("passengers") + " " + order.getString("flightNo"));
-        approval.put("orderId", order.getString("orderId"));
+        approval.put("title", title);
+        approval.put("orderId", orderId);
         approval.put("state", 0);
         Store.list("approvals").add(approval);
-        setState(order, 2, "待审批");
         return approval;
     }
 

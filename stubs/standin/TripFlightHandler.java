@@ -12,6 +12,8 @@
 //   QueryChangeReason(Fill), QueryChangeFlight, Judge_Change_Standard, ChangeTicketApply(Fill),
 //   QueryChangeTicketDetail, ChangeOrderPay, CancelChangeApply   a change order to the chosen flight, its fee the price
 //                        difference (to pay: status 2; company pays at once: 4 success; cancel: 7)
+//   Judge_Change_Standard, Submit_Change_OverStandard_Approval   the new fare against the company's flight standard
+//                        (seeded "travelStandards"); a change over it that needs approval is sent for it and waits (1)
 // and, for flights only, /assistant/api ServiceFee_Qeury (BusinessType 0; seeded "flightServiceFees"),
 // /insurance/api Insurance_Qeury (AttachedLine 0; "flightInsurances"), Query_Company_BalanceInfo/CreditInfo.
 package standin;
@@ -35,7 +37,7 @@ public class TripFlightHandler implements Handler {
             "QueryRefundReason", "QueryRefundReasonBL", "RefundTicketApply", "RefundTicketApplyFill",
             "QueryRefundTicketDetail", "QueryChangeReason", "QueryChangeReasonFill", "QueryChangeFlight",
             "Judge_Change_Standard", "ChangeTicketApply", "ChangeTicketApplyFill", "QueryChangeTicketDetail",
-            "ChangeOrderPay", "CancelChangeApply"));
+            "ChangeOrderPay", "CancelChangeApply", "Submit_Change_OverStandard_Approval"));
     /** List states of an order: to pay, waiting for approval, ticketed, refunding, refunded, change to pay, changed. */
     private static final int TO_PAY = 1, APPROVING = 2, TICKETED = 3, REFUNDING = 10, REFUNDED = 14;
 
@@ -94,7 +96,9 @@ public class TripFlightHandler implements Handler {
             case "QueryChangeFlight":
                 return changeFlights(p);
             case "Judge_Change_Standard":
-                return obj("isOpen", 0);
+                return judgeChange(p);
+            case "Submit_Change_OverStandard_Approval":
+                return submitChangeApproval(p);
             case "ChangeTicketApply":
             case "ChangeTicketApplyFill":
                 return change(p);
@@ -766,7 +770,7 @@ public class TripFlightHandler implements Handler {
         detail.put("Voyages", new JSONArray(Arrays.asList((Object) from, nv)));
         detail.put("Tickets", tickets);
         changeOrder.put("change", detail);
-        setChange(changeOrder, fee.signum() > 0 ? 2 : 4);
+        setChange(changeOrder, awaitingApproval(order.getString("orderId")) ? 1 : fee.signum() > 0 ? 2 : 4);
         Store.list("tripFlightOrders").add(changeOrder);
         JSONObject reply = obj("IsSuccess", true);
         reply.put("FailReason", "");
@@ -815,6 +819,83 @@ public class TripFlightHandler implements Handler {
         }
         setChange(changeOrder, 7);
         return obj("success", true);
+    }
+
+    // ---- a change over the travel standard ----
+
+    /**
+     * The new cabin's fare against the price condition (4) of the company's flight standard for the order's travel
+     * scene: over it, the condition's control decides (state 20 allowed with a reason, 30 needs approval, 40 not
+     * allowed); within it, state 10.
+     */
+    private static JSONObject judgeChange(JSONObject p) throws Fail {
+        // the app's own screens send CompanyID, FlightInfo, ...; the flight module companyID, flightInfo, ... (no company: the order's)
+        String company = p.containsKey("CompanyID") ? p.getString("CompanyID") : order(p.getString("orderId")).getString("companyNo");
+        int scene = p.containsKey("TravelScene") ? p.getIntValue("TravelScene") : p.getIntValue("travelScene");
+        JSONObject price = null;
+        for (Object o : Store.list("travelStandards")) {
+            JSONObject standard = (JSONObject) o;
+            if (standard.getString("CompanyID").equals(company) && standard.getIntValue("StandardType") == 1 && standard.getIntValue("IsOpen") == 1) {
+                for (Object i : standard.getJSONArray("StandardInfos")) {
+                    JSONObject info = (JSONObject) i;
+                    if (price == null && (scene == 0 || scene == info.getIntValue("TravelScene"))) {
+                        for (Object c : info.getJSONArray("SubStandardInfoList").getJSONObject(0).getJSONArray("ConditionList")) {
+                            price = ((JSONObject) c).getIntValue("ConditionType") == 4 ? (JSONObject) c : price;
+                        }
+                    }
+                }
+            }
+        }
+        if (price == null) {
+            return obj("isOpen", 0);
+        }
+        JSONArray cabins = (p.containsKey("FlightInfo") ? p.getJSONObject("FlightInfo") : p.getJSONObject("flightInfo")).getJSONArray("Cabins");
+        boolean over = cabins != null && !cabins.isEmpty()
+                && cabins.getJSONObject(0).getBigDecimal("Saleprice").compareTo(price.getBigDecimal("ConditionValue")) > 0;
+        JSONArray results = new JSONArray();
+        for (Object s : p.containsKey("StaffInfoVoList") ? p.getJSONArray("StaffInfoVoList") : p.getJSONArray("staffInfoVoList")) {
+            JSONObject result = obj("StaffInfo", obj("StaffID", ((JSONObject) s).getString("StaffID")));
+            result.put("IsOver", over ? 1 : 0);
+            result.put("ControlType", price.getIntValue("ControlType"));
+            result.put("subStandardConditionList", over ? new JSONArray(Arrays.asList((Object) price)) : new JSONArray());
+            String text = over ? price.getString("ConditionName") + price.getString("ControlTypeName") : "";
+            JSONObject template = obj("Template", text);
+            template.put("StandardListTemplate", text);
+            template.put("StandardDetailTemplate", text);
+            result.put("AirTicketTemplateVo", template);
+            results.add(result);
+        }
+        JSONObject reply = obj("isOpen", 1);
+        reply.put("isOver", over ? 1 : 0);
+        reply.put("state", over ? 10 * (price.getIntValue("ControlType") + 1) : 10);
+        reply.put("airTicketStandardOverVos", results);
+        return reply;
+    }
+
+    /** A change over the standard sent for approval: on the approver's list (FlightHandler.approval), or no next approver. */
+    private static JSONObject submitChangeApproval(JSONObject p) throws Fail {
+        order(p.getString("OrderId"));
+        JSONObject approval = FlightHandler.approval(p.getString("OrderId"), p.getString("BookingUserStaffNo"), p.getString("HandoverStaffID"),
+                "改签超标审批：" + p.getString("OrderId"));
+        if (approval == null) {
+            throw new Fail(400, "未获取到下一审批人员");
+        }
+        approval.put("reason", p.getString("OverBookingReason"));
+        approval.put("change", true);
+        JSONObject reply = obj("SubmitResult", 1);
+        reply.put("ApprovalKeyId", approval.getString("approvalId"));
+        return reply;
+    }
+
+    /** A change of an order whose change over the standard waits for approval waits for it too. */
+    private static boolean awaitingApproval(String orderId) {
+        for (Object o : Store.list("approvals")) {
+            JSONObject approval = (JSONObject) o;
+            if (orderId.equals(approval.getString("orderId")) && approval.getBooleanValue("change") && approval.getIntValue("state") == 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject obj(String key, Object value) {

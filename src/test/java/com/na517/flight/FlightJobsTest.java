@@ -344,9 +344,8 @@ public class FlightJobsTest {
         assertTrue(AppRule.texts(refundDetail).containsAll(Arrays.asList("￥1166", "退票中", "行程改变")));
     }
 
-    /** Job 24: a ticketed order's ticket changed to a flight two days from now; the module's result screen says so. */
-    @Test
-    public void aTicketIsChangedFromTheTicketedOrdersDetail() throws Exception {
+    /** The cabin list of a change of the seeded ticketed order's ticket to the flight two days from now. */
+    private Activity changeCabins() throws Exception {
         Activity detail = detail(orderList(), 1);
         detail.findViewById(R.id.flight_order_detail_operator2).performClick();
         Activity endorse = app.follow(detail, Duration.ofSeconds(1));
@@ -368,7 +367,13 @@ public class FlightJobsTest {
         Activity flights = app.follow(endorse, Duration.ofSeconds(1));
         ListView rows = flights.findViewById(R.id.lv_flight_list);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Activity cabins = app.follow(flights, Duration.ofSeconds(1));
+        return app.follow(flights, Duration.ofSeconds(1));
+    }
+
+    /** Job 24: a ticketed order's ticket changed to a flight two days from now; the module's result screen says so. */
+    @Test
+    public void aTicketIsChangedFromTheTicketedOrdersDetail() throws Exception {
+        Activity cabins = changeCabins();
         ((ListView) cabins.findViewById(R.id.lv_flight_position_list)).getChildAt(0).findViewById(R.id.tv_order_submit).performClick();
         Activity apply = app.follow(cabins, Duration.ofSeconds(1));
         apply.findViewById(R.id.tv_apply_endorse).performClick();
@@ -471,5 +476,31 @@ public class FlightJobsTest {
         app.follow(order, Duration.ofSeconds(1));
         JSONObject taken = Store.find("budgetOccupations", "orderId", lastOrder().getString("orderId"));
         assertEquals("APP001 1 750.0", taken.getString("applicationInfoID") + " " + taken.getString("businessCode") + " " + taken.getString("money"));
+    }
+
+    /** Job 24 over the travel standard where the company has it approved: with a reason the change is sent for approval and waits for it. */
+    @Test
+    public void aChangeOverTheStandardIsSentForApprovalAndWaits() throws Exception {
+        JSONObject price = Store.list("travelStandards").getJSONObject(0).getJSONArray("StandardInfos").getJSONObject(0)
+                .getJSONArray("SubStandardInfoList").getJSONObject(0).getJSONArray("ConditionList").getJSONObject(0);
+        price.fluentPut("ConditionValue", "1000").fluentPut("ControlTypeName", "不超过1000元").put("ControlType", 2); // over it needs approval
+        Activity cabins = changeCabins();
+        ((ListView) cabins.findViewById(R.id.lv_flight_position_list)).getChildAt(1).findViewById(R.id.tv_order_submit).performClick();
+        Activity staff = app.follow(cabins, Duration.ofSeconds(1)); // Y at 1240
+        assertTrue(AppRule.texts(staff).containsAll(Arrays.asList("（当前出行共1人, 其中1人需审核）", "需审核预订")));
+        staff.findViewById(R.id.tv_select_reason).performClick();
+        Activity reasons = app.follow(staff);
+        shadowOf((ListView) reasons.findViewById(R.id.lv_reason_list)).performItemClick(0);
+        reasons.findViewById(R.id.tv_sure).performClick();
+        app.follow(reasons);
+        shadowOf(staff).receiveResult(reasons.getIntent(), shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        app.follow(staff);
+        shadowOf(cabins).receiveResult(staff.getIntent(), shadowOf(staff).getResultCode(), shadowOf(staff).getResultIntent());
+        Activity apply = app.follow(cabins, Duration.ofSeconds(1));
+        apply.findViewById(R.id.tv_apply_endorse).performClick();
+        assertTrue(AppRule.texts(app.follow(apply, Duration.ofSeconds(1))).contains("改签申请已提交"));
+        JSONObject approval = Store.find("approvals", "orderId", "F2035060100001");
+        assertEquals("S001 true 0", approval.getString("approverStaffNo") + " " + approval.getString("change") + " " + approval.getString("state"));
+        assertEquals("审核中", Store.find("tripFlightOrders", "changeOf", "F2035060100001").getString("stateName"));
     }
 }

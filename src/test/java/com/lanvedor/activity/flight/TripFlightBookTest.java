@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
@@ -267,19 +269,24 @@ public class TripFlightBookTest {
         assertEquals("已出票", Store.list("tripFlightOrders").getJSONObject(0).getString("stateName"));
     }
 
-    /** A cabin over the travel standard: the traveller chosen needs a reason, and the reason goes into the order. */
-    @Test
-    public void job7_aCabinOverTheStandardIsBookedWithTheReasonChosen() throws Exception {
-        JSONObject colleague = Store.list("frequentTravelers").getJSONObject(1).getJSONObject("traveler"); // his name and card as tickets take them
-        colleague.fluentPut("PassengerNameCh", "赵磊").fluentPut("PassengerCertTypeID", 0).put("PassengerCertNum", "110101199001011237");
-        Activity order = orderScreen(2); // first class at 2480: over the seeded standard (economy, 1500 at most)
+    /** From the order screen's traveller picker: the colleague Zhao Lei added; the screen the standard's check leads to. */
+    Activity addColleague(Activity order) throws Exception {
         order.findViewById(com.na517.flight.R.id.tv_select_passengers).performClick();
         Activity picker = app.follow(order);
         ((GridView) picker.findViewById(R.id.gv_frequent_passenger)).getChildAt(0).findViewById(R.id.cb_frequent_passenger_item).performClick();
         picker.findViewById(R.id.tv_passenger_submit).performClick();
         app.follow(picker);
         shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Activity staff = app.follow(order, Duration.ofSeconds(2));
+        return app.follow(order, Duration.ofSeconds(2));
+    }
+
+    /** A cabin over the travel standard: the traveller chosen needs a reason, and the reason goes into the order. */
+    @Test
+    public void job7_aCabinOverTheStandardIsBookedWithTheReasonChosen() throws Exception {
+        JSONObject colleague = Store.list("frequentTravelers").getJSONObject(1).getJSONObject("traveler"); // his name and card as tickets take them
+        colleague.fluentPut("PassengerNameCh", "赵磊").fluentPut("PassengerCertTypeID", 0).put("PassengerCertNum", "110101199001011237");
+        Activity order = orderScreen(2); // first class at 2480: over the seeded standard (economy, 1500 at most)
+        Activity staff = addColleague(order);
         assertTrue(staff instanceof TSViolateStaffListActivity);
         staff.findViewById(R.id.tv_select_reason).performClick();
         Activity reasons = app.follow(staff);
@@ -349,5 +356,41 @@ public class TripFlightBookTest {
         assertTrue(app.follow(change, Duration.ofSeconds(1)) instanceof PaySuccessResultActivity);
         assertEquals("改签成功", Store.find("tripFlightOrders", "changeOf", Store.list("tripFlightOrders").getJSONObject(0).getString("orderId")).getString("stateName"));
         assertEquals(23, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
+    }
+
+    /**
+     * The company's flight standard asks for a travel application (6) whose budget bounds each booking (72, over it
+     * needs approval) and which the year budget is taken from (71).
+     */
+    static void applicationBudgetStandard() {
+        JSONArray conditions = Store.list("travelStandards").getJSONObject(0).getJSONArray("StandardInfos").getJSONObject(0)
+                .getJSONArray("SubStandardInfoList").getJSONObject(0).getJSONArray("ConditionList");
+        String[][] added = {{"6", "出差申请单", "1"}, {"71", "年度预算", "1"}, {"72", "申请单金额限制", "2"}};
+        for (String[] c : added) {
+            conditions.add(new JSONObject().fluentPut("ConditionType", Integer.valueOf(c[0])).fluentPut("ConditionName", c[1])
+                    .fluentPut("ConditionValue", "1").fluentPut("ControlType", Integer.valueOf(c[2])));
+        }
+    }
+
+    /** Under that standard the booker's application has enough left; the order paid takes its fare (750) from it. */
+    @Test
+    public void job7_aBusinessOrderTakesItsFareFromTheTravellersApplicationBudget() throws Exception {
+        applicationBudgetStandard();
+        bookAndPayMonthly();
+        JSONObject taken = Store.find("budgetOccupations", "applicationInfoID", "APP001");
+        assertEquals(Store.list("tripFlightOrders").getJSONObject(0).getString("orderId") + " 750.0", taken.getString("orderId") + " " + taken.getString("money"));
+    }
+
+    /** A colleague whose application has less left (500) than the fare (750): the booking is over the standard and needs approval. */
+    @Test
+    public void aTravellerWhoseApplicationHasTooLittleLeftIsOverTheStandard() throws Exception {
+        applicationBudgetStandard();
+        Store.list("applications").add(JSON.parseObject("{companyID:'20160425140834397257',applicantID:'S003',applicationInfoID:'APP003',"
+                + "mainAppInfoID:'APP003',journeySite:'上海-北京',beginDate:'2020-01-01 00:00:00',endDate:'2035-12-31 23:59:59'}"));
+        Store.list("applicationBudgets").add(JSON.parseObject("{companyID:'20160425140834397257',applicationInfoID:'APP003',businessCode:'1',budget:500}"));
+        Activity staff = addColleague(orderScreen(0));
+        assertTrue(staff instanceof TSViolateStaffListActivity);
+        assertTrue(AppRule.texts(staff).containsAll(Arrays.asList("（当前出行共2人, 其中1人需审核）", "Zhao Lei")));
+        assertTrue(AppRule.texts(staff).stream().anyMatch(t -> t.contains("申请单预算超标，需审核预订")));
     }
 }
