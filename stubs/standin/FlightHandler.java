@@ -2,12 +2,16 @@
 //   /jppubapi/flightQuery   queryFlight (flights of the seed for each requested leg's cities, on its date), querySeatClass
 //   /jppubapi/avQuery       queryFlightAV (seats left)
 //   /jppubapi/positive      queryServiceFee, queryInsurance, queryRules, queryRepeatCreateOrder, orderCreate (stored,
-//                           numbered; its money the fares, taxes and insurances with the service fee),
-//                           bookingAirTicketPnr, orderPay (pay now: the cashier's prepay info; company: settled on
-//                           its account),
-//                           orderListQuery (with the refunds and changes of its orders), queryAirTicketDetail,
+//                           numbered; its money the fares, taxes and insurances with the service fee; a round trip's
+//                           two orders linked: relaOrderId, roundLeg 1 out, 2 back),
+//                           bookingAirTicketPnr (both orders of a round trip), orderPay (pay now: the cashier's prepay
+//                           info; company: settled on its credit account; voyageType 1 pays a round trip's unpaid
+//                           orders together),
+//                           orderListQuery (with the refunds and changes of its orders, tickettype 1; a round trip is
+//                           one row, its outbound leg with relaOrderId and returnOrderInfo, each leg the newest refund
+//                           or change of its order when there is one), queryAirTicketDetail,
 //                           orderCancel, getDictionaryParam, getSysParam
-//   /publicAPI              validatePrice
+//   /publicAPI              validatePrice (both orders of a round trip)
 //   /jppubapi/standard      queryStandardInfo, judgeAirTicketStandard (the stored travel standard's price cap, its
 //                           control and the company's approval and budget settings), submitOverStandardApproval
 //   /jppubapi/approveIntegrate submitApprovalApply, /jppubapi/loginAdmin getAuthSignByUserNo (apply before paying)
@@ -24,9 +28,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
@@ -74,7 +80,7 @@ public class FlightHandler implements Handler {
             case "orderCreate":
                 return createOrder(p);
             case "orderPay":
-                return pay(order(first(p, "orderId", "OrderId", "orderid")), p.getIntValue("payType"));
+                return pay(order(first(p, "orderId", "OrderId", "orderid")), p.getIntValue("payType"), p.getIntValue("voyageType"));
             case "bookingAirTicketPnr":
                 return booking(order(p.getString("orderId")));
             case "validatePrice":
@@ -194,6 +200,7 @@ public class FlightHandler implements Handler {
         JSONArray passengers = request.getJSONArray("passagerlist");
         JSONArray orderList = new JSONArray();
         JSONArray orders = Store.list("flightOrders");
+        JSONObject[] made = new JSONObject[voyages.size()];
         for (int i = 0; i < voyages.size(); i++) {
             JSONObject voyage = voyages.getJSONObject(i);
             String orderId = "F" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
@@ -227,6 +234,7 @@ public class FlightHandler implements Handler {
             order.put("orderUserExtraInfoDetail", request.getJSONArray("orderUserExtraInfoDetail")); // application number, company's fields
             setState(order, 1, "待支付");
             orders.add(order);
+            made[i] = order;
             JSONObject created = obj("orderid", orderId);
             created.put("totalmoney", money);
             created.put("salesprice", voyage.getBigDecimal("saleprice"));
@@ -235,6 +243,12 @@ public class FlightHandler implements Handler {
             created.put("orderdisplayid", 0);
             created.put("orderdisplayname", "待支付");
             orderList.add(created);
+        }
+        if (made.length == 2) { // a round trip: the outbound and the return order know each other
+            for (int i = 0; i < 2; i++) {
+                made[i].put("relaOrderId", made[1 - i].getString("orderId"));
+                made[i].put("roundLeg", i + 1);
+            }
         }
         JSONObject clearing = Store.list("flightClearing").getJSONObject(0);
         JSONObject result = obj("createorderesult", 1);
@@ -401,29 +415,45 @@ public class FlightHandler implements Handler {
         return settled(order);
     }
 
-    /** An unpaid order the cashier holds paid (Store.isPaid: its payment went through) is paid, and ticketed. */
+    /**
+     * An unpaid order the cashier holds paid (Store.isPaid: its payment went through, or that of the round trip's
+     * order it was paid with) is paid, and ticketed.
+     */
     private static JSONObject settled(JSONObject order) {
-        if (order.getIntValue("state") == 1 && Store.isPaid(order.getString("orderId"))) {
+        if (order.getIntValue("state") == 1 && (Store.isPaid(order.getString("orderId"))
+                || order.getString("paidWith") != null && Store.isPaid(order.getString("paidWith")))) {
             setState(order, 3, "已出票");
         }
         return order;
     }
 
-    /** Seats held for a new order: booked (2) at the order's price, with the cashier's prepay info for paying now. */
+    /** The orders as the booking and price replies list them. */
+    private static JSONArray rows(List<JSONObject> orders) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject o : orders) {
+            JSONObject row = obj("orderid", o.getString("orderId"));
+            row.put("totalmoney", o.getBigDecimal("money"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Seats held for a new order (both of a round trip): booked (2) at the orders' prices, with the cashier's prepay info for paying now. */
     private static JSONObject booking(JSONObject order) {
+        List<JSONObject> legs = TripFlightHandler.legs(order, "flightOrders");
         JSONObject booked = obj("bookingResult", 2);
-        JSONObject row = obj("orderid", order.getString("orderId"));
-        row.put("totalmoney", order.getBigDecimal("money"));
-        booked.put("orderlist", new JSONArray(java.util.Collections.<Object>singletonList(row)));
+        booked.put("orderlist", rows(legs));
         booked.put("ischangeprice", false);
-        booked.put("prepayInfo", CashierHandler.payable(order.getString("orderId"), "FLIGHT", order.getBigDecimal("money").toPlainString()));
+        booked.put("prepayInfo", CashierHandler.payable(order.getString("orderId"), "FLIGHT", TripFlightHandler.money(legs).toPlainString()));
         return booked;
     }
 
     /** The fare still stands (1) while the order waits for payment. */
     private static JSONObject validatePrice(JSONObject order) {
+        List<JSONObject> legs = TripFlightHandler.legs(order, "flightOrders");
         JSONObject valid = obj("VerifyResult", order.getIntValue("state") == 1 ? 1 : 0);
-        valid.put("PrepayInfo", CashierHandler.payable(order.getString("orderId"), "FLIGHT", order.getBigDecimal("money").toPlainString()));
+        valid.put("orderList", rows(legs));
+        valid.put("PrepayInfo", CashierHandler.payable(order.getString("orderId"), "FLIGHT", TripFlightHandler.money(legs).toPlainString()));
         valid.put("IsChangePrice", false);
         return valid;
     }
@@ -433,19 +463,29 @@ public class FlightHandler implements Handler {
      * company order (1 monthly, 3 pre-stored) is settled on the company's account (no payment here) and goes
      * on to ticketing.
      */
-    private static JSONObject pay(JSONObject order, int payType) throws Fail {
+    private static JSONObject pay(JSONObject order, int payType, int voyageType) throws Fail {
         if (order.getIntValue("state") != 1) {
             throw new Fail(400, "订单当前状态不能支付");
         }
+        List<JSONObject> paid = voyageType == 1 ? TripFlightHandler.legs(order, "flightOrders") : new ArrayList<>(Arrays.asList(order));
+        paid.removeIf(o -> settled(o).getIntValue("state") != 1);
         JSONObject result = obj("orderId", order.getString("orderId"));
         result.put("PayResult", true);
-        result.put("payMoney", order.getBigDecimal("money"));
+        result.put("payMoney", TripFlightHandler.money(paid));
         if (payType == 2) {
-            String prepay = CashierHandler.payable(order.getString("orderId"), "FLIGHT", order.getBigDecimal("money").toPlainString());
+            String prepay = CashierHandler.payable(order.getString("orderId"), "FLIGHT", TripFlightHandler.money(paid).toPlainString());
+            for (JSONObject o : paid) {
+                o.put("paidWith", o == order ? null : order.getString("orderId"));
+            }
             result.put("payModel", obj("prepayInfo", prepay));
             result.put("balanceType", 2);
         } else {
-            setState(order, 3, "已出票");
+            for (JSONObject o : paid) {
+                setState(o, 3, "已出票");
+            }
+            if (payType == 1) {
+                TripFlightHandler.useCredit(Store.list("flightClearing").getJSONObject(0).getString("companyNo"), TripFlightHandler.money(paid));
+            }
             result.put("balanceType", 1);
         }
         return result;
@@ -469,65 +509,70 @@ public class FlightHandler implements Handler {
         JSONArray rows = new JSONArray();
         for (Object o : Store.list("flightOrders")) {
             JSONObject order = settled((JSONObject) o);
-            if (!listed(query, order)) {
+            if (!listed(query, order) || order.getIntValue("roundLeg") == 2) { // a round trip's return leg is on its outbound's row
                 continue;
             }
-            JSONObject voyage = order.getJSONObject("voyage");
-            JSONObject row = new JSONObject(true);
-            row.put("orderid", order.getString("orderId"));
-            row.put("keyid", order.getString("orderId"));
-            row.put("ordertype", 1);
-            row.put("orderstate", order.getIntValue("state"));
-            row.put("orderstatename", order.getString("stateName"));
-            row.put("traveltype", order.getIntValue("travelType"));
-            row.put("tickettype", 1); // a domestic ticket, as the list reads it (its share picks the template by it)
-            row.put("trademoney", order.getBigDecimal("money").toPlainString());
-            row.put("passengers", order.getString("passengers"));
-            row.put("firstFlightNo", voyage.getString("flightno"));
-            row.put("firstCarrierName", voyage.getString("aircodename"));
-            row.put("firstdepttime", voyage.getString("depttime"));
-            row.put("firstarrtime", voyage.getString("arrtime"));
-            row.put("firstdeptcitych", voyage.getString("orgcitydescribe"));
-            row.put("firstarrcitych", voyage.getString("dstcitydescribe"));
-            row.put("firstdeptairportch", voyage.getString("orgairportdescribe"));
-            row.put("firstarrairportch", voyage.getString("dstairportdescribe"));
+            JSONObject row = row(order.getIntValue("roundLeg") == 1 ? TripFlightHandler.standing(order) : order);
+            if (order.getIntValue("roundLeg") == 1) {
+                JSONObject back = row(TripFlightHandler.standing(settled(TripFlightHandler.legs(order, "flightOrders").get(1))));
+                back.put("relaOrderId", order.getString("orderId"));
+                row.put("relaOrderId", order.getString("relaOrderId"));
+                row.put("returnOrderInfo", back);
+            }
             rows.add(0, row);
         }
-        // the refunds (order type 2) and changes (3) of these orders, kept by TripFlightHandler, each a row of its own
+        // the refunds (order type 2) and changes (3) of one-way orders, kept by TripFlightHandler, each a row of its own
         for (Object o : Store.list("tripFlightOrders")) {
             JSONObject trip = (JSONObject) o;
-            boolean refund = trip.getString("refundOf") != null;
-            JSONObject order = Store.find("flightOrders", "orderId", refund ? trip.getString("refundOf") : trip.getString("changeOf"));
-            if (order == null || !listed(query, order)) {
-                continue;
+            JSONObject order = Store.find("flightOrders", "orderId", trip.getString("refundOf") != null ? trip.getString("refundOf") : trip.getString("changeOf"));
+            if (order != null && listed(query, order) && order.getString("relaOrderId") == null) {
+                rows.add(0, row(trip));
             }
-            JSONObject voyage = trip.getJSONObject("voyage");
-            JSONArray tickets = refund ? trip.getJSONObject("refund").getJSONArray("ReverseTicketInfoList")
-                    : trip.getJSONObject("change").getJSONArray("Tickets");
+        }
+        return obj("airOrderReportInfoList", rows);
+    }
+
+    /** A list row (MTicketOrderInfoVo): a module order, or a refund or change of one in TripFlightHandler's form. */
+    private static JSONObject row(JSONObject order) {
+        boolean refund = order.getString("refundOf") != null, change = order.getString("changeOf") != null;
+        JSONObject row = new JSONObject(true);
+        row.put("orderid", order.getString("orderId"));
+        row.put("keyid", order.getString("orderId"));
+        row.put("ordertype", refund ? 2 : change ? 3 : 1);
+        row.put("orderstate", order.getIntValue("state"));
+        row.put("orderstatename", order.getString("stateName"));
+        row.put("tickettype", 1); // a domestic ticket, as the list reads it (its label and share template go by it)
+        row.put("trademoney", order.getBigDecimal("money").toPlainString());
+        if (refund || change) {
+            JSONObject of = Store.find("flightOrders", "orderId", refund ? order.getString("refundOf") : order.getString("changeOf"));
+            JSONObject voyage = order.getJSONObject("voyage");
+            JSONArray tickets = refund ? order.getJSONObject("refund").getJSONArray("ReverseTicketInfoList")
+                    : order.getJSONObject("change").getJSONArray("Tickets");
             StringBuilder names = new StringBuilder();
             for (int i = 0; i < tickets.size(); i++) {
                 names.append(i == 0 ? "" : ",").append(tickets.getJSONObject(i).getString("UserName"));
             }
-            JSONObject row = new JSONObject(true);
-            row.put("orderid", trip.getString("orderId"));
-            row.put("keyid", trip.getString("orderId"));
-            row.put("ordertype", refund ? 2 : 3);
-            row.put("orderstate", trip.getIntValue("state"));
-            row.put("orderstatename", trip.getString("stateName"));
-            row.put("traveltype", order.getIntValue("travelType"));
-            row.put("trademoney", trip.getBigDecimal("money").toPlainString());
+            row.put("traveltype", of.getIntValue("travelType"));
             row.put("passengers", names.toString());
-            row.put("firstFlightNo", voyage.getString("FlightNo"));
-            row.put("firstCarrierName", voyage.getString("CarrierName"));
-            row.put("firstdepttime", voyage.getString("DeptTime"));
-            row.put("firstarrtime", voyage.getString("ArrTime"));
-            row.put("firstdeptcitych", voyage.getString("DeptCityCh"));
-            row.put("firstarrcitych", voyage.getString("ArrCityCh"));
-            row.put("firstdeptairportch", voyage.getString("DeptAirportCh"));
-            row.put("firstarrairportch", voyage.getString("ArrAirportCh"));
-            rows.add(0, row);
+            String[][] keys = {{"firstFlightNo", "FlightNo"}, {"firstCarrier", "Carrier"}, {"firstCarrierName", "CarrierName"},
+                    {"firstdepttime", "DeptTime"}, {"firstarrtime", "ArrTime"}, {"firstdeptcitych", "DeptCityCh"},
+                    {"firstarrcitych", "ArrCityCh"}, {"firstdeptairportch", "DeptAirportCh"}, {"firstarrairportch", "ArrAirportCh"}};
+            for (String[] key : keys) {
+                row.put(key[0], voyage.getString(key[1]));
+            }
+        } else {
+            JSONObject voyage = order.getJSONObject("voyage");
+            row.put("traveltype", order.getIntValue("travelType"));
+            row.put("passengers", order.getString("passengers"));
+            String[][] keys = {{"firstFlightNo", "flightno"}, {"firstCarrier", "aircode"}, {"firstCarrierName", "aircodename"},
+                    {"firstdepttime", "depttime"}, {"firstarrtime", "arrtime"}, {"firstdeptcitych", "orgcitydescribe"},
+                    {"firstarrcitych", "dstcitydescribe"}, {"firstdeptairportch", "orgairportdescribe"},
+                    {"firstarrairportch", "dstairportdescribe"}};
+            for (String[] key : keys) {
+                row.put(key[0], voyage.getString(key[1]));
+            }
         }
-        return obj("airOrderReportInfoList", rows);
+        return row;
     }
 
     // ---- parameters and travel standard ----

@@ -2,20 +2,29 @@
 //   Query_Flight         the seeded flights ("flights", shared with FlightHandler) of each leg's cities, put on its day
 //   Query_SeatClass      one flight's cabins with the seats left (seeded count less the seats stored orders hold)
 //   Order_Create         one order per voyage ("tripFlightOrders", state 1 to pay), priced from the seed, each ticket
-//                        keeping its over-standard reason; refused when the cabin has fewer seats left than passengers
-//   Booking_AirTicket_Pnr, Verify_AirTicket_Price   the booking is done at once; personal payment gets the cashier's
-//                        prepay info (CashierHandler.payable), unpaid until a test says so
-//   Order_Pay            company payment (PayType 1 monthly, 3 prepaid) tickets the order; personal (2) the prepay info
+//                        keeping its over-standard reason; refused when the cabin has fewer seats left than passengers;
+//                        a round trip's two orders are linked (relaOrderId, roundLeg 1 out, 2 back)
+//   Booking_AirTicket_Pnr, Verify_AirTicket_Price   the booking is done at once, listing both orders of a round trip;
+//                        personal payment gets the cashier's prepay info (CashierHandler.payable), unpaid until a test
+//                        says so
+//   Order_Pay            company payment (PayType 1 monthly on the company's credit, 3 prepaid) tickets the order;
+//                        personal (2) the prepay info; VoyageType 1 pays a round trip's unpaid orders together
 //   Submit_OverStandard_Approval   the order waits for approval (state 2)
-//   QueryOrderList, QueryTicketDetail, QueryRules (seeded "flightRules")
+//   QueryOrderList       a round trip is one row: its outbound leg with relaOrderId and returnOrderInfo, each leg the
+//                        newest refund or change of its order when there is one
+//   QueryTicketDetail, QueryRules (seeded "flightRules")
 //   QueryRefundReason(BL), RefundTicketApply(Fill), QueryRefundTicketDetail   a refund order of the chosen tickets
+//                        (the module's FlightOrderRefundDetailActivity and FlightOrderChangeDetailActivity ask their
+//                        details on the gateway's root)
 //   QueryChangeReason(Fill), QueryChangeFlight, Judge_Change_Standard, ChangeTicketApply(Fill),
 //   QueryChangeTicketDetail, ChangeOrderPay, CancelChangeApply   a change order to the chosen flight, its fee the price
 //                        difference (to pay: status 2; company pays at once: 4 success; cancel: 7)
 //   Judge_Change_Standard, Submit_Change_OverStandard_Approval   the new fare against the company's flight standard
 //                        (seeded "travelStandards"); a change over it that needs approval is sent for it and waits (1)
 // and, for flights only, /assistant/api ServiceFee_Qeury (BusinessType 0; seeded "flightServiceFees"),
-// /insurance/api Insurance_Qeury (AttachedLine 0; "flightInsurances"), Query_Company_BalanceInfo/CreditInfo.
+// /insurance/api Insurance_Qeury (AttachedLine 0; "flightInsurances"), Query_Company_BalanceInfo, and
+// Query_Company_CreditInfo: the company's seeded credit terms ("companyCredits"), its available limit the total less
+// what its credit payments have used, the settlement cycle that holds today and the payment days after it.
 // Government fares (the cabin tab SeatClassType 2): a seeded cabin's "officialPrice", booked under a policy of its own;
 // their travellers are civil servants checked on /assistant/api: CivilServant_CardBankIDANDName (the seeded
 // "civilServantBanks"), CivilServant_IdentityValid (name and certificate among the chosen bank's card holders),
@@ -28,9 +37,13 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -52,6 +65,8 @@ public class TripFlightHandler implements Handler {
     @Override
     public boolean serves(Call call) {
         return call.path.equals("/ticket/api") && OPS.contains(call.op)
+                || call.kind == Call.Kind.RPC && call.path.isEmpty() // the module's refund and change details ask the gateway's root
+                && (call.op.equals("QueryRefundTicketDetail") || call.op.equals("QueryChangeTicketDetail"))
                 || call.is("/assistant/api", "ServiceFee_Qeury") && call.params.getIntValue("BusinessType") == 0
                 || call.is("/insurance/api", "Insurance_Qeury") && call.params.getIntValue("AttachedLine") == 0
                 || call.is("/assistant/api", "Query_Company_BalanceInfo") || call.is("/assistant/api", "Query_Company_CreditInfo")
@@ -73,7 +88,7 @@ public class TripFlightHandler implements Handler {
             case "Verify_AirTicket_Price":
                 return booked(order(p.getString("OrderId")), call.op.equals("Verify_AirTicket_Price"));
             case "Order_Pay":
-                return pay(order(p.getString("OrderID")), p.getIntValue("PayType"));
+                return pay(order(p.getString("OrderID")), p.getIntValue("PayType"), p.getIntValue("VoyageType"));
             case "Submit_OverStandard_Approval":
                 setState(order(p.getString("OrderID") != null ? p.getString("OrderID") : p.getString("OrderId")), APPROVING, "待审批");
                 return obj("SubmitResult", 1);
@@ -90,7 +105,7 @@ public class TripFlightHandler implements Handler {
             case "Query_Company_BalanceInfo":
                 return obj("balance", "100000.00");
             case "Query_Company_CreditInfo":
-                return obj("CreditTotalLimit", 100000);
+                return credit(p.getString("CompanyNo") != null ? p.getString("CompanyNo") : p.getString("CompanyID"));
             case "QueryRefundReason":
             case "QueryRefundReasonBL":
                 return refundReasons(order(p.getString("OrderId")));
@@ -291,6 +306,7 @@ public class TripFlightHandler implements Handler {
         JSONObject result = obj("CreateOrdeResult", 1);
         JSONArray list = new JSONArray();
         JSONArray voyages = r.getJSONArray("Voyages");
+        JSONObject[] made = new JSONObject[voyages.size()];
         for (int i = 0; i < voyages.size(); i++) {
             JSONObject v = voyages.getJSONObject(i);
             String day = v.getString("DeptTime").substring(0, 10);
@@ -337,6 +353,7 @@ public class TripFlightHandler implements Handler {
             order.put("money", money);
             setState(order, TO_PAY, "待支付");
             Store.list("tripFlightOrders").add(order);
+            made[i] = order;
             JSONObject created = obj("OrderID", orderId);
             created.put("TotalMoney", money);
             created.put("PayAmount", money);
@@ -346,6 +363,12 @@ public class TripFlightHandler implements Handler {
             created.put("FuelFee", seat.getBigDecimal("AduTax"));
             created.put("Passengers", names(order).replace("，", "|"));
             list.add(created);
+        }
+        if (made.length == 2) { // a round trip: the outbound and the return order know each other
+            for (int i = 0; i < 2; i++) {
+                made[i].put("relaOrderId", made[1 - i].getString("orderId"));
+                made[i].put("roundLeg", i + 1);
+            }
         }
         BookingHandler.keepDefaultAddress(staff, r.getJSONObject("DeliveryInfo"));
         result.put("OrderList", list);
@@ -408,41 +431,127 @@ public class TripFlightHandler implements Handler {
         return order;
     }
 
-    /** The booking is made at once; a personal order is handed to the cashier (unpaid until a test pays it). */
+    /** The order and, for a round trip, its linked order (in the store's list {@code orders}): the outbound leg first. */
+    static List<JSONObject> legs(JSONObject order, String orders) {
+        JSONObject other = order.getString("relaOrderId") == null ? null : Store.find(orders, "orderId", order.getString("relaOrderId"));
+        if (other == null) {
+            return new ArrayList<>(Arrays.asList(order));
+        }
+        return order.getIntValue("roundLeg") == 1 ? new ArrayList<>(Arrays.asList(order, other)) : new ArrayList<>(Arrays.asList(other, order));
+    }
+
+    static BigDecimal money(List<JSONObject> orders) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject o : orders) {
+            sum = sum.add(o.getBigDecimal("money"));
+        }
+        return sum;
+    }
+
+    /** The booking is made at once (both orders of a round trip); a personal payment is handed to the cashier (unpaid until a test pays it). */
     private static JSONObject booked(JSONObject order, boolean verify) {
         JSONObject reply = obj(verify ? "VerifyResult" : "BookingResult", verify ? 1 : 2);
-        JSONObject o = obj("OrderID", order.getString("orderId"));
-        o.put("TotalMoney", order.getBigDecimal("money"));
-        reply.put("OrderList", new JSONArray(Arrays.asList((Object) o)));
-        reply.put("PrepayInfo", CashierHandler.payable(order.getString("orderId"), "1", order.getBigDecimal("money").toPlainString()));
+        JSONArray list = new JSONArray();
+        List<JSONObject> legs = legs(order, "tripFlightOrders");
+        for (JSONObject leg : legs) {
+            JSONObject o = obj("OrderID", leg.getString("orderId"));
+            o.put("TotalMoney", leg.getBigDecimal("money"));
+            list.add(o);
+        }
+        reply.put("OrderList", list);
+        reply.put("PrepayInfo", CashierHandler.payable(order.getString("orderId"), "1", money(legs).toPlainString()));
         reply.put("IsChangePrice", false);
         return reply;
     }
 
-    /** Company payment (monthly 1, prepaid 3) tickets the order; personal payment (2) goes to the cashier. */
-    private static JSONObject pay(JSONObject order, int payType) throws Fail {
+    /**
+     * Company payment (monthly 1, on the company's credit; prepaid 3) tickets the order; personal payment (2) goes to
+     * the cashier. VoyageType 1 pays a round trip's other order with it while that one still waits for payment.
+     */
+    private static JSONObject pay(JSONObject order, int payType, int voyageType) throws Fail {
         if (order.getIntValue("state") != TO_PAY && order.getIntValue("state") != APPROVING) {
             throw new Fail(20002, "订单当前状态不能支付");
         }
+        List<JSONObject> paid = voyageType == 1 ? legs(order, "tripFlightOrders") : new ArrayList<>(Arrays.asList(order));
+        paid.removeIf(o -> o.getIntValue("state") != TO_PAY && o.getIntValue("state") != APPROVING);
         JSONObject reply = obj("PayResult", true);
         reply.put("OrderID", order.getString("orderId"));
-        reply.put("PayMoney", order.getBigDecimal("money"));
+        reply.put("PayMoney", money(paid));
         if (payType == 2) {
-            reply.put("PrepayInfo", CashierHandler.payable(order.getString("orderId"), "1", order.getBigDecimal("money").toPlainString()));
+            reply.put("PrepayInfo", CashierHandler.payable(order.getString("orderId"), "1", money(paid).toPlainString()));
         } else {
-            for (Object t : order.getJSONArray("tickets")) {
-                ((JSONObject) t).put("state", TICKETED);
+            for (JSONObject o : paid) {
+                for (Object t : o.getJSONArray("tickets")) {
+                    ((JSONObject) t).put("state", TICKETED);
+                }
+                setState(o, TICKETED, "已出票");
             }
-            setState(order, TICKETED, "已出票");
+            if (payType == 1) {
+                useCredit(order.getString("companyNo"), money(paid));
+            }
             reply.put("BalanceType", payType == 3 ? 0 : 1);
             reply.put("QsPayAccount", order.getString("companyNo"));
         }
         return reply;
     }
 
+    /** A company payment on credit (monthly settlement) uses that much of the company's credit limit. */
+    static void useCredit(String companyNo, BigDecimal amount) {
+        JSONObject terms = Store.find("companyCredits", "companyNo", companyNo);
+        if (terms != null) {
+            terms.put("used", terms.getBigDecimal("used").add(amount));
+        }
+    }
+
+    /**
+     * The company's credit as the pay result shows it: the seeded limit, what is left of it, and the seeded terms'
+     * settlement cycle (settlementInterval days from settlementFrom) that holds today, then paymentDays days to pay.
+     * A company without credit terms does not pay on credit (-1).
+     */
+    private static JSONObject credit(String companyNo) {
+        JSONObject terms = Store.find("companyCredits", "companyNo", companyNo);
+        if (terms == null) {
+            JSONObject none = obj("CreditTotalLimit", -1);
+            none.put("CreditAvailableLimit", -1);
+            return none;
+        }
+        int interval = terms.getIntValue("settlementInterval"), days = terms.getIntValue("paymentDays");
+        LocalDate from = LocalDate.parse(terms.getString("settlementFrom"));
+        LocalDate start = from.plusDays(Math.floorDiv(ChronoUnit.DAYS.between(from, LocalDate.now()), interval) * interval);
+        LocalDate end = start.plusDays(interval - 1);
+        JSONObject c = obj("CreditTotalLimit", terms.getBigDecimal("creditTotalLimit"));
+        c.put("CreditAvailableLimit", terms.getBigDecimal("creditTotalLimit").subtract(terms.getBigDecimal("used")));
+        c.put("PaymentDays", days + "天");
+        c.put("PaymentDaysStartTime", end.plusDays(1) + " 00:00:00");
+        c.put("PaymentDaysEndTime", end.plusDays(days) + " 23:59:59");
+        c.put("SettlementInterval", interval);
+        c.put("SettlementStartTime", start + " 00:00:00");
+        c.put("SettlementEndTime", end + " 23:59:59");
+        return c;
+    }
+
     private static void setState(JSONObject order, int state, String name) {
         order.put("state", state);
         order.put("stateName", name);
+    }
+
+    /** The newest refund or change of a round trip's leg (of either flow), which stands in the leg's place on the list; else the leg. */
+    static JSONObject standing(JSONObject leg) {
+        JSONObject newest = leg;
+        for (Object o : Store.list("tripFlightOrders")) {
+            JSONObject r = (JSONObject) o;
+            if (leg.getString("orderId").equals(r.getString("refundOf")) || leg.getString("orderId").equals(r.getString("changeOf"))) {
+                newest = r;
+            }
+        }
+        return newest;
+    }
+
+    /** The order a refund or change was made of (itself for an order). */
+    private static JSONObject original(JSONObject order) {
+        String of = order.getString("refundOf") != null ? order.getString("refundOf") : order.getString("changeOf");
+        JSONObject o = of == null ? null : Store.find("tripFlightOrders", "orderId", of);
+        return o == null ? order : o;
     }
 
     private static JSONObject orderList(JSONObject q) {
@@ -451,42 +560,71 @@ public class TripFlightHandler implements Handler {
         JSONArray rows = new JSONArray();
         for (Object o : Store.list("tripFlightOrders")) {
             JSONObject order = (JSONObject) o;
-            if (!staffNo.equals(order.getString("staffNo")) && !String.valueOf(q.getString("UserNo")).equals(order.getString("staffNo"))
-                    || q.getIntValue("QueryFilter") == 1 && order.getIntValue("state") != TO_PAY) {
+            int leg = original(order).getIntValue("roundLeg"); // a round trip's orders and their refunds and changes: one row
+            if (leg == 2 || leg == 1 && order != original(order)) {
                 continue;
             }
-            JSONObject v = order.getJSONObject("voyage");
-            JSONObject row = obj("keyId", order.getString("orderId"));
-            row.put("OrderId", order.getString("orderId"));
-            row.put("OrderState", order.getIntValue("state"));
-            row.put("OrderStateName", order.getString("stateName"));
-            row.put("OrderType", order.getString("refundOf") != null ? 2 : order.getString("changeOf") != null ? 3 : 1);
-            row.put("TicketType", 1);
-            row.put("TravelType", 1);
-            row.put("TradeMoney", order.getBigDecimal("money").toPlainString());
-            row.put("Passengers", names(order));
-            row.put("FirstFlightNo", v.getString("FlightNo"));
-            row.put("FirstCarrier", v.getString("Carrier"));
-            row.put("FirstCarrierName", v.getString("CarrierName"));
-            row.put("FirstDeptCity", v.getString("DeptCity"));
-            row.put("FirstDeptCityCh", v.getString("DeptCityCh"));
-            row.put("FirstArrCity", v.getString("ArrCity"));
-            row.put("FirstArrCityCh", v.getString("ArrCityCh"));
-            row.put("FirstDeptAirportCh", v.getString("DeptAirportCh"));
-            row.put("FirstArrAirportCh", v.getString("ArrAirportCh"));
-            row.put("FirstOrgJetquay", v.getString("OrgJetquay"));
-            row.put("FirstDstJetquay", v.getString("DstJetquay"));
-            row.put("FirstDeptTime", v.getString("DeptTime"));
-            row.put("FirstArrTime", v.getString("ArrTime"));
+            List<JSONObject> shown = new ArrayList<>();
+            for (JSONObject l : leg == 1 ? legs(order, "tripFlightOrders") : Arrays.asList(order)) {
+                shown.add(leg == 1 ? standing(l) : l);
+            }
+            if (!staffNo.equals(order.getString("staffNo")) && !String.valueOf(q.getString("UserNo")).equals(order.getString("staffNo"))
+                    || q.getIntValue("QueryFilter") == 1 && shown.stream().noneMatch(l -> l.getIntValue("state") == TO_PAY)) {
+                continue;
+            }
+            JSONObject row = listRow(shown.get(0));
+            if (shown.size() == 2) {
+                JSONObject back = listRow(shown.get(1));
+                back.put("TravelType", 2); // the return leg
+                back.put("relaOrderId", order.getString("orderId"));
+                row.put("relaOrderId", order.getString("relaOrderId"));
+                row.put("returnOrderInfo", back);
+            }
             rows.add(0, row);
         }
         return obj("airOrderReportInfoList", rows);
     }
 
+    /** An order (or the refund or change standing in a leg's place) as a list row (MTicketOrderInfoVo) reads it. */
+    private static JSONObject listRow(JSONObject order) {
+        JSONObject v = order.getJSONObject("voyage");
+        JSONObject row = obj("keyId", order.getString("orderId"));
+        row.put("OrderId", order.getString("orderId"));
+        row.put("OrderState", order.getIntValue("state"));
+        row.put("OrderStateName", order.getString("stateName"));
+        row.put("OrderType", order.getString("refundOf") != null ? 2 : order.getString("changeOf") != null ? 3 : 1);
+        row.put("TicketType", 1);
+        row.put("TravelType", 1);
+        row.put("TradeMoney", order.getBigDecimal("money").toPlainString());
+        row.put("Passengers", names(order));
+        row.put("FirstFlightNo", v.getString("FlightNo"));
+        row.put("FirstCarrier", v.getString("Carrier"));
+        row.put("FirstCarrierName", v.getString("CarrierName"));
+        row.put("FirstDeptCity", v.getString("DeptCity"));
+        row.put("FirstDeptCityCh", v.getString("DeptCityCh"));
+        row.put("FirstArrCity", v.getString("ArrCity"));
+        row.put("FirstArrCityCh", v.getString("ArrCityCh"));
+        row.put("FirstDeptAirportCh", v.getString("DeptAirportCh"));
+        row.put("FirstArrAirportCh", v.getString("ArrAirportCh"));
+        row.put("FirstOrgJetquay", v.getString("OrgJetquay"));
+        row.put("FirstDstJetquay", v.getString("DstJetquay"));
+        row.put("FirstDeptTime", v.getString("DeptTime"));
+        row.put("FirstArrTime", v.getString("ArrTime"));
+        return row;
+    }
+
+    /** The travellers of an order; a refund's or change's are those of the tickets it took. */
     private static String names(JSONObject order) {
+        JSONArray tickets = order.getJSONArray("tickets");
+        String key = "name";
+        if (tickets.isEmpty() && (order.containsKey("refund") || order.containsKey("change"))) {
+            tickets = order.containsKey("refund") ? order.getJSONObject("refund").getJSONArray("ReverseTicketInfoList")
+                    : order.getJSONObject("change").getJSONArray("Tickets");
+            key = "UserName";
+        }
         StringBuilder names = new StringBuilder();
-        for (Object t : order.getJSONArray("tickets")) {
-            names.append(names.length() == 0 ? "" : "，").append(((JSONObject) t).getString("name"));
+        for (Object t : tickets) {
+            names.append(names.length() == 0 ? "" : "，").append(((JSONObject) t).getString(key));
         }
         return names.toString();
     }
@@ -745,6 +883,9 @@ public class TripFlightHandler implements Handler {
                 ct.put("CardTypeName", "身份证");
                 ct.put("PassengerTypeName", "成人");
                 ct.put("NewTickPrice", to.getBigDecimal("Price"));
+                ct.put("SellSalesPrice", to.getBigDecimal("Price")); // the module's change detail shows the ticket's fare and taxes
+                ct.put("SellAirrax", old.getBigDecimal("Fee"));
+                ct.put("SellOilrax", old.getBigDecimal("Tax"));
                 ct.put("ChangeTickFee", diff);
                 ct.put("TotelFee", diff);
                 tickets.add(ct);
@@ -828,6 +969,7 @@ public class TripFlightHandler implements Handler {
             reply.put("PrepayInfo", CashierHandler.payable(changeOrder.getString("orderId"), "1", changeOrder.getBigDecimal("money").toPlainString()));
         } else {
             setChange(changeOrder, 4);
+            useCredit(changeOrder.getString("companyNo"), changeOrder.getBigDecimal("money"));
             reply.put("BalanceType", "1");
             reply.put("QsPayAccount", changeOrder.getString("companyNo"));
         }

@@ -25,7 +25,11 @@ import com.na517.flight.activity.REndorseDetailActivity;
 import com.na517.flight.activity.RApplyEndorseResultActivity;
 import com.na517.flight.activity.RApplyRefundSuccessActivity;
 import com.na517.flight.activity.SelectApprovalActivity;
+import com.na517.flight.activity.base.FlightOrderChangeDetailActivity;
+import com.na517.flight.activity.base.FlightOrderRefundDetailActivity;
+import com.na517.flight.activity.orderDetail.FlightCreateRoundOrderDetailActivity;
 import com.na517.flight.activity.orderDetail.RefundDetailActivity;
+import com.na517.flight.activity.orderDetail.TicketOutFlightOrderDetailActivity;
 import com.na517.flight.fragment.dialog.FlightConfirmDialog;
 import com.na517.publiccomponent.applicationForm.activity.ApplyDetailsActivity;
 import com.tools.common.widget.DropDownListView;
@@ -118,6 +122,83 @@ public class FlightJobsTest {
 
     private static JSONObject lastOrder() {
         return Store.list("flightOrders").getJSONObject(Store.list("flightOrders").size() - 1);
+    }
+
+    /** Issue 34: Beijing to Shanghai (MU5102) and back (MU5101), each leg's first cabin: the order screen. */
+    private Activity roundTripOrderScreen() throws Exception {
+        TravelMainActivity main = mainScreen("李明");
+        main.findViewById(com.epectravel.epec.trip.R.id.home_flight_search_button).performClick();
+        Activity search = app.follow(main);
+        pickCity(search, R.id.endCityButton, "上海");
+        search.findViewById(R.id.rb_round_trip_menu).performClick();
+        search.findViewById(R.id.btn_flight_search).performClick();
+        Activity screen = app.follow(search, Duration.ofSeconds(1));
+        for (int leg = 0; leg < 2; leg++) { // the outbound flight's cabin, then the return flight's
+            ((RecyclerView) screen.findViewById(R.id.rv_flight_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            cabins = app.follow(screen, Duration.ofSeconds(1));
+            screen = bookCabin();
+        }
+        return screen;
+    }
+
+    /** The company's payment chosen on a round trip's confirmation screen, confirmed once the summary of both legs is shown: the pay result. */
+    private Activity roundTripConfirmed(Activity confirm) throws Exception {
+        app.follow(confirm, Duration.ofSeconds(1)); // the summary of both legs, row by row
+        confirmDialog(confirm);
+        return app.follow(confirm, Duration.ofSeconds(1));
+    }
+
+    /** Taps a leg (R.id.rl_going, rl_return) of the list's newest row, a round trip: its detail screen. */
+    private Activity leg(Activity list, int leg) throws Exception {
+        ListView rows = ((DropDownListView) list.findViewById(R.id.flightorderlist_lv)).getListView();
+        rows.getChildAt(1 - rows.getFirstVisiblePosition()).findViewById(leg).performClick(); // row 0 is the pull-down header
+        return app.follow(list, Duration.ofSeconds(1));
+    }
+
+    /** Issue 34: a round trip paid by the company: both legs ticketed, one round-trip row whose return leg opens its detail. */
+    @Test
+    public void aRoundTripIsPaidByTheCompanyAndListedAsOneRow() throws Exception {
+        Activity confirm = companyPays(roundTripOrderScreen());
+        assertTrue(confirm instanceof FlightCreateRoundOrderDetailActivity);
+        assertTrue(AppRule.texts(confirm).contains("1540.00")); // 790 out (with both legs' service fee), 750 back
+        Activity result = roundTripConfirmed(confirm);
+        assertTrue(result instanceof FlightPayResultActivity);
+        JSONObject back = lastOrder(), out = Store.find("flightOrders", "orderId", back.getString("relaOrderId"));
+        assertEquals("MU5102 已出票 MU5101 已出票", out.getString("flightNo") + " " + out.getString("stateName") + " "
+                + back.getString("flightNo") + " " + back.getString("stateName"));
+        result.findViewById(R.id.tv_pay_success_to_order_list).performClick();
+        Activity list = app.follow(result, Duration.ofSeconds(1));
+        assertTrue(AppRule.texts(list).containsAll(Arrays.asList("往返机票", "北京—上海", "上海—北京")));
+        ListView rows = ((DropDownListView) list.findViewById(R.id.flightorderlist_lv)).getListView();
+        assertEquals(3, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount()); // with the two seeded orders
+        Activity detail = leg(list, R.id.rl_return);
+        assertTrue(detail instanceof TicketOutFlightOrderDetailActivity);
+        assertTrue(AppRule.texts(detail).contains("订单号: " + back.getString("orderId")));
+    }
+
+    /** Issue 34: a round trip's return leg refunded and its outbound leg changed: each stands in its leg's place and opens its own detail. */
+    @Test
+    public void aRoundTripsRefundedAndChangedLegsOpenTheirDetails() throws Exception {
+        Activity result = roundTripConfirmed(companyPays(roundTripOrderScreen()));
+        result.findViewById(R.id.tv_pay_success_to_order_list).performClick();
+        Activity detail = leg(app.follow(result, Duration.ofSeconds(1)), R.id.rl_return);
+        detail.findViewById(R.id.flight_order_detail_operator1).performClick();
+        assertTrue(submittedForTheFirstReason(app.follow(detail, Duration.ofSeconds(1))) instanceof RApplyRefundSuccessActivity);
+        Activity cabins = changeCabins(leg(orderList(), R.id.rl_going));
+        ((ListView) cabins.findViewById(R.id.lv_flight_position_list)).getChildAt(0).findViewById(R.id.tv_order_submit).performClick();
+        Activity apply = app.follow(cabins, Duration.ofSeconds(1));
+        apply.findViewById(R.id.tv_apply_endorse).performClick();
+        assertTrue(app.follow(apply, Duration.ofSeconds(1)) instanceof RApplyEndorseResultActivity);
+        String refundId = Store.find("tripFlightOrders", "refundOf", lastOrder().getString("orderId")).getString("orderId");
+        String changeId = Store.find("tripFlightOrders", "changeOf", lastOrder().getString("relaOrderId")).getString("orderId");
+        Activity list = orderList();
+        assertTrue(AppRule.texts(list).containsAll(Arrays.asList("往返机票", "改签成功", "退票中")));
+        Activity refundDetail = leg(list, R.id.rl_return);
+        assertTrue(refundDetail instanceof FlightOrderRefundDetailActivity);
+        assertTrue(AppRule.texts(refundDetail).containsAll(Arrays.asList("订单号: " + refundId, "退票中", "680", "东方航空MU5101"))); // 750 less 10% of the fare
+        Activity changeDetail = leg(list, R.id.rl_going);
+        assertTrue(changeDetail instanceof FlightOrderChangeDetailActivity);
+        assertTrue(AppRule.texts(changeDetail).containsAll(Arrays.asList("订单号: " + changeId, "改签成功", "东方航空MU5102", "票价¥700")));
     }
 
     /** Job 8: search, cabin, the company order, paid on the company's monthly account after the confirmation. */
@@ -363,6 +444,17 @@ public class FlightJobsTest {
         assertTrue(shadowOf(page(screen)).getLastLoadedUrl().matches(".*/interTicket/interOrderList\\.html\\?sessionID=[^&]+&entNo=20160425140834397257&uk=.+"));
     }
 
+    /** On the refund screen: the first reason chosen, the refund submitted and confirmed; the screen it leads to. */
+    private Activity submittedForTheFirstReason(Activity refund) throws Exception {
+        refund.findViewById(R.id.tv_refund_reason_choice).performClick();
+        app.follow(refund, Duration.ofMillis(500));
+        ListView reasons = refund.findViewById(R.id.ll_refund_reason_choice_list);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        refund.findViewById(R.id.btn_refund_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        return app.follow(refund, Duration.ofSeconds(1));
+    }
+
     /** Job 23: a ticketed order's ticket refunded from its detail, for the reason chosen. */
     @Test
     public void aTicketIsRefundedFromTheTicketedOrdersDetail() throws Exception {
@@ -371,13 +463,7 @@ public class FlightJobsTest {
         Activity refund = app.follow(detail, Duration.ofSeconds(1));
         refund.findViewById(R.id.btn_refund_submit).performClick();
         assertEquals("请选择退票理由后再提交", ShadowToast.getTextOfLatestToast());
-        refund.findViewById(R.id.tv_refund_reason_choice).performClick();
-        app.follow(refund, Duration.ofMillis(500));
-        ListView reasons = refund.findViewById(R.id.ll_refund_reason_choice_list);
-        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
-        refund.findViewById(R.id.btn_refund_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
-        assertTrue(app.follow(refund, Duration.ofSeconds(1)) instanceof RApplyRefundSuccessActivity);
+        assertTrue(submittedForTheFirstReason(refund) instanceof RApplyRefundSuccessActivity);
         JSONObject refunded = Store.find("tripFlightOrders", "refundOf", "F2035060100001").getJSONObject("refund");
         // the seeded rule: 10% of the fare is kept (fare 1240, airport fee 50)
         assertEquals("1166", refunded.getJSONObject("ReverseOrderInfo").getString("RefundMoney"));
@@ -387,9 +473,8 @@ public class FlightJobsTest {
         assertTrue(AppRule.texts(refundDetail).containsAll(Arrays.asList("￥1166", "退票中", "行程改变")));
     }
 
-    /** The cabin list of a change of the seeded ticketed order's ticket to the flight two days from now. */
-    private Activity changeCabins() throws Exception {
-        Activity detail = detail(orderList(), 1);
+    /** From a ticketed order's detail: the cabin list of a change of its ticket to the flight two days from now. */
+    private Activity changeCabins(Activity detail) throws Exception {
         detail.findViewById(R.id.flight_order_detail_operator2).performClick();
         Activity endorse = app.follow(detail, Duration.ofSeconds(1));
         ListView passengers = endorse.findViewById(R.id.slv_passengers_list);
@@ -416,7 +501,7 @@ public class FlightJobsTest {
     /** Job 24: a ticketed order's ticket changed to a flight two days from now; the module's result screen says so. */
     @Test
     public void aTicketIsChangedFromTheTicketedOrdersDetail() throws Exception {
-        Activity cabins = changeCabins();
+        Activity cabins = changeCabins(detail(orderList(), 1));
         ((ListView) cabins.findViewById(R.id.lv_flight_position_list)).getChildAt(0).findViewById(R.id.tv_order_submit).performClick();
         Activity apply = app.follow(cabins, Duration.ofSeconds(1));
         apply.findViewById(R.id.tv_apply_endorse).performClick();
@@ -527,7 +612,7 @@ public class FlightJobsTest {
         JSONObject price = Store.list("travelStandards").getJSONObject(0).getJSONArray("StandardInfos").getJSONObject(0)
                 .getJSONArray("SubStandardInfoList").getJSONObject(0).getJSONArray("ConditionList").getJSONObject(0);
         price.fluentPut("ConditionValue", "1000").fluentPut("ControlTypeName", "不超过1000元").put("ControlType", 2); // over it needs approval
-        Activity cabins = changeCabins();
+        Activity cabins = changeCabins(detail(orderList(), 1));
         ((ListView) cabins.findViewById(R.id.lv_flight_position_list)).getChildAt(1).findViewById(R.id.tv_order_submit).performClick();
         Activity staff = app.follow(cabins, Duration.ofSeconds(1)); // Y at 1240
         assertTrue(AppRule.texts(staff).containsAll(Arrays.asList("（当前出行共1人, 其中1人需审核）", "需审核预订")));

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -235,6 +236,76 @@ public class TripFlightBookTest {
         assertTrue(AppRule.texts(change).containsAll(Arrays.asList("改签成功", "行程改变", "东方航空MU5101", "李明")));
         assertTrue(AppRule.texts(change).stream().anyMatch(t -> t.startsWith(newDay)));
         assertEquals(23, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
+    }
+
+    /** Issue 34: Shanghai to Beijing tomorrow (MU5101) and back two days later (MU5102), each leg's cheapest cabin: the order screen. */
+    Activity roundTripOrderScreen() throws Exception {
+        Activity search = flightSearch();
+        pickCity(search, R.id.tv_dep_city, "上海");
+        pickCity(search, R.id.tv_arr_city, "北京");
+        ((RadioGroup) search.findViewById(R.id.rg_voyage)).check(R.id.rb_round_trip);
+        search.findViewById(R.id.btn_search_flight).performClick();
+        Activity screen = app.follow(search);
+        for (int leg = 0; leg < 2; leg++) { // the outbound flight's cabin, then the return flight's
+            Activity cabins = tapRow(screen, com.na517.flight.R.id.flightlist, 0);
+            ListView list = (ListView) cabins.findViewById(R.id.canbinlist_lv);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.order_layout).performClick();
+            screen = app.follow(cabins, Duration.ofSeconds(1));
+        }
+        return screen;
+    }
+
+    /** Issue 34: a round trip paid monthly by the company: both legs ticketed, the credit left, one round-trip row whose return leg opens its detail. */
+    @Test
+    public void issue34_aRoundTripIsPaidByTheCompanyAndListedAsOneRow() throws Exception {
+        Activity order = roundTripOrderScreen();
+        order.findViewById(R.id.tv_submit_order).performClick();
+        Activity confirm = app.follow(order, Duration.ofSeconds(1));
+        assertTrue(AppRule.texts(confirm).contains("支付金额:￥1540.00")); // 790 out (with both legs' service fee), 750 back
+        confirm.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        app.follow(confirm);
+        ShadowDialog.getLatestDialog().findViewById(com.tools.R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        Activity result = app.follow(confirm, Duration.ofSeconds(3));
+        assertTrue(result instanceof PaySuccessResultActivity);
+        for (Object o : Store.list("tripFlightOrders")) {
+            assertEquals("已出票", ((JSONObject) o).getString("stateName"));
+        }
+        // the credit panel: the seeded limit less both orders
+        assertTrue(AppRule.texts(result).containsAll(Arrays.asList("可用额度：", "98460.0", "结算周期（天）：", "30")));
+        Activity orders = flightOrders(result, R.id.order_list);
+        ListView list = ((DropDownListView) orders.findViewById(R.id.flightorderlist_lv)).getListView();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(AppRule.texts(orders).containsAll(Arrays.asList("往返机票", "上海—北京", "北京—上海", "东方航空MU5102")));
+        list.getChildAt(1).findViewById(R.id.rl_return).performClick();
+        Activity detail = app.follow(orders, Duration.ofSeconds(1));
+        assertTrue(detail instanceof FlightOrderDetailActivity);
+        String back = Store.list("tripFlightOrders").getJSONObject(1).getString("orderId");
+        assertTrue(AppRule.texts(detail).containsAll(Arrays.asList(back, "已出票", back + "-1")));
+    }
+
+    /** Issue 34: an unpaid round trip's return leg, paid by the company from its detail together with the outbound leg. */
+    @Test
+    public void issue34_anUnpaidReturnLegIsPaidTogetherWithItsOutboundLeg() throws Exception {
+        Activity order = roundTripOrderScreen();
+        order.findViewById(R.id.tv_submit_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        Activity orders = flightOrders(main, R.id.orderlist_tx);
+        ((DropDownListView) orders.findViewById(R.id.flightorderlist_lv)).getListView().getChildAt(1).findViewById(R.id.rl_return).performClick();
+        Activity detail = app.follow(orders, Duration.ofSeconds(1));
+        detail.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        for (String answer : new String[] {"是", "确认提交"}) { // 您有关联订单…尚未支付，是否一起支付？ then the company's confirmation
+            app.follow(detail);
+            TextView button = null;
+            for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+                button = f instanceof DialogFragment && ((DialogFragment) f).getDialog().isShowing() ? ((DialogFragment) f).getDialog().findViewById(R.id.right_btn) : button;
+            }
+            assertEquals(answer, button.getText().toString());
+            button.performClick();
+        }
+        assertTrue(app.follow(detail, Duration.ofSeconds(1)) instanceof PaySuccessResultActivity);
+        for (Object o : Store.list("tripFlightOrders")) {
+            assertEquals("已出票", ((JSONObject) o).getString("stateName"));
+        }
     }
 
     /** A cashier view by its name (the cashier finds its own views so). */

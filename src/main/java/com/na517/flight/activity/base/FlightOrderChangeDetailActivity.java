@@ -351,10 +351,10 @@ public class FlightOrderChangeDetailActivity extends FlightOrderDetailFromListAc
 
         mTmcPhone = (TextView) findViewById(R.id.tv_naservice_phone);
         mTmcCompanyName = (TextView) findViewById(R.id.tv_tmc_phone);
+        mTmcServiceAndPhone = (LinearLayout) findViewById(R.id.ll_tmcname_tmcphone);
+        mTmc = (TextView) findViewById(R.id.tv_tmc_service);
         //TMC热线电话
         if (type == 1) {
-            // mTmcServiceAndPhone and mTmc are never assigned in this class, so they must be set
-            // before this call.
             mTmcServiceAndPhone.setVisibility(View.VISIBLE);
             mTmc.setVisibility(View.VISIBLE);
             TmcGetBaseValueUtil.setTmcNameAndPhone(mTmcPhone, "", mTmcCompanyName,

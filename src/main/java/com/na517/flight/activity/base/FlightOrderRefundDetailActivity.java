@@ -22,6 +22,8 @@ import com.na517.flight.data.res.ProductInfoVo;
 import com.na517.flight.data.res.RefundResponse;
 import com.na517.flight.data.res.ReverseTicketInfoBo;
 import com.na517.flight.data.res.ReverseVoyageInfoBo;
+import com.na517.flight.data.res.TicketInfoNewBos;
+import com.na517.flight.data.res.VoyageInfoNewBo;
 import com.na517.flight.data.res.StopOverInfo;
 import com.na517.flight.fragment.FlightInfoFragment;
 import com.na517.flight.model.FlightAccountInfo;
@@ -246,6 +248,20 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
 	         fra.add(R.id.fl_top_flight_info, flightInfoFragment)
 	                 .commit();
 	     }
+         // The base reads the shared voyage and ticket, as the change detail fills them (left null here, it threw).
+         voyageInfoNewBo = new VoyageInfoNewBo();
+         voyageInfoNewBo.carriername = voyageInfoBo.CarrierName;
+         voyageInfoNewBo.flightno = voyageInfoBo.FlightNo;
+         voyageInfoNewBo.depttime = voyageInfoBo.DeptTime;
+         voyageInfoNewBo.arrtime = voyageInfoBo.ArrTime;
+         voyageInfoNewBo.deptairportch = voyageInfoBo.DeptAirportCh;
+         voyageInfoNewBo.orgjetquay = voyageInfoBo.OrgJetquay;
+         voyageInfoNewBo.arrairportch = voyageInfoBo.ArrAirportCh;
+         voyageInfoNewBo.dstjetquay = voyageInfoBo.DstJetquay;
+         ticketInfoNewBos = new TicketInfoNewBos();
+         ticketInfoNewBos.ticketprice = ticketInfoBo.TicketPrice;
+         ticketInfoNewBos.sellairrax = mForwardFlightInfo.BuildFee;
+         ticketInfoNewBos.selloilrax = mForwardFlightInfo.FuelFee;
          super.initTopFlightInfo();
 	 }
 
@@ -264,10 +280,11 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
 		String companyNo = FlightAccountInfo.getAccountInfo().companyNo;
 		mTmcPhone = (TextView) findViewById(R.id.tv_naservice_phone);
 		mTmcCompanyName = (TextView) findViewById(R.id.tv_tmc_phone);
+		mTmc = (TextView) findViewById(R.id.tv_tmc_service);
 
 		if (type == 1) {
-			// mTmcServiceAndPhone and mTmc are not looked up in this class, so type 1 depends on
-			// them being set elsewhere.
+			// mTmcServiceAndPhone is not looked up in this class, so type 1 depends on it being
+			// set elsewhere.
 			mTmcServiceAndPhone.setVisibility(View.VISIBLE);
 			mTmc.setVisibility(View.VISIBLE);
 			TmcGetBaseValueUtil.setTmcNameAndPhone(mTmcPhone, "", mTmcCompanyName,
