@@ -276,6 +276,8 @@ public class TrainJobsTest {
                 + dialogText(R.id.tv_flight_confirm_dialog_content));
         assertEquals("一等座 审核中 二等座已售完", lastOrder().getJSONArray("passengerList").getJSONObject(0).getString("seatTypeName") + " "
                 + lastOrder().getString("statusName") + " " + lastOrder().getJSONObject("application").getString("applyReason"));
+        assertEquals("高铁座位条件,高铁座席,二等座，超标需审核\n", lastOrder().getJSONObject("application")
+                .getJSONArray("trainOrderBreakDetails").getJSONObject(0).getString("actualStandard"));
     }
 
     /** Job 13: a 12306 account bound from the train search; a wrong password is refused with the server's message. */
