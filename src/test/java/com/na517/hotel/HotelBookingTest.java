@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
@@ -128,7 +129,7 @@ public class HotelBookingTest {
     }
 
     /** Issue 35: the company's own fields and its application number on the order form; each one it requires is asked for,
-     *  then the fields are kept with the order (the hotel order sends no application number). */
+     *  then the fields are kept with the order, the application number first (issue 39). */
     @Test
     public void theCompanysFieldsAndApplicationNumberAreAskedForAndTheFieldsKeptWithTheOrder() throws Exception {
         Store.find("entFormConfigs", "fieldID", "H01").put("mustInsert", 1);
@@ -147,8 +148,9 @@ public class HotelBookingTest {
         ((EditText) fields.getChildAt(0).findViewById(R.id.sigleEditvalue)).setText("XM0002");
         order.findViewById(R.id.tv_submit_order_hotel).performClick();
         app.follow(order, Duration.ofSeconds(6));
-        JSONObject field = Store.list("hotelOrders").getJSONObject(0).getJSONArray("extras").getJSONObject(0);
-        assertEquals("项目编号 XM0002", field.getString("ShowName") + " " + field.getString("BusiValue"));
+        JSONArray extras = Store.list("hotelOrders").getJSONObject(0).getJSONArray("extras");
+        assertEquals("申请单号 SQ2035002", extras.getJSONObject(0).getString("ShowName") + " " + extras.getJSONObject(0).getString("BusiValue"));
+        assertEquals("项目编号 XM0002", extras.getJSONObject(1).getString("ShowName") + " " + extras.getJSONObject(1).getString("BusiValue"));
     }
 
     /** The guest picker's department, Sales, lists both its colleagues; Wang Fang picked there is the order's guest. */

@@ -76,6 +76,7 @@ import com.na517.publiccomponent.common.view.InputApplyNumView;
 import com.na517.publiccomponent.dynamicGeneration.entry.ConfigRenderCompont;
 import com.na517.publiccomponent.dynamicGeneration.model.InQueryEntFormConfigParam;
 import com.na517.publiccomponent.dynamicGeneration.view.selfdefineview.RenderPageSingleSelectPopwindow;
+import com.na517.publiccomponent.dynamicGeneration.model.OrderUserExtraInfoDetail;
 import com.na517.publiccomponent.model.ApplyInfoRes;
 import com.na517.publiccomponent.view.MultiAnimalDialog;
 import com.na517.selectpassenger.SelectPersonComponent;
@@ -1668,7 +1669,13 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
         // also passed on its own.
         hotelCreateModel = presenter.generateBasicCreateOrderRequestParam(hotelCreateModel, roomInfo, hotelDetailRes, ratePlan, mGuestChoiceList.size(), mContactNumberEt.getText().toString(), roomNumDigt,
                 0D, serviceCharge, tecFee, 0D, totalPirceWithFee + mAccountAddprice, mAccountAddprice, currencyType, beginCheckIn, awayTime, Integer.valueOf(stayawayLenth), lastT, mBusinessPersonalTag, platType, cityModel.cityCode, (hotelDetailRes.provinceName == null ? cityModel.province : hotelDetailRes.provinceName),cityModel.cityName, travelType, orderFlag.toString(), mUserAccount, mInvoiceType);
-        return presenter.generateCreateOrderRequestParam(hotelCreateModel, mContactNumberEt.getText().toString(), mSelectContactEt.getText().toString(), contactStaffId, mConfigRenderCompont.getExtraInfoData(), mGuestChoiceList, mCCostCenterInfovos);
+        // The application number goes first among the order's extra fields, as the flight and train orders send it.
+        List<OrderUserExtraInfoDetail> extras = mConfigRenderCompont.getExtraInfoData();
+        if (mApplyInfoRes != null) {
+            extras = extras == null ? new ArrayList<OrderUserExtraInfoDetail>() : extras;
+            extras.add(0, JSON.parseObject(JSON.toJSONString(mApplyInfoRes), OrderUserExtraInfoDetail.class));
+        }
+        return presenter.generateCreateOrderRequestParam(hotelCreateModel, mContactNumberEt.getText().toString(), mSelectContactEt.getText().toString(), contactStaffId, extras, mGuestChoiceList, mCCostCenterInfovos);
     }
 
     /**
