@@ -265,7 +265,7 @@ public class FlightHandler implements Handler {
         order.put("stateName", name);
     }
 
-    /** The order in the form of the app's order detail (order, voyages, tickets, insurance, clearing). */
+    /** The order in the form of the app's order detail (order, voyages, tickets naming their travellers, insurance, clearing). */
     private static JSONObject detail(JSONObject order) {
         int state = order.getIntValue("state");
         String name = order.getString("stateName");
@@ -320,6 +320,10 @@ public class FlightHandler implements Handler {
             ticket.put("PassengerType", passenger.getIntValue("passengertype"));
             ticket.put("PassengerTypeName", PASSENGER_TYPES[passenger.getIntValue("passengertype")]);
             ticket.put("PassengerPhoneNum", passenger.getString("phone"));
+            JSONObject staff = passenger.getJSONObject("staffInfo"); // the traveller as the order holds them
+            ticket.put("StaffNo", staff == null ? null : staff.getString("staffid"));
+            ticket.put("DeptNo", staff == null ? null : staff.getString("departmentid"));
+            ticket.put("DeptName", staff == null ? null : staff.getString("departmentname"));
             ticket.put("TicketPrice", voyage.getBigDecimal("saleprice"));
             ticket.put("SellSalesPrice", voyage.getBigDecimal("saleprice"));
             ticket.put("SellAirrax", amount(voyage, "adufee"));

@@ -20,7 +20,8 @@
 //   QueryChangeTicketDetail, ChangeOrderPay, CancelChangeApply   a change order to the chosen flight, its fee the price
 //                        difference (to pay: status 2; company pays at once: 4 success; cancel: 7)
 //   Judge_Change_Standard, Submit_Change_OverStandard_Approval   the new fare against the company's flight standard
-//                        (seeded "travelStandards"); a change over it that needs approval is sent for it and waits (1)
+//                        (seeded "travelStandards"); a change over it that needs approval is sent for it and waits (1),
+//                        the approval holding the tickets over it and the reason chosen
 // and, for flights only, /assistant/api ServiceFee_Qeury (BusinessType 0; seeded "flightServiceFees"),
 // /insurance/api Insurance_Qeury (AttachedLine 0; "flightInsurances"), Query_Company_BalanceInfo, and
 // Query_Company_CreditInfo: the company's seeded credit terms ("companyCredits"), its available limit the total less
@@ -1111,7 +1112,10 @@ public class TripFlightHandler implements Handler {
         return reply;
     }
 
-    /** A change over the standard sent for approval: on the approver's list (FlightHandler.approval), or no next approver. */
+    /**
+     * A change over the standard sent for approval: on the approver's list (FlightHandler.approval) with its tickets and
+     * the reason chosen (the request's, or its tickets' where the request gives none), or no next approver.
+     */
     private static JSONObject submitChangeApproval(JSONObject p) throws Fail {
         order(p.getString("OrderId"));
         JSONObject approval = FlightHandler.approval(p.getString("OrderId"), p.getString("BookingUserStaffNo"), p.getString("HandoverStaffID"),
@@ -1119,7 +1123,13 @@ public class TripFlightHandler implements Handler {
         if (approval == null) {
             throw new Fail(400, "未获取到下一审批人员");
         }
-        approval.put("reason", p.getString("OverBookingReason"));
+        JSONArray tickets = p.getJSONArray("TicketInfoList"); // the tickets over the standard, each with the reason chosen
+        String reason = p.getString("OverBookingReason");
+        for (int i = 0; tickets != null && i < tickets.size() && (reason == null || reason.isEmpty()); i++) {
+            reason = tickets.getJSONObject(i).getString("OverBookingReason");
+        }
+        approval.put("reason", reason);
+        approval.put("tickets", tickets);
         approval.put("change", true);
         JSONObject reply = obj("SubmitResult", 1);
         reply.put("ApprovalKeyId", approval.getString("approvalId"));

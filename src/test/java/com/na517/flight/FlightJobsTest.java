@@ -629,6 +629,8 @@ public class FlightJobsTest {
         assertTrue(AppRule.texts(app.follow(apply, Duration.ofSeconds(1))).contains("改签申请已提交"));
         JSONObject approval = Store.find("approvals", "orderId", "F2035060100001");
         assertEquals("S001 true 0", approval.getString("approverStaffNo") + " " + approval.getString("change") + " " + approval.getString("state"));
+        JSONObject ticket = approval.getJSONArray("tickets").getJSONObject(0); // issue 39: the reason chosen, with the ticket over it
+        assertEquals("会议时间紧张 S001 781-20350601000010", approval.getString("reason") + " " + ticket.getString("StaffNo") + " " + ticket.getString("TicketNo"));
         assertEquals("审核中", Store.find("tripFlightOrders", "changeOf", "F2035060100001").getString("stateName"));
     }
 }
