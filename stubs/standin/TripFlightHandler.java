@@ -8,7 +8,8 @@
 //                        personal payment gets the cashier's prepay info (CashierHandler.payable), unpaid until a test
 //                        says so
 //   Order_Pay            company payment (PayType 1 monthly on the company's credit, 3 prepaid) tickets the order;
-//                        personal (2) the prepay info; VoyageType 1 pays a round trip's unpaid orders together
+//                        personal (any other type: 2, the private order screen's 0) the prepay info; VoyageType 1
+//                        pays a round trip's unpaid orders together
 //   Submit_OverStandard_Approval   the order waits for approval (state 2)
 //   QueryOrderList       a round trip is one row: its outbound leg with relaOrderId and returnOrderInfo, each leg the
 //                        newest refund or change of its order when there is one
@@ -465,8 +466,9 @@ public class TripFlightHandler implements Handler {
     }
 
     /**
-     * Company payment (monthly 1, on the company's credit; prepaid 3) tickets the order; personal payment (2) goes to
-     * the cashier. VoyageType 1 pays a round trip's other order with it while that one still waits for payment.
+     * Company payment (monthly 1, on the company's credit; prepaid 3) tickets the order; personal payment (any other
+     * type) goes to the cashier. VoyageType 1 pays a round trip's other order with it while that one still waits for
+     * payment.
      */
     private static JSONObject pay(JSONObject order, int payType, int voyageType) throws Fail {
         if (order.getIntValue("state") != TO_PAY && order.getIntValue("state") != APPROVING) {
@@ -477,7 +479,7 @@ public class TripFlightHandler implements Handler {
         JSONObject reply = obj("PayResult", true);
         reply.put("OrderID", order.getString("orderId"));
         reply.put("PayMoney", money(paid));
-        if (payType == 2) {
+        if (payType != 1 && payType != 3) {
             reply.put("PrepayInfo", CashierHandler.payable(order.getString("orderId"), "1", money(paid).toPlainString()));
         } else {
             for (JSONObject o : paid) {

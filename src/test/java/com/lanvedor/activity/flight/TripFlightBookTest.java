@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -348,6 +349,25 @@ public class TripFlightBookTest {
         }
         assertTrue(app.follow(detail, Duration.ofSeconds(1)) instanceof PaySuccessResultActivity);
         assertEquals("已出票", Store.list("tripFlightOrders").getJSONObject(0).getString("stateName"));
+    }
+
+    /** Issue 39: a private (因私) order the traveller pays opens the cashier; the stored order still waits for payment. */
+    @Test
+    public void issue39_aPrivateOrderGoesToTheCashierAndStaysUnpaid() throws Exception {
+        Activity search = flightSearch();
+        ((ViewGroup) search.findViewById(R.id.btn_business_type_change)).getChildAt(1).performClick(); // 因私
+        pickCity(search, R.id.tv_dep_city, "上海");
+        pickCity(search, R.id.tv_arr_city, "北京");
+        search.findViewById(R.id.btn_search_flight).performClick();
+        Activity cabins = tapRow(app.follow(search), com.na517.flight.R.id.flightlist, 0);
+        ListView list = (ListView) cabins.findViewById(R.id.canbinlist_lv);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.order_layout).performClick();
+        Activity order = app.follow(cabins);
+        assertTrue(order instanceof TripFlightCreateOrderPersonalActivity);
+        order.findViewById(R.id.tv_submit_order).performClick();
+        Activity cashier = app.follow(order, Duration.ofSeconds(1));
+        assertTrue(AppRule.texts(cashier).containsAll(Arrays.asList("上海-北京", "支付金额¥780"))); // a private order's service fee is 30
+        assertEquals("待支付", Store.list("tripFlightOrders").getJSONObject(0).getString("stateName"));
     }
 
     /** From the order screen's traveller picker: the colleague Zhao Lei added; the screen the standard's check leads to. */
