@@ -7,8 +7,9 @@
 //   /jppubapi/standard   queryEvectionStandardOverReason (gateway)
 //   /assistant/api       Frequent_Traveler_Query, Add_Frequent_Traveler, Query_Ent_Form_Config (the company's own order
 //                        fields, "entFormConfigs"), queryOrderDetailPage (its application-number setting per order type,
-//                        "orderDetailPages"), Frequent_Address_Qeury (the staff member's delivery addresses, "frequentAddresses";
-//                        an own-flow order's address sent with IsSetDefault 1 becomes the default, keepDefaultAddress)
+//                        "orderDetailPages"), Frequent_Address_Qeury (the staff member's delivery addresses, "frequentAddresses",
+//                        asked by his staff or user number; an order's address sent with IsSetDefault 1, in either flight
+//                        flow, becomes the default, keepDefaultAddress)
 //   /outcontacts/api     queryOutContactsInfoByDept, addOutContactsInfos, queryOutCompanyInfo, removeOutCompanyInfo
 //   /costCenter/api      queryCompanyCostAuthoritySetting, queryCompanyCostCenterInfo, queryCompanyUserCommonCost,
 //                        queryCompanyDefaultCostCenterInfo, queryCompanySubjectSetting, queryAccountBodyList,
@@ -29,6 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TreeMap;
 
 public class BookingHandler implements Handler {
 
@@ -394,10 +396,21 @@ public class BookingHandler implements Handler {
         return list;
     }
 
+    /** The staff number of a person in a company, asked by it or by his user number (the own flow's StaffID holds that). */
+    private static String staffNo(String number, String companyId) {
+        for (Object o : Store.list("staff")) {
+            JSONObject s = (JSONObject) o;
+            if (number != null && number.equals(s.getString("userNo")) && s.getString("companyNo").equals(companyId)) {
+                return s.getString("staffNo");
+            }
+        }
+        return number;
+    }
+
     /** The delivery addresses a staff member keeps in a company. */
     private static JSONArray addresses(String staffId, String companyId) {
         JSONArray found = new JSONArray();
-        for (Object o : where("frequentAddresses", "StaffID", staffId)) {
+        for (Object o : where("frequentAddresses", "StaffID", staffNo(staffId, companyId))) {
             if (((JSONObject) o).getString("CompanyID").equals(companyId)) {
                 found.add(o);
             }
@@ -405,8 +418,10 @@ public class BookingHandler implements Handler {
         return found;
     }
 
-    /** An order's delivery address (DeliveryInfo) sent with IsSetDefault 1 becomes the booker's default; a new one is kept. */
-    static void keepDefaultAddress(JSONObject staff, JSONObject delivery) {
+    /** An order's delivery address (DeliveryInfo) sent with IsSetDefault 1 becomes the booker's default; a new one is kept.
+     *  The own flow names the fields as read here, the module in lower case. */
+    static void keepDefaultAddress(JSONObject staffInfo, JSONObject deliveryInfo) {
+        JSONObject staff = anyCase(staffInfo), delivery = anyCase(deliveryInfo);
         if (staff == null || delivery == null || delivery.getIntValue("IsSetDefault") != 1) {
             return;
         }
@@ -420,7 +435,7 @@ public class BookingHandler implements Handler {
             }
         }
         if (kept == null) {
-            kept = obj("StaffID", staff.getString("StaffID"));
+            kept = obj("StaffID", staffNo(staff.getString("StaffID"), staff.getString("CompanyID")));
             kept.put("CompanyID", staff.getString("CompanyID"));
             kept.put("RecipientName", delivery.getString("Name"));
             kept.put("RecipientAddress", delivery.getString("Address"));
@@ -428,6 +443,15 @@ public class BookingHandler implements Handler {
         }
         kept.put("RecipientPhoneNum", delivery.getString("MobileNo"));
         kept.put("IsDefault", 1);
+    }
+
+    private static JSONObject anyCase(JSONObject o) {
+        if (o == null) {
+            return null;
+        }
+        TreeMap<String, Object> fields = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        fields.putAll(o);
+        return new JSONObject(fields);
     }
 
     private static Object addFrequentTraveler(JSONObject p) throws Fail {

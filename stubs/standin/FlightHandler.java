@@ -3,7 +3,8 @@
 //   /jppubapi/avQuery       queryFlightAV (seats left)
 //   /jppubapi/positive      queryServiceFee, queryInsurance, queryRules, queryRepeatCreateOrder, orderCreate (stored,
 //                           numbered; its money the fares, taxes and insurances with the service fee; a round trip's
-//                           two orders linked: relaOrderId, roundLeg 1 out, 2 back),
+//                           two orders linked: relaOrderId, roundLeg 1 out, 2 back; its delivery address sent with
+//                           issetdefault 1 the booker's default, BookingHandler.keepDefaultAddress),
 //                           bookingAirTicketPnr (both orders of a round trip), orderPay (pay now: the cashier's prepay
 //                           info; company: settled on its credit account; voyageType 1 pays a round trip's unpaid
 //                           orders together),
@@ -250,6 +251,7 @@ public class FlightHandler implements Handler {
                 made[i].put("roundLeg", i + 1);
             }
         }
+        BookingHandler.keepDefaultAddress(request.getJSONObject("bookstaffinfo"), request.getJSONObject("deliveryinfo"));
         JSONObject clearing = Store.list("flightClearing").getJSONObject(0);
         JSONObject result = obj("createorderesult", 1);
         result.put("orderlist", orderList);

@@ -338,8 +338,9 @@ public class FlightJobsTest {
         assertEquals("已出票", pulledDown(list));
     }
 
-    /** Job 8, a private trip: the delivery address starts from the user's default one (issue 35); the insurance chosen adds
-     *  its premium to the total; order and cashier carry it and the service fee. */
+    /** Job 8, a private trip: the delivery address starts from the user's default one (issue 35), a new one ticked 设为默认
+     *  starts the next order (issue 39); the insurance chosen adds its premium to the total; order and cashier carry it and
+     *  the service fee. */
     @Test
     public void aPrivateTripCarriesTheChosenInsuranceAndTheServiceFee() throws Exception {
         Activity order = orderScreen("李明", true);
@@ -357,6 +358,11 @@ public class FlightJobsTest {
             rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         }
         assertEquals("广东省  深圳市  南山区", ((TextView) delivery.findViewById(R.id.et_delivery_address_area)).getText().toString());
+        ((EditText) delivery.findViewById(R.id.et_delivery_address_address)).setText("科技园1号");
+        ((CheckBox) delivery.findViewById(R.id.cb_delivery_address_set_as_default_address)).setChecked(true);
+        delivery.findViewById(R.id.view_title_right).performClick();
+        shadowOf(order).receiveResult(delivery.getIntent(), shadowOf(delivery).getResultCode(), shadowOf(delivery).getResultIntent());
+        ((CheckBox) order.findViewById(R.id.cb_reimburse_switch)).setChecked(true); // the itinerary mailed
         TextView total = order.findViewById(R.id.tv_create_order_total_price);
         int before = Integer.parseInt(total.getText().toString());
         ((RecyclerView) order.findViewById(R.id.rv_flight_create_order_insurance_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -366,6 +372,7 @@ public class FlightJobsTest {
         assertTrue(AppRule.texts(cashier).containsAll(Arrays.asList("航空意外险", "服务费", "30.0")));
         assertEquals("航空意外险 30", lastOrder().getJSONArray("passagerlist").getJSONObject(0).getJSONArray("insuranceinfos")
                 .getJSONObject(0).getString("productname") + " " + lastOrder().getString("serviceFee"));
+        assertEquals("广东省  深圳市  南山区科技园1号", ((TextView) bookCabin().findViewById(R.id.tv_delivery_address)).getText().toString());
     }
 
     /** Job 22: a private order with the insurance chosen opens from the list; its detail shows the insurance bought. */

@@ -113,6 +113,7 @@ public class InputAddressActivity extends BaseActivity {
                             mDefaultAddress.RecipientAddress = strCity + strAddress;
                             Bundle mBundle = new Bundle();
                             mBundle.putSerializable("Address", mDefaultAddress);
+                            mBundle.putInt("IsSetDefault", mIsSetDefault);
                             qSetResult(mBundle);
                         }
                     }

@@ -91,6 +91,7 @@ public class DeliveryAddressActivity extends TitleBarActivity implements View.On
                     mDefaultAddress.RecipientAddress = city + add;  //联系人地址
                     Bundle mBundle = new Bundle();
                     mBundle.putSerializable("Address", mDefaultAddress);
+                    mBundle.putInt("IsSetDefault", mDefaultAddress.IsDefault);
                     qSetResult(mBundle);
                 }
             }

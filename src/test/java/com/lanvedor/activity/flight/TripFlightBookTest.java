@@ -7,7 +7,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,11 +95,26 @@ public class TripFlightBookTest {
 
     /** Search Shanghai to Beijing tomorrow, the first flight, its cabin {@code cabin}: the order screen. */
     Activity orderScreen(int cabin) throws Exception {
+        return orderScreen(cabin, false);
+    }
+
+    /** The cabin list orderScreen went through. */
+    Activity cabins;
+
+    Activity orderScreen(int cabin, boolean personal) throws Exception {
         Activity search = flightSearch();
+        if (personal) {
+            ((ViewGroup) search.findViewById(R.id.btn_business_type_change)).getChildAt(1).performClick(); // 因私
+        }
         pickCity(search, R.id.tv_dep_city, "上海");
         pickCity(search, R.id.tv_arr_city, "北京");
         search.findViewById(R.id.btn_search_flight).performClick();
-        Activity cabins = tapRow(app.follow(search), com.na517.flight.R.id.flightlist, 0);
+        cabins = tapRow(app.follow(search), com.na517.flight.R.id.flightlist, 0);
+        return bookCabin(cabin);
+    }
+
+    /** Books cabin {@code cabin} of the cabin list: its order screen. */
+    Activity bookCabin(int cabin) throws Exception {
         ListView list = (ListView) cabins.findViewById(R.id.canbinlist_lv);
         list.getAdapter().getView(cabin, null, list).findViewById(R.id.order_layout).performClick();
         return app.follow(cabins);
@@ -121,6 +139,25 @@ public class TripFlightBookTest {
         assertEquals("MU5101", order.getJSONObject("voyage").getString("FlightNo"));
         assertEquals("已出票", order.getString("stateName"));
         assertEquals("李明", order.getJSONArray("tickets").getJSONObject(0).getString("name"));
+    }
+
+    /** Issue 39: a private order's delivery address starts from the user's default one; a new one ticked 设为默认 starts the next. */
+    @Test
+    public void issue39_aDeliveryAddressTickedDefaultStartsTheNextPrivateOrder() throws Exception {
+        Activity order = orderScreen(0, true);
+        assertEquals("北京市海淀区中关村大街27号", ((TextView) order.findViewById(R.id.tv_distribution_address)).getText().toString());
+        ((CompoundButton) order.findViewById(R.id.switch_btn_need_itinerary)).setChecked(true); // the itinerary mailed
+        order.findViewById(R.id.rl_distribute_way).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok_lanvedor).performClick();
+        order.findViewById(R.id.rl_distribute_address).performClick();
+        Activity input = app.follow(order);
+        ((EditText) input.findViewById(R.id.edt_address)).setText("上海市浦东新区世纪大道100号");
+        ((CheckBox) input.findViewById(R.id.cb_isDefault)).setChecked(true);
+        input.findViewById(R.id.view_title_right).performClick();
+        shadowOf(order).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        order.findViewById(R.id.tv_submit_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        assertEquals("上海市浦东新区世纪大道100号", ((TextView) bookCabin(0).findViewById(R.id.tv_distribution_address)).getText().toString());
     }
 
     /** From a screen's order button: the order entry, then the flight orders. */
