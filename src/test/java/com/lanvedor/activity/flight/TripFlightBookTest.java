@@ -390,15 +390,7 @@ public class TripFlightBookTest {
     /** Issue 39: a private (因私) order the traveller pays opens the cashier; the stored order still waits for payment. */
     @Test
     public void issue39_aPrivateOrderGoesToTheCashierAndStaysUnpaid() throws Exception {
-        Activity search = flightSearch();
-        ((ViewGroup) search.findViewById(R.id.btn_business_type_change)).getChildAt(1).performClick(); // 因私
-        pickCity(search, R.id.tv_dep_city, "上海");
-        pickCity(search, R.id.tv_arr_city, "北京");
-        search.findViewById(R.id.btn_search_flight).performClick();
-        Activity cabins = tapRow(app.follow(search), com.na517.flight.R.id.flightlist, 0);
-        ListView list = (ListView) cabins.findViewById(R.id.canbinlist_lv);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.order_layout).performClick();
-        Activity order = app.follow(cabins);
+        Activity order = orderScreen(0, true);
         assertTrue(order instanceof TripFlightCreateOrderPersonalActivity);
         order.findViewById(R.id.tv_submit_order).performClick();
         Activity cashier = app.follow(order, Duration.ofSeconds(1));
