@@ -56,11 +56,16 @@ public class HotelBookingTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** The main screen's hotel button, then the search screen's search: the list of the city's hotels. */
-    public static Activity hotelList(AppRule app) throws Exception {
+    /** The main screen's hotel button: the hotel search screen. */
+    static Activity hotelSearch(AppRule app) throws Exception {
         TravelMainActivity main = app.mainScreen();
         main.findViewById(R.id.home_hotel_button).performClick();
-        Activity search = app.follow(main);
+        return app.follow(main);
+    }
+
+    /** The main screen's hotel button, then the search screen's search: the list of the city's hotels. */
+    public static Activity hotelList(AppRule app) throws Exception {
+        Activity search = hotelSearch(app);
         assertTrue(search instanceof HotelSearchConditionActivity);
         search.findViewById(R.id.btn_hotel_search).performClick();
         return app.follow(search);
@@ -176,9 +181,7 @@ public class HotelBookingTest {
     /** A key picked from the suggestions (a business area here) narrows the list to the hotels there. */
     @Test
     public void aKeyPickedFromTheSuggestionsNarrowsTheList() throws Exception {
-        TravelMainActivity main = app.mainScreen();
-        main.findViewById(R.id.home_hotel_button).performClick();
-        Activity search = app.follow(main);
+        Activity search = hotelSearch(app);
         search.findViewById(R.id.rl_search_hotel_key).performClick();
         Activity keys = app.follow(search);
         ((EditText) keys.findViewById(R.id.et_input_key)).setText("中关村");
@@ -255,9 +258,7 @@ public class HotelBookingTest {
     @Test
     public void aRoomOverAStandardThatNeedsApprovalIsSentForApproval() throws Exception {
         Store.find("hotelClearings", "comId", "20160425140834397257").put("staffT", 3);
-        TravelMainActivity main = app.mainScreen();
-        main.findViewById(R.id.home_hotel_button).performClick();
-        Activity search = app.follow(main);
+        Activity search = hotelSearch(app);
         search.findViewById(R.id.rl_change_stay_city).performClick();
         Activity city = app.follow(search);
         ((EditText) city.findViewById(R.id.et_search_city)).setText("上海");
