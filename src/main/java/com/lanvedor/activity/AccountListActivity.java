@@ -183,10 +183,10 @@ public class AccountListActivity extends BaseActivity {
                 JSONObject jsonObject = JSON.parseObject(result);
                 JSONArray accountArray = jsonObject.getJSONArray("accountInfo");
 
-                // When "accountInfo" is missing or empty the method returns before
-                // notifyDataSetChanged, so any rows already in the list stay on screen as they
-                // were.
+                // When "accountInfo" is missing or empty the adapter is notified and the method
+                // returns, so the list view matches whatever the list currently holds.
                 if (accountArray == null || accountArray.size() == 0) {
+                    mAccountAdapter.notifyDataSetChanged();
                     return;
                 }
                 // Each element is parsed back from its JSON string into an AccountModel and
