@@ -222,6 +222,8 @@ public class AddAccountActivity extends BaseActivity implements CompoundButton.O
                 mHotelSvgBgCheckBox.setChecked(false);
                 mLLRailwayAuthorization.setVisibility(View.VISIBLE);
                 mIsAuthorization = accountModel.regAccount.equals("1") ? true : false;
+                mIvAuthorization.setChecked(mIsAuthorization);
+                mBindReq.regAccount = mIsAuthorization ? "1" : "0";
             } else if (accountModel.businessType == 2) { //酒店
                 mChannelId = accountModel.channelType;
                 mChannelName = accountModel.channelTypeName;
