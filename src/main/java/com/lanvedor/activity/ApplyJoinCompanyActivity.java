@@ -191,9 +191,9 @@ public class ApplyJoinCompanyActivity extends AbsBaseFragmentActivity implements
 
     // 验证手机号码
     public boolean isMobileNO(String mobiles) {
-        // Accepts 11 digits starting with 13x, 15x except 154, or 180 and 185–189. For example,
+        // Accepts 11 digits starting with 13x, 14x, 15x except 154, 17x, 18x or 19x. For example,
         // 13812345678 passes and 15412345678 fails.
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         System.out.println(m.matches() + "---");
         return m.matches();
@@ -219,7 +219,7 @@ public class ApplyJoinCompanyActivity extends AbsBaseFragmentActivity implements
             // 身份证  15位
             Pattern p15 = Pattern.compile("^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$");
             // 18位身份证
-            Pattern p18 = Pattern.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$");
+            Pattern p18 = Pattern.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}[0-9Xx]$");
             Matcher m15 = p15.matcher(mId1);
             Matcher m18 = p18.matcher(mId1);
             if (m15.matches() || m18.matches()) {
