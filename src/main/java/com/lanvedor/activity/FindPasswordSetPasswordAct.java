@@ -21,9 +21,8 @@ public class FindPasswordSetPasswordAct extends RegSetPasswordAct {
 
 	@Override
 	protected void setShowFragment() {
-		// A new empty Intent holds no extras, so this is always null; the launching intent is not
-		// read.
-		mLoginType = new Intent().getStringExtra("loginType");
+		// Reads the login type passed by the launching intent.
+		mLoginType = getIntent().getStringExtra("loginType");
 		setLoginType(mLoginType);
 		FragmentManager fmgr = getSupportFragmentManager();
 		FragmentTransaction ft = fmgr.beginTransaction();
