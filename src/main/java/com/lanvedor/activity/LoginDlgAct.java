@@ -275,11 +275,13 @@ public class LoginDlgAct extends BaseActivity implements View.OnClickListener,
     //显示第三方登录
     private void setUnionLoginView(String loginStr) {
         UnionLoginListResponse response = JSON.parseObject(loginStr, UnionLoginListResponse.class);
-        for (Integer integer : response.loginList) {
-            if (!PackageUtils.checkQQApkExist(mContext)) {
-                if (integer == 1) {//如果未安装QQ,则不显示QQ登录选项
-                    response.loginList.remove(integer);
-                    break;
+        if (response.loginList != null) {
+            for (Integer integer : response.loginList) {
+                if (!PackageUtils.checkQQApkExist(mContext)) {
+                    if (integer == 1) {//如果未安装QQ,则不显示QQ登录选项
+                        response.loginList.remove(integer);
+                        break;
+                    }
                 }
             }
         }
