@@ -222,8 +222,11 @@ public class MySalaryCardInfoActivity extends BaseActivity implements BankCardIn
 
 	@Override
 	public StaffBankInfoVo getBankCardInfoUpdateParam() {
-		mStaffBankInfoVo.addUser=Na517Application.getInstance().getAccountInfo().getmInfoTo().userName;
-		mStaffBankInfoVo.modifyUser=Na517Application.getInstance().getAccountInfo().getmInfoTo().userName;
+		UserInfoTo userInfoTo = Na517Application.getInstance().getAccountInfo().getmInfoTo();
+		if (userInfoTo != null) {
+			mStaffBankInfoVo.addUser=userInfoTo.userName;
+			mStaffBankInfoVo.modifyUser=userInfoTo.userName;
+		}
 
 		mStaffBankInfoVo.companyNO=Na517Application.getInstance().getAccountInfo().getCompanyID();
 		mStaffBankInfoVo.staffNO=Na517Application.getInstance().getAccountInfo().getmStaffIDForPay();
