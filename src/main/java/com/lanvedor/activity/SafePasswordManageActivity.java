@@ -243,7 +243,7 @@ public class SafePasswordManageActivity extends BaseActivity implements View.OnC
     private void screenprotect() {
         showLoadingDialog();
         UserInfoTo info = Na517Application.getInstance().getAccountInfo().getmInfoTo();
-        if (!DisplayUtil.isNull(info) && info.secuPassApplScen != null) {
+        if (!DisplayUtil.isNull(info) && info.secuPassApplScen != null && info.secuPassApplScen.length() == 4) {
             String status = info.secuPassApplScen.substring(0, 1);
             if ("0".equals(status)) {
                 openScreen();
@@ -259,7 +259,7 @@ public class SafePasswordManageActivity extends BaseActivity implements View.OnC
     private void closeAndOpenPay() {
         showLoadingDialog();
         UserInfoTo info = Na517Application.getInstance().getAccountInfo().getmInfoTo();
-        if (info == null || info.secuPassApplScen == null) {
+        if (info == null || info.secuPassApplScen == null || info.secuPassApplScen.length() != 4) {
             openPay();
         } else {
             String status = info.secuPassApplScen.substring(3, 4);
