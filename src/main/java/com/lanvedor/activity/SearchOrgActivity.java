@@ -139,6 +139,8 @@ public class SearchOrgActivity extends AccountAcmmonListViewActivity implements
 				mListView.setAdapter(mAdpater);
 			}
 		} else {// 未查询到企业
+			mAdpater = new SearchOrgAdapter(this, new ArrayList<Map<String, String>>());
+			mListView.setAdapter(mAdpater);
 			ToastUtils.showMessage("暂未搜索到企业");
 		}
 	}
