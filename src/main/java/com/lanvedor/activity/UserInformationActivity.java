@@ -136,6 +136,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 			// 姓名
 			mEditTextName.setText(infoTo.getUserName());
 			// 性别
+			mSex = infoTo.userExtendsInfoBo.sex;
 			if (infoTo.userExtendsInfoBo.sex == 1) {
 				mCheckedTextViewBoy.setChecked(true);
 				mCheckedTextViewGirl.setChecked(false);
