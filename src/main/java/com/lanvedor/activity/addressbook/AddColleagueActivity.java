@@ -76,7 +76,7 @@ public class AddColleagueActivity extends BaseActivity {
             public void onPageScrollStateChanged(int i) {}
         });
         String selectName = getIntent().getStringExtra("enterprisename");
-        if (StringUtils.isNotEmpty(selectName)) {
+        if (StringUtils.isNotEmpty(selectName) && mEntAndTmcShortInfoList != null) {
             // There is no break, so when several entries share the name, the last match decides
             // the page.
             for (EntAndTmcShortInfo temp : mEntAndTmcShortInfoList) {
@@ -84,7 +84,7 @@ public class AddColleagueActivity extends BaseActivity {
                     ((ViewPager) $(R.id.vp_add_colleague)).setCurrentItem(mEntAndTmcShortInfoList.indexOf(temp));
                 }
             }
-        } else {
+        } else if (mEntAndTmcShortInfoList != null) {
             ((ViewPager) $(R.id.vp_add_colleague)).setCurrentItem(mEntAndTmcShortInfoList.indexOf(Na517Application.getInstance().getAccountInfo().getEntAndTmcShortInfo()));
         }
 
@@ -121,7 +121,7 @@ public class AddColleagueActivity extends BaseActivity {
             // Fill with one null per page so that set(position) in instantiateItem works whatever
             // order pages are built in. ArrayList.set throws if the index is not yet within the
             // list's size.
-            for (int i = 0; i < mEntAndTmcShortInfoList.size(); i++ ) {
+            for (int i = 0; i < getCount(); i++ ) {
                 mQcCodeView.add(null);
             }
         }
