@@ -328,9 +328,10 @@ public class AddOuterContacterLabelGroupActivity extends BaseActivity implements
 		json.put("keyid", mContactLabel.keyId);
 
 		// 已删除的标签一并提交
-		mLabelStringArray.addAll(mHasDeleteLabelLists);
+		ArrayList<InLableInfoVo> lableInfoList = new ArrayList<InLableInfoVo>(mLabelStringArray);
+		lableInfoList.addAll(mHasDeleteLabelLists);
 
-		json.put("lableinfolist", mLabelStringArray);
+		json.put("lableinfolist", lableInfoList);
 
 		return json;
 	}
