@@ -303,6 +303,10 @@ public class AddStaffMoreInfoActivity extends BaseActivity implements
 						mRgSex.check(com.epectravel.epec.trip.R.id.rb_man);
 					}
 					mTvBirthday.setText(StringUtils.getBirthInfo(info.identityCardNO));
+					if (mReqParam != null) {
+						mReqParam.birthday = TimeUtils.setStringToDate(
+								StringUtils.getBirthInfo(info.identityCardNO), "yyyy-MM-dd");
+					}
 
 				}
 			}
@@ -467,6 +471,7 @@ public class AddStaffMoreInfoActivity extends BaseActivity implements
 					mProPositionInfoTo = (PositionInfoTo) data.getSerializableExtra("proPosition");
 					mTvPosition.setText(mProPositionInfoTo.positionName);
 				} else {
+					mProPositionInfoTo = null;
 					mTvPosition.setText("");
 				}
 				if (data.getSerializableExtra("manPosition") != null) {
