@@ -362,7 +362,9 @@ public class ChoiceDepartmentActivity extends BaseActivity implements
         }
         assembleSelectedDeptAndStaffList();
         mSideView.setVisibility(View.GONE);
-        dealSelectedIntentDeptData(outQueryDeptListTos.outQueryDeptList);
+        if (outQueryDeptListTos.outQueryDeptList != null) {
+            dealSelectedIntentDeptData(outQueryDeptListTos.outQueryDeptList);
+        }
         mDepartmentAdapter.setList(outQueryDeptListTos.outQueryDeptList);
         // The last breadcrumb entry is the department just loaded, so its number is the cache key
         // later used by the breadcrumb and back navigation; an empty departInfoTos would throw
