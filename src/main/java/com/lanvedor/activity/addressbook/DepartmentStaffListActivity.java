@@ -491,7 +491,7 @@ public class DepartmentStaffListActivity extends BaseActivity implements IManage
         // When the level has sub-departments, the flat department and staff lists are shown and
         // the letter-grouped list is hidden. With no sub-departments, staff are shown grouped by
         // first letter instead.
-        if (mOutQueryDeptListTo.outQueryDeptList.size() > 0) {
+        if (mOutQueryDeptListTo.outQueryDeptList != null && mOutQueryDeptListTo.outQueryDeptList.size() > 0) {
             mCharacterTab.setVisibility(View.GONE);
             mStaffGroupListView.setVisibility(View.GONE);
             if (mOutQueryDeptListTo.outQueryDeptList != null)
