@@ -198,9 +198,11 @@ public class ExecutiveModeSettingActivity extends BaseActivity implements Adapte
                     if (object != null && object instanceof CoWorkerVo) {
                         returnWorked = (CoWorkerVo) object;
                     } else {
-                        // This branch runs only when object is null or not a CoWorkerVo; the cast
-                        // then either throws ClassCastException or leaves null, and reading its
-                        // fields throws NullPointerException.
+                        // This branch runs only when object is null or not a CoWorkerVo; there is
+                        // then nothing usable to convert, so the result is ignored.
+                        if (!(object instanceof CoWorkerVo)) {
+                            break;
+                        }
                         CoWorkerVo flightCoWorkerVo = (CoWorkerVo) object;
                         returnWorked.CompanyNO = flightCoWorkerVo.CompanyNO;
                         returnWorked.CompanyName = flightCoWorkerVo.CompanyName;
