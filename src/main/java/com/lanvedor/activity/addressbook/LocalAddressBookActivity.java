@@ -92,8 +92,8 @@ public class LocalAddressBookActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Starts the screen without a result. It leaves the static mRequestCode as it is, so the value
-     * from an earlier result-based start still decides which branch entrySelectStaff takes.
+     * Starts the screen without a result. It clears the static mRequestCode, so a value left by an
+     * earlier result-based start does not decide which branch entrySelectStaff takes.
      */
     public static void entryLocalAddressBook(Context context, String companyName, String companyNo, String staffNo, int type) {
         Bundle value = new Bundle();
@@ -101,6 +101,7 @@ public class LocalAddressBookActivity extends BaseActivity implements View.OnCli
         value.putString(COMPANY_NO_PARAM, companyNo);
         value.putString(STAFF_NO, staffNo);
         value.putInt(TYPE_PARAM, type);
+        mRequestCode = 0;
         IntentUtils.startActivity(context, LocalAddressBookActivity.class, value);
     }
 
