@@ -526,6 +526,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
                     haveComp = true;
                     mPreDeptInfo = new OutQueryDeptTo();
                     mPreDeptInfo.deptNO = mCompNo;
+                    mPreDeptInfo.deptName = getIntent().getStringExtra(COMPANY_NAME_PARAM);
                     mPreDeptInfo.isSubStaff = vo.isSubStaff;
                     mPreDeptInfo.isSubDept = vo.isSubDept;
                 }
