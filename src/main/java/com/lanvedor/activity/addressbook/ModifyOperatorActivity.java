@@ -326,7 +326,9 @@ public class ModifyOperatorActivity extends BaseActivity implements View.OnClick
 					mTvDeptHint.setVisibility(View.VISIBLE);
 					mLayoutDept.setVisibility(View.GONE);
 					mManageDeptList = null;
-					mSubManagerInfo.manageDept = null;
+					if (mSubManagerInfo != null) {
+						mSubManagerInfo.manageDept = null;
+					}
 				}
 			}
 		}
