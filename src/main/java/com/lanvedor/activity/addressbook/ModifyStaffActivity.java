@@ -180,10 +180,10 @@ public class ModifyStaffActivity extends BaseActivity implements IBuinessQuerySt
     private void initIdCardInfoView() {
         if (mResponseStaffInfo.identityCardInfoList == null
                 || mResponseStaffInfo.identityCardInfoList.size() == 0) {
+            String lastIdText = mTvId.getText().toString();
             mTvId.setText("");
-            // mTvId was just set to "", so this text comparison is always false here and the block
-            // that follows never runs.
-            if (mTvId.getText().toString().equals("身份证")) {
+            // If an ID card was shown before clearing, gender and birthday are unlocked again.
+            if (lastIdText.equals("身份证")) {
                 mSexRadioGroup.clearCheck();
                 for (int i = 0; i < mSexRadioGroup.getChildCount(); i++) {
                     mSexRadioGroup.getChildAt(i).setEnabled(true);
@@ -262,10 +262,10 @@ public class ModifyStaffActivity extends BaseActivity implements IBuinessQuerySt
             break;
         }
         if (deleteCount == mResponseStaffInfo.identityCardInfoList.size()) {
+            String lastIdText = mTvId.getText().toString();
             mTvId.setText("");
-            // mTvId was just set to "", so this comparison is always false and the block does not
-            // run.
-            if (mTvId.getText().toString().equals("身份证")) {
+            // If an ID card was shown before clearing, gender and birthday are unlocked again.
+            if (lastIdText.equals("身份证")) {
                 mSexRadioGroup.clearCheck();
                 for (int i = 0; i < mSexRadioGroup.getChildCount(); i++) {
                     mSexRadioGroup.getChildAt(i).setEnabled(true);
@@ -393,6 +393,7 @@ public class ModifyStaffActivity extends BaseActivity implements IBuinessQuerySt
         // made before the query returned.
         mResponseStaffInfo = response;
         initData();
+        initIdCardInfoView();
     }
 
     @Override
