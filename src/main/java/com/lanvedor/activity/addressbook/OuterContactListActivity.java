@@ -388,6 +388,8 @@ public class OuterContactListActivity extends BaseActivity implements View.OnCli
             // in that case, so it is not added twice.
             if (mIsFilterData) {
                 mListView.addHeaderView(mListHeadView);
+                mListView.setOnItemClickListener(null);
+                mIsFilterData = false;
             }
             mListView.setAdapter(mStaffAdapter);
             refreshView();
