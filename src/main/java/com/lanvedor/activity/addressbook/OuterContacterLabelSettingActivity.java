@@ -190,11 +190,12 @@ public class OuterContacterLabelSettingActivity extends BaseActivity implements
 	@Override
 	public void notifyQueryOuterContacterLabelList(
 			ArrayList<OutContacterLabelListResponse> normalLabelList) {
-		mOutContacterLabelListInfos = normalLabelList;
-		// A null result leaves the adapter on its previous data rather than emptying it.
-		if (mOutContacterLabelListInfos != null) {
-			mLabelListAdapter.notityAdapter(mOutContacterLabelListInfos);
+		// A null result keeps the current list (already emptied when a reload follows an add or
+		// edit); the adapter is refreshed either way, so the rows shown match the list.
+		if (normalLabelList != null) {
+			mOutContacterLabelListInfos = normalLabelList;
 		}
+		mLabelListAdapter.notityAdapter(mOutContacterLabelListInfos);
 	}
 	
 	@Override
