@@ -158,10 +158,11 @@ public class SearchStaffActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void notifySearchResult(SearchFlyerResponse response) {
         // Cleared before the null check, so an empty or failed response also empties the visible
-        // list, although the list is not refreshed on that path.
+        // list, and the list is refreshed on that path too.
         mCoWorkerVoList.clear();
         /*************查询返回结果**********/
         if (response == null || response.coWorkerList == null || response.coWorkerList.size() == 0) {
+            mChoiceStaffListAdapter.notifyDataSetChanged();
             ToastUtils.showMessage("没有搜索结果");
             return;
         }
