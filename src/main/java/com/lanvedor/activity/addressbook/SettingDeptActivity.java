@@ -136,6 +136,9 @@ public class SettingDeptActivity extends BaseActivity{
             public void onError(ErrorInfo error) {
                 // 加载失败时隐藏删除和保存入口
                 mDeleteTv.setVisibility(View.GONE);
+                mDeptVisibleSb.setEnabled(false);
+                mStaffVisibleSb.setEnabled(false);
+                mDeptLeaderTv.setEnabled(false);
                 // Clearing the right title removes the save entry. Without it, a save would run
                 // against a null mDeptInfoTo.
                 setRightTitle("");
@@ -320,10 +323,11 @@ public class SettingDeptActivity extends BaseActivity{
                 if (isChecked) {
                     mDeptInfoTo.isOpenHide = 1;
                     mSetDeptLineLayout.setVisibility(View.VISIBLE);
-                    // Assumes hideRelyList is non-null. On the first toggle it is set from the
-                    // server response, and it is only reset to null inside modifyStaff when the
-                    // switch is off. The colours computed here are never applied; only the labels
-                    // reach the layout.
+                    // A hideRelyList the server did not send, or that modifyStaff reset to null
+                    // when the switch was off, starts as an empty list. The colours computed here
+                    // are never applied; only the labels reach the layout.
+                    if (mDeptInfoTo.hideRelyList == null)
+                        mDeptInfoTo.hideRelyList = new ArrayList<>();
                     int deptSetColors[] = new int[mDeptInfoTo.hideRelyList.size()];
                     List<String> showDepetData = new ArrayList<>();
                     for (DeptRelaInfo deptRelaInfo : mDeptInfoTo.hideRelyList) {
@@ -349,6 +353,8 @@ public class SettingDeptActivity extends BaseActivity{
                     // Same pattern as the department switch, but reading onlySeeOwnRelyList. The
                     // computed colours are not passed to setColors, so only the labels are
                     // refreshed.
+                    if (mDeptInfoTo.onlySeeOwnRelyList == null)
+                        mDeptInfoTo.onlySeeOwnRelyList = new ArrayList<>();
                     int deptSetColors[] = new int[mDeptInfoTo.onlySeeOwnRelyList.size()];
                     List<String> showDepetData = new ArrayList<>();
                     for (DeptRelaInfo deptRelaInfo : mDeptInfoTo.onlySeeOwnRelyList) {
@@ -507,10 +513,10 @@ public class SettingDeptActivity extends BaseActivity{
         for (DeptRelaInfo deptRelaInfo : deptRelaInfoList) {
             deptSetColors[deptRelaInfoList.indexOf(deptRelaInfo)] = Color.parseColor(OutContacterLabelListResponse.getRandomColor(deptRelaInfoList.indexOf(deptRelaInfo)));
             showDepetData.add(deptRelaInfo.relaName);
-            // The field assignments and flow layout updates run once per entry rather than once
-            // after the loop. With no selections the loop body never runs, so the stored lists and
-            // the flow layout keep their previous contents.
-            switch (requestCode){
+        }
+        // The field assignments and flow layout updates run once after the loop, so an empty
+        // selection also clears the stored lists and the flow layout.
+        switch (requestCode){
                 case 1002:
                     mHideDeptSetDeptList = deptList;
                     mHideDeptSetStaffList = coWorkerList;
@@ -525,7 +531,6 @@ public class SettingDeptActivity extends BaseActivity{
                     break;
                 default:
                     break;
-            }
         }
         return deptRelaInfoList;
     }
