@@ -121,9 +121,8 @@ public class MeetingRoomSettingActivity extends BaseActivity implements IBuiness
         mMeetingInfo.companyNo = this.mCompanyNo;
         mMeetingInfo.companyName = this.mCompanyName;
         mMeetingInfo.meetingName = mEdtMeetingRoomName.getText().toString();
-        // Reached only after rightBtnClick has checked the count is non-empty, but that check does
-        // not test for digits, so text such as "12a" or a value beyond int range throws
-        // NumberFormatException here.
+        // Reached only after rightBtnClick has checked that the count is non-empty and parses as
+        // an int.
         mMeetingInfo.meetingRoomAccommNum = Integer.parseInt(mEdtNum.getText().toString());
         mMeetingInfo.meetingOfficeArea = mEdtMeetingRoomAddress.getText().toString();
         mMeetingInfo.linkPhone = mEdtContactPhone.getText().toString();
@@ -153,6 +152,8 @@ public class MeetingRoomSettingActivity extends BaseActivity implements IBuiness
             ToastUtils.showMessage("会议室办公区不能为空");
         } else if (StringUtils.isEmpty(mEdtNum.getText().toString())) {
             ToastUtils.showMessage("容纳人数不能为空");
+        } else if (!isValidCount(mEdtNum.getText().toString())) {
+            ToastUtils.showMessage("请填写正确的容纳人数");
         } else if (!StringUtils.isNumber(mEdtContactPhone.getText().toString())) {
             ToastUtils.showMessage("请填写正确的手机号");
         } else if (!StringUtils.isNumber(mEdtContactTel.getText().toString())) {
@@ -175,6 +176,15 @@ public class MeetingRoomSettingActivity extends BaseActivity implements IBuiness
             confirmDialog.show();
         } else {
             new SaveMeetingRoomInfoPresent(mContext, this).saveMeetingRoomInfo(mIsAdd);
+        }
+    }
+
+    private static boolean isValidCount(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
