@@ -172,9 +172,12 @@ public class ReceptionLabelListActivity extends BaseActivity implements IBuiness
         if(resultCode== Activity.RESULT_OK){//成功
             switch (requestCode){
                 case ADD_LABEL_REQUETS_CODE://标签请求
-                    // Clearing mutates the list the adapter currently holds, and the view is not
-                    // notified until the re-query's result arrives.
-                    mQueryLabelInfoResponse.clear();
+                    // Clearing mutates the list the adapter currently holds, so the adapter is
+                    // notified right away.
+                    if(mQueryLabelInfoResponse!=null){
+                        mQueryLabelInfoResponse.clear();
+                        mLabelListAdapter.notityAdapter(mQueryLabelInfoResponse);
+                    }
                     //重新添加数据
                     new QueryLabelGroupInfoPresent(mContext,ReceptionLabelListActivity.this).queryLabelGroupInfo();
                     break;
