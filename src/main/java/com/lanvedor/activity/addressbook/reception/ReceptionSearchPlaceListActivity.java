@@ -152,6 +152,7 @@ public class ReceptionSearchPlaceListActivity extends BaseActivity implements Vi
     }
 
     private long mExitTime = 0;
+    private int mSearchSeq = 0; // 最近一次检索请求序号
 
     /**
      * 获取API地址检索
@@ -160,6 +161,7 @@ public class ReceptionSearchPlaceListActivity extends BaseActivity implements Vi
      * @param keyWords
      */
     private void getSearchResultFromAPI(String city, String keyWords) {
+        final int seq = ++mSearchSeq;
         SearchPoiReq searchPoireq = new SearchPoiReq();
         searchPoireq.city = city;
         searchPoireq.address = keyWords;
@@ -170,6 +172,9 @@ public class ReceptionSearchPlaceListActivity extends BaseActivity implements Vi
 
             @Override
             public void onSuccess(String str) {
+                if (seq != mSearchSeq) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = JSON.parseObject(str);
                     // "plat" says which map platform produced the coordinates. getInteger returns
