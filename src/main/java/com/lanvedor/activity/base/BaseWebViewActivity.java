@@ -101,7 +101,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
         settings.setDatabaseEnabled(true);
         settings.setGeolocationEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebViewDisplay.addJavascriptInterface(new WebApp(), "WebApp");
         if (getJavaScriptInterface() != null) {
