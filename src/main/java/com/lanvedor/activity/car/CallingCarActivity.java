@@ -427,6 +427,7 @@ public class CallingCarActivity extends BaseMapActivity implements
 
 					@Override
 					public void onError(ErrorInfo error) {
+						dismissLoadingDialog();
 						// A failed check is handled like "no driver yet", so the user can still
 						// cancel.
 						final Na517ConfirmDialog dialog = new Na517ConfirmDialog(mContext, "", getResources().getString(R.string.car_confirm_cancel_order_tip_str), "取消叫车", "继续叫车");
