@@ -144,8 +144,9 @@ public class CarRuleDetailActivity extends BaseActivity {
 					// whatever row last used this view.
 					BaseViewHolder mBaseViewHolder = BaseViewHolder.getInstance(mContext, convertView, parent,R.layout.item_car_rule_child, groupPosition);
 					((TextView) mBaseViewHolder.getView(R.id.tv_title)).setText(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).typename + ":");
+					String message = data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message == null ? "" : data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message;
 					SpannableStringBuilder ssb = new SpannableStringBuilder();
-					ssb.append(SpannableStringUtils.setTextColor(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.replace("<br />","\n"), Color.parseColor("#119dee")));
+					ssb.append(SpannableStringUtils.setTextColor(message.replace("<br />","\n"), Color.parseColor("#119dee")));
 					// The control type name is appended after a comma only when present, in the
 					// same colour as the message.
 					if (StringUtils.isNotEmpty(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).controltypename)) {
@@ -155,7 +156,7 @@ public class CarRuleDetailActivity extends BaseActivity {
 					// The newline test uses the raw message, not the text with "<br />" replaced.
 					// A message whose only breaks are "<br />" still takes the single-line branch
 					// below, although its displayed text is multi-line.
-					if (data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.contains("\n")) {
+					if (message.contains("\n")) {
 						mBaseViewHolder.getView(R.id.tv_title).setVisibility(View.VISIBLE);
 						mBaseViewHolder.getView(R.id.tv_child_content_location).setVisibility(View.VISIBLE);
 						mBaseViewHolder.getView(R.id.tv_content).setVisibility(View.GONE);
