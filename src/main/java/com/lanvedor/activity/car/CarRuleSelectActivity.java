@@ -365,13 +365,13 @@ public class CarRuleSelectActivity extends BaseActivity implements TSStandardTyp
                     int secondLinkColor = Na517SkinManager.getColorArgbByContext(mContext,
                             com.tools.R.color.color_333333);
                     //原message
-                    sb.append(SpannableStringUtils.setTextColor(vo.message.replace("<br />", "\n"), secondLinkColor));
+                    sb.append(SpannableStringUtils.setTextColor((vo.message == null ? "" : vo.message).replace("<br />", "\n"), secondLinkColor));
                     //标准
                     if (StringUtils.isNotEmpty(vo.controltypename)) {
                         sb.append(SpannableStringUtils.setTextColor("," + vo.controltypename, secondLinkColor));
                     }
                     //message 不含换行时
-                    if (!vo.message.contains("\n")) {
+                    if (vo.message == null || !vo.message.contains("\n")) {
                         // Type 70 is shown as a remark line built from typename, hiding the title.
                         if (vo.type == 70) {
                             SpannableStringBuilder ssb = new SpannableStringBuilder();
