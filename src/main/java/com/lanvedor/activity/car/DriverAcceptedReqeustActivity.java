@@ -808,12 +808,15 @@ public class DriverAcceptedReqeustActivity extends BaseMapActivity implements IP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The countdown is saved on every destroy, whatever the status, keyed by order id together
+        // The countdown is saved on destroy once it has started, keyed by order id together
         // with the save time. setDriverArrivedSetting can then subtract the time spent away. An
         // existing entry for the order is overwritten rather than duplicated.
         mMessureHelpInTripHandler.removeCallbacksAndMessages(null);
         mMessureHelpHandler.removeCallbacksAndMessages(null);
         timerHandle.removeCallbacksAndMessages(null);
+        if (!mIsOpenTimer) {
+            return;
+        }
         /** 本地存订单时间戳和剩余时间*/
         String timeInfo = mSpUtils.getValue(TIME_INFO, "");
 
@@ -867,6 +870,9 @@ public class DriverAcceptedReqeustActivity extends BaseMapActivity implements IP
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         super.onResume();
         requestHandle.sendEmptyMessage(HANDLE_ORDER_INFO_MSG);
+        if (mTripStatus == 1 || mTripStatus == 2) {
+            mLocationUtils.startLocation();
+        }
         if(driveAcceptedTopFragment != null && mTripStatus == 3) {
             driveAcceptedTopFragment.setTripStatus(true, mTripStatus);
         }
