@@ -81,10 +81,10 @@ public class HistoryAddressActivity extends BaseActivity {
         city = location.getCityname();
         // Sorting runs before the list is handed to the adapter, so the adapter sees the final
         // order.
-        sortRouteListByDistance();
         if (mRouteLists == null) {
             mRouteLists = new ArrayList<HistoryRouteModel>();
         }
+        sortRouteListByDistance();
         mEmptyTip = (TextView) findViewById(R.id.tv_empty_history);
         mLvHistory = (ListView) findViewById(com.na517.R.id.ll_content);
         // This empty header takes list position 0, so every adapter index is the click position
@@ -261,7 +261,7 @@ public class HistoryAddressActivity extends BaseActivity {
                 JSONArray jsonArray = JSON.parseArray(response);
                 if (jsonArray != null && !jsonArray.isEmpty()) {
                     int size = jsonArray.size();
-                    for (int i = 0; i < size - 1; i++) {
+                    for (int i = 0; i < size; i++) {
                         HistoryRouteModel routeModel = new HistoryRouteModel();
                         PoiAddressModel startAddress = new PoiAddressModel();
                         PoiAddressModel endAddress = new PoiAddressModel();
@@ -376,7 +376,7 @@ public class HistoryAddressActivity extends BaseActivity {
                 mEmptyTip.setVisibility(View.GONE);
                 if (mLvHistory.getFooterViewsCount() == 0) {
                     // This is reached only after the footer was removed for an empty result.
-                    mLvHistory.addFooterView(mFootView);
+                    mLvHistory.addFooterView(mFootView, null, false);
                 }
             } else {
                 if (mLvHistory.getFooterViewsCount() != 0) {
