@@ -1128,7 +1128,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                         // a list of 5 becomes 3. The flag comes from getSelectAddressStr's
                         // hideTitle argument, which this screen passes as true when it reopens
                         // itself to edit home or company.
-                        mTotalAddressLists = new ArrayList<>(mTotalAddressLists.subList(2, mTotalAddressLists.size()));
+                        mTotalAddressLists.subList(0, 2).clear();
                     }
                     if (mTotalAddressLists.size() > 0) {
                         if (isDestination) {
