@@ -69,6 +69,9 @@ public class SelectPeopleActivity extends BaseActivity {
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v,SelectPeopleActivity.class);//自动插码
 
+                if (mISelectPeopleActivity == null) {
+                    return;
+                }
                 SelectPersonComponent.Builder builder = new SelectPersonComponent.Builder();
                 builder.setBizType(BizType.CAR)
                         .setContext(mContext)
