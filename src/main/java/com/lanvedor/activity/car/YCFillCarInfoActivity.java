@@ -259,11 +259,10 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     findViewById(R.id.layout_shuttle_select).setVisibility(View.GONE);
                     findViewById(R.id.include_now_book_layout).setVisibility(View.VISIBLE);
                     findViewById(R.id.include_shuttle_layout).setVisibility(View.GONE);
-                    // Switching to a booking ahead always drops the arrival model. The text is
-                    // only cleared when coming from type 2, so after a change from type 0 or 4 the
-                    // field can still show a name with no model behind it.
-                    mFillCarInfoPresent.mArrivePoiAddressModel = null;
+                    // Type 2 picks the arrival point from the flight screen, so leaving it clears
+                    // that arrival. Types 0 and 4 keep their typed destination.
                     if (mFillCarInfoPresent.mCallCarType == 2) {
+                        mFillCarInfoPresent.mArrivePoiAddressModel = null;
                         mTvEndAddr.setText("");
                     }
                     // Type 4 stores the chosen flight time as the start time. A booking ahead must
@@ -297,10 +296,11 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     mTvShuttleToEndAddr.setVisibility(View.GONE);
                     findViewById(R.id.rl_shuttle_to_start_address).setVisibility(View.GONE);
                     mTvShuttleFromStartAddr.setText("");
+                    isSelectFlight = false;
                     mTvShuttleFromEndAddr.setText("");
 
                     if (mFillCarInfoPresent.mStepType == 1 &&
-                            mTvStartAddr.getText() == getResources().getString(R.string.start_location)) {
+                            getResources().getString(R.string.start_location).equals(mTvStartAddr.getText().toString())) {
                         mFillCarInfoPresent.mapStatusChange(mMapEventManage.getCenterPosition(), true);
                     }
                 }
@@ -333,7 +333,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     findViewById(R.id.rl_shuttle_to_start_address).setVisibility(View.GONE);
                     mFillCarInfoPresent.setCallCarType(2);
                     if (mFillCarInfoPresent.mStepType == 1 &&
-                            mTvStartAddr.getText() == getResources().getString(R.string.start_location)) {
+                            getResources().getString(R.string.start_location).equals(mTvStartAddr.getText().toString())) {
                         mFillCarInfoPresent.mapStatusChange(mMapEventManage.getCenterPosition(), true);
                     }
                 }
@@ -351,8 +351,8 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, YCFillCarInfoActivity.class);
                 // The arrival picker for shuttle type 2 needs a flight first. isSelectFlight is
-                // set once setShuttleStartAddr has run, and nothing in this class ever sets it
-                // back to false.
+                // set once setShuttleStartAddr has run, and is reset whenever the flight text is
+                // cleared.
                 if (!isSelectFlight) {
                     ToastUtils.showMessage("请先输入航班号");
                     return;
@@ -408,6 +408,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     mFromShuttle.setBackground(null);
                     mTvShuttleToEndAddr.setText("");
                     mTvShuttleFromStartAddr.setText("");
+                    isSelectFlight = false;
                     mTvShuttleToEndAddr.setVisibility(View.VISIBLE);
                     mTvSelectTime.setHint("输入用车时间");
                     findViewById(R.id.rl_shuttle_to_start_address).setVisibility(View.VISIBLE);
@@ -712,10 +713,8 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     findViewById(R.id.ll_fill_car_layout).setPressed(true);
                 }
 
-                // Math.max of the signed deltas, then abs. A drag that is negative on both axes,
-                // e.g. dx=-20, dy=-30, gives max=-20 and abs=20, so it counts. A drag like dx=-20,
-                // dy=+0.5 gives max=0.5 and is treated as no gesture.
-                if (Math.abs(Math.max(endX - startX, endY - startY)) >= 1 && isMapMove) {//手势滑动地图
+                // The larger of the absolute deltas decides, so a drag along either axis counts.
+                if (Math.max(Math.abs(endX - startX), Math.abs(endY - startY)) >= 1 && isMapMove) {//手势滑动地图
                     // 显示迈步动画,计算备选地址
                     mFillCarInfoPresent.mapStatusChange(mMapEventManage.getCenterPosition(), false);
                     isMapMove = false;
@@ -1405,9 +1404,9 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                 // onMapChangeStart shows the locating text again. In step 2 the flag stays true
                 // and the text is left alone.
                 startLocationFinish = mFillCarInfoPresent.mStepType == 2;
-                // Uses the same signed-max test as onMapChangeFinish, with a threshold of
+                // Uses the same test as onMapChangeFinish, with a threshold of
                 // distance=5 px. Small jitter below that keeps the location tip visible.
-                if (Math.abs(Math.max(motionEvent.getX() - startX, motionEvent.getY() - startY)) >= distance) {//有位移
+                if (Math.max(Math.abs(motionEvent.getX() - startX), Math.abs(motionEvent.getY() - startY)) >= distance) {//有位移
                     findViewById(com.na517.R.id.tv_loction_tip_value).setVisibility(View.GONE);
                 } else {
                     if (mFillCarInfoPresent.mStepType == 1 &&
@@ -1515,6 +1514,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
             mFromShuttle.setBackground(null);
             mTvShuttleToEndAddr.setText("");
             mTvShuttleFromStartAddr.setText("");
+            isSelectFlight = false;
             mTvShuttleToEndAddr.setVisibility(View.VISIBLE);
             findViewById(R.id.rl_shuttle_to_start_address).setVisibility(View.VISIBLE);
             mTvShuttleToStartAddr.setCompoundDrawablesWithIntrinsicBounds(
