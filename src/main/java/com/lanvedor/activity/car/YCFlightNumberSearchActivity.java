@@ -238,6 +238,7 @@ public class YCFlightNumberSearchActivity extends BaseActivity {
 				mFlightNumberLists.remove(HISTORY_COUNT - 1);
 			}
 			mFlightNumberLists.add(0, mFlightNum);
+			mYCFlightAdatpter.notifyDataSetChanged();
 			// The history is saved when the flight is chosen, before the date is picked or the
 			// query succeeds.
 			spUtils.setValue(SP_KEY_YC_FLIGHT_HISTORY, JSON.toJSONString(mFlightNumberLists));
@@ -365,7 +366,7 @@ public class YCFlightNumberSearchActivity extends BaseActivity {
 				// For names such as "XX机场T2航站楼" the POI name is cut after the first "机场", giving
 				// "XX机场"; names without both words are kept whole.
 				if (flightInfo.airportName.contains("航站楼") && flightInfo.airportName.contains("机场")) {
-					model.setPoiname(flightInfo.airportName.substring(0, flightInfo.airportName.indexOf("机场") + 1));
+					model.setPoiname(flightInfo.airportName.substring(0, flightInfo.airportName.indexOf("机场") + "机场".length()));
 				} else {
 					model.setPoiname(flightInfo.airportName);
 				}
