@@ -240,6 +240,9 @@ public class AddContacterActivity extends BaseActivity implements IBusinessConta
 
 	@Override
 	public void hasAllPermission(boolean isAll) {
+		if (!isAll) {
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_PICK,
 				ContactsContract.Contacts.CONTENT_URI);
 		startActivityForResult(intent, LOCAL_CODE);
