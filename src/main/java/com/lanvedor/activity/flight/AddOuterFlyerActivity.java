@@ -265,13 +265,13 @@ public class AddOuterFlyerActivity extends BaseActivity implements
 
 		OutContactsInfoVo outContactsInfoVo = new OutContactsInfoVo();
 		// For 身份证, the birthday is always derived from the number, not from the birthday field.
-		// The gender is whatever mGender holds, which the ID autofill normally sets.
+		// The gender is also derived from the number, in the same way as the ID autofill.
 		if (idType.equals("身份证")) {
 			if (!StringUtils.validateIdCard(idNum)) {
 				ToastUtils.showMessage("请填写正确的身份证号！");
 				return;
 			}
-			outContactsInfoVo.gender = mGender;
+			outContactsInfoVo.gender = StringUtils.getIdCardSex(idNum) == 0 ? 0 : 1;
 			// The server expects a date-time, so midnight is appended. For example, "1990-01-02"
 			// becomes "1990-01-02 00:00:00".
 			outContactsInfoVo.birthday = StringUtils.getBirthInfo(idNum)
