@@ -410,10 +410,14 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(String result) {
                         dismissLoadingDialog();
                         // Also removes the company from the stored frequent list, which matters if
-                        // it is stored there too. The server list is not reloaded here, so the
-                        // other list keeps showing the deleted row.
+                        // it is stored there too. The deleted row is removed from the other list
+                        // locally instead of reloading the server list.
                         deleteFrequentOuterCompanyInfo(mContext, companyInfoTo);
                         mAdapterFrequent.setList(sourceFrequentOuterCompanyInfo(mContext));
+                        if (mOutCompanyInfoList != null) {
+                            mOutCompanyInfoList.remove(companyInfoTo);
+                            mAdapterOther.setList(mOutCompanyInfoList);
+                        }
                     }
 
                     @Override
