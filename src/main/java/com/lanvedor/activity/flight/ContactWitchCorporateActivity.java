@@ -123,7 +123,7 @@ public class ContactWitchCorporateActivity extends BaseActivity implements IBusi
                 mIsRescheduleToPay = mBundle.getBoolean("Reschedule");
                 mOrderDetail = (OrderDetailBean) mBundle.getSerializable("OrderDetail");
                 mPayType = mBundle.getInt("PayType");
-                mAnotherOrderDetail = (OrderDetailBean) mBundle.getSerializable("OrderDetail");
+                mAnotherOrderDetail = (OrderDetailBean) mBundle.getSerializable("anotherOrderDetail");
                 mOrderDetailsType = mBundle.getInt("OrderDetailsType");
             }
         }
