@@ -125,7 +125,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 	private TextView mPay;
 	private Animation mOperatingAnim;
 	private Animation mOperatingAnimDe;
-	private static Activity mContext;
+	private Activity mContext;
 	private String mStaffID;
 	private OrderDetailBean mOrderInfo;
 	private InScrollListView mSlvPassenger;
@@ -158,7 +158,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_orderdetail);
-		// mContext is static and set to the newest instance. Callbacks use it for starting screens
+		// mContext refers to this instance. Callbacks use it for starting screens
 		// and dialogs.
 		mContext = this;
 		setTitle("订单详情");
@@ -1019,7 +1019,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 		mGetRescheduleAndRefund.tmcno = Na517Application.getInstance()
 				.getAccountInfo().getmTMCNo();
 		mGetRescheduleAndRefund.cropno = Na517Application.getInstance()
-				.getAccountInfo().getStaffID();
+				.getAccountInfo().getCompanyID();
 		mGetRescheduleAndRefund.userno = Na517Application.getInstance()
 				.getAccountInfo().getmUserNo();
 		mGetRescheduleAndRefund.matchArgument = matchArgument;
