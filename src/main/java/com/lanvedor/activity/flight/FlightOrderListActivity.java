@@ -72,11 +72,13 @@ public class FlightOrderListActivity extends BaseActivity {
 
         mTabSelectorBar.setBarList(mFlightOrderTypeList, com.tools.R.layout.horizontaltableselectorsbar);
 
-        // The incoming "orderType" is used both as the tab index and as the status code, so a
-        // value of 30 does not pick the fifth tab.
+        // The incoming "orderType" may be the tab index or the status code; 4 and 30 both pick the
+        // fifth tab with status 30.
         if (bundle != null) {
             mOrderStatusId = bundle.getInt("orderType");
-            mTabSelectorBar.setDefaultSelectedCount(mOrderStatusId);
+            int tabIndex = mOrderStatusId == 30 ? 4 : mOrderStatusId;
+            mOrderStatusId = tabIndex == 4 ? 30 : tabIndex;
+            mTabSelectorBar.setDefaultSelectedCount(tabIndex);
         }
 
         mTabSelectorBar.setOnCheckChangeListenerListener(new HorizontalSelectorBar.OnCheckChangeListener() {
