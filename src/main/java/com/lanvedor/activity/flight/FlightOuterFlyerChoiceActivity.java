@@ -356,10 +356,10 @@ public class FlightOuterFlyerChoiceActivity extends BaseActivity implements View
     private List<FrequentPassenger> checkRepeatPerson(FrequentPassenger item) {
         List<FrequentPassenger> passengers = new ArrayList<>();
         // The candidate always comes first, so the size is at least 1, and a size above 1 means a
-        // name clash. This throws if a selected passenger's PassengerNameCh is null.
+        // name clash. A selected passenger whose PassengerNameCh is null is skipped.
         passengers.add(item);
         for (FrequentPassenger selected : mFlyersResult) {
-            if (selected.PassengerNameCh.equals(item.PassengerNameCh))
+            if (selected.PassengerNameCh != null && selected.PassengerNameCh.equals(item.PassengerNameCh))
                 passengers.add(selected);
         }
         return passengers;
