@@ -360,9 +360,9 @@ public class FlightPersonalFlyerChoiceActivity extends BaseActivity implements V
                             // that value is later copied into CreateOrderPhoneNum.
                             commonPassanger.passenger.passengerPhone = commonPassanger.CreateOrderPhoneNum;
                             mFlyersResult.add(commonPassanger.passenger);
+                            // commonPassanger is passed on only when the extra was present.
+                            addInputPassenger(commonPassanger);
                         }
-                        // commonPassanger is passed on even when the extra was missing.
-                        addInputPassenger(commonPassanger);
                         updateSelectedState();
 
                         break;
@@ -513,10 +513,9 @@ public class FlightPersonalFlyerChoiceActivity extends BaseActivity implements V
         private List<FrequentPassenger> checkRepeatPerson(FrequentPassenger flyer) {
             List<FrequentPassenger> list = new ArrayList<>();
             list.add(flyer);
-            // Every selected entry's PassengerNameCh is dereferenced here, so selected passengers
-            // are expected to carry a non-null Chinese name.
+            // Selected entries without a Chinese name never count as a same-name match.
             for (FrequentPassenger frequent : mFlyersResult) {
-                if (frequent.PassengerNameCh.equals(flyer.PassengerNameCh)) {
+                if (frequent.PassengerNameCh != null && frequent.PassengerNameCh.equals(flyer.PassengerNameCh)) {
                     list.add(frequent);
                 }
             }
