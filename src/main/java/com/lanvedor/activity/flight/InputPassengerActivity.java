@@ -216,9 +216,9 @@ public class InputPassengerActivity extends BaseActivity implements View.OnClick
 
 				@Override
 				public void onClickOk(String value, int index) {
-					// The type is stored before the check further down. In the else branch, value
-					// therefore always equals PassengerIdType, and the stored number is always
-					// restored.
+					// The previous type is kept so the else branch restores the stored number
+					// only when the same type is picked again.
+					String previousIdType = mCommonPassanger.PassengerIdType;
 					mCommonPassanger.PassengerIdType = value;
 					mEdtIdType.setText(value);	
 					if(mCommonPassanger.passengerCertInfos != null && mCommonPassanger.passengerCertInfos.size() != 0){
@@ -233,7 +233,7 @@ public class InputPassengerActivity extends BaseActivity implements View.OnClick
 							mEdtIdNum.setText("");
 						}
 					}else{
-						if(value.equals(mCommonPassanger.PassengerIdType)){
+						if(value.equals(previousIdType)){
 							mEdtIdNum.setText(mCommonPassanger.PassengerIdNumber);
 						}else{
 							mEdtIdNum.setText("");
