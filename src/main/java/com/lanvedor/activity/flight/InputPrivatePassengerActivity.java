@@ -527,8 +527,7 @@ public class InputPrivatePassengerActivity extends BaseActivity implements View.
 						mCommonPassanger.isVerifyPass=false;
 					}
 				}
-				// The add request is sent only when a bank was chosen;
-				// getAddOfficialRequestParam() reads staffTMCInfo without a null check.
+				// The add request is sent only when a bank was chosen.
 				if(mSeatClassType == 2&& mChooseBankCard!=null){
 					new AddOfficialIndentityPresent(this,mContext).addOfficialIdentity();
 				}
@@ -605,10 +604,14 @@ public class InputPrivatePassengerActivity extends BaseActivity implements View.
 		requestParam.CardTypeID= mCommonPassanger.PassengerIdTypeNum;
 		requestParam.CardTypeName = mCommonPassanger.PassengerIdType;
 		requestParam.CivilServantAuthenTypeID = 1 ;
-		requestParam.CompanyID = mCommonPassanger.staffTMCInfo.CompanyID;
-		requestParam.CompanyName = mCommonPassanger.staffTMCInfo.CompanyName;
+		if (mCommonPassanger.staffTMCInfo != null) {
+			requestParam.CompanyID = mCommonPassanger.staffTMCInfo.CompanyID;
+			requestParam.CompanyName = mCommonPassanger.staffTMCInfo.CompanyName;
+		}
 		requestParam.IsZFIDFProcQualifID = 1;
-		requestParam.StaffID =mCommonPassanger.staffTMCInfo.StaffID;
+		if (mCommonPassanger.staffTMCInfo != null) {
+			requestParam.StaffID =mCommonPassanger.staffTMCInfo.StaffID;
+		}
 		requestParam.StaffName=  mCommonPassanger.PassengerName;
 		requestParam.AddStaff=  Na517Application.getInstance().getAccountInfo().getStaffName(); //登陆用户名
 		return requestParam;
@@ -626,9 +629,15 @@ public class InputPrivatePassengerActivity extends BaseActivity implements View.
 		requestParam.passengerName = mEdtName.getText().toString();
 		requestParam.cardBankID = mChooseBankCard.cardBankID;
 		requestParam.cardType = mCommonPassanger.PassengerIdTypeNum;
-		// The number is read from the field as shown, so for a masked executive number the masked
-		// text is what gets sent.
-		requestParam.cardNo = mEdtIdNum.getText().toString();
+		// An editable field is read as shown; a disabled field may hold a masked value, so the
+		// stored number is sent instead.
+		if (mEdtIdNum.isEnabled()) {
+			requestParam.cardNo = mEdtIdNum.getText().toString();
+		} else if (!StringUtils.isNullOrEmpty(mChoiceCertiNo)) {
+			requestParam.cardNo = mChoiceCertiNo;
+		} else {
+			requestParam.cardNo = mCommonPassanger.PassengerIdNumber;
+		}
 		return requestParam;
 	}
 
