@@ -419,6 +419,9 @@ public class RApplyEndorseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SELECT_APPROVAL) {
+            mIsSelectApproval = false;
+        }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SELECT_APPROVAL:
