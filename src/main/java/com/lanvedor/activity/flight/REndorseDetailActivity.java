@@ -647,9 +647,9 @@ public class REndorseDetailActivity extends BaseActivity implements View.OnClick
             } else if (position == 0) {
                 // ClearingType 0 with StaffIsMonthlyBlance 1, or 2 with 2, asks for confirmation
                 // and pays with type 1 or 3 only on confirm, returning before the shared gopay
-                // below. Any other non-1 type falls back to personal pay, and the 99 branch
-                // further down can never be reached because 99 is not 1.
-                if (mChangeOrderInfo.ClearingParam.ClearingType != 1) {
+                // below. Any other type except 1 and 99 falls back to personal pay, and 99 is
+                // handled by the branch further down.
+                if (mChangeOrderInfo.ClearingParam.ClearingType != 1 && mChangeOrderInfo.ClearingParam.ClearingType != 99) {
                     if (mChangeOrderInfo.ClearingParam.ClearingType == 0 && mChangeOrderInfo.ClearingParam.StaffIsMonthlyBlance == 1) {
                         final Na517ConfirmDialog dialog = new Na517ConfirmDialog(mContext, getResources().getString(R.string.company_payway_yuejie), "取消", "确认支付");
                         dialog.setOnConfirmDialogListener(new Na517ConfirmDialog.OnConfirmDialogListener() {
