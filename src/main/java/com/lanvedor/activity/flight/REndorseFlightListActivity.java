@@ -139,8 +139,9 @@ public class REndorseFlightListActivity extends FlightBaseActivity implements Vi
 	private void getFlightLists() {
 		
 		// The list is cleared before each request so results from two dates never mix. The adapter
-		// is only notified when a response arrives.
+		// is notified of the cleared list right away.
 		mFlightLists.clear();
+		mFlightAdapter.notifyDataSetChanged();
 		
 		REndorseFlightListReq mReqParam = new REndorseFlightListReq();
 		VoyageInfoBo mVoyageInfoBo = mApplyEndorse.applyEndorseReq.VoyagesLists.get(0);
@@ -255,7 +256,12 @@ public class REndorseFlightListActivity extends FlightBaseActivity implements Vi
 			// The day is moved back first and then checked. If the check fails, the day is added
 			// back so the calendar and the display stay unchanged.
 			mCurrentCalendar.add(Calendar.DAY_OF_MONTH, -1);
-			if ((mCurrentCalendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) / 1000 * 60 * 60 * 24 > 0) {
+			Calendar today = Calendar.getInstance();
+			today.set(Calendar.HOUR_OF_DAY, 0);
+			today.set(Calendar.MINUTE, 0);
+			today.set(Calendar.SECOND, 0);
+			today.set(Calendar.MILLISECOND, 0);
+			if (!mCurrentCalendar.before(today)) {
 				mSelectDateTv.setText(TimeUtils.getFormatTimeStr(mCurrentCalendar.getTimeInMillis(), "MM月dd日") + "  "
 						+ TimeUtils.getFormatTimeStr(mCurrentCalendar));
 				getFlightLists();
