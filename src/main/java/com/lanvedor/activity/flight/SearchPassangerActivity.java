@@ -269,10 +269,10 @@ public class SearchPassangerActivity extends BaseActivity implements TextWatcher
         mCommonpassangerListViewSearch = (ListView) findViewById(R.id.commonpassangerlist_lv_search);
         mTvCorporate = (TextView) findViewById(R.id.tv_corporate);
         mTvCorporate.setText(Na517Application.getInstance().getAccountInfo().getCompanyName());
-        // One footer view is inflated and added to both lists.
+        // A footer view is inflated for each list.
         View footerView = LayoutInflater.from(this).inflate(R.layout.select_passenger_footer, null);
         mCommonpassangerListView.addFooterView(footerView);
-        mCommonpassangerListViewSearch.addFooterView(footerView);
+        mCommonpassangerListViewSearch.addFooterView(LayoutInflater.from(this).inflate(R.layout.select_passenger_footer, null));
         // Scrolling either list removes focus from the search box, which brings the hint back
         // through the focus listener.
         mCommonpassangerListView.setOnScrollListener(new RemoveFocus());
@@ -418,8 +418,8 @@ public class SearchPassangerActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Blank or whitespace-only input does nothing, so clearing the box does not restore the
-        // grouped list here.
+        // Blank or whitespace-only input brings back the grouped list and hides the search
+        // list.
         if (!StringUtils.isEmpty(s.toString().trim())) {
             // A new adapter is made on every keystroke, and it shares the same choice list, so
             // check marks stay in step.
@@ -438,6 +438,9 @@ public class SearchPassangerActivity extends BaseActivity implements TextWatcher
                 mCommonpassangerListViewSearch.setVisibility(View.VISIBLE);
                 mSearchCommonPassangerByTextAdapter.getFilter().filter(s);
             }
+        } else {
+            mCommonpassangerListView.setVisibility(View.VISIBLE);
+            mCommonpassangerListViewSearch.setVisibility(View.GONE);
         }
     }
 
@@ -473,7 +476,11 @@ public class SearchPassangerActivity extends BaseActivity implements TextWatcher
             Set<FrequentPassenger> treeSetResult = new TreeSet<FrequentPassenger>(new Comparator<FrequentPassenger>() {
                 @Override
                 public int compare(FrequentPassenger fp1, FrequentPassenger fp2) {
-                    return fp1.PassengerNameCh.compareTo(fp2.PassengerNameCh);
+                    int byName = fp1.PassengerNameCh.compareTo(fp2.PassengerNameCh);
+                    if (byName != 0) {
+                        return byName;
+                    }
+                    return String.valueOf(fp1.StaffInfo.StaffID).compareTo(String.valueOf(fp2.StaffInfo.StaffID));
                 }
             });
             treeSetResult.addAll(mRequestFrequentFlyer);
