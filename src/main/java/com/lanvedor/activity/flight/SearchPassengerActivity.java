@@ -157,6 +157,9 @@ public class SearchPassengerActivity extends BaseActivity implements View.OnClic
 				CrashTrail.getInstance().onClickEventEnter(v, SearchPassengerActivity.class);
                 // Tapping the footer goes to the network through forceNetwork, and mPassengerName
                 // must already be set for the request parameters.
+                if (mPassengerName == null) {
+                    return;
+                }
                 mSearchFlyerPresent.forceNetwork(SearchPassengerActivity.this);
             }
         });
@@ -190,6 +193,9 @@ public class SearchPassengerActivity extends BaseActivity implements View.OnClic
         Bundle bundle = new Bundle();
         // With a footer attached, tapping the footer row itself also reaches this listener, where
         // its position equals mCoWorkerList.size().
+        if (mCoWorkerList == null || position >= mCoWorkerList.size()) {
+            return;
+        }
         bundle.putSerializable("Result", mCoWorkerList.get(position));
         IntentUtils.setResult(this, bundle);
     }
