@@ -506,7 +506,7 @@ public class TripFlightCreateOrderActivity extends BaseActivity implements View.
         mCCCostCheckPresenter.setView(this);
         CCInitCostCenterModel centerModel = new CCInitCostCenterModel();
         double totalPrice = CreateOrderPresent.getOrderFeeSum(mPassengerChoiceList.size(), mInsuranceRroductInfoList, mForwardSeatInfo,
-                mRoundServiceFeeRule, mForwardServiceFeeRule, null, mRoundSeatInfo, mIsRoundTrip, true);
+                mForwardServiceFeeRule, mRoundServiceFeeRule, null, mRoundSeatInfo, mIsRoundTrip, true);
         // This is double division. With no passengers it yields NaN or Infinity rather than
         // throwing.
         double perPrice = totalPrice / mPassengerChoiceList.size();
@@ -1396,11 +1396,11 @@ public class TripFlightCreateOrderActivity extends BaseActivity implements View.
         BigDecimal orderPayMoney = new BigDecimal(CreateOrderPresent.getOrderFeeSum(mPassengerChoiceList.size(),
                 mInsuranceRroductInfoList,
                 mForwardSeatInfo,
-                mRoundServiceFeeRule,
                 mForwardServiceFeeRule,
+                mRoundServiceFeeRule,
                 null,
                 mRoundSeatInfo,
-                false,
+                mIsRoundTrip,
                 true));
 
         return CreateOrderPresent.generateCreateOrderRequestParam(serviceFee,
@@ -1534,6 +1534,10 @@ public class TripFlightCreateOrderActivity extends BaseActivity implements View.
             Na517DialogManager.showDialogFragment(getSupportFragmentManager(), builder.creat(), null, this);
         } else if (isRecommendFlight == 1 && !mIsRoundTrip) {
             final FlightInfo mRecommendFlightInfo = FlightStandarRuleMatch.getSecondLowPriceFlight(mForwardFlightInfo, mForwardFlightInfoList);
+            if (mRecommendFlightInfo == null) {
+                ToastUtils.showMessage(error);
+                return;
+            }
             // Confirming switches the outbound flight to the recommended one and redraws the
             // fares. The order is not resent automatically.
             final SeatInfo mRecommendSeatInfo = FlightStandarRuleMatch.convertCabinInfoToSeatInfo(mRecommendFlightInfo.Cabins.get(0));
@@ -2386,8 +2390,8 @@ public class TripFlightCreateOrderActivity extends BaseActivity implements View.
         request.currentMoney = CreateOrderPresent.getOrderFeeSum(mPassengerChoiceList.size(),
                 mInsuranceRroductInfoList,
                 mForwardSeatInfo,
-                mRoundServiceFeeRule,
                 mForwardServiceFeeRule,
+                mRoundServiceFeeRule,
                 null,
                 mRoundSeatInfo,
                 mIsRoundTrip,
