@@ -998,11 +998,11 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
     @Override
     public CreateOrderRequestParameter getCreateOrderParameter() {
         // The service fee and the order total are calculated again at submit time from the current
-        // passengers, insurance and delivery state. This call does not pass mIsCollectPrintFee,
-        // unlike updateOrderFee, so the amount sent with the order is not derived in the same way
-        // as the total shown on screen.
+        // passengers, insurance and delivery state. This call passes mIsCollectPrintFee, like
+        // updateOrderFee, so the amount sent with the order is derived in the same way as the
+        // total shown on screen.
         BigDecimal serviceFee = new BigDecimal(CreateOrderPresent.getServiceFee(mServiceFeeRule, mSeatInfo, mAlreadyChoicePassengerList.size()));
-        BigDecimal orderPayMoney = new BigDecimal(CreateOrderPresent.getOrderFeeSum(mAlreadyChoicePassengerList.size(), mInsuranceRroductInfoList, mSeatInfo, mServiceFeeRule, null, mDeliveryInfo, null, false, true));
+        BigDecimal orderPayMoney = new BigDecimal(CreateOrderPresent.getOrderFeeSum(mAlreadyChoicePassengerList.size(), mInsuranceRroductInfoList, mSeatInfo, mServiceFeeRule, null, mDeliveryInfo, null, false, true, mIsCollectPrintFee));
         CreateOrderRequestParameter parameter = CreateOrderPresent.generateCreateOrderPersonalRequestParam(serviceFee, orderPayMoney, mFlightInfo, mSeatInfo,
                 mAlreadyChoicePassengerList, mInsuranceRroductInfoList, mEtContactName.getText().toString().trim(), mEtContactPhone.getText().toString().trim(),
                 mISRareWordChange, mIsNeedDelivery, mDeliveryInfo, mDeliveryType, mServiceFeeRule);
