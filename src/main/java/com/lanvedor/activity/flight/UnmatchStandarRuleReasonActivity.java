@@ -153,6 +153,7 @@ public class UnmatchStandarRuleReasonActivity extends BaseActivity implements
                 && !StringUtils.isEmpty(mReason)) {
             mEdtInputReason.setVisibility(View.VISIBLE);
             mEdtInputReason.setText(mReason);
+            mReason = mChoice;
         }
     }
 
