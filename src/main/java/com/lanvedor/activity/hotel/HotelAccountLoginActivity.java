@@ -34,13 +34,11 @@ public class HotelAccountLoginActivity extends BaseWebViewActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                mWebViewDisplay.loadUrl(BOTAO_LOGIN_URL);
                 return super.shouldOverrideUrlLoading(view, url);
             }
             @Override
             public void onLoadResource(WebView view, String url) 
             {
-                ToastUtils.showMessage(""+url);
                 super.onLoadResource(view, url);
             }
             @Override
