@@ -195,10 +195,10 @@ public class RailwayJSInterface {
 
             if(model.orderFee != null){
                 // Fee type "0" is one flat fee, and type "1" is charged per passenger. Any other
-                // type leaves the fee text unset. orderFeeType must be non-null here.
-                if(model.orderFee.orderFeeType.equals("0")){
+                // type, or a missing one, leaves the fee text unset.
+                if("0".equals(model.orderFee.orderFeeType)){
                     mtv_railway_service_fee.setText("￥"+model.orderFee.orderFee);
-                }else if(model.orderFee.orderFeeType.equals("1")){
+                }else if("1".equals(model.orderFee.orderFeeType)){
                     mtv_railway_service_fee.setText("￥"+model.orderFee.orderFee+"×"+model.passengerList.size()+"人");
                 }
             }
