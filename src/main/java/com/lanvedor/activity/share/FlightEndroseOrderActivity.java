@@ -20,6 +20,7 @@ import com.tools.common.util.IntentUtils;
 import com.tools.common.util.StringUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import support.widget.custom.SVGTextView;
@@ -228,12 +229,11 @@ public class FlightEndroseOrderActivity extends ShareOrderActivity implements IS
         //改签费
         if (shareModels.get(2).isChecked && count != 0) {
 
-            // Fee per passenger times the checked count, e.g. 300 over 3 passengers with 2 checked
-            // gives 200. BigDecimal.divide without a scale throws when the quotient does not
-            // terminate, e.g. 100 over 3.
+            // Fee per passenger, e.g. 300 over 3 passengers gives 100. The quotient is rounded
+            // to two decimals, e.g. 100 over 3 gives 33.33.
             contentResultBuilder.append("改签费￥" + new BigDecimal(shareModels.get(2).typeValue).divide(
-                    new BigDecimal(result.passengerInfoLists.size())).multiply(new BigDecimal(count)));
-            // The suffix repeats the passenger count after the total, e.g. "改签费￥200x2".
+                    new BigDecimal(result.passengerInfoLists.size()), 2, RoundingMode.HALF_UP));
+            // The suffix gives the checked passenger count after the per-passenger fee, e.g. "改签费￥100.00x2".
             contentResultBuilder.append("x" + count);
             contentResultBuilder.append("。");
         }
