@@ -21,6 +21,7 @@ import com.tools.common.util.SPUtils;
 import com.tools.common.util.StringUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import support.widget.custom.SVGTextView;
@@ -199,11 +200,10 @@ public class FlightForwardOrderActivity extends ShareOrderActivity implements IS
                 String[] priceParts = shareModels.get(3).typeValue.split("\\|");
                 String[] singOrderDeatil = priceParts[0].split("，");
                 // The service fee is split evenly across all passengers and scaled to the checked
-                // ones, e.g. fee 30, 3 passengers, 2 checked gives 10 × 2 = 20. BigDecimal.divide
-                // without a scale throws ArithmeticException on a non-terminating quotient such as
-                // 10/3.
-                BigDecimal servifee = new BigDecimal(priceParts[1]).divide(new BigDecimal(result.passengerInfoLists.size()))
-                        .multiply(new BigDecimal(count));
+                // ones, e.g. fee 30, 3 passengers, 2 checked gives 10 × 2 = 20. The result is
+                // rounded to two decimal places.
+                BigDecimal servifee = new BigDecimal(priceParts[1]).multiply(new BigDecimal(count))
+                        .divide(new BigDecimal(result.passengerInfoLists.size()), 2, RoundingMode.HALF_UP);
                 for (int i = 0;i < singOrderDeatil.length;i ++){
                     // The last segment is the per-person total, so it is not printed as an item;
                     // it is replaced by the service fee, which appears only when the stored flag
@@ -223,10 +223,10 @@ public class FlightForwardOrderActivity extends ShareOrderActivity implements IS
                         contentResultBuilder.append("，");
                     }
                 }
-                // The total is (per-person total + servifee) × count. Note that servifee was
-                // already scaled by count, e.g. total 500, fee 20, count 2 gives 1040.
-                contentResultBuilder.append("订单合计￥"+new BigDecimal(singOrderDeatil[singOrderDeatil.length-1]).add(servifee)
-                        .multiply(new BigDecimal(count))+"。");
+                // The total is per-person total × count + servifee. Note that servifee was
+                // already scaled by count, e.g. total 500, fee 20, count 2 gives 1020.
+                contentResultBuilder.append("订单合计￥"+new BigDecimal(singOrderDeatil[singOrderDeatil.length-1])
+                        .multiply(new BigDecimal(count)).add(servifee)+"。");
             }
         }
         //天气信息
