@@ -19,6 +19,7 @@ import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.util.IntentUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import support.widget.custom.SVGTextView;
@@ -176,13 +177,12 @@ public class FlightRefundOrderActivity extends ShareOrderActivity implements ISh
         if (count != 0 && shareModels.get(0).isChecked){
             //退款金额
             contentResultBuilder.append("退款金额￥");
-            // typeValue holds the whole refund, split evenly and scaled by count, e.g. 900 over 3
-            // passengers with 2 checked gives 600. Unscaled divide throws on non-terminating
-            // results like 100/3, and an empty passenger list divides by zero.
+            // typeValue holds the whole refund, split evenly per passenger and rounded to two
+            // decimals, e.g. 900 over 3 passengers with 2 checked gives 300.00x2. An empty
+            // passenger list divides by zero.
             contentResultBuilder.append(new BigDecimal(shareModels.get(0).typeValue)
-                    .divide(new BigDecimal(result.passengerInfoLists.size())).multiply(new BigDecimal(count)));
-            // The "x count" suffix follows an amount that is already the total for count
-            // passengers.
+                    .divide(new BigDecimal(result.passengerInfoLists.size()), 2, RoundingMode.HALF_UP));
+            // The "x count" suffix follows the per-passenger amount.
             if (count != 1){
                 contentResultBuilder.append("x"+count);
             }
