@@ -79,7 +79,7 @@ public class RailwayEndorseOrderActivity extends ShareOrderActivity implements I
     @Override
     public BaseListAdapter passengerListsAdapter() {
         // Passenger rows show and toggle railwayPassengers.isChecked. Note that
-        // showEndorseShareContent selects by ticketInfos.isChecked instead.
+        // showEndorseShareContent selects by the same flag.
         mPassengerAdapter = new BaseListAdapter<PassengerInfo>(mContext, mPassengerList, R.layout.share_item_share_check) {
             @Override
             public void getView(BaseViewHolder holder, PassengerInfo passengerInfo) {
@@ -185,7 +185,7 @@ public class RailwayEndorseOrderActivity extends ShareOrderActivity implements I
         // passengerInfoLists is iterated without a null check, unlike in notifyResult.
         for (PassengerInfo passengerInfo : shareResult.passengerInfoLists) {
             StringBuilder tickeNoAndCardNo = new StringBuilder();
-            if (passengerInfo.ticketInfos.isChecked) {
+            if (passengerInfo.railwayPassengers.isChecked) {
                 count++;
                 ticketInfoHasChecked.add(passengerInfo.ticketInfos);
                 contentResultBuilder.append(passengerInfo.ticketInfos.username);
