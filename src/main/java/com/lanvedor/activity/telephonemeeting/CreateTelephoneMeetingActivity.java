@@ -120,13 +120,13 @@ public class CreateTelephoneMeetingActivity extends BaseActivity implements IBui
                 RelativeLayout rlParticipant = holder.getView(R.id.rl_participant);
                 ImageView ivSub = holder.getView(R.id.iv_delete_participants);
                 ImageView ivSmallSub = holder.getView(com.na517.flight.R.id.iv_delete);
-                // The marker rows are recognised only by participantName, so participantName must
-                // be non-null for every row and no real person may be named "add" or "delete".
-                if (responsePhoneDetailVo.participantName.equals("add")) {
+                // The marker rows are recognised only by participantName, so no real person may be
+                // named "add" or "delete"; a row without a name falls through to the phone number.
+                if ("add".equals(responsePhoneDetailVo.participantName)) {
                     ivAdd.setVisibility(View.VISIBLE);
                     rlParticipant.setVisibility(View.GONE);
                     ivSub.setVisibility(View.GONE);
-                } else if (responsePhoneDetailVo.participantName.equals("delete")) {
+                } else if ("delete".equals(responsePhoneDetailVo.participantName)) {
                     ivSub.setVisibility(View.VISIBLE);
                     rlParticipant.setVisibility(View.GONE);
                     ivAdd.setVisibility(View.GONE);
