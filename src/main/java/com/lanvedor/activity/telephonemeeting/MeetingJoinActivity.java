@@ -79,7 +79,7 @@ public class MeetingJoinActivity extends BaseActivity {
             notifyAdapter(responseModifyPhoneVo);
             // Polling reschedules itself only from these callbacks, so the 5 second cycle
             // continues after both success and error; if the runnable skips the query because
-            // there is no network, the loop stops until something posts the runnable again.
+            // there is no network, it posts itself again 5 seconds later.
             mHandler.postDelayed(mRunnable, 5 * 1000);
         }
 
@@ -104,29 +104,31 @@ public class MeetingJoinActivity extends BaseActivity {
         public void run() {
             if (isNetworkConnected()) {
                 mQueryCallStatusPresent.start(MeetingJoinActivity.this, false);
+            } else {
+                mHandler.postDelayed(mRunnable, 5 * 1000);
             }
         }
     };
 
     private void notifyAdapter(ResponseModifyPhoneVo responseModifyPhoneVo) {
-        // The state checks read the previously held response, not the argument, so a fresh non-2
-        // state only closes the screen on the next call; any state other than 2 sets an empty
-        // result and finishes, yet the rest of this method still runs and reassigns the field.
-        if (mResponseModifyPhoneVo.confidState == 1) {
+        // The state checks read the new response; any state other than 2 sets an empty result,
+        // finishes and returns without updating the screen.
+        if (responseModifyPhoneVo.confidState == 1) {
             ToastUtils.showMessage("会议未开始");
         }
 
-        if (mResponseModifyPhoneVo.confidState == 3) {
+        if (responseModifyPhoneVo.confidState == 3) {
             ToastUtils.showMessage("会议已取消");
         }
 
-        if (mResponseModifyPhoneVo.confidState == 4) {
+        if (responseModifyPhoneVo.confidState == 4) {
             ToastUtils.showMessage("会议已结束");
         }
 
-        if (mResponseModifyPhoneVo.confidState != 2) {
+        if (responseModifyPhoneVo.confidState != 2) {
             IntentUtils.setResult(mContext, null);
             finish();
+            return;
         }
 
         mResponseModifyPhoneVo = responseModifyPhoneVo;
@@ -134,7 +136,9 @@ public class MeetingJoinActivity extends BaseActivity {
         initHostView();
 
         ArrayList<ModifyPhoneVo> tempList = new ArrayList<>();
-        tempList.addAll(mResponseModifyPhoneVo.modifyPhoneList);
+        if (mResponseModifyPhoneVo.modifyPhoneList != null) {
+            tempList.addAll(mResponseModifyPhoneVo.modifyPhoneList);
+        }
 
         int size = tempList.size();
         // Exactly four members get a 2 by 2 grid; any other count, including zero, uses three
