@@ -338,7 +338,9 @@ public class MeetingSearchStaffActivity extends BaseActivity implements View.OnC
         mBundle.putInt("SearchType", searchType);
         mBundle.putString("CompanyNo", companyNo);
         mBundle.putString("DepartmentNo", deptNo);
-        fragment.getActivity().startActivityFromFragment(fragment, new Intent(fragment.getActivity(), MeetingSearchStaffActivity.class), 1002, mBundle);
+        Intent intent = new Intent(fragment.getActivity(), MeetingSearchStaffActivity.class);
+        intent.putExtras(mBundle);
+        fragment.getActivity().startActivityFromFragment(fragment, intent, 1002, null);
     }
 
     @Override
