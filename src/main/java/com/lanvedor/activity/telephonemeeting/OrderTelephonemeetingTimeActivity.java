@@ -33,7 +33,7 @@ public class OrderTelephonemeetingTimeActivity extends BaseActivity implements V
     private String mAppointTime;
     /**
      * 1 means hold the meeting now, 2 means book it for mAppointTime; the field is overwritten
-     * from the intent, which defaults to 0.
+     * from the intent, which defaults to 1.
      */
     private int mMeetingType = 1;
 
@@ -73,8 +73,8 @@ public class OrderTelephonemeetingTimeActivity extends BaseActivity implements V
         mIsMsg = getIntent().getIntExtra("msg", 0);
         mIsVoice = getIntent().getIntExtra("voice", 0);
         // Called after initView, so a "time" extra overrides the 30-minute default; a missing
-        // "type" gives 0, which matches neither branch and leaves the view as initView set it.
-        mMeetingType = getIntent().getIntExtra("type", 0);
+        // "type" gives 1, an immediate meeting, matching the view as initView set it.
+        mMeetingType = getIntent().getIntExtra("type", 1);
         if (StringUtils.isNotEmpty(getIntent().getStringExtra("time"))) {
             mAppointTime = getIntent().getStringExtra("time");
             mTvAppointTime.setText(TimeUtils.getFormatTimeStr(mAppointTime, "yyyy/MM/dd HH:mm"));
@@ -112,6 +112,8 @@ public class OrderTelephonemeetingTimeActivity extends BaseActivity implements V
                 mMeetingType = 1;
                 mIsVoice = 0;
                 mIsMsg = 0;
+                ((ImageView) findViewById(R.id.iv_select_message)).setImageResource(R.drawable.voice_close);
+                ((ImageView) findViewById(R.id.iv_select_voice)).setImageResource(R.drawable.voice_close);
                 findViewById(R.id.ll_order_meeting).setVisibility(View.GONE);
                 mTvTimely.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.na517.R.drawable.single_check, 0);
                 mTvOrder.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
