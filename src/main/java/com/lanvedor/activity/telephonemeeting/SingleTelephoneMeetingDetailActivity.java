@@ -127,6 +127,10 @@ public class SingleTelephoneMeetingDetailActivity extends BaseActivity implement
         CrashTrail.getInstance().onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.tv_retry_telephone_meeting:
+                // 没有通话记录时无法重新呼叫
+                if (mResponseSinglePhoneDay == null || mResponseSinglePhoneDay.isEmpty()) {
+                    break;
+                }
                 // The flag is set after the request is only started, not after it succeeds, so
                 // pressing back always exits the page chain once retry was tapped.
                 singleCall();
