@@ -210,7 +210,7 @@ public class CalendarAdapter extends BaseAdapter {
             holder.tv_lunar.setText(sp2);
 
             // Reset to normal colours first because convertView may be reused from a cell with
-            // today/selected/first-day styling. itemLayoutBackground visibility is not reset here.
+            // today/selected/first-day styling. itemLayoutBackground is hidden here as well.
             changeViewHolderBackground(holder, TYPE_NORMAL);
             // Only days of the current month get the normal day colour; the weekend branch
             // currently sets the same colour.
@@ -296,12 +296,14 @@ public class CalendarAdapter extends BaseAdapter {
         }
         changeViewHolderBackground(holder, TYPE_CLICK_DAY);
         mOldSelectedPosition = position;
+        requestShowDay = yyyymmdd1;
         return yyyymmdd1;
     }
 
     private void changeViewHolderBackground(CalendarViewHolder holder, int type) {
         switch (type) {
             case TYPE_NORMAL:
+                holder.itemLayoutBackground.setVisibility(View.INVISIBLE);
                 holder.tv_day.setTextColor(mRequestBean.skin.normalDayTextColor);
                 holder.tv_lunar.setTextColor(mRequestBean.skin.normalLunarTextColor);
                 break;
