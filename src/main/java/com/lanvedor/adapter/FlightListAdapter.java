@@ -116,8 +116,8 @@ public class FlightListAdapter extends ArrayListAdapter<FlightInfo> {
         if (temp.Cabins != null && !temp.Cabins.isEmpty()) {
             boolean flag = false; // 判断高端是否显示
 
-            // Every cabin is visited and each pass overwrites visibility, so a later non-matching
-            // cabin hides the text set by an earlier match; the last cabin decides.
+            // Cabins are visited until the first match; each non-matching pass before it hides the
+            // text, and the match stops the loop so its text stays shown.
             for (int i = 0; i < temp.Cabins.size(); i++) {
 
                 String seatclassdes = temp.Cabins.get(i).SeatClassDescription;
@@ -127,12 +127,13 @@ public class FlightListAdapter extends ArrayListAdapter<FlightInfo> {
                     String cabinprice = "￥" + temp.Cabins.get(i).Policys.get(0).SalePrice;
                     viewHolder.mTvCabinData.setVisibility(View.VISIBLE);
                     viewHolder.mTvCabinData.setText(temp.Cabins.get(i).SeatClassDescription + StringUtils.subZeroAndDot(cabinprice));
+                    break;
                 } else {
                     viewHolder.mTvCabinData.setVisibility(View.GONE);
                 }
             }
 
-            // The fallback only runs when no cabin matched the description above; again the last
+            // The fallback only runs when no cabin matched the description above; here the last
             // cabin in the list decides whether the text stays visible.
             if (!flag) {
                 for (int i = 0; i < temp.Cabins.size(); i++) {
