@@ -1,6 +1,7 @@
 package com.lanvedor.adapter;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class MyStandardAdapter extends ArrayListAdapter<SubStandardInfo>{
 						builder.append(FlightStandarRuleMatch.generateSelfUnmatchRuleDescribe(subStandardCondition,1154542));
 						builder.append("<br/>");
 			}
-			holder.mTvStandardDetail.setText(builder);
+			holder.mTvStandardDetail.setText(Html.fromHtml(builder.toString()));
 		}
 		return view;
 	}
