@@ -103,12 +103,12 @@ public class ScheduleAdapter extends BaseAdapter {
 			TextView mTvEndTime = (TextView) ll.findViewById(R.id.item_schedule_endtime);
 			mTvTime.setText(DateUtil.dateFormat(voyage.arrTime));
 			mTvFlightData.setText(voyage.carrier + "   " + voyage.flightNo);
-			mTvStartCity.setText(voyage.arrCity);
-			mTvEndCity.setText(voyage.deptCity);
-			mTvStartAirport.setText(voyage.arrPort);
-			mTvEndAirport.setText(voyage.deptPort);
-			mTvStartTime.setText(DateUtil.dateFormat(voyage.arrTime));
-			mTvEndTime.setText(DateUtil.dateFormat(voyage.deptTime));
+			mTvStartCity.setText(voyage.deptCity);
+			mTvEndCity.setText(voyage.arrCity);
+			mTvStartAirport.setText(voyage.deptPort);
+			mTvEndAirport.setText(voyage.arrPort);
+			mTvStartTime.setText(DateUtil.dateFormat(voyage.deptTime));
+			mTvEndTime.setText(DateUtil.dateFormat(voyage.arrTime));
 			mViewHolder.mLayout.addView(ll);
 		}
 
