@@ -49,7 +49,7 @@ public class SearchAllStaffAdapter extends ArrayListAdapter<StaffInfoTo> {
 
 		int index = position % 5;
 
-		String name = item.name;
+		String name = item.name == null ? "" : item.name;
 		String department = item.companyName;
 		String line = " \n";
 		// The department follows on a second line, and setRangeSizeText applies a 12-unit text
@@ -57,8 +57,8 @@ public class SearchAllStaffAdapter extends ArrayListAdapter<StaffInfoTo> {
 		String result = name + line + department;
 		holder.mTvStaffName.setText(SpannableStringUtils.setRangeSizeText(result, (int) DisplayUtil.DENSITY * 12, name.length(), result.length()));
 
-		// "#" stands in for an empty name; the concatenation above has already used the name as it
-		// is.
+		// "#" stands in for an empty name; the concatenation above has already used the name, with
+		// a missing name taken as empty.
 		if (StringUtils.isEmpty(item.name)) {
 			holder.mTvRoundName.setText("#");
 		} else {
