@@ -32,9 +32,12 @@ public class SearchPassengerAdapter extends ArrayListAdapter<CoWorkerVo> {
         }
 
         CoWorkerVo item = getItem(position);
-        // Only the first department is shown. DeptPositionInfo must be non-null and non-empty, or
-        // this throws.
-        viewHolder.mTvPassengerDepartmentInfo.setText(item.DeptPositionInfo.get(0).deptName);
+        // Only the first department is shown. A null or empty DeptPositionInfo shows no department.
+        if (item.DeptPositionInfo != null && !item.DeptPositionInfo.isEmpty()) {
+            viewHolder.mTvPassengerDepartmentInfo.setText(item.DeptPositionInfo.get(0).deptName);
+        } else {
+            viewHolder.mTvPassengerDepartmentInfo.setText("");
+        }
         viewHolder.mTvPassengerName.setText(item.Name);
 
         return convertView;
