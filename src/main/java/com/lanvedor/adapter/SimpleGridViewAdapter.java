@@ -51,6 +51,8 @@ public class SimpleGridViewAdapter extends ArrayListAdapter<FrequentPassenger> {
 			viewHolder = (ViewHolder) contentView.getTag();
 		}
 		FrequentPassenger flyer = getItem(pos);
+		viewHolder.mCbItem.setOnCheckedChangeListener(null);
+		viewHolder.mCbItem.setChecked(mChoiceFlyers.indexOf(flyer)!=-1);
 
 		// Selection is judged by presence in the shared choice list, which uses
 		// FrequentPassenger.equals.
@@ -66,8 +68,8 @@ public class SimpleGridViewAdapter extends ArrayListAdapter<FrequentPassenger> {
 		viewHolder.mCbItem.setText(flyer.PassengerNameCh);
 
 		final ViewHolder holder = viewHolder;
-		// Registered after setText and the state setup, but the CheckBox's own checked flag is
-		// never set while binding.
+		// Registered after setText and the state setup, so setting the CheckBox's checked flag
+		// while binding does not fire it.
 		viewHolder.mCbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
