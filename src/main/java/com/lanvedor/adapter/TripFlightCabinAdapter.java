@@ -418,7 +418,7 @@ public class TripFlightCabinAdapter extends BaseAdapter {
             }
             // ShowType 4 refilters providers to the first applier after the provider chips exist,
             // which can hide some and turn off the arrow.
-            if (mSeatInfo.ShowType == 4) {
+            if (mSeatInfo.ShowType == 4 && !mSeatInfo.applyerInfo.isEmpty()) {
                 showPolicyProvider(holder, mSeatInfo, mSeatInfo.applyerInfo.get(0));
             }
         } else {
@@ -895,9 +895,8 @@ public class TripFlightCabinAdapter extends BaseAdapter {
         }
 
         String[] re;
-        // For IsStandardKG 0 the rules come from AirRule and the model is never put into the
-        // bundle, so the dialog gets an empty Bundle; only the other branch adds
-        // "refundendorsemodel".
+        // For IsStandardKG 0 the rules come from AirRule; both branches put the model into the
+        // bundle as "refundendorsemodel".
         if (seatInfo.PolicyInfo.get(seatInfo.policyIndex).IsStandardKG == 0) {
             re = GetRuleUtil.getRule(seatInfo.PolicyInfo.get(seatInfo.policyIndex).AirRule);
             model.RefundRules = re[0];
@@ -915,8 +914,8 @@ public class TripFlightCabinAdapter extends BaseAdapter {
             model.SignChange = mMatchTiketRuleInfo.isAllowedToSign;
             model.Remark = mMatchTiketRuleInfo.Remark;
 
-            backChangeBundle.putSerializable("refundendorsemodel", model);
         }
+        backChangeBundle.putSerializable("refundendorsemodel", model);
         return backChangeBundle;
     }
 
@@ -933,6 +932,16 @@ public class TripFlightCabinAdapter extends BaseAdapter {
             // A new String[3] holds nulls, so an empty rule yields null texts.
             mMatchTiketRuleInfo.refundTicketRuleInfo = unstandarRule[0];
             mMatchTiketRuleInfo.ChangeTicketRuleInfo = unstandarRule[1];
+            BaseActivity baseActivity = ((BaseActivity) mContext);
+            Na517DialogExchangeModel.Na517DialogExchangeModelBuilder ruleBuilder =
+                    new Na517DialogExchangeModel.Na517DialogExchangeModelBuilder(Na517DialogType.BACKCHANGE, " ")
+                            .setBackable(true)
+                            .setTag("退改签规则");
+            Na517DialogManager.showDialogFragment(baseActivity.getSupportFragmentManager(),
+                    ruleBuilder.creat(),
+                    null,
+                    baseActivity,
+                    getDialogContent(seatInfo));
         } else {
             RescheduleRuleRequestParameter parameter = new RescheduleRuleRequestParameter();
 
@@ -970,8 +979,8 @@ public class TripFlightCabinAdapter extends BaseAdapter {
             parameter.policyExInfo = seatInfo.PolicyInfo.get(seatInfo.policyIndex).policyExInfo;
             parameter.matchBigCustomerNo = seatInfo.PolicyInfo.get(seatInfo.policyIndex).matchBigCustomerNo;
 
-            // Only the IsStandardKG branch asks the server and opens a dialog; the other branch
-            // fills mMatchTiketRuleInfo and shows nothing.
+            // Only the IsStandardKG branch asks the server; the other branch fills
+            // mMatchTiketRuleInfo and shows its dialog directly.
             NetWorkUtils.start(mContext, UrlFlightPath.FLIGHT_ROOT_PATH, "QueryRules", parameter, new ResponseCallback() {
                 @Override
                 public void onSuccess(String result) {
