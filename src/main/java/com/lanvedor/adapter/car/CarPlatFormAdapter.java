@@ -112,7 +112,7 @@ public class CarPlatFormAdapter extends BaseListAdapter<PlatformInfoModel> {
                 spannableStringBuilder.append("￥" + (int) platformInfoModel.orgprice);
                 SpannableStringUtils.setStyle(spannableStringBuilder, Color.WHITE, Color.BLACK, false, 1, spannableStringBuilder.length());
                 int start = spannableStringBuilder.length();
-                if (platformInfoModel.discountprice != null) {
+                if (platformInfoModel.discountprice != null && !"".equals(platformInfoModel.discountprice)) {
                     int discountprice = (int) Double.parseDouble(platformInfoModel.discountprice);
                     if (discountprice != 0 && discountprice < (int) platformInfoModel.orgprice) {
 
