@@ -225,6 +225,7 @@ public class ManageDeptAndStaffPresent  {
                                 // readFromDatabase always passes a one-element list, so only the
                                 // first element is read.
                                 if (result.get(0) != null) {
+                                    manageDeptAndStaff.dismissLoadingDialog();
                                     manageDeptAndStaff.notifyDeptAndStaffInfoResponse(result.get(0));
                                 } else {
                                     manageDeptAndStaff.dismissLoadingDialog();
