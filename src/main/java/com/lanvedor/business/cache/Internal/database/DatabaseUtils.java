@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * Local SQLite cache of address-book data (companies, departments, contacts, external contacts)
- * and sync bookkeeping, scoped in part by the user number captured when the singleton is first
- * built.
+ * and sync bookkeeping, scoped in part by the user number of the account signed in when the
+ * timeSpan rows are read or written.
  */
 @Instrumented
 public class DatabaseUtils {
@@ -31,8 +31,8 @@ public class DatabaseUtils {
     private static String mUserNo;
 
     /**
-     * Both static fields are set here, so the user number is the account's at first construction;
-     * a later account change does not refresh mUserNo for timeSpan queries and writes.
+     * Both static fields are set here, so mUserNo is the account's at first construction;
+     * timeSpan queries and writes read the current account's user number instead.
      */
     public DatabaseUtils() {
         mDatabaseManager = DatabaseManager.getInstance(Na517Application.getContext());
@@ -64,7 +64,7 @@ public class DatabaseUtils {
         }
         Cursor cursor = null;
         try {
-            String[] selectionArgs = {mUserNo, compNo};
+            String[] selectionArgs = {Na517Application.getInstance().getAccountInfo().getmUserNo(), compNo};
             cursor = SQLiteInstrumentation.rawQuery(db, "select time from timeSpan " +
                     " where userNo = ? and compNo = ?", selectionArgs);
             // Only the first matching row is read; if none matches, time stays 0, which is also
@@ -104,7 +104,7 @@ public class DatabaseUtils {
         db.beginTransaction();
         try {
             String sql = "REPLACE INTO timeSpan (userNo, compNo, time) VALUES (?, ?, ?)";
-            String[] selectionArgs = {mUserNo, compNo, Long.toString(timespan)};
+            String[] selectionArgs = {Na517Application.getInstance().getAccountInfo().getmUserNo(), compNo, Long.toString(timespan)};
             SQLiteInstrumentation.execSQL(db, sql, selectionArgs);
             // Without this call, endTransaction rolls the write back, so it must stay the last
             // statement inside the try.
