@@ -2533,7 +2533,7 @@ public class FillCarInfoPersenter implements LocationResultListener, ReverseGeoc
         if (mHistoryAddressLists == null) {
             mHistoryAddressLists = HistoryRouteModel.findHistoryAddressModel(12);
         }
-        if (!mHistoryAddressLists.isEmpty()) {
+        if (mHistoryAddressLists != null && !mHistoryAddressLists.isEmpty()) {
             HistoryRouteModel recommendHistoryRouteModel = null;
             long usedTime = 0;
             for (HistoryRouteModel model : mHistoryAddressLists) {
@@ -2649,7 +2649,6 @@ public class FillCarInfoPersenter implements LocationResultListener, ReverseGeoc
                     ArrayList<PlatformInfoModel> models = mPlatformLists.get(i);
                     for (PlatformInfoModel platformModel : models) {
 
-                        platformModel.platformLogo = json.getString("PlatformPictureAddress");
                         if (platformModel.platformID != json.getIntValue("ptid")) {
                             continue;
                         }
@@ -3438,17 +3437,17 @@ public class FillCarInfoPersenter implements LocationResultListener, ReverseGeoc
         LatLngModel latLngModel = new LatLngModel(reverseGeoCodeResultModel.getLatitude(), reverseGeoCodeResultModel.getLongitude());
         setRecommendAfterGeocode(latLngModel);
         mFillInfoCarView.addMarkerNoHeight(getRecommendMarkerByCity(latLngModel), false);
-        // The reverse-geocoded point replaces the start point. `setStartPoiAddressModel` then sees
-        // the new object as both old and new start, so the city compare always matches.
-        mStartPoiAddressModel = new PoiAddressModel();
-        mStartPoiAddressModel.setPoilng(reverseGeoCodeResultModel.getLongitude());
-        mStartPoiAddressModel.setPoilat(reverseGeoCodeResultModel.getLatitude());
-        mStartPoiAddressModel.setCityname(reverseGeoCodeResultModel.getCity());
-        mStartPoiAddressModel.setDistrictname(reverseGeoCodeResultModel.getDistrict());
-        mStartPoiAddressModel.setPoiaddress(reverseGeoCodeResultModel.getAddress());
-        mStartPoiAddressModel.setPoiname(reverseGeoCodeResultModel.getPoiname());
-        mFillInfoCarView.setStartAddress(mStartPoiAddressModel.getPoiname(), true);
-        setStartPoiAddressModel(mStartPoiAddressModel);
+        // The reverse-geocoded point replaces the start point. `setStartPoiAddressModel` compares
+        // its city with the previous start before storing it.
+        PoiAddressModel geocodeModel = new PoiAddressModel();
+        geocodeModel.setPoilng(reverseGeoCodeResultModel.getLongitude());
+        geocodeModel.setPoilat(reverseGeoCodeResultModel.getLatitude());
+        geocodeModel.setCityname(reverseGeoCodeResultModel.getCity());
+        geocodeModel.setDistrictname(reverseGeoCodeResultModel.getDistrict());
+        geocodeModel.setPoiaddress(reverseGeoCodeResultModel.getAddress());
+        geocodeModel.setPoiname(reverseGeoCodeResultModel.getPoiname());
+        mFillInfoCarView.setStartAddress(geocodeModel.getPoiname(), true);
+        setStartPoiAddressModel(geocodeModel);
     }
 
     /**
@@ -3569,13 +3568,13 @@ public class FillCarInfoPersenter implements LocationResultListener, ReverseGeoc
                             if (mCurrentHomeModel != null && model.getPoiname().equals(mCurrentHomeModel.getPoiname())) {
                                 iterator.remove();
                             }
-                            if (mCurrentCompanyModel != null && model.getPoiname().equals(mCurrentCompanyModel.getPoiname())) {
+                            else if (mCurrentCompanyModel != null && model.getPoiname().equals(mCurrentCompanyModel.getPoiname())) {
                                 iterator.remove();
                             }
                         }
                     }
                 } else {
-                    offAddressModels = null;
+                    offAddressModels.clear();
                 }
             }
         }
