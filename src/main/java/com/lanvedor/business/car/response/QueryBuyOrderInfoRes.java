@@ -164,14 +164,14 @@ public class QueryBuyOrderInfoRes extends BaseCarModel {
 
 	/**
 	 * The boxed Double signature wraps the primitive field: the getter autoboxes, and passing null
-	 * to the setter throws NullPointerException on unboxing.
+	 * to the setter stores 0, the same as an absent value.
 	 */
 	public Double getDriverlevel() {
 		return driverlevel;
 	}
 
 	public void setDriverlevel(Double driverlevel) {
-		this.driverlevel = driverlevel;
+		this.driverlevel = driverlevel == null ? 0 : driverlevel;
 	}
 
 	public double getDriverlng() {
