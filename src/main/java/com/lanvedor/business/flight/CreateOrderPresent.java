@@ -191,12 +191,16 @@ public class CreateOrderPresent extends MainPresenter<IBusinessCreateOrder> {
                     List<PassengerCreateOrder> PassagerListHistory = historyParameter.PassagerList;
                     List<PassengerCreateOrder> PassagerListNow = mCreateOrderRequestParameter.PassagerList;
 
-                    // Every pair of old and new passengers is compared, not only matching
-                    // positions. With more than one passenger on either side, any mismatched pair
-                    // clears isRepeat. An old record with no birthday matches any birthday. Null
-                    // fields throw, and the catch block treats that as "not repeated".
-                    for (PassengerCreateOrder passengerHistory:PassagerListHistory){
-                        for (PassengerCreateOrder passengerNow:PassagerListNow){
+                    // Old and new passengers are compared position by position, and lists of
+                    // different sizes are not a repeat. An old record with no birthday matches any
+                    // birthday. Null fields throw, and the catch block treats that as "not repeated".
+                    if (PassagerListHistory.size() != PassagerListNow.size()) {
+                        isRepeat = false;
+                    }
+                    for (int i = 0; isRepeat && i < PassagerListHistory.size(); i++){
+                        PassengerCreateOrder passengerHistory = PassagerListHistory.get(i);
+                        {
+                            PassengerCreateOrder passengerNow = PassagerListNow.get(i);
                             if(!passengerHistory.passagerName.equals(passengerNow.passagerName) ||
                                     !passengerHistory.certificateType.equals(passengerNow.certificateType) ||
                                     !passengerHistory.certificateNo.equals(passengerNow.certificateNo) ||
