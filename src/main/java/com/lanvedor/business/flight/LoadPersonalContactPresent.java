@@ -53,8 +53,7 @@ public class LoadPersonalContactPresent {
         boolean cachedCompanyInfo = CacheCompont.isSubCacheItemValid("deptInfo", companyId);
         boolean cachedFrequent = CacheCompont.isSubCacheItemValid("userCommonPassengerInfo", Na517Application.getInstance().getAccountInfo().getmUserNo());
 
-        // With both caches valid, only frequent travellers are read from the database;
-        // sourceFromDatabase is not called, so CompanyStaffInfo stays null.
+        // With both caches valid, colleagues and frequent travellers are read from the database.
         if (cachedCompanyInfo && cachedFrequent) {//同时存在常用出行人和公司同事
             sourceData(context, request);
         } else if (cachedCompanyInfo && !cachedFrequent) {//存在同事
@@ -153,8 +152,9 @@ public class LoadPersonalContactPresent {
             @Override
             public void run() {
 
-                QueryFrequentTravelerAndStaffResponse response = new QueryFrequentTravelerAndStaffResponse();
-                // Only frequent travellers are filled; colleague info is left unset.
+                QueryFrequentTravelerAndStaffResponse response = sourceFromDatabase(Na517Application.getInstance().getAccountInfo().getCompanyID(),
+                        Na517Application.getInstance().getAccountInfo().getCompanyName());
+                // Colleagues come from the database; frequent travellers are filled below.
                 response.TravellerList = sourceFrequentPassenger();
 
                 List<QueryFrequentTravelerAndStaffResponse> result = new ArrayList<>();
