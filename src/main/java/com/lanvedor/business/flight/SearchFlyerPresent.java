@@ -153,11 +153,11 @@ public class SearchFlyerPresent {
 		SPUtils spUtils = new SPUtils(BaseApplication.getInstance().getApplicationContext());
 		String value = spUtils.getValue("SelectPassengerHideField" + bizType, "");
 		String allvalue = spUtils.getValue("SelectPassengerHideField" + 0, "");
-		// String.split never returns null, so the null checks below never pass and the loop always
-		// uses the type 0 list. An empty stored value splits to one empty entry that matches no
-		// field.
+		// String.split never returns null, so the null checks below never pass and the loop uses
+		// the bizType list joined with the type 0 list. An empty stored value splits to one empty
+		// entry that matches no field.
 		String[] tempDicAll = value.split("\\|");
-		String[] tempDic = allvalue.split("\\|");
+		String[] tempDic = (value + "|" + allvalue).split("\\|");
 		if (tempDic == null && tempDicAll == null) {
 		} else {
 			if (tempDic == null && tempDicAll != null && tempDicAll.length > 0) {
