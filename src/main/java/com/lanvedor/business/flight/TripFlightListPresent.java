@@ -590,9 +590,9 @@ public class TripFlightListPresent extends MainPresenter<IBusinessTripFlightList
                         }
                         for (SubStandardCondition condition : subStandardInfo.ConditionList) {
                             // Only a ConditionType 6 condition with value 1 or 2 decides the tip;
-                            // Integer.parseInt throws on a null or non-numeric value here, unlike
-                            // the guarded type-10 read above.
-                            if (condition.ConditionType == 6
+                            // a null or empty value is skipped like the type-10 read above, but
+                            // Integer.parseInt still throws on a non-numeric value here.
+                            if (condition.ConditionType == 6 && !StringUtils.isNullOrEmpty(condition.ConditionValue)
                                     && (Integer.parseInt(condition.ConditionValue) == 1 || Integer.parseInt(condition.ConditionValue) == 2)) {
 
 
@@ -638,11 +638,11 @@ public class TripFlightListPresent extends MainPresenter<IBusinessTripFlightList
 
 
                                 if (isNeedShow) {
-                                    mView.notifyShowUnmatchApplyTips(true);
+                                    if (mView != null) mView.notifyShowUnmatchApplyTips(true);
                                     mIsShowApplyTips = true;
 
                                 } else {
-                                    mView.notifyShowUnmatchApplyTips(false);
+                                    if (mView != null) mView.notifyShowUnmatchApplyTips(false);
                                     mIsShowApplyTips = false;
 
                                 }
