@@ -43,8 +43,8 @@ public class QueryOfficialBankCardListsPresent {
                         OfficialBankCardListResponseParam responseParam = JSON.parseObject(response, OfficialBankCardListResponseParam.class);
                         // If the response lacks the "cradBankList" key, the list passed on is
                         // null, so the view must handle null. A null response body makes
-                        // responseParam null and throws here.
-                        mIBusiness.notifyGetOfficialBankCardListResult(responseParam.cardBankList);
+                        // responseParam null, and null is passed on as well.
+                        mIBusiness.notifyGetOfficialBankCardListResult(responseParam == null ? null : responseParam.cardBankList);
 
                     }
 
