@@ -26,7 +26,7 @@ public class AddSchedulePresent {
      * <添加日程  请求>
      */
     public void addSchedule() {
-        AddScheduleResquestParam resquestParam = mIBuiness.getAddScheduleRequestParam();
+        final AddScheduleResquestParam resquestParam = mIBuiness.getAddScheduleRequestParam();
         // An empty request is never sent.
         if (resquestParam.scheduleinfos == null || resquestParam.scheduleinfos.size() == 0) return;
         NetWorkUtils.start(mContext, "https://api.travel.example/schedule/api", "addScheduleInfos", resquestParam, new ResponseCallback() {
@@ -37,10 +37,9 @@ public class AddSchedulePresent {
                     mIBuiness.addScheduleNotifyResult();
                     SPUtils spUtils = new SPUtils(mContext);
 
-                    // The request is rebuilt here, so the calendar is read again; the saved id is
-                    // the last entry of that new read, not of the list that was sent.
-                    ArrayList<InScheduleInfoVo> inScheduleInfoVos = mIBuiness.getAddScheduleRequestParam().scheduleinfos;
-                    // Throws if the second read comes back empty.
+                    // The saved id is the last entry of the list that was sent.
+                    ArrayList<InScheduleInfoVo> inScheduleInfoVos = resquestParam.scheduleinfos;
+                    // The sent list is never empty here.
                     String lastID= inScheduleInfoVos.get(inScheduleInfoVos.size()-1).schedulebaseinfo.eventid;
                     spUtils.setValue(AddScheduleBuiness.RESCHEDULE_LAST_ID, lastID);
                 }
