@@ -27,10 +27,10 @@ public class MySchedule implements Serializable {
 	
 	
 	/**
-	 * Nested classes are not Serializable; serializing a MySchedule with non-null voyages or tips
-	 * throws NotSerializableException.
+	 * Nested classes are Serializable, so a MySchedule with non-null voyages or tips can be
+	 * serialized.
 	 */
-	public static class Voyage{
+	public static class Voyage implements Serializable {
 		public String  starttime;
 		public String  endtime;
 		public String  startcity;
@@ -41,7 +41,7 @@ public class MySchedule implements Serializable {
 		
 	}
 	
-	public static class Tip {
+	public static class Tip implements Serializable {
 		public String  istip;
 		public String  thing;
 		public String  time;
