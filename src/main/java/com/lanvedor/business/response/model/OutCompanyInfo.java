@@ -32,16 +32,22 @@ public class OutCompanyInfo implements Serializable{
 	public String outcompanychortname;
 
 	/**
-	 * hashCode is not overridden, so hash-based collections can treat equal instances as
-	 * different.
+	 * hashCode is derived from keyid, so hash-based collections treat equal instances alike.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		// Casts without a type check, so a non-OutCompanyInfo argument throws ClassCastException,
-		// and null throws NullPointerException.
+		// A null or non-OutCompanyInfo argument is never equal.
+		if (!(o instanceof OutCompanyInfo)) {
+			return false;
+		}
 		OutCompanyInfo info= (OutCompanyInfo) o;
-		// Throws NullPointerException when this record's keyid is null.
-		return info.keyid.equals(this.keyid);
+		// A record with a null keyid is not equal to any other record.
+		return this.keyid != null && this.keyid.equals(info.keyid);
+	}
+
+	@Override
+	public int hashCode() {
+		return keyid == null ? 0 : keyid.hashCode();
 	}
 	
 }
