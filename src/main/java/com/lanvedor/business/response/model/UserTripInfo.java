@@ -2,12 +2,13 @@ package com.lanvedor.business.response.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Not Serializable, unlike the other models here; UserTripInfoListResult holds a list of it.
+ * Serializable, like the other models here; UserTripInfoListResult holds a list of it.
  */
-public class UserTripInfo {
+public class UserTripInfo implements Serializable {
     @JSONField(name = "OrderId")
 	public String orderId;
 
