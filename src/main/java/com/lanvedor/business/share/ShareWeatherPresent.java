@@ -22,6 +22,7 @@ public class ShareWeatherPresent {
         // The second operand is always true, so any package name containing this text gets null
         // weather without a network call.
         if (PackageUtils.getPackageName(context).contains("donghange") && "release".equals("release")) {
+            context.dismissLoadingDialog();
             iShareWeather.notifyWeather(null);//此包名的发布版不获取天气
         } else {
             NetWorkUtils.start(context, "http://weather.example/assistant/api", "query_Wether_By_City", requestParam, new ResponseCallback() {
