@@ -97,10 +97,11 @@ public class RailwayForwardOrderAction implements IHandleAction<String>, IShareW
                 String fromCityStr = new CityRealmHandle().getCityByLikeName(mOrderInfo.fromStation, BizType.TRAIN).realmGet$chineseName();
                 String arriveCityStr = new CityRealmHandle().getCityByLikeName(mOrderInfo.arriveStation, BizType.TRAIN).realmGet$chineseName();
                 // Weather is skipped only when both names are empty; if just one resolves, the
-                // request still goes out with both stations.
+                // request still goes out with both city entries.
                 if (StringUtils.isEmpty(fromCityStr) && StringUtils.isEmpty(arriveCityStr)) {
                     // A null list tells notifyWeather to leave out the weather row and build the
                     // rest of the share result.
+                    context.dismissLoadingDialog();
                     notifyWeather(null);
                     return;
                 }
@@ -109,12 +110,12 @@ public class RailwayForwardOrderAction implements IHandleAction<String>, IShareW
                 InQueryWetherByCitySub fromCityInfo = new InQueryWetherByCitySub();
                 // The departure entry must be added first: notifyWeather reads index 0 as the
                 // departure station and index 1 as the arrival station.
-                fromCityInfo.city = mOrderInfo.fromStation;
+                fromCityInfo.city = fromCityStr;
                 fromCityInfo.date = mOrderInfo.fromTime;
                 cityInfo.add(fromCityInfo);
 
                 InQueryWetherByCitySub arriveCityInfo = new InQueryWetherByCitySub();
-                arriveCityInfo.city = mOrderInfo.arriveStation;
+                arriveCityInfo.city = arriveCityStr;
                 arriveCityInfo.date = mOrderInfo.arriveTime;
                 cityInfo.add(arriveCityInfo);
                 weatherInfo.inQueryWetherInfo = cityInfo;
