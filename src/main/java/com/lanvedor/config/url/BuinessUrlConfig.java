@@ -289,7 +289,7 @@ public class BuinessUrlConfig {
         String sessionID = accountInfo.getSessionID();
         approvalBuilder.append("?sessionID=");
         approvalBuilder.append(sessionID);
-        String enterpriseNum = accountInfo.getEntAndTmcShortInfo().getEnterpriseNum();
+        String enterpriseNum = accountInfo.getEntAndTmcShortInfo() != null ? accountInfo.getEntAndTmcShortInfo().getEnterpriseNum() : "";
         approvalBuilder.append("&entNo=");
         approvalBuilder.append(enterpriseNum);
         approvalBuilder.append("&uk=");
@@ -629,7 +629,7 @@ public class BuinessUrlConfig {
         if (PackageUtils.getPackageName(BaseApplication.getInstance()).contains("donghange") || PackageUtils.getPackageName(BaseApplication.getInstance()).contains("zjsl") || PackageUtils.getPackageName(BaseApplication.getInstance()).contains("slelf") || PackageUtils.getPackageName(BaseApplication.getInstance()).contains("epec")) {
             messageBuilder.append("http://trip.portal.example/");
         } else if (PackageUtils.getPackageName(BaseApplication.getInstance()).contains("yyx")) {
-            messageBuilder.append("http://trip.portal.example/messageCenter/messageList");
+            messageBuilder.append("http://trip.portal.example/");
         } else {
             messageBuilder.append("http://trip.portal.example/");
         }
@@ -693,9 +693,9 @@ public class BuinessUrlConfig {
         }
 
         if (builder.toString().isEmpty()) {
-            builder.append("http://mtrip.portal.example/").append("/inter");
+            builder.append("http://mtrip.portal.example");
             if(PackageUtils.getPackageName(BaseApplication.getInstance()).toString().equals("com.na517.lanvedor.donghange")){
-                builder.append("/src/html/interTicket/interOrderList.html");
+                builder.append("/inter/src/html/interTicket/interOrderList.html");
                 return  builder.toString();
             }
         }else{
