@@ -127,8 +127,8 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment
 
 		// minute
 		int curMinue = calendar.get(Calendar.MINUTE);
-		// The minute adapter spans 0 to 60 inclusive, giving 61 items.
-		mMinute.setViewAdapter(new DateNumericAdapter(getActivity(), 0, 60,
+		// The minute adapter spans 0 to 59 inclusive, giving 60 items.
+		mMinute.setViewAdapter(new DateNumericAdapter(getActivity(), 0, 59,
 				curMinue));
 		mMinute.setCurrentItem(curMinue);
 		mMinute.addChangingListener(listener);
@@ -144,9 +144,10 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment
 		if (view.getId() == R.id.choose_imv) {
 			FragmentActivity localFragmentActivity = getActivity();
 			if (localFragmentActivity instanceof Na517SelectTimeFragementCallBack) {
-				// The year string is index + 2016, e.g. index 3 gives "2019", independent of the
-				// wheel's own range.
-				String year = "" + String.valueOf(mYear.getCurrentItem() + 2016);
+				// The year string is the current year plus the index, matching the wheel's own
+				// range.
+				String year = "" + String.valueOf(mYear.getCurrentItem()
+						+ Calendar.getInstance().get(Calendar.YEAR));
 				String month = "" + String.valueOf(mMonth.getCurrentItem() + 1);
 				String day = "" + String.valueOf(mDay.getCurrentItem() + 1);
 				// Month and day are zero-padded to two digits so the result has fixed width, e.g.
@@ -287,6 +288,8 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment
 	private void updateDays(WheelView year, WheelView month, WheelView day) {
 		// The year is taken as the current year plus the wheel index, so index 0 means this year.
 		Calendar calendar = Calendar.getInstance();
+		int today = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
 				+ year.getCurrentItem());
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
@@ -295,7 +298,7 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment
 		// 29 for February of a leap year.
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxDays,
-				calendar.get(Calendar.DAY_OF_MONTH) - 1));
+				today - 1));
 		// Keeps the selected day within the new month, e.g. day 31 moving to April becomes 30.
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
 		day.setCurrentItem(curDay - 1, true);
