@@ -149,7 +149,7 @@ public class Na517ListSelectFragment extends Na517BaseDialogFragment implements 
         @Override
         public int getCount() {
             // Leaves out the last piece, which holds the selected value.
-            return mData.length - 1;
+            return mData == null ? 0 : mData.length - 1;
         }
 
     }
