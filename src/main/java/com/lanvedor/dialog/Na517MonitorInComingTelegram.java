@@ -32,6 +32,10 @@ public class Na517MonitorInComingTelegram extends Dialog {
      */
     private String mTipTextColor = "#949494";
 
+    private TelephonyManager mTelephonyManager;
+
+    private PhoneCallListener mPhoneCallListener;
+
     public Na517MonitorInComingTelegram(Context context) {
         super(context);
     }
@@ -75,9 +79,9 @@ public class Na517MonitorInComingTelegram extends Dialog {
 
         getWindow().setBackgroundDrawableResource(R.drawable.shape_telemeeting_tip);
         //监听系统来电
-        TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        mTelephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         // Only the ringing state acts; a ring cancels the tip so it does not cover the call.
-        telephonyManager.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        mPhoneCallListener = new PhoneCallListener();
 
         //延时5秒，自动cancel掉
         Handler handler = new Handler();
@@ -88,6 +92,18 @@ public class Na517MonitorInComingTelegram extends Dialog {
                 cancel();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_NONE);
     }
 
 
