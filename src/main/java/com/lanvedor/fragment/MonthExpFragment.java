@@ -34,6 +34,12 @@ public class MonthExpFragment extends BaseFragment {
         return mMonthViewExpd;
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
     public void notifyData() {
         if (mMonthViewExpd != null) {
             mMonthViewExpd.notifyData();
