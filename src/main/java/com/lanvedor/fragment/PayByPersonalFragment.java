@@ -741,8 +741,9 @@ public class PayByPersonalFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		// Clears pending polls when the fragment is destroyed.
+		mIsStopPoll = true;
 		if (mCheckStateHandler.hasMessages(HANDLER_CHECK_ORDER_STATE)) {
-			mCheckStateHandler.removeCallbacksAndMessages(HANDLER_CHECK_ORDER_STATE);
+			mCheckStateHandler.removeMessages(HANDLER_CHECK_ORDER_STATE);
 		}
 	}
 	
