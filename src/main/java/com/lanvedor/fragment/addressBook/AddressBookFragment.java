@@ -375,8 +375,8 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
         addStaffPop.showAsDropDown(mTvAddStaff);
         break;
       case R.id.tv_name:
-        ((TextView) $(R.id.tv_common_contacter)).setCompoundDrawablesWithIntrinsicBounds(
-            R.drawable.triangle_down, 0, 0, 0);
+        ((TextView) mCommonContacterView.findViewById(R.id.tv_common_contacter))
+            .setCompoundDrawablesWithIntrinsicBounds(R.drawable.triangle_down, 0, 0, 0);
         mCommonContacterSlv.setVisibility(View.VISIBLE);
         // Selecting row 0 scrolls to the common-contact header added to the expandable list.
         mCompanyDepartmentElv.setSelection(0);
@@ -398,8 +398,8 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
         mIsCommonContacterSlvVisible = !mIsCommonContacterSlvVisible;
         break;
       case com.na517.flight.R.id.tv_company:
-        ((TextView) $(R.id.tv_common_contacter)).setCompoundDrawablesWithIntrinsicBounds(
-            R.drawable.triangle_right, 0, 0, 0);
+        ((TextView) mCommonContacterView.findViewById(R.id.tv_common_contacter))
+            .setCompoundDrawablesWithIntrinsicBounds(R.drawable.triangle_right, 0, 0, 0);
         mCommonContacterSlv.setVisibility(View.GONE);
         // Jumping to row 1 only when at least one company is loaded, since it is the first group
         // after the header.
