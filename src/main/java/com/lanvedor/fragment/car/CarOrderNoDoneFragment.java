@@ -176,10 +176,12 @@ public class CarOrderNoDoneFragment extends AbstractBaseFragment {
                             @Override
                             public void onSuccess(String responseBody) {
                                 dismissLoadingDialog();
-                                // A body that parses to null makes the next line throw a
-                                // NullPointerException. The fresh status is written back into the
-                                // list row, so later redraws show it.
+                                // A body that parses to null is ignored. The fresh status is
+                                // written back into the list row, so later redraws show it.
                                 QuerySaleOrderDetailRes querySaleOrderDetailRes = JSON.parseObject(responseBody, QuerySaleOrderDetailRes.class);
+                                if (querySaleOrderDetailRes == null) {
+                                    return;
+                                }
                                 saleOrderInfoListVo.setSaleorderstatus(querySaleOrderDetailRes.getSaleorderstatus());
                                 // Only the refreshed status from the response is used; every other
                                 // field passed on still comes from the list row.
