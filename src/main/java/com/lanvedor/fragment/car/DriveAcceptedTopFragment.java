@@ -59,12 +59,13 @@ public class DriveAcceptedTopFragment extends BaseFragment implements DriverAcce
 
     private static final String ARG_ORDER_INFO_PARAM = "orderParam";
     private static final String ARG_ENTRY_PARAM = "entryParam";
+    private static final String ARG_TRIP_STATUS = "tripStatus";
     /**
-     * Static, so this is shared by every instance of the fragment. newInstance and setTripStatus
+     * Kept per instance and mirrored in the arguments Bundle. newInstance and setTripStatus
      * write it, and onCreateView reads it. The values used are 3 for in trip and 1 for order
      * finished.
      */
-    private static int mInTripStatus;
+    private int mInTripStatus;
     private View view;
     private TextView mOrderStatusTv;// 橙色文字
     private TextView mDriverInfoTv; // 姓名
@@ -75,10 +76,10 @@ public class DriveAcceptedTopFragment extends BaseFragment implements DriverAcce
     private TextView mDriverScoreTv; // 评分
     private QueryBuyOrderInfoRes mCurrentBuyOrderRes;
     /**
-     * Static like mInTripStatus and kept in step with it. It is true only when the status is 3. It
+     * Kept in step with mInTripStatus. It is true only when the status is 3. It
      * decides whether the cancel button shows navigation instead of cancelling.
      */
-    private static boolean mIsInTrip;
+    private boolean mIsInTrip;
     private boolean isLoad = true;
     private View mDividerLine;
     private TextView mCancelOrderTv;  // 取消订单
@@ -103,16 +104,16 @@ public class DriveAcceptedTopFragment extends BaseFragment implements DriverAcce
      */
     public static DriveAcceptedTopFragment newInstance(QueryBuyOrderInfoRes model,EntryWaitDriverParamModel entryModel,int tripStatus) {
         DriveAcceptedTopFragment fragment = new DriveAcceptedTopFragment();
-        // The trip status is stored in static fields, not in the Bundle. A fragment the system
-        // recreates from its arguments therefore gets whatever status was last written, not this
-        // call's value.
-        mInTripStatus = tripStatus;
+        // The trip status is kept on the instance and in the Bundle, so a fragment the system
+        // recreates from its arguments gets the last status written for it.
+        fragment.mInTripStatus = tripStatus;
         if(tripStatus == 3){
-            mIsInTrip = true;
+            fragment.mIsInTrip = true;
         }else {
-            mIsInTrip = false;
+            fragment.mIsInTrip = false;
         }
         Bundle args = new Bundle();
+        args.putInt(ARG_TRIP_STATUS, tripStatus);
         args.putSerializable(ARG_ORDER_INFO_PARAM, model);
         args.putSerializable(ARG_ENTRY_PARAM,entryModel);
         fragment.setArguments(args);
@@ -155,6 +156,8 @@ public class DriveAcceptedTopFragment extends BaseFragment implements DriverAcce
         mLlDriveInfoLayout = (LinearLayout) view.findViewById(R.id.ll_drive_info);
         mLlDriveInfoOnLayout = (LinearLayout) view.findViewById(R.id.ll_drive_on_layout);
         mEntryModel = (EntryWaitDriverParamModel) getArguments().getSerializable(ARG_ENTRY_PARAM);
+        mInTripStatus = getArguments().getInt(ARG_TRIP_STATUS, mInTripStatus);
+        mIsInTrip = mInTripStatus == 3;
         // This runs after all views and mEntryModel are bound, because setOrderStatusValue reads
         // both of them.
         setOrderStatusValue(mCurrentBuyOrderRes);
@@ -219,6 +222,7 @@ public class DriveAcceptedTopFragment extends BaseFragment implements DriverAcce
 
                         @Override
                         public void locationFail() {
+                            dismissLoadingDialog();
                             ToastUtils.showMessage("定位失败，请重新点击");
                         }
                     });
@@ -276,13 +280,14 @@ public class DriveAcceptedTopFragment extends BaseFragment implements DriverAcce
 
     /**
      * The status changes only for a true isInTrip or a status of 1. Any other combination leaves
-     * both static fields as they were. The null checks allow this to be called before
+     * both fields as they were. The null checks allow this to be called before
      * onCreateView.
      */
     public void setTripStatus(boolean isInTrip,int mTripStatus) {
         if(isInTrip){
             mIsInTrip = true;
             mInTripStatus = 3;
+            saveTripStatus();
             if(mLlDriveInfoOnLayout !=null){
                 mLlDriveInfoOnLayout.setVisibility(View.GONE);
             }
@@ -293,7 +298,14 @@ public class DriveAcceptedTopFragment extends BaseFragment implements DriverAcce
         }else if(mTripStatus == 1){//订单完成
             mIsInTrip = false;
             mInTripStatus = 1;
+            saveTripStatus();
             hideShareUseCar();
+        }
+    }
+
+    private void saveTripStatus() {
+        if (getArguments() != null) {
+            getArguments().putInt(ARG_TRIP_STATUS, mInTripStatus);
         }
     }
     /**
