@@ -234,8 +234,9 @@ public class AddPrivateFlightFrequentFlyerFragment extends BaseFragment implemen
 
     @Override
     public void onItemClick(String str, int type) {
-        // The side bar's position is offset by the header count so it lines up with the list rows.
-        mLvFrequentFlayers.setSelection(type + mLvFrequentFlayers.getHeaderViewsCount());
+        // The side bar's position is offset by the header count, less the leading "常用" entry
+        // outside outer mode, so it lines up with the list rows.
+        mLvFrequentFlayers.setSelection(type + mLvFrequentFlayers.getHeaderViewsCount() - (mIsOuterMode ? 0 : 1));
     }
 
 
