@@ -1,6 +1,9 @@
 package com.lanvedor.fragment.schedule;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -141,7 +144,20 @@ public class ScheduleFragment extends AbstractBaseFragment implements IBuinessSc
                     }
                     else
                     {
-                        view.loadUrl(url);
+                        if (isSameHost(url))
+                        {
+                            view.loadUrl(url);
+                        }
+                        else
+                        {
+                            try
+                            {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            }
+                            catch (ActivityNotFoundException e)
+                            {
+                            }
+                        }
                     }
                     return true;
                 }
@@ -254,6 +270,12 @@ public class ScheduleFragment extends AbstractBaseFragment implements IBuinessSc
             }
 
         }
+    }
+
+    private boolean isSameHost(String url)
+    {
+        String host = mUrl == null ? null : Uri.parse(mUrl).getHost();
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private void webViewGoBack()
@@ -509,6 +531,7 @@ public class ScheduleFragment extends AbstractBaseFragment implements IBuinessSc
         }
     };
     public void loadScheduleUrl(String url){
+        mUrl = url;
         mWebViewDisplay.loadUrl(url);
     }
 }
