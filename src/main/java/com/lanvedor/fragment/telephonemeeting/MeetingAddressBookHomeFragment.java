@@ -308,14 +308,14 @@ public class MeetingAddressBookHomeFragment extends MeetingBaseFragment implemen
         		MeetingSearchStaffActivity.entryMeetingSearchStaff(MeetingAddressBookHomeFragment.this, isSingle(), "", "", 0);
                 break;
             case R.id.tv_top_contacts:
-    			$(R.id.tv_common_contacter).setSelected(false); // 常用联系人还原成初始状态
+    			mCommonContacterView.findViewById(R.id.tv_common_contacter).setSelected(false); // 常用联系人还原成初始状态
     			mCommonContacterSlv.setVisibility(View.VISIBLE);
                 // getHeaderViewsCount() - 1 is the last header, which is always the
                 // common-contacts view. With two headers this is index 1.
                 mCompanyDepartmentElv.setSelection(mCompanyDepartmentElv.getHeaderViewsCount() - 1);
                 break;
             case R.id.tv_company_dept:
-    			$(R.id.tv_common_contacter).setSelected(true); // 常用联系人关闭
+    			mCommonContacterView.findViewById(R.id.tv_common_contacter).setSelected(true); // 常用联系人关闭
 
     			mCommonContacterSlv.setVisibility(View.GONE);
                 if (mDeptInfo != null && mDeptInfo.size() > 0) {
