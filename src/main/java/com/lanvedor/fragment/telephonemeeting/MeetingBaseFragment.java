@@ -1,5 +1,6 @@
 package com.lanvedor.fragment.telephonemeeting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -309,7 +310,11 @@ public class MeetingBaseFragment extends AbstractBaseFragment {
                 public void onSuccess(final List<OutQueryDeptListTo> result) {
                     // The callback runs on the Dispatch worker thread. The UI work is posted back,
                     // and getActivity() is null if the fragment has been detached by then.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissLoadingDialog();
