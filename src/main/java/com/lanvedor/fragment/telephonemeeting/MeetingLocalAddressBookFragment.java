@@ -197,10 +197,11 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
 
 		@Override
 		protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-			if (cursor != null) {
+			MeetingLocalAddressBookFragment host = fragment.get();
+			if (cursor != null && host != null) {
 				// A TreeMap keeps the groups sorted by label, so the list order and the side index
 				// follow key order, not the cursor's sort order.
-				fragment.get().mContactMap = new TreeMap<>();
+				host.mContactMap = new TreeMap<>();
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
 					cursor.moveToPosition(i);
@@ -215,32 +216,32 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
 					contactBean.sortKey = sortKey;
 					// The first contact with a label starts a new list, and later contacts with
 					// that label are appended to it.
-					if (fragment.get().mContactMap.containsKey(contactBean.sortKey)) {
-						fragment.get().mContactMap.get(sortKey).add(contactBean);
+					if (host.mContactMap.containsKey(contactBean.sortKey)) {
+						host.mContactMap.get(sortKey).add(contactBean);
 					} else {
 						List<ContactBean> contactBeanList = new ArrayList<>();
 						contactBeanList.add(contactBean);
-						fragment.get().mContactMap.put(sortKey, contactBeanList);
+						host.mContactMap.put(sortKey, contactBeanList);
 					}
 				}
 				// keyList is in the same order as mFirstNameContactList, so a side-index id
 				// matches a list position.
 				ArrayList<String> keyList = new ArrayList<>();
-				for (String key : fragment.get().mContactMap.keySet()) {
+				for (String key : host.mContactMap.keySet()) {
 					FirstNameContact firstNameContact = new FirstNameContact();
 					firstNameContact.firstName = key;
-					firstNameContact.contactList = fragment.get().mContactMap.get(key);
-					fragment.get().mFirstNameContactList.add(firstNameContact);
+					firstNameContact.contactList = host.mContactMap.get(key);
+					host.mFirstNameContactList.add(firstNameContact);
 					keyList.add(key);
 				}
 				// The adapter is attached only after the data is filled, which avoids drawing a
 				// half-built list.
-				fragment.get().mLvContact.setAdapter(fragment.get().ContactAdapter);
-				fragment.get().mFirstNameCharacterSideView.setTypeList(keyList);
+				host.mLvContact.setAdapter(host.ContactAdapter);
+				host.mFirstNameCharacterSideView.setTypeList(keyList);
 				// The empty view is shown only when the query succeeded with no rows; a null
 				// cursor leaves it hidden.
-				if(fragment.get().mContactMap.isEmpty()) {
-					fragment.get().getActivity().findViewById(com.na517.flight.R.id.empty_view).setVisibility(View.VISIBLE);
+				if(host.mContactMap.isEmpty()) {
+					host.getActivity().findViewById(com.na517.flight.R.id.empty_view).setVisibility(View.VISIBLE);
 				}
 				super.onQueryComplete(token, cookie, cursor);
 			}
