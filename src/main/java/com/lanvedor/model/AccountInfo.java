@@ -160,8 +160,8 @@ public class AccountInfo implements Serializable {
     }
 
     public AccountInfo(Context context, String userName, String password, JSONObject jsonObject) {
-        mPassport = userName;
-        mPassport = password;
+        setPassport(userName);
+        setPassWord(password);
         JSONObject jsonData = jsonObject.optJSONObject("data");
 
         mApiCode = jsonData.optString("apiCode");
