@@ -34,9 +34,9 @@ public class Contact implements Serializable {
     public void setName(String name) {
         mName = name;
         // The bucket comes from the first character of the getSelling result; an empty result
-        // makes substring throw.
+        // falls into the "#" bucket.
         String pinyin = characterParser.getSelling(mName);
-        String sortString = pinyin.substring(0, 1).toUpperCase();
+        String sortString = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase();
 
         // Anything not a single letter A to Z, such as a digit or symbol, falls into the shared
         // "#" bucket.
