@@ -26,13 +26,15 @@ public class CostCenter implements Serializable{
 	
 	
 	/**
-	 * Equality compares only ID and name; the argument must be a CostCenter, and a null ID or name
-	 * on the other object throws.
+	 * Equality compares only ID and name; any other type or null is not equal, and null ID or name
+	 * values match only null.
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (this == o) return true;
+		if (!(o instanceof CostCenter)) return false;
 		CostCenter costCenter = (CostCenter) o;
-		return costCenter.costCenterID.equals(costCenterID)
-				&& costCenter.costCenterName.equals(costCenterName);
+		return (costCenter.costCenterID == null ? costCenterID == null : costCenter.costCenterID.equals(costCenterID))
+				&& (costCenter.costCenterName == null ? costCenterName == null : costCenter.costCenterName.equals(costCenterName));
 	}
 }
