@@ -69,13 +69,15 @@ public class Department implements Serializable {
 	public SpannableString getShowDepartmentPath() {
 		if (mPath != null) {
 			SpannableString ss = new SpannableString(mPath);
-			// If the name does not occur in the path, indexOf gives -1 and setSpan rejects that
-			// start.
+			// If the name does not occur in the path, indexOf gives -1 and the path is shown
+			// without the grey span.
 			int tStart = mPath.indexOf(mName);
 			int tEnd = mPath.length();
-			ss.setSpan(new ForegroundColorSpan(Na517Application.getInstance()
-					.getResources().getColor(R.color.text_gray)),
-					tStart, tEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (tStart >= 0) {
+				ss.setSpan(new ForegroundColorSpan(Na517Application.getInstance()
+						.getResources().getColor(R.color.text_gray)),
+						tStart, tEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
 			return ss;
 		}
 		return null;
