@@ -67,14 +67,17 @@ public class AlarmHelper {
 				ArrayList<String> date = getWarningDayofMonth(curwarningtime, endwarningtime);
 				for (int i = 0; i < date.size(); i++) {
 					long time = DateUtil.getMyDate(date.get(i)).getTime();
-					mAlarmManager.set(AlarmManager.RTC_WAKEUP, time, pi);
+					PendingIntent monthPi = PendingIntent.getBroadcast(mContext, Integer.valueOf(String.valueOf(time).substring(0, 10)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					mAlarmManager.set(AlarmManager.RTC_WAKEUP, time, monthPi);
 				}
 			} else if (repeattime.equals("工作日")) {
 				ArrayList<String> datePeriod = getDatePeriod(curwarningtime, endwarningtime);
 				for (int i = 0; i < datePeriod.size(); i++) {
 					String datestr = datePeriod.get(i);
 					if (isWorkingday(datestr)) {
-						mAlarmManager.set(AlarmManager.RTC_WAKEUP, DateUtil.getMyDate(datestr).getTime(), pi);
+						long time = DateUtil.getMyDate(datestr).getTime();
+						PendingIntent dayPi = PendingIntent.getBroadcast(mContext, Integer.valueOf(String.valueOf(time).substring(0, 10)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+						mAlarmManager.set(AlarmManager.RTC_WAKEUP, time, dayPi);
 					}
 				}
 			} else if (repeattime.equals("不重复")) {
@@ -146,6 +149,7 @@ public class AlarmHelper {
 		for (long i = distance - 1; i >= 0; i--) {
 			// Setting DAY_OF_YEAR below 1 rolls back into the previous year, because Calendar is
 			// lenient by default.
+			cal.setTime(enddate);
 			cal.set(Calendar.DAY_OF_YEAR, (int) (inputDayOfYear - i));
 			datePeriodList.add(dateFormat.format(cal.getTime()));
 		}
