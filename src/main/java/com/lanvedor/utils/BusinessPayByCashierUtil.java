@@ -564,9 +564,9 @@ public class BusinessPayByCashierUtil {
 					if (serviceFeeRule.CountType == 2) {
 						info = seatInfo.PolicyInfo.get(seatInfo.policyIndex);
 						unitSum = info.SalePrice + seatInfo.AduFee.doubleValue() + seatInfo.AduTax.doubleValue();
-						// Here the rounded order total, for example 0.01 × 1050 × 2 = 21.00, is
+						// Here the rounded per-passenger fee, for example 0.01 × 1050 = 10.50, is
 						// stored in mUnit, and the returned fee stays 0.
-						mUnit	= new BigDecimal(serviceFeeRule.Value.doubleValue() * unitSum * passangers.size()).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+						mUnit	= new BigDecimal(serviceFeeRule.Value.doubleValue() * unitSum).setScale(2, BigDecimal.ROUND_UP).doubleValue();
 					} else if (serviceFeeRule.CountType == 1) {
 						mUnit   = serviceFeeRule.Value.doubleValue();
 						// A flat amount per passenger: 30 × 2 = 60 is returned, and 30 is kept in
