@@ -51,9 +51,8 @@ public class ComponentUtil {
         List<BusinessLinkURL> businessLinkURLList = new ArrayList<>();
         // Without enterprise info the hotel module still gets an empty, non-null link list rather
         // than null.
-        if (bAccount.getEntAndTmcShortInfo() != null) {
-            // A null linkURL list inside non-null enterprise info would throw here; only the outer
-            // object is null-checked.
+        if (bAccount.getEntAndTmcShortInfo() != null && bAccount.getEntAndTmcShortInfo().linkURL != null) {
+            // A null linkURL list inside non-null enterprise info also leaves the list empty.
             for (com.na517.publiccomponent.model.BusinessLinkURL businessLinkURL : bAccount.getEntAndTmcShortInfo().linkURL) {
                 BusinessLinkURL businessLinkURLHotel = new BusinessLinkURL();
                 businessLinkURLHotel.businessType = businessLinkURL.businessType;
@@ -177,14 +176,15 @@ public class ComponentUtil {
         if (oldEntAndTmcShortInfo != null) {
             accountInfo.isAttnRole = oldEntAndTmcShortInfo.isAttnRole;
             List<FlightBusinessLinkURL> businessLinkURLList = new ArrayList<>();
-            // Unlike the deptInfoList and linkURL copies below, this loop has no null check, so a
-            // null linkURL throws here first.
-            for (com.na517.publiccomponent.model.BusinessLinkURL businessLinkURL : oldEntAndTmcShortInfo.linkURL) {
-                FlightBusinessLinkURL businessLinkURLHotel = new FlightBusinessLinkURL();
-                businessLinkURLHotel.businessType = businessLinkURL.businessType;
-                businessLinkURLHotel.isOBT = businessLinkURL.isOBT;
-                businessLinkURLHotel.linkURL = businessLinkURL.linkURL;
-                businessLinkURLList.add(businessLinkURLHotel);
+            // A null linkURL leaves businessLinkURL as an empty list.
+            if (oldEntAndTmcShortInfo.linkURL != null) {
+                for (com.na517.publiccomponent.model.BusinessLinkURL businessLinkURL : oldEntAndTmcShortInfo.linkURL) {
+                    FlightBusinessLinkURL businessLinkURLHotel = new FlightBusinessLinkURL();
+                    businessLinkURLHotel.businessType = businessLinkURL.businessType;
+                    businessLinkURLHotel.isOBT = businessLinkURL.isOBT;
+                    businessLinkURLHotel.linkURL = businessLinkURL.linkURL;
+                    businessLinkURLList.add(businessLinkURLHotel);
+                }
             }
             accountInfo.businessLinkURL = businessLinkURLList;
 
