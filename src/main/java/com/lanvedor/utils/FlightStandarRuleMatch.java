@@ -339,9 +339,10 @@ public class FlightStandarRuleMatch {
                             boolean isMatchUrgentApply = false;
                             if (isSupportUrgent == 2) {//支持紧急申请
                                 if (matchTravelApply(Integer.valueOf(subStandardCondition.ConditionValue), //判断审批单出行目的地和搜索的地点是否相同
-                                        applyInfos,
+                                        tempSubStandardInfo.UrgentApplyList,
                                         flightInfo)) {
                                     isMatchUrgentApply = true;
+                                    applyInfos.add(0, tempSubStandardInfo.UrgentApplyList.get(0));
                                 }
                             }
                             if (!isMatchUrgentApply) {
@@ -577,12 +578,12 @@ public class FlightStandarRuleMatch {
             String[] tempStrings = temporaryValue.split("-");
             if (null != tempStrings && tempStrings.length >= 2) {
                 double lowestCabinPrice;
-                // Bounds are parsed as integers here, so they must be whole numbers. Any bound
-                // above 10 other than 20 uses the C fare, unlike cabinDiscount.
-                if (Integer.parseInt(tempStrings[0]) <= 10) {
-                    lowestCabinPrice = (currentSeatInfo.yFullPrice * Integer
-                            .parseInt(tempStrings[0])) / 10;
-                } else if (Integer.parseInt(tempStrings[0]) == 20) {
+                // The upper bound is parsed as an integer here, so it must be a whole number. A
+                // lower bound above 10 other than 20 uses the C fare, unlike cabinDiscount.
+                if (Float.parseFloat(tempStrings[0]) <= 10) {
+                    lowestCabinPrice = (currentSeatInfo.yFullPrice * Float
+                            .parseFloat(tempStrings[0])) / 10;
+                } else if (Float.parseFloat(tempStrings[0]) == 20) {
                     lowestCabinPrice = currentSeatInfo.cFullPrice;
                 } else {//等同于公务舱
                     lowestCabinPrice = currentSeatInfo.cFullPrice;
@@ -594,8 +595,8 @@ public class FlightStandarRuleMatch {
                             .parseInt(tempStrings[1])) / 10;
                 } else if (Integer.parseInt(tempStrings[1]) == 20) {
                     highestCabinPrice = currentSeatInfo.cFullPrice;
-                } else {//等同于公务舱
-                    highestCabinPrice = currentSeatInfo.cFullPrice;
+                } else {//头等舱
+                    highestCabinPrice = currentSeatInfo.fFullPrice;
                 }
                 double aimPrice = currentSeatInfo.PolicyInfo
                         .get(currentSeatInfo.policyIndex).SalePrice;
