@@ -1,5 +1,6 @@
 package com.lanvedor.utils;
 
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -34,9 +35,9 @@ public class RsaUtils {
             // "RSA" without mode or padding uses the provider's default transformation.
             Cipher cipher = Cipher.getInstance("RSA");
             cipher.init(Cipher.ENCRYPT_MODE, restorePublicKey(KEY.getBytes()));
-            // The ciphertext bytes are turned into a String using the platform charset, so the
-            // result may not round-trip back to the same bytes.
-            signatureData = new String(cipher.doFinal(text));
+            // The ciphertext bytes are turned into a String as ISO-8859-1, one char per byte, so
+            // getBytes(ISO-8859-1) gives the same bytes back.
+            signatureData = new String(cipher.doFinal(text), StandardCharsets.ISO_8859_1);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException |
                 InvalidKeyException | IllegalBlockSizeException |
                 BadPaddingException e) {
