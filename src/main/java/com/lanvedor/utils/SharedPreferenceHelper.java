@@ -50,19 +50,25 @@ public class SharedPreferenceHelper {
 			try {
 				// Entries are joined with ":"; an entry that itself contains ":" would be split
 				// into two entries.
-				for (int i = 0; i < s.split(":").length; i++) {
-					if(value.equals(s.split(":")[i])){
-						// replace() removes every substring match, not only the whole entry, and
-						// leaves its ":" separator behind, so the stored list can gain empty
-						// segments.
-						s=s.replace(s.split(":")[i], "");
-						break;
+				String[] parts = s.split(":");
+				StringBuilder rest = new StringBuilder();
+				for (int i = 0; i < parts.length; i++) {
+					// Only whole entries equal to the new city are dropped, together with their
+					// ":" separator.
+					if(!value.equals(parts[i])){
+						if(rest.length() > 0){
+							rest.append(":");
+						}
+						rest.append(parts[i]);
 					}
 					
 				}
+				s = rest.toString();
 				// The new city goes in front. With "A:B" stored and value "B" the result is
-				// "B:A:".
-				value+=":"+s;
+				// "B:A".
+				if(!"".equals(s)){
+					value+=":"+s;
+				}
 				SharedPreferences.Editor mEditor = mSharedPreferences.edit();
 				mEditor.putString("TravelCommomCity", value);
 				mEditor.commit();
