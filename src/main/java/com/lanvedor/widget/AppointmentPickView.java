@@ -136,6 +136,22 @@ public class AppointmentPickView extends View
 		mPaint.setAntiAlias(true);
 	}
 
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		if (mTask != null)
+		{
+			mTask.cancel();
+			mTask = null;
+		}
+		if (timer != null)
+		{
+			timer.cancel();
+			timer = null;
+		}
+	}
+
 	/**
 	 * The lines go first so the text is drawn over them.
 	 */
@@ -302,6 +318,8 @@ public class AppointmentPickView extends View
 			mTask = null;
 		}
 		mTask = new MyTimerTask(updateHandler);
+		if (timer == null)
+			timer = new Timer();
 		// Ticks every 10 ms until updateHandler cancels the task.
 		timer.schedule(mTask, 0, 10);
 
