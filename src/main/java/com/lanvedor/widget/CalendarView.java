@@ -43,11 +43,10 @@ public class CalendarView<T> extends LinearLayout {
     private FixedViewFlipper viewFlipper = null;
     private InScrollGridView gridView = null;
     /**
-     * Static, so every CalendarView instance shares one offset; initView resets it to 0, so
-     * building a second calendar moves the first one's offset too.
+     * Each CalendarView instance keeps its own offset; initView resets it to 0.
      */
-    private static int jumpMonth = 0; // 每次滑动，增加或减去一个月,默认为0（即显示当前月）
-    private static int jumpYear = 0; // 滑动跨越一年，则增加或者减去一年,默认为0(即当前年)
+    private int jumpMonth = 0; // 每次滑动，增加或减去一个月,默认为0（即显示当前月）
+    private int jumpYear = 0; // 滑动跨越一年，则增加或者减去一年,默认为0(即当前年)
     private int currentYear = 0;
     private int currentMonth = 0;
     private int currentDay = 0;
