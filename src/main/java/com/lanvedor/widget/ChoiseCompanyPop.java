@@ -27,7 +27,7 @@ import java.util.List;
 import support.Na517SkinManager;
 
 /**
- * Company picker drop-down; one static instance is created and reused for all callers.
+ * Company picker drop-down; one static instance is kept and reused while the calling activity stays the same.
  */
 public class ChoiseCompanyPop extends PopupWindow {
     private static ChoiseCompanyPop mPop;
@@ -55,11 +55,11 @@ public class ChoiseCompanyPop extends PopupWindow {
     }
 
     /**
-     * The stored instance keeps the activity from its first call; later calls only change the
-     * listener and the anchor. The y offset moves the popup 10 dp up.
+     * The stored instance is rebuilt when a different activity calls; otherwise later calls only
+     * change the listener and the anchor. The y offset moves the popup 10 dp up.
      */
     public static ChoiseCompanyPop getInstance(FragmentActivity context, View v, ResponListener<EntAndTmcShortInfo> listener) {
-        if (mPop == null) {
+        if (mPop == null || mPop.mContext != context) {
             mPop = new ChoiseCompanyPop(context);
         }
         mPop.setListener(listener);
