@@ -178,11 +178,12 @@ public class Topbar extends RelativeLayout
 				e.printStackTrace();
 			}
 
-			// A null listener leaves the earlier listener in place.
-			if (listener != null)
-			{
-				setmListener(listener);
-			}
+		}
+
+		// A null listener leaves the earlier listener in place.
+		if (listener != null)
+		{
+			setmListener(listener);
 		}
 	}
 
@@ -582,10 +583,10 @@ public class Topbar extends RelativeLayout
 
 			TopBarHolder tempHolder = (TopBarHolder) tempLayout.getTag();
 			tempHolder.button.setTextSize(TEXT_SIZE_SMALL);
-			tempHolder.button.setText(hintMessage);
 			// 缓存按钮文字和背景，隐藏消息数时恢复
 			buttonTextCache = (String) tempHolder.button.getText();
 			buttonImgCache = tempHolder.button.getBackground();
+			tempHolder.button.setText(hintMessage);
 			tempHolder.button.setBackgroundResource(android.R.color.transparent);
 
 			tempHolder.textView.setText(count + "");
@@ -623,11 +624,12 @@ public class Topbar extends RelativeLayout
 			tempHolder.button.setText(buttonTextCache);
 			tempHolder.button.setBackgroundResource(R.color.transparent);
 			buttonTextCache = "";
+			buttonImgCache = null;
 		}
 
-		// The cached background is applied after the text, and it clears the text it restores. So
-		// when both caches are set, the image wins.
-		if (buttonImgCache != null)
+		// The cached background is applied only when no text was restored. So when both caches
+		// are set, the text wins.
+		else if (buttonImgCache != null)
 		{
 			tempHolder.button.setBackgroundDrawable(buttonImgCache);
 			tempHolder.button.setText("");
