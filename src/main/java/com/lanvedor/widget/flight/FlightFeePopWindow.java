@@ -82,9 +82,9 @@ public class FlightFeePopWindow extends PopupWindow {
             ticketFeeItem.findViewById(R.id.layout_round_info).setVisibility(View.VISIBLE);
             TextView tvRoundTicketPrice = (TextView) ticketFeeItem
                     .findViewById(R.id.tv_round_ticket_price);
-            // This checks the outbound seatInfo's PolicyInfo, yet the price is read from
-            // roundSeatInfo.PolicyInfo at its own policyIndex.
-            if (seatInfo != null && seatInfo.PolicyInfo != null) {
+            // The price is read from roundSeatInfo.PolicyInfo at its own policyIndex, when that
+            // list is present.
+            if (roundSeatInfo.PolicyInfo != null) {
                 tvRoundTicketPrice
                         .setText("¥"
                                 + Double.toString(roundSeatInfo.PolicyInfo
