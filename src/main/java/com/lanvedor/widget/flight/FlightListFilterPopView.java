@@ -207,9 +207,16 @@ public class FlightListFilterPopView extends LinearLayout implements View.OnClic
                 break;
 
             case com.na517.flight.R.id.tvclose:
-                // Cancel points the working rules at the caller's list, so later toggles write
-                // straight into the caller's items, not into clones.
-                mCopyedRules = mOrgRules;
+                // Cancel rebuilds the working rules from clones of the caller's list, so later
+                // toggles stay out of the caller's items.
+                mCopyedRules = new ArrayList<>();
+                for (List<FilterItem> group : mOrgRules) {
+                    List<FilterItem> items = new ArrayList<>();
+                    for (FilterItem item : group) {
+                        items.add(item.clone());
+                    }
+                    mCopyedRules.add(items);
+                }
                 // The listener must be set before the buttons are tapped, or these calls fail with
                 // a null pointer.
                 mFilterClickListener.cancel();
