@@ -101,10 +101,14 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
         tvTime.setTextColor(Color.parseColor("#949494"));
         loopViewYear.setList(mListYear);
         loopViewYear.setNotLoop();                            // 不循环滚动
-        // Kept with the 年 suffix so that indexOf can match a year list entry. A value with no
+        // Looked up with the 年 suffix so that indexOf can match a year list entry. A value with no
         // matching entry gives -1.
-        mYear = TimeUtils.getFormatTimeStr(mDefaultTime, "yyyy年");
-        loopViewYear.setCurrentItem(mListYear.indexOf(mYear));
+        loopViewYear.setCurrentItem(mListYear.indexOf(TimeUtils.getFormatTimeStr(mDefaultTime, "yyyy年")));
+        mYear = TimeUtils.getFormatTimeStr(mDefaultTime, "yyyy");
+        mMonth = TimeUtils.getFormatTimeStr(mDefaultTime, "M");
+        mDay = TimeUtils.getFormatTimeStr(mDefaultTime, "dd");
+        mHour = TimeUtils.getFormatTimeStr(mDefaultTime, "HH");
+        mMinute = TimeUtils.getFormatTimeStr(mDefaultTime, "mm");
 
         loopViewMonth.setList(mListMonth);
         loopViewMonth.setNotLoop();
@@ -118,7 +122,7 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
 
         loopViewHour.setList(mListHour);
         loopViewHour.setNotLoop();
-        loopViewHour.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY) - 1);
+        loopViewHour.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
 
         loopViewMinute.setList(mListMinute);
         loopViewMinute.setNotLoop();
@@ -131,6 +135,7 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
             @Override
             public void onItemSelect(int item) {
                 String select_item = mListYear.get(item);
+                List<String> daysBefore = mListDay;
                 if (TextUtils.isEmpty(mYear)) {
                     mYear = TimeUtils.getFormatTimeStr(mDefaultTime, "yyyy");
                 } else {
@@ -150,12 +155,16 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
                         loopViewDay.setCurrentItem(0);
                     }
                 }
+                if (mListDay != daysBefore) {
+                    mDay = mListDay.get(0).replace("日", "");
+                }
             }
         });
         loopViewMonth.setListener(new LoopListener() {
             @Override
             public void onItemSelect(int item) {
                 String select_item = mListMonth.get(item);
+                List<String> daysBefore = mListDay;
                 if (TextUtils.isEmpty(mMonth)) {
                     mMonth = TimeUtils.getFormatTimeStr(mDefaultTime, "MM");
                 } else {
@@ -187,6 +196,9 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
                         loopViewDay.setList(mListDay);
                         loopViewDay.setCurrentItem(0);
                     }
+                }
+                if (mListDay != daysBefore) {
+                    mDay = mListDay.get(0).replace("日", "");
                 }
             }
         });
