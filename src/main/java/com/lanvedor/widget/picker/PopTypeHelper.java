@@ -81,6 +81,9 @@ public class PopTypeHelper {
         // 数据源
         mPlatformListems = new ArrayList<>();
         // 标题
+        if (mPlatfromHeadView != null) {
+            mPlatformListView.removeHeaderView(mPlatfromHeadView);
+        }
         mPlatfromHeadView = LayoutInflater.from(context).inflate(
                 R.layout.item_header_platform_layout, null);
         mPlatfromHeadTitle = (TextView) mPlatfromHeadView
