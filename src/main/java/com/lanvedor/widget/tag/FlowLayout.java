@@ -38,7 +38,7 @@ public class FlowLayout extends ViewGroup {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             int cw = child.getMeasuredWidth() + mSpace;
             int ch = child.getMeasuredHeight() + mSpace;
-            if (!unbounded && lineWidth + cw > maxWidth - getPaddingLeft() - getPaddingRight() && lineWidth > 0) {
+            if (!unbounded && lineWidth + cw - mSpace > maxWidth - getPaddingLeft() - getPaddingRight() && lineWidth > 0) {
                 height += lineHeight;
                 lineWidth = 0;
                 lineHeight = 0;
