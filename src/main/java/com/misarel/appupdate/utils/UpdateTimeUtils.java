@@ -50,7 +50,8 @@ public class UpdateTimeUtils {
 				endUT = parseTime(r.endTime);
 				// 判断时间范围
 				if (currentTime.hour > startUT.hour
-						&& currentTime.hour < endUT.hour) {
+						&& (currentTime.hour < endUT.hour
+						|| (currentTime.hour == endUT.hour && currentTime.minute <= endUT.minute))) {
 					result = true;
 				} else if (currentTime.hour == startUT.hour
 						&& currentTime.minute >= startUT.minute
