@@ -76,6 +76,9 @@ public class VersionCheckTask extends AsyncTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if(callback!=null){
+					callback.checkCallback(false,null);
+				}
 			}	
 		}	
 	}
