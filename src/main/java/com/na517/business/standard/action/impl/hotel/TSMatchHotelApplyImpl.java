@@ -90,6 +90,7 @@ public class TSMatchHotelApplyImpl implements ITSMatchApply {
         // above.
         if ((standardRuleInfo.SubStandardInfoList != null && !standardRuleInfo.SubStandardInfoList.isEmpty()) || mMatchApplyResult == null) {
 
+            boolean isReported = false;
             for (TSSubStandardInfo subStandardInfo : standardRuleInfo.SubStandardInfoList) {
 
                 if (subStandardInfo == null) {
@@ -160,8 +161,12 @@ public class TSMatchHotelApplyImpl implements ITSMatchApply {
                 // fire more than once.
                 if (mMatchApplyResult != null) {
                     mMatchApplyResult.onMatchResult(isMatchApply);
+                    isReported = true;
                 }
 
+            }
+            if (!isReported && mMatchApplyResult != null) {
+                mMatchApplyResult.onMatchResult(false);
             }
         } else if (mMatchApplyResult != null) {
             mMatchApplyResult.onMatchResult(false);
