@@ -145,10 +145,9 @@ public class TSMatchHotelStandardRuleImpl implements ITSMatchRule {
                         if (ruleInfo.SubStandardInfoList != null && !ruleInfo.SubStandardInfoList.isEmpty()) {
                             for (TSSubStandardInfo sInfo : ruleInfo.SubStandardInfoList) {
                                 if (sInfo != null && sInfo.StandardEffectType == mRuleHotelRequest.standardType) {
-                                    // mMatchRuleResult 非空且子标准没有任何条件时，直接结束 checkApply，既不进入
-                                    // getRuleResult，也不打开申请单选择界面。
+                                    // mMatchRuleResult 非空且子标准没有任何条件时，跳过该子标准，继续处理其余子标准和出行人。
                                     if ((sInfo.ConditionList == null || sInfo.ConditionList.isEmpty()) && mMatchRuleResult != null) {
-                                        return;
+                                        continue;
                                     }
                                     //判断申请单是否符合，符合则放入申请单集合，不符合则直接就不是申请单不放入
                                     ArrayList<ApplyInfoVo> applyInfoVos;
