@@ -189,7 +189,7 @@ public class TSMatchRailwayApplyImpl implements ITSMatchApply {
 
             for (TSSubStandardInfo subStandardInfo : standardRuleInfo.SubStandardInfoList) {
                 // Only sub-standards whose effect type equals the request's StandardType are
-                // checked. If none match, no result is reported at all.
+                // checked. If none match, false is reported after the loop.
                 if (subStandardInfo == null || subStandardInfo.StandardEffectType != mRuleRequest.StandardType) continue;
                 if (subStandardInfo.ConditionList == null || subStandardInfo.ConditionList.isEmpty()) {
                     if (mMatchApplyResult != null)
@@ -221,10 +221,10 @@ public class TSMatchRailwayApplyImpl implements ITSMatchApply {
                             // visibleDay widens the range on both sides. For example, with
                             // visibleDay 2 the window is 172800000 ms, so a take-off up to two
                             // days before BeginDate or after EndDate still counts as covered. The
-                            // arithmetic is int, which overflows once visibleDay reaches 25.
+                            // arithmetic is done in long.
                             long beginSpan = TimeUtils.setStringToDate(mRuleRequest.TakeOffTime, "").getTime() +
-                                    visibleDay * 24 * 60 * 60 * 1000 - applyInfo.BeginDate.getTime();
-                            long endSpan = applyInfo.EndDate.getTime() + visibleDay * 24 * 60 * 60 * 1000 -
+                                    visibleDay * 24L * 60 * 60 * 1000 - applyInfo.BeginDate.getTime();
+                            long endSpan = applyInfo.EndDate.getTime() + visibleDay * 24L * 60 * 60 * 1000 -
                                     TimeUtils.setStringToDate(mRuleRequest.TakeOffTime, "").getTime();
 
                             if(beginSpan >= 0 && endSpan >= 0){
@@ -236,12 +236,11 @@ public class TSMatchRailwayApplyImpl implements ITSMatchApply {
                             isMatchApply =true;
                     }
                 }
-
-                // This runs once for each matching sub-standard, so the callback can fire more
-                // than once.
-                if (mMatchApplyResult != null)
-                    mMatchApplyResult.onMatchResult(isMatchApply);
             }
+
+            // Reported once, after every matching sub-standard has been checked.
+            if (mMatchApplyResult != null)
+                mMatchApplyResult.onMatchResult(isMatchApply);
 
         }else if(mMatchApplyResult != null)
             mMatchApplyResult.onMatchResult(isMatchApply);
