@@ -262,7 +262,8 @@ public class TSMatchRailwayStandardRuleImpl implements ITSMatchRule {
                         continue;
                     }else {
                         //有条件的标准进行订单关联绑定
-                        violationModel.mViolationList = new ArrayList<>();
+                        if (violationModel.mViolationList == null)
+                            violationModel.mViolationList = new ArrayList<>();
 
                         boolean haveRelaApply = false; //是否有关联申请单号
 
@@ -499,6 +500,7 @@ public class TSMatchRailwayStandardRuleImpl implements ITSMatchRule {
                         }
                         // The actual standards are joined with no separator; a newline is added
                         // only after the last one.
+                        violationModel.overStandardActualDetail = "";
                         for (int i = 0;i<len;i++){
                             TSViolationDetail detail = violationModel.mViolationList.get(i);
                             //设置实际标准
@@ -518,7 +520,7 @@ public class TSMatchRailwayStandardRuleImpl implements ITSMatchRule {
 
                         // Sections of conditions that were not violated still carry their markers
                         // and are removed here.
-                        if(!UADetailTemplate.equals("")){
+                        if(!TextUtils.isEmpty(UADetailTemplate)){
                             //对不显示的模板过滤掉。
                             UADetailTemplate = filterInVisibleTemplate(UADetailTemplate);
                             violationModel.overStandardDetail = UADetailTemplate;
@@ -540,11 +542,11 @@ public class TSMatchRailwayStandardRuleImpl implements ITSMatchRule {
                             int endIndex = violationModel.overStandardDetail.lastIndexOf("\n");
                             violationModel.overStandardDetail = violationModel.overStandardDetail.substring(0, endIndex);
                         }
-                        if(!listDetailTemplate.equals("")){
+                        if(!TextUtils.isEmpty(listDetailTemplate)){
                             listDetailTemplate = filterInVisibleTemplate(listDetailTemplate);
                             violationModel.overStandardListDetail = listDetailTemplate;
                         }
-                        if(!detailTemplate.equals("")){
+                        if(!TextUtils.isEmpty(detailTemplate)){
                             detailTemplate = filterInVisibleTemplate(detailTemplate);
                             violationModel.overStandardDetailDetail = detailTemplate;
                         }
