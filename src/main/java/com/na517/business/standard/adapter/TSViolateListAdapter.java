@@ -38,13 +38,14 @@ public class TSViolateListAdapter extends BaseListAdapter<TSViolateListBean> {
         holder.setText(R.id.tv_passenger_name, item.staffName);
 
         //违规详情
-        if (!TextUtils.isEmpty(item.violateContent)) {
-            char firstChar = item.violateContent.charAt(0);
+        String violateContent = item.violateContent;
+        if (!TextUtils.isEmpty(violateContent)) {
+            char firstChar = violateContent.charAt(0);
             if (firstChar != ('去') && firstChar != ('返')) {
-                item.violateContent = "• " + item.violateContent.substring(1).replaceAll("• ", "\n• ");
+                violateContent = "• " + violateContent.substring(1).replaceAll("• ", "\n• ");
             }
         }
-        holder.setText(R.id.tv_violation_detail, item.violateContent);
+        holder.setText(R.id.tv_violation_detail, violateContent);
 
         //标准值
         if (item.isShowStandardValue) {
