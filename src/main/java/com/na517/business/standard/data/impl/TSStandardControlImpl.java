@@ -44,11 +44,11 @@ public class TSStandardControlImpl implements TSStandardControlRepository {
 
             @Override
             public void onSuccess(String result) {
-                // A response without paramList gives a null array and throws on size(), so the
-                // listener is never called in that case.
+                // A response without paramList is treated as an empty list, so the listener is
+                // told that control is off in that case.
                 JSONObject jsonObject = JSON.parseObject(result);
                 JSONArray jsonArray = jsonObject.getJSONArray("paramList");
-                int size = jsonArray.size();
+                int size = jsonArray == null ? 0 : jsonArray.size();
 
                 boolean isControl = false;
                 String temp;
