@@ -130,13 +130,15 @@ public class TSTemplateImpl implements TSTemplateRepository {
                 List<OverStandardTemplateTable> templateTableList = JSON.parseArray(result, OverStandardTemplateTable.class);
 
                 // A response is stored and delivered only when it parses to exactly three rows;
-                // otherwise nothing is stored and the listener is never called, so a caller
-                // waiting on it gets no answer.
+                // otherwise nothing is stored and the built-in templates are delivered as on a
+                // failed request.
                 if (templateTableList != null && templateTableList.size() == 3) {
                     mSpUtils.setValue(mCompanyId+mStandardType, result);
                     TSTemplateModel templateModel = getTemplateModel(templateTableList);
                     if (mDataResponse != null)
                         mDataResponse.onSuccess(templateModel);
+                } else {
+                    onError(null);
                 }
 
             }
