@@ -83,7 +83,12 @@ public class TSStandardTypeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The listener is static, so it is cleared here to stop a destroyed view from being called
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The listener is static, so it is cleared here to stop a destroyed fragment from being called
         // back.
         standardTypeListener = null;
     }
@@ -131,6 +136,9 @@ public class TSStandardTypeFragment extends BaseFragment {
 
     private void initData() {
         // The names and the type list fill at the same indexes, which getCheckedType relies on.
+        standardTypeNameList.clear();
+        standardTypeList.clear();
+        checkButtonsList.clear();
         if (standardTypeInfo != null && standardTypeInfo.standardTypeList != null && !standardTypeInfo.standardTypeList.isEmpty()) {
             for (int i = 0; i < standardTypeInfo.standardTypeList.size(); i++) {
                 TSBusStandardTypeInfo.StandardTypeBean standardTypeBean = standardTypeInfo.standardTypeList.get(i);
@@ -248,7 +256,7 @@ public class TSStandardTypeFragment extends BaseFragment {
                             } else {
                                 ((SvgPerformCheckBox) v).setChecked(true);
                                 if (!mStandardTypeTipDialog.isShowing()) {
-                                    clearChecked(position);
+                                    clearChecked(checkButtonsList.indexOf(v));
                                     if (standardTypeListener != null)
                                         standardTypeListener.onStandardTypeChanged(getCheckedType());
                                 }
