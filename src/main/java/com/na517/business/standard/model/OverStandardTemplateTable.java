@@ -79,4 +79,9 @@ public class OverStandardTemplateTable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return templateTypeId;
+    }
 }
