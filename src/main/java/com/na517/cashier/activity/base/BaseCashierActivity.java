@@ -213,13 +213,14 @@ public class BaseCashierActivity extends BaseMvpActivity<ICashierPayContract.Pre
     }
 
     /**
-     * Shows a toast when payResult is null, but still opens PaySuccessActivity and finishes,
-     * because nothing returns early after the null check.
+     * Shows a toast and returns when payResult is null; otherwise opens PaySuccessActivity and
+     * finishes.
      */
     @Override
     public void notifyPayResult(BankCardPayResult payResult) {
         if(payResult == null){
             Toast.makeText(this, "未知错误", Toast.LENGTH_LONG).show();
+            return;
         }
         // 支付成功。
         qStartActivity(PaySuccessActivity.class);
