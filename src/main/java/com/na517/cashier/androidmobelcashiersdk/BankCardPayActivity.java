@@ -190,9 +190,10 @@ public class BankCardPayActivity extends BaseCashierActivity {
     @Override
     public void notifyPayResult(BankCardPayResult result) {
 
-        // A null result still continues to the success flow below after the toast.
+        // A null result stops here after the toast.
         if (result == null) {
             Toast.makeText(this, "未知错误", Toast.LENGTH_LONG).show();
+            return;
         }
         // Car bookings return to the caller with an empty bundle, train bookings go to the train
         // success page, and all other types go to the general success page.
