@@ -236,10 +236,10 @@ public class FirstTimeBankCardPayActivity extends BaseCashierActivity {
 	//点击付款后结果
 	@Override
 	public void notifyPayResult(BankCardPayResult bankCardPayResult){
-		// A null result only shows a toast; the code still goes on to the success page for the
-		// business type.
+		// A null result only shows a toast and the screen stays open.
 		if(bankCardPayResult==null){
 			Toast.makeText(FirstTimeBankCardPayActivity.this, "未知错误", Toast.LENGTH_LONG).show();
+			return;
 		}
 		// Car bookings hand an empty result back to the caller instead of opening a success page.
 		if(mBizType == BizType.CAR.getType()){
