@@ -411,7 +411,7 @@ public class PayListActivity extends BaseCashierActivity implements
             } else if (mPayType == 3) {
                 MAdvancePayRequest mapr = new MAdvancePayRequest();
                 mapr.pay_type = "AliPaySdk";
-                mapr.total_money = mPayList.pay_type_list.get(1).pay_amount;
+                mapr.total_money = mAlipayMoneyPay;
                 String ss = new HttpParamsHelper<MAdvancePayRequest>().createHttpParamsString(
                         mapr, SignData.getPreInfoObject(mContext),
                         "advance_pay");
@@ -518,6 +518,9 @@ public class PayListActivity extends BaseCashierActivity implements
     }
 
     private void loadWeixinSDK(JSONObject json) {
+        if (json == null) {
+            return;
+        }
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp(json.getString("appid"));
         PayReq req = new PayReq();
@@ -593,6 +596,7 @@ public class PayListActivity extends BaseCashierActivity implements
     public void notifyPayResult(BankCardPayResult bankCardPayResult) {
         if (bankCardPayResult == null) {
             Toast.makeText(this, "未知错误", Toast.LENGTH_LONG).show();
+            return;
         }
         //如果是打车、火车票进入，支付成功，返回订单页面
         if (bizType == BizType.CAR.getType() || bizType == BizType.TRAIN.getType()) {
