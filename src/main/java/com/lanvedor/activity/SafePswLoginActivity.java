@@ -248,8 +248,8 @@ public class SafePswLoginActivity extends BaseActivity implements View.OnClickLi
 		com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
 		jsonObject.put("userNO", Na517Application.getInstance().getAccountInfo().getmInfoTo().userNO);
 		// 截取锁屏状态中锁定的状态位，查看该状态位是否开启
-		jsonObject.put("isOpenPay",
-				Na517Application.getInstance().getAccountInfo().getmInfoTo().secuPassApplScen.substring(3, 4));
+		String secuPassApplScen = Na517Application.getInstance().getAccountInfo().getmInfoTo().secuPassApplScen;
+		jsonObject.put("isOpenPay", secuPassApplScen.length() != 4 ? "0" : secuPassApplScen.substring(3, 4));
 		jsonObject.put("isClocked", "0");
 		NetWorkUtils.start(mContext, UrlUserPath.USER_ROOT_PATH, "setSecuPassApplScen",
 				jsonObject, new ResponseCallback() {
