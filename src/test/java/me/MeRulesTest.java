@@ -111,6 +111,23 @@ public class MeRulesTest {
         assertEquals("您已是该企业的员工", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A search that finds nothing leaves no row of the company an earlier search found. */
+    @Test
+    public void aSearchThatFindsNothingLeavesNoEarlierRow() throws Exception {
+        Activity add = follow(me(app.mainScreen(), R.id.to_my_org_button).findViewById(R.id.ll_add_company));
+        shadowOf((ListView) add.findViewById(R.id.search_org_listView)).performItemClick(0);
+        SearchOrgActivity search = (SearchOrgActivity) app.follow(add);
+        EditText name = search.findViewById(R.id.search_org_editText);
+        name.setText("Standin Logistics Co");
+        search.search();
+        app.follow(search);
+        name.setText("Standin");
+        search.search();
+        app.follow(search);
+        assertEquals("暂未搜索到企业", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) search.findViewById(R.id.search_org_listView)).getAdapter().getCount());
+    }
+
     /** An application another administrator has reviewed meanwhile can't be reviewed again. */
     @Test
     public void anApplicationIsReviewedOnlyOnce() throws Exception {
