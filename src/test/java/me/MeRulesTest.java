@@ -128,6 +128,29 @@ public class MeRulesTest {
         assertEquals(0, ((ListView) search.findViewById(R.id.search_org_listView)).getAdapter().getCount());
     }
 
+    /** The form takes a 17x mobile number and an ID number whose check character is X. */
+    @Test
+    public void joinByPassphraseTakesA17xPhoneAndAnIdEndingInX() throws Exception {
+        Activity add = follow(me(app.mainScreen(), R.id.to_my_org_button).findViewById(R.id.ll_add_company));
+        shadowOf((ListView) add.findViewById(R.id.search_org_listView)).performItemClick(1);
+        EnterCommandActivity command = (EnterCommandActivity) app.follow(add);
+        ((EditText) command.findViewById(R.id.command_edittext)).setText("JOIN 2026");
+        command.findViewById(R.id.command_submit_button).performClick();
+        ApplyJoinCompanyActivity form = (ApplyJoinCompanyActivity) app.follow(command);
+        ((EditText) form.findViewById(R.id.apply_company_name_edt)).setText("李明");
+        ((EditText) form.findViewById(R.id.apply_company_email_edt)).setText("li.ming@standin.test");
+        ((EditText) form.findViewById(R.id.apply_company_pheonenum_edt)).setText("17712345678");
+        form.findViewById(R.id.apply_company_idetification_rl).performClick();
+        IdTypeSelectorActivity types = (IdTypeSelectorActivity) app.follow(form);
+        shadowOf((ListView) types.findViewById(R.id.search_org_listView)).performItemClick(0);
+        returnResult(form, types);
+        ((EditText) form.findViewById(R.id.apply_company_id_edt)).setText("11010119880101111X");
+        form.findViewById(R.id.apply_company_submit_button).performClick();
+        app.follow(form);
+        assertEquals("发送成功，等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("17712345678", Store.find("invitations", "enterpriseNumber", "20180601100000000003").getString("inviteePhone"));
+    }
+
     /** An application another administrator has reviewed meanwhile can't be reviewed again. */
     @Test
     public void anApplicationIsReviewedOnlyOnce() throws Exception {
