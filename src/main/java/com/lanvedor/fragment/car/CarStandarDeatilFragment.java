@@ -175,11 +175,12 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                                         CircleView circleView = (CircleView) holder.getView(R.id.circle_view);
                                         TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
                                         tvTitle.setText(data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).typename + ":");
+                                        String message = data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message == null ? "" : data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message;
                                         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                                         // Break tags in the message are turned into real newlines
                                         // before colouring. An extra control type name is appended
                                         // after a comma in the same theme colour.
-                                        stringBuilder.append(SpannableStringUtils.setTextColor(data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.replace("<br />","\n"),
+                                        stringBuilder.append(SpannableStringUtils.setTextColor(message.replace("<br />","\n"),
                                                 Na517SkinManager.getColorArgbByContext(mContext, R.color.main_theme_color)));
                                         if(StringUtils.isNotEmpty(data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).controltypename)){
                                             stringBuilder.append(SpannableStringUtils.setTextColor(","+data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).controltypename,
@@ -190,7 +191,7 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                                         // is replaced. So a message that only has break tags still
                                         // takes the single-line branch, unless it already holds a
                                         // real newline.
-                                        if (!data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.contains("\n")) {
+                                        if (!message.contains("\n")) {
                                             // Type 70 is shown as a grey "备注: " remark built from
                                             // typename alone; the bullet and title are hidden and
                                             // the message text is not used.
@@ -219,8 +220,8 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                                         }
                                         // This runs last and overrides the branches above: a row
                                         // with an empty message hides all four views and leaves a
-                                        // blank row. It still calls message.contains above, so a
-                                        // null message would throw before reaching this check.
+                                        // blank row. A null message is read as empty above, so it
+                                        // reaches this check too.
                                         if (StringUtils.isEmpty(data1.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message)) {
                                             holder.getView(R.id.tv_title).setVisibility(View.GONE);
                                             circleView.setVisibility(View.GONE);
