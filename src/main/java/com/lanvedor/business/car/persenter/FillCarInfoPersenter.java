@@ -1537,8 +1537,8 @@ public class FillCarInfoPersenter implements LocationResultListener, ReverseGeoc
                 platformIds += platformInfoModel.platformID + ",";
                 platformName += platformInfoModel.platformName + ",";
                 // The estimate sent for validation is the highest discount price among the checked
-                // platforms. It stays 0.0 if none is checked.
-                if (Double.parseDouble(platformInfoModel.discountprice) > standardPrice) {
+                // platforms. It stays 0.0 if none is checked; an empty discount price is skipped.
+                if (StringUtils.isNotEmpty(platformInfoModel.discountprice) && Double.parseDouble(platformInfoModel.discountprice) > standardPrice) {
                     standardPrice = Double.parseDouble(platformInfoModel.discountprice);
                 }
             }
