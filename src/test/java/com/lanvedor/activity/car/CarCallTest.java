@@ -250,7 +250,7 @@ public class CarCallTest {
         YCFillCarInfoActivity fill = (YCFillCarInfoActivity) Car.tap(app, app.mainScreen(), R.id.home_by_car_button);
         Activity history = Car.tap(app, fill, R.id.btn_common_address);
         ListView routes = history.findViewById(com.na517.R.id.ll_content);
-        routes.getChildAt(1).findViewById(R.id.ll_use_car).performClick();
+        routes.getChildAt(2).findViewById(R.id.ll_use_car).performClick(); // both routes are listed: 国贸大厦-北京南站 second
         app.follow(history);
         GridView platforms = fill.findViewById(R.id.lv_platform_list);
         // 8.6 km at the seeded 滴滴 经济型 rates
