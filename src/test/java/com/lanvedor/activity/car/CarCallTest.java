@@ -31,6 +31,7 @@ import start.AppRule;
 import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -142,6 +143,22 @@ public class CarCallTest {
         assertTrue(Car.tap(app, reason, R.id.btn_click) instanceof CallingCarActivity);
         assertEquals("超标 赶时间见客户 市内用车 企业月结", order().getString("breakrulename") + " " + order().getString("reasoncontent")
                 + " " + order().getString("tridetypename") + " " + order().getString("paycycletypename"));
+    }
+
+    /** A condition of the standard without a message: the standard list still opens, that row left out, and the standard is taken. */
+    @Test
+    public void aStandardConditionWithoutAMessageIsLeftOutOfTheStandardList() throws Exception {
+        Store.list("carStandards").getJSONObject(0).getJSONArray("standardinfolist").getJSONObject(0)
+                .getJSONObject("subStandardInfo").getJSONArray("standardconditionlist").getJSONObject(0).remove("message");
+        YCFillCarInfoActivity fill = fill(false, new String[1]);
+        Car.tap(app, fill, R.id.tv_start_travel);
+        Car.answer(false); // 请选择差旅标准: 去填写
+        Activity standards = app.follow(fill, Duration.ofSeconds(1));
+        assertTrue(standards instanceof CarRuleSelectActivity);
+        assertTrue(AppRule.texts(standards).contains("金额:"));
+        assertFalse(AppRule.texts(standards).contains("车型:"));
+        Car.tap(app, standards, R.id.btn_click);
+        assertTrue(standards.isFinishing());
     }
 
     /**
