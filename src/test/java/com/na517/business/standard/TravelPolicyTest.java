@@ -80,6 +80,19 @@ public class TravelPolicyTest {
         assertEquals(1, guest.getJSONObject("applys").getIntValue("isIllegal"));
     }
 
+    /** A hotel standard whose sub-standard has no conditions: the guest is taken and the order is made. */
+    @Test
+    public void aHotelStandardWithoutConditionsTakesTheGuest() throws Exception {
+        Store.list("travelStandards").add(JSON.parseObject("{CompanyID:'20160425140834397257',StandardType:3,IsOpen:1,StandardInfos:[{TravelScene:1,"
+                + "SubStandardInfoList:[{StandardEffectType:3,ConditionList:[]}]}]}"));
+        Activity[] order = new Activity[1];
+        guestChosen(order);
+        order[0].findViewById(R.id.tv_submit_order_hotel).performClick();
+        app.follow(order[0], Duration.ofSeconds(6));
+        assertEquals(1, Store.list("hotelOrders").size());
+        assertEquals("S003", Store.list("hotelOrders").getJSONObject(0).getJSONArray("guests").getJSONObject(0).getString("staffId"));
+    }
+
     /** With a hotel standard asking for a travel application, the guest's applications are offered; the one chosen is linked to the order. */
     @Test
     public void theTravelApplicationChosenIsLinkedToTheOrder() throws Exception {
