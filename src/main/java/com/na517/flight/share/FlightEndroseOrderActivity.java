@@ -18,6 +18,7 @@ import com.tools.common.util.StringUtils;
 import com.tools.share.business.IShareOrder;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import support.widget.custom.SVGTextView;
@@ -184,13 +185,12 @@ public class FlightEndroseOrderActivity extends ShareOrderActivity implements IS
             }
 
         }
-        // Fee per ticked passenger is the total split evenly, e.g. 300 over 3 passengers with 2
-        // ticked gives 100 x 2 = 200. BigDecimal.divide throws when the split does not end, e.g.
-        // 100 over 3.
+        // Fee per passenger is the total split evenly and rounded to two decimals, e.g. 300 over 3
+        // passengers with 2 ticked gives 100.00x2, and 100 over 3 gives 33.33.
         if (shareModels.get(2).isChecked && count != 0) {
             //用户选择是否带出票价信息
-            contentResultBuilder.append("改签费￥" + new BigDecimal(shareModels.get(2).typeValue).divide(new BigDecimal(result.passengerInfoLists.size()))
-                    .multiply(new BigDecimal(count)));
+            contentResultBuilder.append("改签费￥" + new BigDecimal(shareModels.get(2).typeValue).divide(new BigDecimal(result.passengerInfoLists.size()),
+                    2, RoundingMode.HALF_UP));
 
             contentResultBuilder.append("x" + count);
             contentResultBuilder.append("。");
