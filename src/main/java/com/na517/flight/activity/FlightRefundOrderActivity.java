@@ -19,6 +19,7 @@ import com.tools.common.util.IntentUtils;
 import com.tools.share.business.IShareOrder;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import support.widget.custom.SVGTextView;
@@ -195,14 +196,12 @@ public class FlightRefundOrderActivity extends ShareOrderActivity implements ISh
             // get(0) throws, both here and in the H5 parameters below.
             if (shareModels.get(0).isChecked) {
                 contentResultBuilder.append("退款金额￥");
-                // Per-person share times the number selected, for example 300 / 3 × 2 = 200.
-                // BigDecimal.divide with no scale throws ArithmeticException when the quotient
-                // does not terminate, for example 100 / 3.
+                // Per-person share rounded to two decimals, for example 300 / 3 = 100.00 and
+                // 100 / 3 = 33.33.
                 contentResultBuilder.append(new BigDecimal(shareModels.get(0).typeValue).divide(new
-                        BigDecimal(result.passengerInfoLists.size())).multiply(new BigDecimal(passengerSize)));
+                        BigDecimal(result.passengerInfoLists.size()), 2, RoundingMode.HALF_UP));
                 if (passengerSize != 1) {
-                    // Appends "x2" after a total that already covers both passengers, so the count
-                    // is shown and not multiplied again.
+                    // Appends "x2" after the per-person share for the number selected.
                     contentResultBuilder.append("x" + passengerSize);
                 }
                 contentResultBuilder.append("。");
