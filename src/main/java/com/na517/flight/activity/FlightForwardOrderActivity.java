@@ -21,6 +21,7 @@ import com.tools.common.util.StringUtils;
 import com.tools.share.business.IShareOrder;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import support.widget.custom.SVGTextView;
@@ -218,10 +219,8 @@ public class FlightForwardOrderActivity extends ShareOrderActivity implements IS
                 String[] singOrderDeatil = priceParts[0].split("，");
                 // The fee string's second part is the whole order's service fee, shared evenly by
                 // all passengers and charged for the checked ones; e.g. fee 30, 3 passengers, 2
-                // checked gives 30 / 3 × 2 = 20. BigDecimal.divide without a scale throws
-                // ArithmeticException when the quotient does not terminate, as with fee 10 and 3
-                // passengers.
-                BigDecimal servifee = new BigDecimal(priceParts[1]).divide(new BigDecimal(result.passengerInfoLists.size())).multiply(new BigDecimal(count));
+                // checked gives 30 × 2 / 3 = 20, rounded to two decimals.
+                BigDecimal servifee = new BigDecimal(priceParts[1]).multiply(new BigDecimal(count)).divide(new BigDecimal(result.passengerInfoLists.size()), 2, RoundingMode.HALF_UP);
                 for (int i = 0; i < singOrderDeatil.length; i++) {
                     if (i == singOrderDeatil.length - 1) {
                         SPUtils spUtils = new SPUtils(mContext);
@@ -236,9 +235,9 @@ public class FlightForwardOrderActivity extends ShareOrderActivity implements IS
                         contentResultBuilder.append("，");
                     }
                 }
-                // Total = (last detail amount + servifee) × count; e.g. amount 500, servifee 20,
-                // count 2 gives 1040.
-                contentResultBuilder.append("订单合计￥" + new BigDecimal(singOrderDeatil[singOrderDeatil.length - 1]).add(servifee).multiply(new BigDecimal(count)) + "。");
+                // Total = last detail amount × count + servifee, which already covers count; e.g.
+                // amount 500, servifee 20, count 2 gives 1020.
+                contentResultBuilder.append("订单合计￥" + new BigDecimal(singOrderDeatil[singOrderDeatil.length - 1]).multiply(new BigDecimal(count)).add(servifee) + "。");
             }
         }
         // Weather is an optional fifth option; without it nothing is appended here and the H5 flag
