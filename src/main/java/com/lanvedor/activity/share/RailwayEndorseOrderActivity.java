@@ -207,10 +207,10 @@ public class RailwayEndorseOrderActivity extends ShareOrderActivity implements I
         }
 
         // The total amount is split evenly per passenger and rounded to 2 decimals HALF_UP, then
-        // multiplied by the checked count. Example: typeValue "100", 3 passengers, 2 checked gives
-        // 33.33 × 2 = 66.66, followed by "x2". A size of zero would make divide throw.
+        // followed by the checked count. Example: typeValue "100", 3 passengers, 2 checked gives
+        // 33.33 followed by "x2". A size of zero would make divide throw.
         if (shareModels.get(2).isChecked && count != 0) {
-            contentResultBuilder.append("改签金额￥" + new BigDecimal(shareModels.get(2).typeValue).divide(new BigDecimal(shareResult.passengerInfoLists.size()), 2, RoundingMode.HALF_UP).multiply(new BigDecimal(count)));
+            contentResultBuilder.append("改签金额￥" + new BigDecimal(shareModels.get(2).typeValue).divide(new BigDecimal(shareResult.passengerInfoLists.size()), 2, RoundingMode.HALF_UP));
             contentResultBuilder.append("x" + count);
             contentResultBuilder.append("。");
         }
