@@ -25,6 +25,7 @@ public class ShareWeatherPresent{
         // The right-hand comparison is always true, so this branch depends only on the package
         // name and skips the network call.
         if(PackageUtils.getPackageName(context).contains("donghange")&& "release".equals("release")){
+            context.dismissLoadingDialog();
             iShareWeather.notifyWeather(null);
             return;
         }
