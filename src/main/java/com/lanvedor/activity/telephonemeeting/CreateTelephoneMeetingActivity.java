@@ -173,7 +173,7 @@ public class CreateTelephoneMeetingActivity extends BaseActivity implements IBui
                         // Marker rows are skipped so the picker receives only the real
                         // participants already chosen.
                         for (ResponsePhoneDetailVo participantInfo : mParticipantsListInfos) {
-                            if (!participantInfo.participantName.equals("add") && !participantInfo.participantName.equals("delete")) {
+                            if (!"add".equals(participantInfo.participantName) && !"delete".equals(participantInfo.participantName)) {
                                 PersonParamVo personParamVo = new PersonParamVo();
                                 personParamVo.calledName = participantInfo.participantName;
                                 personParamVo.calledNO = participantInfo.participantNO;
@@ -383,7 +383,7 @@ public class CreateTelephoneMeetingActivity extends BaseActivity implements IBui
             ArrayList<PersonParamVo> allParamVos = new ArrayList<>();
             // Marker rows are skipped so that only real participants are sent.
             for (ResponsePhoneDetailVo participantInfo : mParticipantsListInfos) {
-                if (!participantInfo.participantName.equals("add") && !participantInfo.participantName.equals("delete")) {
+                if (!"add".equals(participantInfo.participantName) && !"delete".equals(participantInfo.participantName)) {
                     PersonParamVo personParamVo = new PersonParamVo();
                     personParamVo.calledName = participantInfo.participantName;
                     personParamVo.calledNO = participantInfo.participantNO;
