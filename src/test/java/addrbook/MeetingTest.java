@@ -1,6 +1,9 @@
 package addrbook;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -64,6 +67,31 @@ public class MeetingTest {
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_content);
         assertEquals("贵公司尚未开通电话会议服务，是否立即开通？", content.getText().toString());
         assertTrue(create instanceof CreateTelephoneMeetingActivity && Store.list("conferences").isEmpty());
+    }
+
+    /** In a department's staff, the colleague search keeps to that department: "a" finds Zhao Lei, not Wang Fang of Sales. */
+    @Test
+    public void aDepartmentsSearchKeepsToTheDepartment() throws Exception {
+        TravelMainActivity main = app.mainScreen();
+        main.findViewById(R.id.address_book).performClick();
+        app.follow(main);
+        main.findViewById(R.id.tv_telephone_meeting).performClick();
+        Activity meetings = app.follow(main);
+        meetings.findViewById(R.id.tv_telephone_meeting).performClick();
+        Activity create = app.follow(meetings);
+        ((GridView) create.findViewById(R.id.gv_participants)).getChildAt(1).findViewById(R.id.iv_add_participants).performClick();
+        Activity pick = app.follow(create);
+        Screens.tap(pick, "Standin Travel Co");
+        app.follow(pick);
+        Screens.row(pick, "Engineering").performClick();
+        app.follow(pick);
+        ((View) Screens.find(pick, "搜索").getParent()).performClick();
+        Activity search = app.follow(pick);
+        EditText name = search.findViewById(com.na517.flight.R.id.et_flyer_name);
+        name.setText("a");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.follow(search);
+        assertTrue(AppRule.texts(search).contains("Zhao Lei") && !AppRule.texts(search).contains("Wang Fang"));
     }
 
     /** The meeting screen filled in as a user does (colleagues, "now") and confirmed; returns where that leads. */
