@@ -42,6 +42,8 @@ public class SimpleGridViewAdapter extends ArrayListAdapter<FrequentPassenger> {
         }
 
         final FrequentPassenger item = getItem(i);
+        holder.mCbItem.setOnCheckedChangeListener(null);
+        holder.mCbItem.setChecked(mChoiceFlyers.indexOf(item) != -1);
         if (mChoiceFlyers.indexOf(item) == -1) {
             changeButtonState(holder.mCbItem, false, item.isOuterContact);
             holder.mCbItem.setTextColor(mContext.getResources().getColor(R.color.black));
