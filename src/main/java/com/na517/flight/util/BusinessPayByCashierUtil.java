@@ -553,11 +553,11 @@ public class BusinessPayByCashierUtil {
                     }
                 } else {
                     // In the other charge types the result goes to mUnit. With a percentage, mUnit
-                    // already includes the passenger count, and the returned fee stays 0.
+                    // is the per-passenger fee, and the returned fee stays 0.
                     if (serviceFeeRule.CountType == 2) {//按百分比
                         ProductInfoVo info = seatInfo.getPolicyInfo();
                         double unitSum = info.SalePrice.add(flightInfo.BuildFee).add(flightInfo.FuelFee).doubleValue();
-                        mUnit = new BigDecimal(serviceFeeRule.Value.doubleValue() * unitSum * passangers.size()).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+                        mUnit = new BigDecimal(serviceFeeRule.Value.doubleValue() * unitSum).setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     } else if (serviceFeeRule.CountType == 1) {
                         mUnit = serviceFeeRule.Value.doubleValue();
                         // Fixed fee: mUnit is the per-person Value, and the total is that Value
