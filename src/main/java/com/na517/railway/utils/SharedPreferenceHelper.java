@@ -57,18 +57,14 @@ public class SharedPreferenceHelper
 		
 		if(!"".equals(old)){
 			try{
-				for(int i=0; i < old.split(":").length; i++){
-					if(value.equals(old.split(":")[i])){
-						// replace removes every occurrence of the matched text, including
-						// substrings of other city names, and leaves an empty slot, for example
-						// "A::B".
-						old = old.replace(old.split(":")[i], "");
-						break;
+				// Whole entries equal to value are left out, with their ":" separators, and
+				// value is put at the front.
+				String newStr = value;
+				for(String city : old.split(":")){
+					if(!value.equals(city)){
+						newStr += ":" + city;
 					}
 				}
-				// Only an earlier entry equal to value is removed before value is put at the
-				// front. Any other duplicates already stored are kept.
-				String newStr = value +":"+ old;
 				SharedPreferences.Editor mEditor = mSharedPreferences.edit();
 				mEditor.putString("TravelCommomCity", newStr);
 				mEditor.commit();
