@@ -46,7 +46,7 @@ public class SearchStaffAdapter extends ArrayListAdapter<CoWorkerVo> {
 		if (item.DeptPositionInfo == null || item.DeptPositionInfo.isEmpty()) {
 			viewHolder.mTvStaffName.setText(item.Name);
 		}else{
-			String name=item.Name;
+			String name=item.Name == null ? "" : item.Name;
 			String dept=item.DeptPositionInfo.get(0).deptName;
 			String nameAndDept=name+" \n"+ dept;
 			// The department line after the name is drawn at 12 times the density, starting at the
