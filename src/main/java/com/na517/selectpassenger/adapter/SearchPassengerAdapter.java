@@ -34,8 +34,12 @@ public class SearchPassengerAdapter extends ArrayListAdapter<CoWorkerVo> {
 
 
         CoWorkerVo passengerItem = getItem(position);
-        // Only the first department is shown; an empty or null DeptPositionInfo throws here.
-        holder.mTvPassengerDepartmentInfo.setText(passengerItem.DeptPositionInfo.get(0).deptName);
+        // Only the first department is shown. A null or empty DeptPositionInfo shows no department.
+        if (passengerItem.DeptPositionInfo != null && !passengerItem.DeptPositionInfo.isEmpty()) {
+            holder.mTvPassengerDepartmentInfo.setText(passengerItem.DeptPositionInfo.get(0).deptName);
+        } else {
+            holder.mTvPassengerDepartmentInfo.setText("");
+        }
         holder.mTvPassengerName.setText(passengerItem.Name);
         //存在显示名时展示“（显示名）”，否则隐藏
         if(passengerItem.DisplayName!=null && !passengerItem.DisplayName.isEmpty()) {
