@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.app.Dialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Store;
 import start.AppRule;
 import start.StartApplication;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,13 +75,7 @@ public class MeetingTest {
     /** In a department's staff, the colleague search keeps to that department: "a" finds Zhao Lei, not Wang Fang of Sales. */
     @Test
     public void aDepartmentsSearchKeepsToTheDepartment() throws Exception {
-        TravelMainActivity main = app.mainScreen();
-        main.findViewById(R.id.address_book).performClick();
-        app.follow(main);
-        main.findViewById(R.id.tv_telephone_meeting).performClick();
-        Activity meetings = app.follow(main);
-        meetings.findViewById(R.id.tv_telephone_meeting).performClick();
-        Activity create = app.follow(meetings);
+        Activity create = createScreen();
         ((GridView) create.findViewById(R.id.gv_participants)).getChildAt(1).findViewById(R.id.iv_add_participants).performClick();
         Activity pick = app.follow(create);
         Screens.tap(pick, "Standin Travel Co");
@@ -94,8 +91,26 @@ public class MeetingTest {
         assertTrue(AppRule.texts(search).contains("Zhao Lei") && !AppRule.texts(search).contains("Wang Fang"));
     }
 
-    /** The meeting screen filled in as a user does (colleagues, "now") and confirmed; returns where that leads. */
-    private Activity newMeeting() throws Exception {
+    /** A meeting booked for later: the time picker, turned to its time tab and confirmed as it opened, keeps the time. */
+    @Test
+    public void aBookedMeetingsTimePickerConfirmedAsItOpensKeepsTheTime() throws Exception {
+        Activity create = createScreen();
+        create.findViewById(R.id.ll_meeting_time).performClick();
+        Activity time = app.follow(create);
+        time.findViewById(R.id.tv_order_meeting).performClick();
+        TextView shown = time.findViewById(R.id.tv_order_meeting_time);
+        String before = shown.getText().toString();
+
+        time.findViewById(R.id.ll_order_meeting_schedule_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tv_time).performClick(); // the hour and minute wheels
+        picker.findViewById(R.id.btn_ok).performClick();
+        app.follow(time, Duration.ofSeconds(1));
+        assertEquals(before, shown.getText().toString());
+    }
+
+    /** The address-book tab's meeting entry to a new meeting's screen. */
+    private Activity createScreen() throws Exception {
         TravelMainActivity main = app.mainScreen();
         main.findViewById(R.id.address_book).performClick();
         app.follow(main);
@@ -103,6 +118,12 @@ public class MeetingTest {
         Activity meetings = app.follow(main);
         meetings.findViewById(R.id.tv_telephone_meeting).performClick();
         Activity create = app.follow(meetings);
+        return create;
+    }
+
+    /** The meeting screen filled in as a user does (colleagues, "now") and confirmed; returns where that leads. */
+    private Activity newMeeting() throws Exception {
+        Activity create = createScreen();
 
         GridView participants = create.findViewById(R.id.gv_participants);
         participants.getChildAt(1).findViewById(R.id.iv_add_participants).performClick();
