@@ -156,7 +156,7 @@ public class BaseWebViewActivity<T> extends TitleBarActivity implements View.OnC
         mWebViewDisplay.addJavascriptInterface(new WebApp(), "WebApp");
         mWebViewDisplay.addJavascriptInterface(new H5CacheImpl(mWebViewDisplay), "Cache");
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebViewDisplay.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebViewDisplay.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (getJavaScriptInterface() != null) {

@@ -119,7 +119,7 @@ public class BaseWebViewActivity<T> extends BaseActivity
         mWebViewDisplay.addJavascriptInterface( new WebApp() , "WebApp" );
         if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP )
         {
-            mWebViewDisplay.getSettings().setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW );
+            mWebViewDisplay.getSettings().setMixedContentMode( WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE );
         }
 
         if ( getJavaScriptInterface() != null )
