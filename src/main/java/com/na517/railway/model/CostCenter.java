@@ -37,13 +37,15 @@ public class CostCenter implements Serializable{
     public String costCenterNo = " ";
 
     /**
-     * Equality uses only ID and name. The argument must be a non-null CostCenter, or the cast
-     * throws. hashCode is not overridden.
+     * Equality uses only ID and name; any other type or null is not equal, and a null ID or name
+     * matches only null. hashCode is not overridden.
      */
     @Override
     public boolean equals(Object o) {
-        return ((CostCenter) o).costCenterID.equals(this.costCenterID)
-                && ((CostCenter) o).costCenterName.equals(this.costCenterName);
+        if (!(o instanceof CostCenter)) return false;
+        CostCenter costCenter = (CostCenter) o;
+        return (costCenter.costCenterID == null ? this.costCenterID == null : costCenter.costCenterID.equals(this.costCenterID))
+                && (costCenter.costCenterName == null ? this.costCenterName == null : costCenter.costCenterName.equals(this.costCenterName));
     }
 
 }

@@ -23,7 +23,7 @@ public class CostCenter implements Serializable{
    public String costCenterNo;
    
    /**
-    * Compared in equals, so it must be non-null on the compared argument.
+    * Compared in equals; null matches only null.
     */
    @JSONField(name = "CostCenterName")
    public String costCenterName;
@@ -45,12 +45,12 @@ public class CostCenter implements Serializable{
     */
    @Override
    public boolean equals(Object o) {
-   	   // A non-CostCenter argument throws ClassCastException; a null argument throws
-   	   // NullPointerException.
+   	   // A null or non-CostCenter argument is never equal.
+   	   if (!(o instanceof CostCenter)) return false;
    	   CostCenter newCostCenter = (CostCenter) o;
-   	   // Equal only when id and name both match; a null id or name on the argument throws
-   	   // NullPointerException.
-   	   return newCostCenter.costCenterID.equals(this.costCenterID) && newCostCenter.costCenterName.equals(this.costCenterName);
+   	   // Equal only when id and name both match; a null id or name matches only null.
+   	   return (newCostCenter.costCenterID == null ? this.costCenterID == null : newCostCenter.costCenterID.equals(this.costCenterID))
+   	   		&& (newCostCenter.costCenterName == null ? this.costCenterName == null : newCostCenter.costCenterName.equals(this.costCenterName));
    }
    
    
