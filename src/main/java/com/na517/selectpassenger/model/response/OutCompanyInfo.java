@@ -18,13 +18,21 @@ public class OutCompanyInfo implements Serializable {
     public String modifyuser;
 
     /**
-     * Compares keyid only. It assumes the argument is a non-null OutCompanyInfo with a non-null
-     * keyid.
+     * Compares keyid only; a null or non-OutCompanyInfo argument, or a null keyid, is never equal.
+     * hashCode is derived from keyid, so hash-based collections treat equal instances alike.
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof OutCompanyInfo)) {
+            return false;
+        }
         OutCompanyInfo outCompanyInfo = (OutCompanyInfo) o;
-        return outCompanyInfo.keyid.equals(this.keyid);
+        return this.keyid != null && this.keyid.equals(outCompanyInfo.keyid);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return keyid == null ? 0 : keyid.hashCode();
     }
 }
