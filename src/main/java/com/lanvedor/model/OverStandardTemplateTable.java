@@ -97,7 +97,7 @@ public class OverStandardTemplateTable {
 	/**
 	 * Equality depends only on templateTypeId, so templates of the same type count as equal even
 	 * with different IDs or names. The argument must be a OverStandardTemplateTable, or the cast
-	 * throws. hashCode is not overridden, so hash-based collections do not follow this equality.
+	 * throws. hashCode is derived from templateTypeId, so hash-based collections follow this equality.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -106,6 +106,11 @@ public class OverStandardTemplateTable {
 		if (bean.templateTypeId == templateTypeId)
 			return true;
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return templateTypeId;
 	}
 
 }
