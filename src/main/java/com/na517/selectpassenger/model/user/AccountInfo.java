@@ -189,8 +189,8 @@ public class AccountInfo implements Serializable {
 
     public AccountInfo(Context context, String pAccount, String pPassWord, JSONObject pRepRlt) {
         // 记住用户登录的帐号和密码
-        this.mPassport = pAccount;
-        this.mPassWord = pPassWord;
+        setPassport(pAccount);
+        setPassWord(pPassWord);
         JSONObject jo = pRepRlt.optJSONObject("data");
         this.mApiCode = jo.optString("apiCode");
         jo.optLong("aid");

@@ -93,8 +93,8 @@ public class AccountInfo implements Serializable {
 	}
 
 	public AccountInfo(Context context, String passport, String password, JSONObject json) {
-		mPassport = passport;
-		mPassWord = password;
+		setPassport(passport);
+		setPassWord(password);
 		JSONObject dataJson = json.optJSONObject("data");
 		mApiCode = dataJson.optString("apiCode");
 		dataJson.optLong("aid");
