@@ -280,6 +280,14 @@ public class TrainJobsTest {
                 .getJSONArray("trainOrderBreakDetails").getJSONObject(0).getString("actualStandard"));
     }
 
+    /** Issue 42: the company has set no railway templates: the seat over the standard is described by the built-in one. */
+    @Test
+    public void aSeatOverTheStandardIsDescribedWhenTheCompanyHasNoTemplates() throws Exception {
+        Store.list("overStandardTemplates").removeIf(row -> "2".equals(((JSONObject) row).getString("businessTypeID")));
+        Activity staff = colleagueChosen(1); // 一等座
+        assertTrue(AppRule.texts(staff).contains("•  未选择高铁或城际高铁座席，需审核预订"));
+    }
+
     /** Job 13: a 12306 account bound from the train search; a wrong password is refused with the server's message. */
     @Test
     public void a12306AccountIsBoundFromTheTrainSearchAndAWrongPasswordRefused() throws Exception {
