@@ -307,7 +307,7 @@ public class AddOuterPassengerActivity extends TitleBarMVPActivity<AddContactsCo
 
         //如果是火车或者机票才需要选择性别和出生日期，酒店无需选择
         if (bizType != BizType.HOTEL) {
-            // The ID-card branch takes sex from the radio state and the birthday from the number.
+            // The ID-card branch takes sex and the birthday from the number.
             // Other types require both to be chosen by hand, where mGender 3 means no choice yet.
             if (idType.equals("身份证")) {
                 // 校验身份证号
@@ -316,7 +316,7 @@ public class AddOuterPassengerActivity extends TitleBarMVPActivity<AddContactsCo
                     return;
                 }
                 // 性别
-                outContactsInfoVo.gender = mGender;
+                outContactsInfoVo.gender = StringUtils.getIdCardSex(idNo) == 0 ? 0 : 1;
                 // 生日
                 outContactsInfoVo.birthday = StringUtils.getBirthInfo(idNo) + " 00:00:00";
             } else {

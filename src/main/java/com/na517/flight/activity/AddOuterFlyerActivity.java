@@ -242,9 +242,9 @@ public class AddOuterFlyerActivity extends TitleBarActivity implements View.OnCl
 				ToastUtils.showMessage("请填写正确的身份证号！");
 				return;
 			}
-			// For ID cards the gender comes from mGender. The ID-number watcher keeps it in step
-			// by checking a radio button, which triggers onCheckedChanged.
-			outContactsInfoVo.gender = mGender;
+			// For ID cards the gender is derived from the number, in the same way as the ID-number
+			// watcher.
+			outContactsInfoVo.gender = StringUtils.getIdCardSex(idNo) == 0 ? 0 : 1;
 
 			String birth = StringUtils.getBirthInfo(idNo);
 			// The server expects a date-time, so midnight is appended. A birth of "1990-01-02" is
