@@ -388,10 +388,14 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(String result) {
                         dismissLoadingDialog();
-                        // Only the frequent list is refreshed here; the deleted row stays in the
-                        // server list until the next load.
+                        // The deleted row is removed from the frequent list and locally from the
+                        // other list.
                         deleteFrequentOuterCompanyInfo(mContext, companyInfoTo);
                         mAdapterFrequent.setList(sourceFrequentOuterCompanyInfo(mContext));
+                        if (mOutCompanyInfoList != null) {
+                            mOutCompanyInfoList.remove(companyInfoTo);
+                            mAdapterOther.setList(mOutCompanyInfoList);
+                        }
                     }
 
                     @Override
