@@ -923,7 +923,7 @@ public class FlightOrderDetailFromListActivity  extends FlightOrderDetailBaseAct
         matchArgument .FormCity=mOrderDetailInfo.voyageInfoBos.get(0).deptcity;//离开城市
         matchArgument .ToCity=mOrderDetailInfo.voyageInfoBos.get(0).arrcity;//到达城市
         mGetRescheduleAndRefund.tmcno= FlightAccountInfo.getAccountInfo().tmcNo;
-        mGetRescheduleAndRefund.cropno= FlightAccountInfo.getAccountInfo().staffId;
+        mGetRescheduleAndRefund.cropno= FlightAccountInfo.getAccountInfo().companyNo;
         mGetRescheduleAndRefund.userno= FlightAccountInfo.getAccountInfo().userNo;
         mGetRescheduleAndRefund.matchArgument= matchArgument;
         mGetRescheduleAndRefund.orderid=mOrderDetailInfo.orderInfoBo.orderid;

@@ -120,10 +120,9 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
     private LinearLayout mInsuranceLayout, mLyPayContainer;
 
     /**
-     * This static field holds the last created instance and is used as the context throughout,
-     * including in callbacks.
+     * This instance, used as the context throughout, including in callbacks.
      */
-    private static Activity mContext;
+    private Activity mContext;
 
     private String mReason = null;
     /*
@@ -902,7 +901,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 
 
         mGetRescheduleAndRefund.tmcno = accountInfo.tmcNo;
-        mGetRescheduleAndRefund.cropno = accountInfo.staffId;
+        mGetRescheduleAndRefund.cropno = accountInfo.companyNo;
         mGetRescheduleAndRefund.userno = accountInfo.userNo;
         mGetRescheduleAndRefund.matchArgument = matchArgument;
         mGetRescheduleAndRefund.orderid = mOrderInfo.orderInfoBo.orderid;
