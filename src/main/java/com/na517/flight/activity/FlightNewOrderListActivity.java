@@ -70,9 +70,12 @@ public class FlightNewOrderListActivity extends TitleBarMVPActivity<FlightOrderL
         mTabSelectorBar = (HorizontalTabSelectorBar) this.findViewById(R.id.flightorder_selector_bar);
         mTabSelectorBar.setBarList(mFlightOrderTypeList, R.layout.horizontaltableselectorsbar);
         if (null != bundle) {
-            // Index of the tab to preselect when opened from outside; absent means 0.
+            // Index of the tab to preselect when opened from outside; absent means 0. 4 and 30
+            // both pick the fifth tab with status 30.
             mOrderStatusId = bundle.getInt("orderType");
-            mTabSelectorBar.setDefaultSelectedCount(mOrderStatusId);
+            int tabIndex = mOrderStatusId == 30 ? 4 : mOrderStatusId;
+            mOrderStatusId = tabIndex == 4 ? 30 : tabIndex;
+            mTabSelectorBar.setDefaultSelectedCount(tabIndex);
         }
         mTabSelectorBar.setOnCheckChangeListenerListener(new HorizontalSelectorBar.OnCheckChangeListener() {
             @Override
