@@ -770,14 +770,13 @@ public class FlightBusinessFlyerChoiceActivity extends BaseActivity implements V
 
         /**
          * Returns the flyer followed by every selected passenger whose PassengerNameCh equals its
-         * name. The name of each selected item is compared directly, so selected entries are
-         * expected to carry a name.
+         * name. Selected entries without a Chinese name never count as a same-name match.
          */
         private List<FrequentPassenger> checkRepeatPerson(FrequentPassenger flyer) {
             List<FrequentPassenger> sameNameList = new ArrayList<>();
             sameNameList.add(flyer);
             for (FrequentPassenger item : mFlyersResult) {
-                if (item.PassengerNameCh.equals(flyer.PassengerNameCh)) {
+                if (item.PassengerNameCh != null && item.PassengerNameCh.equals(flyer.PassengerNameCh)) {
                     sameNameList.add(item);
                 }
             }
