@@ -134,8 +134,9 @@ public class REndorseFlightListActivity extends TitleBarActivity implements View
      */
     private void getFlightLists() {
         // Old results are dropped before each query so that a date change does not append to them.
-        // The adapter is notified only on success.
+        // The adapter is notified of the cleared list right away.
         mFlightLists.clear();
+        mFlightAdapter.notifyDataSetChanged();
         REndorseFlightListReq reqParam = new REndorseFlightListReq();
         VoyageInfoNewBo voyageInfo = mApplyEndorse.applyEndorseReq.VoyagesLists.get(0);
         //旧航段信息
@@ -175,7 +176,7 @@ public class REndorseFlightListActivity extends TitleBarActivity implements View
 
                     @Override
                     public void onError(ErrorInfo error) {
-                        // On error the cleared list stays empty, but the adapter is not notified.
+                        // On error the cleared list stays empty.
                         ToastUtils.showMessage(error.getMessage());
                         dismissLoadingDialog();
                     }
@@ -237,9 +238,12 @@ public class REndorseFlightListActivity extends TitleBarActivity implements View
         int id = v.getId();
         if (id == R.id.tv_flight_pre_day) {
             mCurrentCalendar.add(Calendar.DAY_OF_MONTH, -1);
-            long dDay = (mCurrentCalendar.getTimeInMillis() -
-                    Calendar.getInstance().getTimeInMillis()) / 1000 * 60 * 60 * 24;
-            if (dDay > 0) {
+            Calendar today = Calendar.getInstance();
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            if (!mCurrentCalendar.before(today)) {
                 mSelectDateTv.setText(TimeUtils.getFormatTimeStr(mCurrentCalendar.getTimeInMillis(), "MM月dd日") + "  " +
                         TimeUtils.getFormatTimeStr(mCurrentCalendar));
                 getFlightLists();
