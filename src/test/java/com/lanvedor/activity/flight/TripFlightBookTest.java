@@ -433,6 +433,23 @@ public class TripFlightBookTest {
         assertEquals("赵磊 " + reason, ticket.getString("name") + " " + ticket.getString("overReason"));
     }
 
+    /** The same flight booked again for the same two travellers within ten minutes: the app offers the first order, no second one is made. */
+    @Test
+    public void job7_theSameFlightBookedAgainForTheSameTwoTravellersMakesNoSecondOrder() throws Exception {
+        JSONObject colleague = Store.list("frequentTravelers").getJSONObject(1).getJSONObject("traveler"); // his name and card as tickets take them
+        colleague.fluentPut("PassengerNameCh", "赵磊").fluentPut("PassengerCertTypeID", 0).put("PassengerCertNum", "110101199001011237");
+        Activity order = orderScreen(0);
+        addColleague(order);
+        order.findViewById(R.id.tv_submit_order).performClick();
+        assertTrue(app.follow(order, Duration.ofSeconds(1)) instanceof FlightPayConfirmActivity);
+        assertEquals(2, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").size());
+        Activity again = bookCabin(0);
+        addColleague(again);
+        again.findViewById(R.id.tv_submit_order).performClick();
+        app.follow(again, Duration.ofSeconds(1));
+        assertEquals(1, Store.list("tripFlightOrders").size());
+    }
+
     /** The first flight's government fares (the company buys them, seeded ZFCG_COMPANYID): the first one's order screen. */
     Activity officialOrderScreen() throws Exception {
         Activity search = flightSearch();
