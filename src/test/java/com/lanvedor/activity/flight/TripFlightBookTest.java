@@ -239,8 +239,8 @@ public class TripFlightBookTest {
         shadowOf(from).receiveResult(calendar.getIntent(), shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
     }
 
-    /** A booked and ticketed order's ticket changed to the first flight two days on, its cabin {@code cabin}: the result screen. */
-    Activity applyChange(int cabin) throws Exception {
+    /** A booked and ticketed order's ticket to change, the day two days on picked: the flights of that day. */
+    Activity changeFlightList() throws Exception {
         Activity detail = orderDetail(bookAndPayMonthly());
         detail.findViewById(R.id.apply_reschedule).performClick();
         Activity endorse = app.follow(detail, Duration.ofSeconds(1));
@@ -251,7 +251,12 @@ public class TripFlightBookTest {
         reasons.performItemClick(reasons.getChildAt(0), 0, 0);
         endorse.findViewById(R.id.tv_select_endorse_date).performClick();
         pickDay(endorse, app.follow(endorse), 2);
-        Activity cabins = tapRow(app.follow(endorse, Duration.ofSeconds(1)), R.id.lv_flight_list, 0);
+        return app.follow(endorse, Duration.ofSeconds(1));
+    }
+
+    /** A booked and ticketed order's ticket changed to the first flight two days on, its cabin {@code cabin}: the result screen. */
+    Activity applyChange(int cabin) throws Exception {
+        Activity cabins = tapRow(changeFlightList(), R.id.lv_flight_list, 0);
         ListView list = cabins.findViewById(R.id.lv_flight_position_list);
         list.getChildAt(cabin).findViewById(R.id.tv_order_submit).performClick();
         Activity apply = app.follow(cabins, Duration.ofSeconds(1));
@@ -537,6 +542,18 @@ public class TripFlightBookTest {
         Activity endorse = app.follow(detail, Duration.ofSeconds(1));
         assertTrue(endorse instanceof REndorseActivity);
         assertEquals("该订单已无可改签的乘机人", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The change's flights two days on, the previous day tapped twice: the flights of today. */
+    @Test
+    public void job24_thePreviousDayButtonReachesTodaysFlights() throws Exception {
+        Activity flights = changeFlightList();
+        for (int tap = 0; tap < 2; tap++) {
+            flights.findViewById(R.id.tv_flight_pre_day).performClick();
+            app.follow(flights, Duration.ofSeconds(1));
+        }
+        String today = new SimpleDateFormat("MM月dd日", Locale.CHINA).format(Calendar.getInstance().getTime());
+        assertTrue(((TextView) flights.findViewById(R.id.tv_flight_select_date_tv)).getText().toString().startsWith(today));
     }
 
     /** A change to a dearer cabin waits for its fee; cancelled from its detail, the old ticket stays as it was. */
