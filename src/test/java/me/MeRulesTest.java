@@ -95,17 +95,10 @@ public class MeRulesTest {
     /** A search finds a company by its full name only; applying to the user's own company is refused. */
     @Test
     public void searchNeedsTheFullNameAndRefusesTheUsersOwnCompany() throws Exception {
-        Activity add = follow(me(app.mainScreen(), R.id.to_my_org_button).findViewById(R.id.ll_add_company));
-        shadowOf((ListView) add.findViewById(R.id.search_org_listView)).performItemClick(0);
-        SearchOrgActivity search = (SearchOrgActivity) app.follow(add);
-        EditText name = search.findViewById(R.id.search_org_editText);
-        name.setText("Standin");
-        search.search();
-        app.follow(search);
+        SearchOrgActivity search = searchScreen();
+        search(search, "Standin");
         assertEquals("暂未搜索到企业", ShadowToast.getTextOfLatestToast());
-        name.setText("Standin Travel Co");
-        search.search();
-        app.follow(search);
+        search(search, "Standin Travel Co");
         shadowOf((ListView) search.findViewById(R.id.search_org_listView)).performItemClick(0);
         app.follow(search);
         assertEquals("您已是该企业的员工", ShadowToast.getTextOfLatestToast());
@@ -114,18 +107,25 @@ public class MeRulesTest {
     /** A search that finds nothing leaves no row of the company an earlier search found. */
     @Test
     public void aSearchThatFindsNothingLeavesNoEarlierRow() throws Exception {
-        Activity add = follow(me(app.mainScreen(), R.id.to_my_org_button).findViewById(R.id.ll_add_company));
-        shadowOf((ListView) add.findViewById(R.id.search_org_listView)).performItemClick(0);
-        SearchOrgActivity search = (SearchOrgActivity) app.follow(add);
-        EditText name = search.findViewById(R.id.search_org_editText);
-        name.setText("Standin Logistics Co");
-        search.search();
-        app.follow(search);
-        name.setText("Standin");
-        search.search();
-        app.follow(search);
+        SearchOrgActivity search = searchScreen();
+        search(search, "Standin Logistics Co");
+        search(search, "Standin");
         assertEquals("暂未搜索到企业", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) search.findViewById(R.id.search_org_listView)).getAdapter().getCount());
+    }
+
+    /** The me tab's company entry to the company search screen. */
+    private SearchOrgActivity searchScreen() throws Exception {
+        Activity add = follow(me(app.mainScreen(), R.id.to_my_org_button).findViewById(R.id.ll_add_company));
+        shadowOf((ListView) add.findViewById(R.id.search_org_listView)).performItemClick(0);
+        return (SearchOrgActivity) app.follow(add);
+    }
+
+    /** Searches for a company by name, as the search button does, replies in. */
+    private void search(SearchOrgActivity search, String name) throws Exception {
+        ((EditText) search.findViewById(R.id.search_org_editText)).setText(name);
+        search.search();
+        app.follow(search);
     }
 
     /** The form takes a 17x mobile number and an ID number whose check character is X. */
