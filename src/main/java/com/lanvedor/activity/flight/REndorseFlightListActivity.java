@@ -22,6 +22,7 @@ import com.lanvedor.config.url.UrlFlightPath;
 import com.lanvedor.model.EnterCalendarParam;
 import com.lanvedor.model.RApplyEndorseModel;
 import com.epectravel.epec.trip.R;
+import com.lanvedor.utils.CalendarUtil;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.network.NetWorkUtils;
@@ -256,12 +257,7 @@ public class REndorseFlightListActivity extends FlightBaseActivity implements Vi
 			// The day is moved back first and then checked. If the check fails, the day is added
 			// back so the calendar and the display stay unchanged.
 			mCurrentCalendar.add(Calendar.DAY_OF_MONTH, -1);
-			Calendar today = Calendar.getInstance();
-			today.set(Calendar.HOUR_OF_DAY, 0);
-			today.set(Calendar.MINUTE, 0);
-			today.set(Calendar.SECOND, 0);
-			today.set(Calendar.MILLISECOND, 0);
-			if (!mCurrentCalendar.before(today)) {
+			if (!mCurrentCalendar.getTime().before(CalendarUtil.inTheSmallHoursOfDate(null))) {
 				mSelectDateTv.setText(TimeUtils.getFormatTimeStr(mCurrentCalendar.getTimeInMillis(), "MM月dd日") + "  "
 						+ TimeUtils.getFormatTimeStr(mCurrentCalendar));
 				getFlightLists();

@@ -21,6 +21,7 @@ import com.na517.flight.data.res.REndorseFlightListRes;
 import com.na517.flight.data.res.VoyageInfoNewBo;
 import com.na517.flight.share.model.RApplyEndorseModel;
 import com.na517.publiccomponent.calendar.model.EnterCalendarParam;
+import com.lanvedor.utils.CalendarUtil;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
 import com.tools.common.network.NetWorkUtils;
@@ -238,12 +239,7 @@ public class REndorseFlightListActivity extends TitleBarActivity implements View
         int id = v.getId();
         if (id == R.id.tv_flight_pre_day) {
             mCurrentCalendar.add(Calendar.DAY_OF_MONTH, -1);
-            Calendar today = Calendar.getInstance();
-            today.set(Calendar.HOUR_OF_DAY, 0);
-            today.set(Calendar.MINUTE, 0);
-            today.set(Calendar.SECOND, 0);
-            today.set(Calendar.MILLISECOND, 0);
-            if (!mCurrentCalendar.before(today)) {
+            if (!mCurrentCalendar.getTime().before(CalendarUtil.inTheSmallHoursOfDate(null))) {
                 mSelectDateTv.setText(TimeUtils.getFormatTimeStr(mCurrentCalendar.getTimeInMillis(), "MM月dd日") + "  " +
                         TimeUtils.getFormatTimeStr(mCurrentCalendar));
                 getFlightLists();
