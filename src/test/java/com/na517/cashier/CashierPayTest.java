@@ -192,7 +192,7 @@ public class CashierPayTest {
         ShadowDialog.getLatestDialog().findViewById(Na517Resource.getIdByName(first, "id", "tv_right")).performClick();
         server.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity union = next(UnionPayWebviewActivity.class);
-        String page = shadowOf((WebView) view(union, "webView")).getLastLoadData().data;
+        String page = shadowOf((WebView) view(union, "webView")).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains(ORDER) && page.contains("6214830001234567894"));
     }
 

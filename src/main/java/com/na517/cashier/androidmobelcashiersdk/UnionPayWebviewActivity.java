@@ -137,7 +137,7 @@ public class UnionPayWebviewActivity extends BaseCashierActivity {
             }
 
 
-            mWebView.loadData(data, "text/html", "utf-8");
+            mWebView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         } else if (mType == URL) {
             mWebView.loadUrl(mUrl);
         }
