@@ -69,10 +69,10 @@ public class Na517BaseDialogFragment extends DialogFragment {
 					// When the clicked view itself implements the callback, it is notified and the
 					// method returns, so the activity is not told as well.
 					Object o= v;
-					if(o==null||!(o instanceof Na517SpaceAndCancelCallBack)){
+					if(o instanceof Na517SpaceAndCancelCallBack){
+						((Na517SpaceAndCancelCallBack)o).onSpaceClick(mDialogTag);
 						return;
 					}
-					((Na517SpaceAndCancelCallBack)o).onSpaceClick(mDialogTag);
 				}
 
 				if(localFragmentActivity != null &&localFragmentActivity instanceof  Na517SpaceAndCancelCallBack){
