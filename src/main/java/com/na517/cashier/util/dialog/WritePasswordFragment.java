@@ -237,10 +237,12 @@ public class WritePasswordFragment extends Na517BaseDialogFragment implements Vi
             if (mList.size() < 6) {
                 mList.add(type.getValue());
                 updateUi();
+            } else {
+                return;
             }
         } else if (type.getType() == KeyboardEnum.ActionEnum.delete) {
             if (mList.size() > 0) {
-                mList.remove(mList.get(mList.size() - 1));
+                mList.remove(mList.size() - 1);
                 updateUi();
             }
         } else if (type.getType() == KeyboardEnum.ActionEnum.sure) {
@@ -262,7 +264,7 @@ public class WritePasswordFragment extends Na517BaseDialogFragment implements Vi
 
         // This check runs after every action, so it relies on updateUi having already rebuilt
         // mPayValue when the sixth digit arrived. With six digits held, every call to this method
-        // sends a payment request.
+        // except an ignored digit key sends a payment request.
         if(mList.size()==6){
             WalletPayData mWalletPayData =new WalletPayData();
             mWalletPayData.totalMoney=mTotalMoney;
