@@ -68,18 +68,18 @@ public class CardInputEditText extends EditText {
                         if (count == 0) {
                             // A deletion whose position lands just after a separator moves the
                             // cursor back by one so it sits before the space.
-                            if ((start - before + 1) % 5 == 0) { // 在空格后删除
-                                setSelection(start - before > 0 ? (start - before) : 0);
+                            if (start % 5 == 0) { // 在空格后删除
+                                setSelection(start - 1 > 0 ? (start - 1) : 0);
                             } else {
-                                setSelection(start - before + 1 > sb.length() ? sb.length() : (start - before + 1));
+                                setSelection(start > sb.length() ? sb.length() : start);
                             }
                         } else {
                             // An insertion ending on a block boundary (e.g. at offset 5) skips
                             // past the newly inserted space.
-                            if ((start - before + count) % 5 == 0) {
-                                setSelection(start + count - before + 1 < sb.length() ? (start + count - before + 1) : (sb.length()));
+                            if ((start + count) % 5 == 0) {
+                                setSelection(start + count + 1 < sb.length() ? (start + count + 1) : (sb.length()));
                             } else {
-                                setSelection(start + count - before);
+                                setSelection(start + count);
                             }
                         }
                     }
