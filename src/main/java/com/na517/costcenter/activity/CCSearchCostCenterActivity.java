@@ -126,6 +126,8 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
                     if(StringUtils.isNullOrEmpty(CostCenterName)){
                         return true;
                     }
+                    mCostCenterLists.clear();
+                    mSearchAdapter.notifyDataSetChanged();
                     presenter.getCompanyCostCenter(CostCenterName,1);
                     handleKeyboard();
                     returnFlag = true;
@@ -191,7 +193,9 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
         dismissLoadingDialog();
         // Results are appended, not swapped in, so footer requests pile more rows onto what is
         // already listed.
-        mCostCenterLists.addAll(costCenterModels);
+        if (costCenterModels != null) {
+            mCostCenterLists.addAll(costCenterModels);
+        }
         mSearchAdapter.notifyDataSetChanged();
     }
 
