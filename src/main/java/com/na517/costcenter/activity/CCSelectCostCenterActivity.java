@@ -103,8 +103,9 @@ public class CCSelectCostCenterActivity extends BaseActivity {
       @Override public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, CCSelectCostCenterActivity.class);
         Bundle bundle = new Bundle();
-        // Search receives mReqModel as it stands at the moment of the click, including whatever
-        // costCenterType the most recently created tab set.
+        // Search receives mReqModel as it stands at the moment of the click, with costCenterType
+        // set to match the visible tab.
+        mReqModel.costCenterType = mCurrentFragment + 1;
         bundle.putSerializable("costCenterReqModel", mReqModel);
         IntentUtils.startActivityForResult(CCSelectCostCenterActivity.this,CCSearchCostCenterActivity.class,bundle,CCSelectCostCenterActivity.CCEntrySearchCostCenterSelect);
 
