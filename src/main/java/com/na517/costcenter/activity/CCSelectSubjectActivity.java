@@ -112,7 +112,7 @@ public class CCSelectSubjectActivity extends BaseMvpActivity<CCSelectSubjectPres
   }
 
   @Override public void showErrorView(String error) {
-    showLoadingDialog();
+    showErrorMsg(error);
   }
 
   @Override public void notifySubjectAdapter(ArrayList<CCSubjectModel> ccSubjectLists) {
