@@ -42,9 +42,9 @@ public class CCConfigAccessImpl implements CCConfigAccessRepository {
 
                     @Override
                     public void onSuccess(final String result) {
-                        // A null result is not caught here; it is cached and then passed on to
-                        // convertModel.
-                        if (result != null && StringUtils.isNullOrEmpty(result)) {
+                        // A null or empty result is reported as an error; it is not cached or
+                        // passed on to convertModel.
+                        if (result == null || StringUtils.isNullOrEmpty(result)) {
                             if (response != null) {
                                 response.onError("数据返回为空");
                             }
