@@ -39,11 +39,15 @@ public class CCDefaultCostCenterImpl implements CCDefaultCostCenterRepository {
 
                     @Override
                     public void onSuccess(final String result) {
-                        // A missing outList or non-JSON text throws here and is not sent to
-                        // onError.
-                        JSONObject object = JSON.parseObject(result);
-                        JSONArray list = object.getJSONArray("outList");
-                        ArrayList<CCCostCenterModel> costCenterModels = (ArrayList<CCCostCenterModel>) JSONArray.parseArray(list.toJSONString(), CCCostCenterModel.class);
+                        // A missing outList or non-JSON text falls back to the local list.
+                        ArrayList<CCCostCenterModel> costCenterModels;
+                        try {
+                            JSONObject object = JSON.parseObject(result);
+                            JSONArray list = object.getJSONArray("outList");
+                            costCenterModels = (ArrayList<CCCostCenterModel>) JSONArray.parseArray(list.toJSONString(), CCCostCenterModel.class);
+                        } catch (Exception e) {
+                            costCenterModels = null;
+                        }
                         //判断是否有数据
                         if (costCenterModels == null || costCenterModels.isEmpty()) {
                             if (response != null) {
@@ -83,14 +87,13 @@ public class CCDefaultCostCenterImpl implements CCDefaultCostCenterRepository {
                     localCostCenter.accuntingID = "";
                     localCostCenter.accuntingName = "";
 
-                    // Staff numbers are joined with no separator. contains checks substrings, so
-                    // "12" also matches inside "3124".
-                    String staffNos = "";
+                    // Staff numbers are collected in a list and matched exactly.
+                    ArrayList<String> staffNos = new ArrayList<>();
                     if (localCostCenter.staffModels == null) {
                         localCostCenter.staffModels = new ArrayList<>();
                     }
                     for (CCStaffModel staffModel : localCostCenter.staffModels) {
-                        staffNos += staffModel.staffNo;
+                        staffNos.add(staffModel.staffNo);
                     }
                     boolean isInclude = true;
                     //判断成本中心是否包含这些人
