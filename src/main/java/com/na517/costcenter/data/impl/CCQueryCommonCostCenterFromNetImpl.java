@@ -35,9 +35,9 @@ public class CCQueryCommonCostCenterFromNetImpl implements CCQueryCommonCostCent
 
                     @Override
                     public void onSuccess(String result) {
-                        // This branch is taken only for a non-null blank result; a null result
-                        // falls through to parsing, so the else branch must cope with it.
-                        if (result != null && StringUtils.isNullOrEmpty(result)) {
+                        // This branch is taken for a null or blank result, so only a non-blank
+                        // result reaches parsing.
+                        if (StringUtils.isNullOrEmpty(result)) {
                             if (response != null) {
                                 response.onError("数据返回为空");
                             }
