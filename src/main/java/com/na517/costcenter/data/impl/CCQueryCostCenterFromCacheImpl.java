@@ -314,8 +314,8 @@ public class CCQueryCostCenterFromCacheImpl implements CCQueryCostCenterReposito
 
             if(dpNo.equals(superDpNo)){
 
-                // Only the cursor of the final step is closed here; each earlier iteration opens a
-                // new cursor without closing it.
+                // The cursor of the final step is closed here; each earlier iteration closes its
+                // cursor before moving up.
                 if(c!=null){
                     c.close();
                 }
@@ -323,6 +323,7 @@ public class CCQueryCostCenterFromCacheImpl implements CCQueryCostCenterReposito
                 isContinue = false;
                 return deptNoLists;
             }else {
+                c.close();
                 newDeptNo = superDpNo;
             }
         }
