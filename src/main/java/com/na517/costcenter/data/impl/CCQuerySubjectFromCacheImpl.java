@@ -31,14 +31,14 @@ import org.reactivestreams.Subscription;
 @Instrumented
 public class CCQuerySubjectFromCacheImpl implements CCSubjectRepository {
     /**
-     * This is an instance field that is never cleared, so calling getSubjectList again on the same
-     * object adds to the earlier results.
+     * This is an instance field that is replaced with a new list on each call to getSubjectList.
      */
     private ArrayList<CCSubjectModel> mSubjectLists = new ArrayList<>();
 
 
     @Override
     public void getSubjectList(CCSubjectReq req, final CCDataResponse response) {
+        mSubjectLists = new ArrayList<>();
         // getSubjectInfo runs right away on the calling thread while the Flowable is assembled.
         // subscribeOn affects only the emission of the finished list.
         Flowable.fromIterable(getSubjectInfo(req.companyID))
