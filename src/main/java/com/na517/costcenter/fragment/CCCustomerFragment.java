@@ -99,7 +99,7 @@ public class CCCustomerFragment extends BaseMvpFragment<CCCostCenterListContract
 
     @Override
     public void showErrorView(String errorMsg) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     /**
