@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.na517.R;
@@ -95,7 +96,8 @@ public class CCDepartmentFragment extends BaseMvpFragment<CCCostCenterListContra
 
     @Override
     public void showErrorView(String errorMsg) {
-        showLoadingDialog();
+        dismissLoadingDialog();
+        Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     /**
