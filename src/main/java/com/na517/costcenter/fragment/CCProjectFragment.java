@@ -98,7 +98,7 @@ public class CCProjectFragment extends BaseMvpFragment<CCCostCenterListContract.
 
     @Override
     public void showErrorView(String errorMsg) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     /**
