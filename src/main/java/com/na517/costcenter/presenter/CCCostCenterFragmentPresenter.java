@@ -619,10 +619,10 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
             @Override
             public void onSuccess(ArrayList<CCCostCenterModel> costCenterModels) {
                 if (costCenterModels != null && !costCenterModels.isEmpty()) {
+                    // The list is cleared once before the loop, so every returned cost center is
+                    // kept.
+                    mCostCenterInfoLists.clear();
                     for (CCCostCenterModel costCenterModel : costCenterModels) {
-                        // The list is cleared on each pass of the loop, so only the last returned
-                        // cost center is kept.
-                        mCostCenterInfoLists.clear();
                         CCCostInfoModel infoModel = new CCCostInfoModel();
                         infoModel.isSubjectShow = isHaveSubject;
                         if (mCostCenterSettingsModel != null && mCostCenterSettingsModel.costIsMustFill == 0) {
@@ -635,21 +635,23 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                         } else {
                             infoModel.isSubjectRequired = false;
                         }
-                        // These lines dereference the settings without a null check, so they need
-                        // the settings to have loaded first.
-                        infoModel.isShowAccountBody = (mCostCenterSettingsModel.enableAccunting == 1);
-                        infoModel.isAccountBodyRequired = (mCostCenterSettingsModel.needAccunting == 1);
-                        infoModel.accuntingAlias = mCostCenterSettingsModel.accuntingAlias;
-                        infoModel.isCostCenterRequired = (mCostCenterSettingsModel.costIsMustFill == 0);
-                        if (mCostCenterSettingsModel != null && mCostCenterSettingsModel.subjectIsMustFill == 0) {
-                            infoModel.isSubjectRequired = true;
-                        } else {
-                            infoModel.isSubjectRequired = false;
+                        // These lines apply the settings only once they have loaded. Otherwise the
+                        // settings callback applies them to these rows later.
+                        if (mCostCenterSettingsModel != null) {
+                            infoModel.isShowAccountBody = (mCostCenterSettingsModel.enableAccunting == 1);
+                            infoModel.isAccountBodyRequired = (mCostCenterSettingsModel.needAccunting == 1);
+                            infoModel.accuntingAlias = mCostCenterSettingsModel.accuntingAlias;
+                            infoModel.isCostCenterRequired = (mCostCenterSettingsModel.costIsMustFill == 0);
+                            if (mCostCenterSettingsModel != null && mCostCenterSettingsModel.subjectIsMustFill == 0) {
+                                infoModel.isSubjectRequired = true;
+                            } else {
+                                infoModel.isSubjectRequired = false;
+                            }
+                            infoModel.costAlias = mCostCenterSettingsModel.costAlias;
+                            infoModel.isSubjectShow = mCostCenterSettingsModel.disableSubject != 2;
+                            infoModel.isShowSuitPerson = mCostCenterSettingsModel.disableSuitPerson != 2;
+                            infoModel.isShowCostRatio = mCostCenterSettingsModel.enableCostRatio != 2;
                         }
-                        infoModel.costAlias = mCostCenterSettingsModel.costAlias;
-                        infoModel.isSubjectShow = mCostCenterSettingsModel.disableSubject != 2;
-                        infoModel.isShowSuitPerson = mCostCenterSettingsModel.disableSuitPerson != 2;
-                        infoModel.isShowCostRatio = mCostCenterSettingsModel.enableCostRatio != 2;
                         infoModel.costCenterId = costCenterModel.costCenterID;
                         infoModel.costCenterName = costCenterModel.costCenterName;
                         infoModel.costCenterNum = costCenterModel.costCenterNo;
@@ -1159,7 +1161,7 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                 return false;
             }
 
-            // Each person's shares must add up to exactly perPrice in inline mode. Going over
+            // Each person's shares, rounded as prices are, must add up to perPrice in inline mode. Going over
             // always fails, and falling short fails only when the cost center is required.
             for (CCStaffCostCenterModel staffCostCenterModel : mStaffCostCenterLists) {
                 if (isMustFill && (staffCostCenterModel.ccCostCenterModelList == null || staffCostCenterModel.ccCostCenterModelList.isEmpty())) {
@@ -1185,12 +1187,14 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                     // 内联时判断员工金额
                     if (mInitModel.mOutContactCostCenterType == 0) {
 
-                        if (totalPrice > mInitModel.perPrice) {
+                        totalPrice = Double.parseDouble(CCStringUtils.convertDouble(totalPrice));
+                        double perPrice = Double.parseDouble(CCStringUtils.convertDouble(mInitModel.perPrice));
+                        if (totalPrice > perPrice) {
                             view.showErrorMsg(staffCostCenterModel.staffName + "的金额或比例已超");
                             checkResult = false;
                             return false;
                         }
-                        if (isMustFill && totalPrice < mInitModel.perPrice) {
+                        if (isMustFill && totalPrice < perPrice) {
                             view.showErrorMsg(staffCostCenterModel.staffName + "的金额或比例不足");
                             checkResult = false;
                             return false;
