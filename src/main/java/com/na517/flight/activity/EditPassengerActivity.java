@@ -164,6 +164,13 @@ public class EditPassengerActivity extends TitleBarActivity implements
 			mEdtIdType.setTextColor(mBlackColor);
 		}
 
+		if (mCommonPassenger.PassengerIdNumber != null) {
+			mOriginalIdCard = mCommonPassenger.PassengerIdNumber;
+		}
+		if (mCommonPassenger.PassengerIdType != null) {
+			mOriginalIdType = mCommonPassenger.PassengerIdType;
+		}
+
 		// Checking a button here fires onCheckedChanged, which sets mGender; a stored gender other
 		// than 0 or 1 leaves mGender at 3 and validation will ask for a gender.
 		if (mCommonPassenger.Gender == 0) {
@@ -221,11 +228,12 @@ public class EditPassengerActivity extends TitleBarActivity implements
 					mCommonPassenger.CreateOrderPhoneNum));
 			mEtPhone.setEnabled(false);
 			mEdtIdNum.setEnabled(false);
-			// For masked executives the birthday derived from the ID is masked too, so
+			// For masked executives the shown birthday is masked too, so
 			// checkDataValid falls back to mBirthDay.
-			mEdtBirthday.setText(StringUtils.hideIdCardNum(
-					StringUtils.getBirthInfo(mCommonPassenger
-							.PassengerIdNumber), 13));
+			if (StringUtils.isNullOrEmpty(mBirthDay)) {
+				mBirthDay = mEdtBirthday.getText().toString();
+			}
+			mEdtBirthday.setText(StringUtils.hideIdCardNum(mBirthDay, 13));
 			mEdtName.setTextColor(mBlackColor);
 			if (!StringUtils.isNullOrEmpty(mCommonPassenger.PassengerIdType)) {
 				mEdtIdType.setText(mCommonPassenger.PassengerIdType);
@@ -285,8 +293,8 @@ public class EditPassengerActivity extends TitleBarActivity implements
 					// 私人
 					if (mBussinessTag == 0) {
 						// In private mode with seat class type 2, changing the certificate number
-						// or type clears isVerifyPass. mOriginalIdCard and mOriginalIdType stay
-						// empty strings here, so any non-empty number or type counts as changed.
+						// or type clears isVerifyPass. mOriginalIdCard and mOriginalIdType hold
+						// the number and type loaded when the screen was set up.
 						if (mSeatClassType == 2) {
 							if (!mOriginalIdCard
 									.equals(mCommonPassenger.PassengerIdNumber)
@@ -304,9 +312,6 @@ public class EditPassengerActivity extends TitleBarActivity implements
 					else {
 						// 调用保存常用乘机人接口
 						savePersonalFlyer();
-						bundle.putSerializable("Passenger",
-								mCommonPassenger);
-						qSetResult(bundle);
 					}
 				}
 			}
@@ -478,8 +483,8 @@ public class EditPassengerActivity extends TitleBarActivity implements
 							}
 						}
 						// A masked birthday contains "*"; the stored value falls back to
-						// mBirthDay, which is set only when an ID card number was parsed during
-						// setup and may otherwise be null.
+						// mBirthDay, which is set during setup from the parsed ID card number or
+						// the birthday shown before masking.
 						if (birthday.contains("*")) {
 							mCommonPassenger.Birthday = mBirthDay;
 						} else {
@@ -534,11 +539,15 @@ public class EditPassengerActivity extends TitleBarActivity implements
 
 					@Override
 					public void onSuccess(Object arg) {
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("Passenger",
+								mCommonPassenger);
+						qSetResult(bundle);
 					}
 
 					@Override
 					public void onError(String error) {
-
+						ToastUtils.showMessage(error);
 					}
 
 					@Override
