@@ -736,7 +736,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
 
         // 订单金额（单程）
         BigDecimal orderPayMoney = new BigDecimal(presenter.getOrderFeeSum(mForwardFlightInfo, null, mForwardSeatInfo,
-                mForwardServiceFeeRule, null, mDeliveryInfo, null, false, true));
+                mForwardServiceFeeRule, null, (mCbReimburseSwitch.isChecked() ? mDeliveryInfo : null), null, false, true));
         String contactName = mEtContactName.getText().toString().trim();
         String contactPhone = mEtContactPhone.getText().toString().trim();
         // A masked phone (containing '*') cannot be submitted. In that case both contact name and
@@ -1290,9 +1290,11 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
         }
         mTvDeliveryMethod.setText(mMailType[shipCheckIndex] + " ¥" + mMailTypeFee[shipCheckIndex]);
         mDeliveryInfo.MailingFee = new BigDecimal(mMailTypeFee[shipCheckIndex]);
-        // mMailTypeTag is not covered by the guard above, so a shorter or null tag list would
-        // throw here.
-        mDeliveryInfo.DeliveryType = mMailTypeTag[shipCheckIndex];
+        // mMailTypeTag is not covered by the guard above, so it is only read when it has an
+        // entry for this index.
+        if (mMailTypeTag != null && shipCheckIndex < mMailTypeTag.length) {
+            mDeliveryInfo.DeliveryType = mMailTypeTag[shipCheckIndex];
+        }
         mDeliveryInfo.DeliverTypeName = mMailType[shipCheckIndex];// 记录使用我们项目中汉字的名称
         updateOrderFee();
     }
@@ -1324,6 +1326,8 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
                     // (orderDisplayId != 0) clears the passengers. Every other case continues
                     // booking with createOrder(false).
                     if (mRepeatResponse.repeatType == 1 && mRepeatResponse.orderDisplayId != 0) {
+                        findViewById(R.id.global_view_gaussian_layer).setVisibility(View.GONE);
+                        flowLayout.dissMissLayout();
                         clearSelectedPassenger();
                     } else {
                         presenter.createOrder(false);
