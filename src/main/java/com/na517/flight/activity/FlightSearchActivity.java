@@ -152,6 +152,7 @@ public class FlightSearchActivity extends BaseMvpActivity<FlightSearchActivityCo
         final String commonCity = mSpUtils.getValue("flight_history_city", "");
         if (!TextUtils.isEmpty(commonCity)) {
             mHslScrollLayoutHistoryCity.setVisibility(View.VISIBLE);
+            mLlHistoryCity.setVisibility(View.VISIBLE);
         }
         // Old chips and the list are cleared first, otherwise each resume would append a second
         // copy.
@@ -225,8 +226,7 @@ public class FlightSearchActivity extends BaseMvpActivity<FlightSearchActivityCo
                     // the inner row is hidden.
                     mSpUtils.remove("flight_history_city");
                     mLlHistoryCity.removeAllViews();
-                    // The row stays invisible until the activity is recreated, since onResume only
-                    // changes the scroll container's visibility.
+                    // The row stays invisible until a later onResume finds stored history again.
                     mLlHistoryCity.setVisibility(View.INVISIBLE);
                     mHistoryCityList.clear();
                 }
