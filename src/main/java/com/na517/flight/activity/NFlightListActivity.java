@@ -913,7 +913,9 @@ public class NFlightListActivity extends TitleBarMVPActivity<IFlightListContract
 		if (mRoundFlag == 1) {
 			bundle.putSerializable("ForwardFlightInfo", mSelectFlightInfo);
 
+			FlightBigDataSingleton.getInstance().getForwardFlightInfoList().clear();
 			FlightBigDataSingleton.getInstance().getForwardFlightInfoList().addAll(presenter.getOrgFlightListData());
+			FlightBigDataSingleton.getInstance().getRoundFlightInfoList().clear();
 			FlightBigDataSingleton.getInstance().getRoundFlightInfoList().addAll(presenter.getOverFlightListData());
 
 		} else if (mRoundFlag == 2) {
@@ -931,6 +933,7 @@ public class NFlightListActivity extends TitleBarMVPActivity<IFlightListContract
 		} else {
 			bundle.putSerializable("ForwardFlightInfo", mSelectFlightInfo);
 
+			FlightBigDataSingleton.getInstance().getForwardFlightInfoList().clear();
 			FlightBigDataSingleton.getInstance().getForwardFlightInfoList().addAll(presenter.getOrgFlightListData());
 		}
 		bundle.putBoolean("IsNeedsShowTips", presenter.getIsShowApplyTips());
