@@ -429,6 +429,9 @@ public class RApplyEndorseActivity extends TitleBarActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == SELECT_APPROVAL) {
+			mIsSelectApproval = false;
+		}
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case SELECT_APPROVAL:
