@@ -159,6 +159,8 @@ public class REndorseActivity extends TitleBarActivity implements View.OnClickLi
                     checkStatus.setEnabled(false);
                 }
 
+                checkStatus.setOnCheckedChangeListener(null);
+                checkStatus.setChecked(ticketInfoBos.isSelected);
                 checkStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
