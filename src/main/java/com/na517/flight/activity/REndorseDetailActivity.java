@@ -712,6 +712,9 @@ public class REndorseDetailActivity extends TitleBarActivity implements View.OnC
 							dialog.show();
 							mDialogChoosePayWay.dismiss();
 							return;
+						} else if (mChangeOrderInfo.ClearingParam.ClearingType == 99 && mChangeOrderInfo.ClearingParam.StaffIsMonthlyBlance == 1) {
+							mCompanyIsOutOfDate = true;
+							mPayType = 2;
 						} else {
 							mPayType = 2;
 						}
