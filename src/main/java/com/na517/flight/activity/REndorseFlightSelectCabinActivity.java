@@ -805,6 +805,7 @@ public class REndorseFlightSelectCabinActivity extends TitleBarActivity implemen
                         violationModel.overStandardDetailDetail = airTicketStandardOverVo.AirTicketTemplateVo.StandardDetailTemplate.replace("<br />", "\\n");
                     }
                     violationModel.mViolationList = new ArrayList<>();
+                    if (airTicketStandardOverVo.subStandardConditionList != null)
                     for (TSSubStandardCondition subStandardConditionList : airTicketStandardOverVo.subStandardConditionList) {
                         TSViolationDetail tsViolationDetail = new TSViolationDetail();
                         // Each violation detail keeps the larger of the entry-level and the
