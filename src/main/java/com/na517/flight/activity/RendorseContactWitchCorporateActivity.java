@@ -87,7 +87,7 @@ public class RendorseContactWitchCorporateActivity extends BaseActivity implemen
                 mIsRescheduleToPay = bundle.getBoolean("Reschedule");
                 mOrderDetail = (OrderDetailNewBean) bundle.getSerializable("OrderDetail");
                 mPayType = bundle.getInt("PayType");
-                mAnotherOrderDetail = (OrderDetailNewBean) bundle.getSerializable("OrderDetail");
+                mAnotherOrderDetail = (OrderDetailNewBean) bundle.getSerializable("anotherOrderDetail");
                 mOrderDetailsType = bundle.getInt("OrderDetailsType");
             }
         }
