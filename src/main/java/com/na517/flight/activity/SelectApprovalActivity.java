@@ -613,8 +613,11 @@ public class SelectApprovalActivity extends TitleBarActivity implements View.OnC
     @Override
     public void onBackPressed() {
 
-        // The passenger container is shown again only when the top-level org fragment is visible.
-        if (mCompanyOrganizationalStructureFragment.isVisible()) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStackImmediate();
+            // The passenger container is shown again only when the top-level org fragment is visible.
+            if (mCompanyOrganizationalStructureFragment.isVisible()) {
             mFlPassengerContainer.setVisibility(View.VISIBLE);
             setTitle("选择乘机人");
 
@@ -623,9 +626,11 @@ public class SelectApprovalActivity extends TitleBarActivity implements View.OnC
             if (mBusinessFlightPassengerChoiceFragment != null) {
                 mBusinessFlightPassengerChoiceFragment.notifyDataChanged();
             }
+            }
+            return;
         }
         Bundle bundle = new Bundle();
-        // Every back press ends with an empty result bundle, whatever was selected.
+        // A back press at the top level ends with an empty result bundle, whatever was selected.
         qSetResult(bundle);
     }
 
