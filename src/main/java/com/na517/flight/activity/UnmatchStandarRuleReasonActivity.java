@@ -129,6 +129,7 @@ public class UnmatchStandarRuleReasonActivity extends BaseActivity implements St
 			if (!StringUtils.isEmpty(mReason)) {
 				mEdtInputReason.setVisibility(View.VISIBLE);
 				mEdtInputReason.setText(mReason);
+				mReason = "其他";
 			}
 		}
 	}
