@@ -271,6 +271,8 @@ public class FlightOrderChangeDetailActivity extends FlightOrderDetailFromListAc
                 orderDetailRequest.TMCNo = FlightAccountInfo.getAccountInfo().tmcNo;
                 orderDetailRequest.UserNo = FlightAccountInfo.getAccountInfo().userNo;
                 presenter.cancelChangeApply(orderDetailRequest);
+            } else {
+                checkRawOrder();
             }
         } else if (id == R.id.flight_ticket_number) {// 复制订单号
             if (mChangeOrderInfo.Order.OrderId != null) {
