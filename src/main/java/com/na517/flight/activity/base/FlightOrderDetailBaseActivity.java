@@ -450,7 +450,7 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
      * 保险数据源转化
      */
     public void convertInsuranceData() {
-        if (mInsuranceProduceLst != null || !mInsuranceProduceLst.isEmpty()) {
+        if (mInsuranceProduceLst != null && !mInsuranceProduceLst.isEmpty()) {
             if (mInsuranceProduceSet == null) {
                 mInsuranceProduceSet = new ArrayList<>();
             }
@@ -593,13 +593,18 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
                 result.add(data);
             }
             mPassengerChoiceList = result;
-            // The adapter is created only once. Later calls only notify it, since the list was
-            // replaced and a new adapter is not made.
+            // The layout manager is set up only once. Later calls give a new adapter the replaced
+            // list, since the old adapter still holds the previous one.
             if (mSelectPassengerAdapter == null) {
                 mSelectPassengerAdapter = new FlightSelectPassengerAdapter(mContext, mPassengerChoiceList,
                         R.layout.flight_item_confirm_order_selected_passenger);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 mRvCreateOrderSelectedPassenger.setLayoutManager(linearLayoutManager);
+                mRvCreateOrderSelectedPassenger.setAdapter(mSelectPassengerAdapter);
+            } else {
+                mSelectPassengerAdapter = new FlightSelectPassengerAdapter(mContext, mPassengerChoiceList,
+                        R.layout.flight_item_confirm_order_selected_passenger);
+                mSelectPassengerAdapter.setOnSelectPassengerListener(this);
                 mRvCreateOrderSelectedPassenger.setAdapter(mSelectPassengerAdapter);
             }
             mSelectPassengerAdapter.notifyDataSetChanged();
@@ -821,7 +826,7 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
         //仓位类型
         StringBuilder stringBuilder = new StringBuilder();
         // Without seat info, the cabin and discount part is left out and only the plane type is
-        // shown. The fare line below still reads mForwardSeatInfo, though.
+        // shown. The fare line below is skipped as well.
         if (mForwardSeatInfo != null) {
             int discount = mForwardSeatInfo.getPolicyInfo().ProductDiscount;
             // ProductDiscount is read as tenths, so 85 becomes "8.5折" (85 / 10 = 8, 85 % 10 = 5);
@@ -843,7 +848,9 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
 
         // subZeroAndDot removes the trailing ".0" that String.valueOf gives for doubles, so 50.0
         // shows as "50".
-        mTvFlightCommonInfoTicketPrice.setText("票价" + "¥" + StringUtils.subZeroAndDot(String.valueOf(mForwardSeatInfo.PolicyInfo.SalePrice)));
+        if (mForwardSeatInfo != null) {
+            mTvFlightCommonInfoTicketPrice.setText("票价" + "¥" + StringUtils.subZeroAndDot(String.valueOf(mForwardSeatInfo.PolicyInfo.SalePrice)));
+        }
         mTvFlightCommonInfoInfrastructure.setText("机建" + "¥" + StringUtils.subZeroAndDot(String.valueOf(mForwardFlightInfo.BuildFee.doubleValue())));
         mTvFlightCommonInfoFuel.setText("燃油" + "¥" + StringUtils.subZeroAndDot(String.valueOf(mForwardFlightInfo.FuelFee.doubleValue())));
         findViewById(R.id.tv_flight_common_info_regression_details).setVisibility(View.VISIBLE);
