@@ -219,11 +219,11 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
              AirportCityInfo leaveCityInfo = new AirportCityInfo();
              leaveCityInfo.airportName = voyageInfoBo.DeptAirportCh;
              leaveCityInfo.cityName = voyageInfoBo.DeptCityCh;
-             leaveCityInfo.terminalBuilding = voyageInfoBo.DstJetquay;
+             leaveCityInfo.terminalBuilding = voyageInfoBo.OrgJetquay;
              mForwardFlightInfo.setDepAirportCityInfo(leaveCityInfo);
              AirportCityInfo arriveCityInfo = new AirportCityInfo();
              arriveCityInfo.airportName = voyageInfoBo.ArrAirportCh;
-             arriveCityInfo.terminalBuilding = voyageInfoBo.OrgJetquay;
+             arriveCityInfo.terminalBuilding = voyageInfoBo.DstJetquay;
              arriveCityInfo.cityName = voyageInfoBo.ArrCityCh;
         	 mForwardFlightInfo.setArrivalsAirportCityInfo(arriveCityInfo);
         	 ArrayList<StopOverInfo> stopInfoList = new ArrayList<StopOverInfo>();
@@ -344,8 +344,9 @@ public class FlightOrderRefundDetailActivity extends FlightOrderDetailFromListAc
     				ToastUtils.showMessage("复制订单号成功");
     			}
     		}else if(i == R.id.flight_order_detail_operator1){
-    			// The first button opens the original order only in states 4 and 5.
-    			if(mOrderStatus == 4 || mOrderStatus == 5){
+    			// The first button opens the original order in states 1 to 6.
+    			if(mOrderStatus == 4 || mOrderStatus == 5 || mOrderStatus == 3
+    					|| mOrderStatus == 6 || mOrderStatus == 1 || mOrderStatus == 2){
     				checkRawOrder();
     			}
     		}else if(i == R.id.flight_order_detail_operator2){
