@@ -378,7 +378,7 @@ public class PayByMonthlyFragment extends BaseFragment implements IFlightBusines
             }
         }
 
-        // When no passenger qualifies, no request is sent and neither flag is set here.
+        // When no passenger qualifies, no request is sent and the matching flag is set at once.
         if (!adjustOccupyMoneyReq.adjustBudgetStaffInfoVo.isEmpty()) {
             FlightDataManager.getInstance().queryFlightAdjustBudgetOccupyMoney(adjustOccupyMoneyReq, new FlightDataResponse<OutAdjustBudgetOccupyMoneyVoResponseNew>() {
                 @Override
@@ -403,6 +403,10 @@ public class PayByMonthlyFragment extends BaseFragment implements IFlightBusines
                     mInsuranceIsTakeUpBudeget = true;
                 }
             });
+        } else if (type == 1) {
+            mInsuranceIsTakeUpBudeget = true;
+        } else if (type == 2) {
+            mIsTakeUpBudget = true;
         }
     }
 
