@@ -338,17 +338,18 @@ public class FlightCabinListAdapter extends BaseQuickAdapter<CabinInfoVo, BaseVi
         addServiceProviderChoosesListener(helper, cabinInfo, baseScrollView0, 3);  //在供应商容器上面设置选择监听
 
         int tempOptions;
-
-        tempOptions = baseScrollView.getChildCount();
-        // The saved index is restored only when it is set and within range for the buttons just
-        // built. An out-of-range index leaves nothing checked.
-        if (tempOptions > 0 && cabinInfo.getPolicyInfo().currentSelectServiceProvider != -1 && cabinInfo.getPolicyInfo().currentSelectServiceProvider < tempOptions) {
-            ((RadioButton) baseScrollView.getChildAt(cabinInfo.getPolicyInfo().currentSelectServiceProvider)).setChecked(true);
-        }
+        int savedServiceProvider = cabinInfo.getPolicyInfo().currentSelectServiceProvider;
 
         tempOptions = baseScrollView0.getChildCount();
         if (tempOptions > 0 && cabinInfo.getPolicyInfo().currentSelectSupplier != -1 && cabinInfo.getPolicyInfo().currentSelectSupplier < tempOptions) {
             ((RadioButton) baseScrollView0.getChildAt(cabinInfo.getPolicyInfo().currentSelectSupplier)).setChecked(true);
+        }
+
+        tempOptions = baseScrollView.getChildCount();
+        // The saved index is restored only when it is set and within range for the buttons just
+        // built. An out-of-range index leaves nothing checked.
+        if (tempOptions > 0 && savedServiceProvider != -1 && savedServiceProvider < tempOptions) {
+            ((RadioButton) baseScrollView.getChildAt(savedServiceProvider)).setChecked(true);
         }
     }
 
