@@ -23,6 +23,7 @@ import java.util.Locale;
  */
 public class FlightCreateOrderInsuranceAdapter extends BaseQuickAdapter<InsuranceProductInfo, BaseViewHolder> {
     private List<InsuranceProductInfo> mSelectedInsuranceList = new ArrayList<>();
+    private List<InsuranceProductInfo> mPreselectedList = new ArrayList<>();
     private boolean mIsRound = false;
     private OnCreateOrderInsuranceListener mInsuranceListener;
     private int mPassengerSize;
@@ -78,14 +79,22 @@ public class FlightCreateOrderInsuranceAdapter extends BaseQuickAdapter<Insuranc
             }
         });
 
-        // IsChecked preselects a product, but this only sets userChecked and does not add it to
-        // the selected list; only a click does that.
-        if (productInfo.IsBinded == 1 || productInfo.IsChecked == 1 || productInfo.userChecked) {
+        // IsChecked preselects a product once; after that the user's choice is kept. Checked
+        // products are kept in the selected list.
+        boolean preselect = productInfo.IsChecked == 1 && !mPreselectedList.contains(productInfo);
+        if (preselect) {
+            mPreselectedList.add(productInfo);
+        }
+        if (productInfo.IsBinded == 1 || preselect || productInfo.userChecked) {
             insuranceCheckCb.setChecked(true);
             productInfo.userChecked = true;
+            if (!mSelectedInsuranceList.contains(productInfo)) {
+                mSelectedInsuranceList.add(productInfo);
+            }
         } else {
             insuranceCheckCb.setChecked(false);
             productInfo.userChecked = false;
+            mSelectedInsuranceList.remove(productInfo);
         }
 
         helper.setText(R.id.tv_create_order_insurance_price_count, getInsuranceDetail(mIsRound, productInfo, mPassengerSize));
