@@ -86,6 +86,8 @@ public class FlightSelectPassengerAdapter extends BaseQuickAdapter<FlightCommonP
                     helper.setText(R.id.tv_select_passenger_certificate_number, item.PassengerType + "  " + StringUtils.hideIdCardNum(item.PassengerIdNumber, item.PassengerIdTypeNum));
             } else if (isFromCreateOrder) {
                 helper.setText(R.id.tv_select_passenger_certificate_number, "请填写证件号");
+            } else {
+                helper.setText(R.id.tv_select_passenger_certificate_number, "");
             }
             final TextView tv = helper.getView(R.id.tv_passenger_meeting_travel_standards);
             helper.setOnClickListener(R.id.tv_passenger_not_meeting_travel_standards, new View.OnClickListener() {
@@ -101,6 +103,7 @@ public class FlightSelectPassengerAdapter extends BaseQuickAdapter<FlightCommonP
             // Outer contacts show a blue tag and skip the travel-standard check entirely.
             if (item.passenger!= null && item.passenger.isOuterContact == 1) {
                 helper.setVisible(R.id.tv_passenger_meeting_travel_standards,true);
+                helper.setVisible(R.id.tv_passenger_not_meeting_travel_standards,false);
                 tv.setText("外部联系人");
                 Drawable background = tv.getBackground();
                 if (background instanceof GradientDrawable) {
