@@ -232,7 +232,7 @@ public class OldFlightCabinAdapter extends BaseAdapter {
                 if(mSeatInfo.getPolicyInfo().ShowType == 4 && mSeatInfo.getPolicyInfo().applyerInfo.size()>1){
                     //需要处理默认的那个
                     showPolicyProvider(holder, mSeatInfo, mSeatInfo.getPolicyInfo().applyerInfo.get(0));
-                }else if(mSeatInfo.getPolicyInfo().ShowType == 2 && mSeatInfo.getPolicyInfo().applyerInfo.size()>1){
+                }else if(mSeatInfo.getPolicyInfo().ShowType == 2 && !mSeatInfo.getPolicyInfo().providerInfo.isEmpty()){
                     //服务商选择了
                     setSelectedPolicy(mSeatInfo, mSeatInfo.getPolicyInfo().ShowType, mSeatInfo.getPolicyInfo().providerInfo.get(0), mSeatInfo.getPolicyInfo(), holder.checkApplyBoxList);
                 }else{
@@ -427,7 +427,7 @@ public class OldFlightCabinAdapter extends BaseAdapter {
             // For ShowType 4 the provider boxes are filtered again for the first applyer after
             // they are attached. This makes the visible provider set depend on the applyer
             // default, not on the full provider list.
-            if(mSeatInfo.getPolicyInfo().ShowType==4){
+            if(mSeatInfo.getPolicyInfo().ShowType==4 && !mSeatInfo.getPolicyInfo().applyerInfo.isEmpty()){
                 //需要展示足下面的供应商
                 showPolicyProvider(holder, mSeatInfo, mSeatInfo.getPolicyInfo().applyerInfo.get(0));
             }
