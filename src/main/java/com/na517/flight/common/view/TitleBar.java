@@ -97,12 +97,15 @@ public class TitleBar extends LinearLayout implements TitleTravelTypeButton.OnCh
             }
         });
 
-        // Login taps are only traced; loginBtnClick is never called from here.
+        // Login taps are traced and reported through loginBtnClick.
         mLoginBtn.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, TitleBar.class);
+                if (mTitleBarClickListener != null) {
+                    mTitleBarClickListener.loginBtnClick(false);
+                }
             }
         });
 
