@@ -43,6 +43,9 @@ public class FlightChangeRuleRepository implements IFlightChangeRuleRepository {
 
             // 首个舱位带有供应商和服务商编号时标记来源类型
             if (flightInfo.getCabinsInfoList() != null && !flightInfo.getCabinsInfoList().isEmpty()
+                    && flightInfo.getCabinsInfoList().get(0).getPolicyInfo() != null
+                    && flightInfo.getCabinsInfoList().get(0).getPolicyInfo().getSupplierProviderInfos() != null
+                    && !flightInfo.getCabinsInfoList().get(0).getPolicyInfo().getSupplierProviderInfos().isEmpty()
                     && !StringUtils.isEmpty(flightInfo.getCabinsInfoList().get(0).getPolicyInfo().getSupplierProviderInfos().get(0).SupplierID)
                     && !StringUtils.isEmpty(flightInfo.getCabinsInfoList().get(0).getPolicyInfo().getSupplierProviderInfos().get(0).ServiceProviderID)) {
                 // When the condition fails, Sourcetype keeps the default set by
