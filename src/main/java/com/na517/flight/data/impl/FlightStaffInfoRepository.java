@@ -73,9 +73,10 @@ public class FlightStaffInfoRepository implements IFlightStaffInfoRepository {
                         response.onSuccess(result);
                     }
 
-                    // Errors are dropped here; the caller is never notified of a failed update.
+                    // Errors are passed on so the caller is notified of a failed update.
                     @Override
                     public void onError(ErrorInfo error) {
+                        response.onError(error.getMessage());
                     }
                 });
     }
