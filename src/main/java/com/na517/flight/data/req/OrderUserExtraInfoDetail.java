@@ -174,4 +174,14 @@ public class OrderUserExtraInfoDetail implements Serializable {
      */
     @JSONField(name = "OrderUserExtraInfo")
     private List<OrderUserExtraInfo> OrderUserExtraInfo;
+
+    @JSONField(name = "OrderUserExtraInfo")
+    public List<OrderUserExtraInfo> getOrderUserExtraInfo() {
+        return this.OrderUserExtraInfo;
+    }
+
+    @JSONField(name = "OrderUserExtraInfo")
+    public void setOrderUserExtraInfo(List<OrderUserExtraInfo> orderUserExtraInfo) {
+        this.OrderUserExtraInfo = orderUserExtraInfo;
+    }
 }
