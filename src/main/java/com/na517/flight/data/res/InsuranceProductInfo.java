@@ -159,13 +159,18 @@ public class InsuranceProductInfo implements Serializable {
 	public String CheckOutAddress;
 
 	/**
-	 * Casts without checking the type, so a null argument or any other class throws instead of
-	 * returning false. A null ProductID on the argument also throws, and hashCode is not
-	 * overridden to match.
+	 * Matches on ProductID. A null argument, any other class or a null ProductID gives false
+	 * unless the same object is passed, and hashCode is not overridden to match.
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof InsuranceProductInfo)) {
+			return false;
+		}
 		InsuranceProductInfo insuranceProductInfo = (InsuranceProductInfo) o;
-		return insuranceProductInfo.ProductID.equals(this.ProductID);
+		return insuranceProductInfo.ProductID != null && insuranceProductInfo.ProductID.equals(this.ProductID);
 	}
 }
