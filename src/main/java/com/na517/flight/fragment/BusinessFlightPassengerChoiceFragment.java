@@ -101,6 +101,9 @@ public class BusinessFlightPassengerChoiceFragment extends BaseFragment implemen
      */
     public void setFrequentFlyers(List<FrequentPassenger> frequentFlyers) {
         mFrequentFlyers = frequentFlyers;
+        if (mFrequentFlyersAdapter != null) {
+            mFrequentFlyersAdapter.setList(mFrequentFlyers);
+        }
     }
 
     /**
