@@ -465,15 +465,15 @@ public class FlightOrderListFragment extends BaseMvpFragment<FlightOrderListFrag
         if (orderType == 30 || orderType == 3) {
             param.put("InvokeSource", 1);
             param.put("OrderId", orderId);
-            param.put("CorpNo", accountInfo.staffId);
-            param.put("staffId", accountInfo.userNo);
+            param.put("CorpNo", accountInfo.companyNo);
+            param.put("staffId", accountInfo.staffId);
         }
         //退订订单详情接口参数
         if (orderType == 2 || orderType ==32) {
             param.put("InvokeSource", 0);
             param.put("OrderId", orderId);
-            param.put("CorpNo", accountInfo.staffId);
-            param.put("staffId", accountInfo.userNo);
+            param.put("CorpNo", accountInfo.companyNo);
+            param.put("staffId", accountInfo.staffId);
         }
         return param;
     }
