@@ -420,10 +420,9 @@ public class FlightTravelStandardFragment extends BaseMvpFragment<FlightTravelSt
                         mTvProductGradeBusinessReception.setText(textContent);
                         break;
                     case 355://允许提交支付前申请（1：允许）
-                        // ConditionValue must parse as an integer here, or Integer.parseInt throws
-                        // NumberFormatException and the rest of the list is not filled. The append
+                        // Only the value "1" appends; any other or missing value is ignored. The append
                         // depends on case 6 having run earlier, as on the normal-travel side.
-                        if (Integer.parseInt(subStandardCondition.ConditionValue) == 1) {
+                        if ("1".equals(subStandardCondition.ConditionValue)) {
                             mTvRequisitionLimitBusinessReception.append(",且允许提交支付前申请");
                         }
                         break;
