@@ -1,6 +1,7 @@
 package com.na517.flight.fragment.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -212,6 +213,20 @@ public class FlightListFilterDialog extends DialogFragment implements View.OnCli
                 mFilterClickListener.ok(mCopiedRules, mTitles, isAllRulesDefault(), mCbFilterSwitchDirectOnly.isChecked());
             }
             dismiss();
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Back key or a tap outside undoes the edits the same way as the cancel button.
+        for (int i = 0; i < mCheckedRules.size(); i++) {
+            for (int j = 0; j < mCheckedRules.get(i).size(); j++) {
+                mCopiedRules.get(i).get(j).isChecked = mCheckedRules.get(i).get(j);
+            }
+        }
+        if (mFilterClickListener != null && mCopiedRules != null) {
+            mFilterClickListener.cancel(isAllRulesDefault());
         }
     }
 
