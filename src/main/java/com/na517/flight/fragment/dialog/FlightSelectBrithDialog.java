@@ -149,6 +149,9 @@ public class FlightSelectBrithDialog extends DialogFragment implements View.OnCl
         mLoopViewDay.setList(mListDay);
         mLoopViewDay.setNotLoop();
         mLoopViewDay.setCurrentItem(0);
+        mSelectedYear = mListYear.get(99 - (c.get(Calendar.YEAR) - 1990)).replace("年", "");
+        mSelectedMonth = mListMonth.get(0).replace("月", "");
+        mSelectedDay = mListDay.get(0).replace("日", "");
         // 增加 监听
         mLoopViewYear.setListener(new LoopView.LoopListener() {
             @Override
@@ -156,7 +159,7 @@ public class FlightSelectBrithDialog extends DialogFragment implements View.OnCl
                 String select_item = mListYear.get(item);
                 //选择年的时候，避免选择当前年份之后的月份，所以需要重新设置月的数据源
                 if (TextUtils.isEmpty(mSelectedYear)) {
-                    mSelectedYear = "1990";
+                    mSelectedYear = select_item.replace("年", "");
                 } else {
                     mSelectedYear = select_item.replace("年", "");
                 }
@@ -204,7 +207,7 @@ public class FlightSelectBrithDialog extends DialogFragment implements View.OnCl
             public void onItemSelect(int item) {
                 String select_item = mListMonth.get(item);
                 if (TextUtils.isEmpty(mSelectedMonth)) {
-                    mSelectedMonth = "1";
+                    mSelectedMonth = select_item.replace("月", "");
                 } else {
                     mSelectedMonth = select_item.replace("月", "");
                 }
@@ -263,7 +266,7 @@ public class FlightSelectBrithDialog extends DialogFragment implements View.OnCl
             public void onItemSelect(int item) {
                 String select_item = mListDay.get(item);
                 if (TextUtils.isEmpty(mSelectedDay)) {
-                    mSelectedDay = "1";
+                    mSelectedDay = select_item.replace("日", "");
                 } else {
                     // The day suffix is stripped so the value can be parsed and zero-padded in
                     // onClick.
