@@ -41,8 +41,8 @@ public class FlightSelectOneDialog extends DialogFragment implements View.OnClic
     private AlertDialog mAlertDialog;
     private OnSelectDataListener mOnSelectDataListener;
     /**
-     * Stays 0, and mSelectedItem stays null, until the picker reports a selection. Pressing OK
-     * before any scroll therefore passes null with index 0.
+     * Starts at 0, with mSelectedItem set to the first entry when the picker is filled, and is
+     * updated when the picker reports a selection. With an empty list mSelectedItem stays null.
      */
     private int mSelectedIndex = 0;
 
@@ -118,6 +118,9 @@ public class FlightSelectOneDialog extends DialogFragment implements View.OnClic
             mDataLoopView.setList(mDataList);
             mDataLoopView.setNotLoop();
             mDataLoopView.setCurrentItem(0);
+            if (!mDataList.isEmpty()) {
+                mSelectedItem = mDataList.get(0);
+            }
             mDataLoopView.setListener(new LoopView.LoopListener() {
                 @Override
                 public void onItemSelect(int item) {
