@@ -64,12 +64,16 @@ public class InsuranceProductFlightInfo implements Serializable {
     public boolean userChecked = false;//用户是否选中
 
     /**
-     * Equality is by ProductID alone. A non-product or null argument throws an exception, as does
-     * a null ProductID on the argument.
+     * Equality is by ProductID alone. A non-product or null argument is not equal.
      */
     public boolean equals(Object o){
+        if (!(o instanceof InsuranceProductFlightInfo)) return false;
        InsuranceProductFlightInfo productInfo = (InsuranceProductFlightInfo) o;
-        return productInfo.ProductID.equals(ProductID);
+        return ProductID == null ? productInfo.ProductID == null : ProductID.equals(productInfo.ProductID);
+    }
+
+    public int hashCode(){
+        return ProductID == null ? 0 : ProductID.hashCode();
     }
 
 }
