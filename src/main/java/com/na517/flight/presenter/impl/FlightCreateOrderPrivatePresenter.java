@@ -441,9 +441,8 @@ public class FlightCreateOrderPrivatePresenter extends BaseCreateOrderPresenter<
             parameter.DeliveryInfo = deliveryInfo;
             // 报销单
             parameter.InvoiceType = deliveryType;
-            // DeliveryFee is the mailing fee plus the passenger count, e.g. MailingFee 10 with 2
-            // passengers gives 12.
-            parameter.DeliveryFee = new BigDecimal(deliveryInfo.MailingFee.doubleValue() + selectPassenger.size());
+            // DeliveryFee is the mailing fee, e.g. MailingFee 10 gives 10.
+            parameter.DeliveryFee = new BigDecimal(deliveryInfo.MailingFee.doubleValue());
             parameter.IsHaveItinerary = true;
         } else {// 电子单
             // Without delivery the invoice type is 0 (electronic ticket) and deliveryType is
