@@ -642,6 +642,9 @@ IFlightListContract.Presenter {
 				// The filter is applied first and the active sort is reapplied afterwards, because
 				// filtering rebuilds mFaceFlightListData in source order.
 				filterFlightList(filterRules, isDirectFlightArrive, filterCheck);
+				// The slot list is set aside so the sort works on and shows the filtered list.
+				List<FlightInfo> slotFlightList = mFaceFlightFilterListData;
+				mFaceFlightFilterListData = null;
 				//执行当前排序
 				if(mSortType == SORT_BY_TIME){
 					sortFlightList(SORT_BY_TIME, mTimeSortRule);
@@ -652,6 +655,7 @@ IFlightListContract.Presenter {
 				}else {
 					view.notifyShowFlightList(mFaceFlightListData);
 				}
+				mFaceFlightFilterListData = slotFlightList;
 				// Direct-only counts as an active filter even when every rule group is on "不限".
 				if(isDirectFlightArrive){
 					isDefault = false;
