@@ -42,10 +42,15 @@ public class ShareWeatherPresent{
                         // result.
                         context.dismissLoadingDialog();
                         ArrayList<OutQueryWetherByCitySub> queryWetherInfoResponse=null;
-                        WeatherInfoResponse response=JSON.parseObject(result,WeatherInfoResponse.class);
+                        WeatherInfoResponse response=null;
+                        try{
+                            response=JSON.parseObject(result,WeatherInfoResponse.class);
+                        }catch(RuntimeException e){
+                            response=null;
+                        }
                         // Partial results are dropped; only a full success is passed on, otherwise
                         // null.
-                        if(response.isAllSuccess){
+                        if(response!=null&&response.isAllSuccess){
                             queryWetherInfoResponse=response.outQueryWetherInfo;
                         }
                         iShareWeather.notifyWeather(queryWetherInfoResponse);
