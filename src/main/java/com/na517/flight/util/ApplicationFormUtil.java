@@ -33,12 +33,18 @@ public class ApplicationFormUtil {
 					// form is used by default.
 					obtainStandardApprovalBundle(context);
 				}else {
-					// PathID is parsed again in each branch. A null or non-numeric value throws
-					// NumberFormatException here, and that exception is not caught in this
-					// callback.
-					if(Integer.parseInt(approvalModel.PathID) == 0) {
+					// PathID is parsed once. A null or non-numeric value falls back to the
+					// standard form, as for a null model.
+					int pathId;
+					try {
+						pathId = Integer.parseInt(approvalModel.PathID);
+					} catch (NumberFormatException e) {
 						obtainStandardApprovalBundle(context);
-					}else if(Integer.parseInt(approvalModel.PathID) == 1) {
+						return;
+					}
+					if(pathId == 0) {
+						obtainStandardApprovalBundle(context);
+					}else if(pathId == 1) {
 						// Path 1 only shows the server's Content text. Both buttons just close the
 						// dialog, and no form is opened.
 						final Na517ConfirmDialog dialog = new Na517ConfirmDialog(context,approvalModel.Content,"","确定");
@@ -54,7 +60,7 @@ public class ApplicationFormUtil {
 								dialog.dismiss();
 							}
 						});
-					}else if(Integer.parseInt(approvalModel.PathID) == 2) {
+					}else if(pathId == 2) {
 					}
 				}
 			}
