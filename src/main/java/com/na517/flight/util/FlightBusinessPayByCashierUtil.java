@@ -598,8 +598,8 @@ public class FlightBusinessPayByCashierUtil {
                     if (getServiceFeeResult.CountType == 2) {//特殊  按百分比收费
                         ProductInfoVo productInfo = cabinInfo.getPolicyInfo();
                         double singleFee = productInfo.SalePrice.doubleValue() + flightInfo.BuildFee.doubleValue() + flightInfo.FuelFee.doubleValue();
-                        BigDecimal b = new BigDecimal(getServiceFeeResult.Value.doubleValue() * singleFee * passangers_param.size());
-                        // In this branch mUnit receives the total for all passengers, and sum is
+                        BigDecimal b = new BigDecimal(getServiceFeeResult.Value.doubleValue() * singleFee);
+                        // In this branch mUnit receives the per-passenger fee, and sum is
                         // left at 0.
                         mUnit = b.setScale(2, BigDecimal.ROUND_UP).doubleValue();
                     } else if (getServiceFeeResult.CountType == 1) {//按票收费
