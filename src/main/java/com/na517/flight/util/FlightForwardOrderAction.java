@@ -87,8 +87,8 @@ public class FlightForwardOrderAction implements IHandleAction<String>,IShareWea
 
             @Override
             public void onError(ErrorInfo error) {
-                // This shows the loading dialog again instead of closing it.
-                context.showLoadingDialog();
+                // This closes the loading dialog.
+                context.dismissLoadingDialog();
                 ToastUtils.showMessage(error.getMessage());
             }
         });
