@@ -149,7 +149,10 @@ public class FlightStandarRuleMatch {
                             tempViolationModel.maxControl = condition.ControlType;
 
                         if (condition.ConditionType == 6) {
-                            Integer.parseInt(condition.ConditionValue);
+                            try {
+                                Integer.parseInt(condition.ConditionValue);
+                            } catch (NumberFormatException e) {
+                            }
                         }
 
                         List<String> arrLost = new ArrayList<String>();
@@ -335,11 +338,9 @@ public class FlightStandarRuleMatch {
                         tempViolationModel.violationDetailDetail = tempViolationModel.violationDetailDetail + airTicketStandardOverVo.AirTicketTemplateVo.StandardDetailTemplate;
                     }
                 }
-            }
 
-            // This step runs whenever StaffID is non-null, even if the passenger did not match. A
-            // non-matching entry therefore still replaces overStandardDetailMap and refills the
-            // template map with this flight and passenger.
+            // This step runs only when the passenger matched the entry. A non-matching entry
+            // therefore leaves overStandardDetailMap and the template map as they are.
             tempViolationModel.overStandardDetailMap = new LinkedHashMap<>();
             if(airTicketStandardOverVo.subStandardConditionList != null){
                 for (TSSubStandardCondition tsSubStandardCondition : airTicketStandardOverVo.subStandardConditionList) {
@@ -351,6 +352,7 @@ public class FlightStandarRuleMatch {
             }
             OverStandardAssembly.setCurrentFlightInfoAndSeatInfo(tempViolationModel.templateMap, flight, cabin);
             OverStandardAssembly.setPassenger(tempViolationModel.templateMap, passanger);
+            }
         }
     }
 
