@@ -189,12 +189,13 @@ public class OnlineParameterUtil {
 		}
 
 		if (onlineParameter != null && onlineParameter.Result != null) {
+			String value = "";
 			for (CompanyReceptionConfig config : onlineParameter.Result) {
 				if (config.Key.equals(key)) {
-					return config.Value.toString();
+					value = config.Value.toString();
 				}
 			}
-			return "";
+			return value;
 		}
 		return "";
 	}
