@@ -12,16 +12,14 @@ import com.na517.flight.model.UserQuest;
  */
 public class UserRequestUtil {
     /**
-     * Caches the first built value for the life of the process, so later account changes are not
-     * reflected in it.
+     * Holds the most recently built value, rebuilt from the current account on every call.
      */
     private static String sUserQuestStr = null;
 
 
     public static String getUserRequest() {
-        // The header is built only once. After the first non-empty result, FlightAccountInfo is
-        // not read again.
-        if (TextUtils.isEmpty(sUserQuestStr)) {
+        // The header is built on every call, so FlightAccountInfo is always read afresh.
+        {
             UserQuest userQuest = new UserQuest();
             FlightAccountInfo accountInfo = FlightAccountInfo.getAccountInfo();
 
