@@ -127,9 +127,10 @@ public class CityExchangeView extends LinearLayout implements View.OnClickListen
         if (id == R.id.changeRoot) {//切换城市
             // onCityChange fires right away, before the animation ends and before the fields swap,
             // so the getters still return the old order inside the callback.
+            boolean busy = isChange;
             startChange(mStartCityView, mEndCityView);
 
-            if (mOnViewChangeListener != null) {
+            if (!busy && mOnViewChangeListener != null) {
                 mOnViewChangeListener.onCityChange();
             }
         } else if (id == R.id.startCityButton) {//出发地城市选择器
