@@ -90,10 +90,10 @@ public class HotelCollectionActivity extends TitleBarMVPActivity<HotelFavorContr
 
     @Override
     public void selectMore2Filter(boolean isOpen) {
-        // An empty TextView is added to the root layout on every call, both when opening and when
+        // The root layout is asked to lay out again on every call, both when opening and when
         // closing.
         LinearLayout rootView = (LinearLayout) findViewById(R.id.mainLayout);
-        rootView.addView(new TextView(this));
+        rootView.requestLayout();
         if (isOpen) {
             // The dim overlay is shown before the window opens; it is hidden again only when the
             // dismiss animation ends.
