@@ -271,6 +271,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
     int mInvoiceType;
     private boolean isFirstLoad = true;
     private boolean mShowRoomsPopuped = false;
+    private boolean mPreCreateForSubmit = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1458,9 +1459,8 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
             // is one room.
             bookRoomIndex = position;//  索引默认为0；
 
-            // The room count is read from the first character of an item such as "3间". Only counts
-            // from 1 to 9 read correctly this way.
-            roomNumDigt = Integer.valueOf(String.valueOf(content.charAt(0)));
+            // The room count is read from the number before "间" in an item such as "3间".
+            roomNumDigt = Integer.valueOf(content.replace("间", ""));
             mNumberOfRoomsTv.setText(content);
             mEtOccupancyPersonName.setVisibility(View.GONE);
             mListViewOccupancy.setVisibility(View.VISIBLE);
@@ -1526,6 +1526,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
     }
 
     public void guayPrecreateOrder() {
+        mPreCreateForSubmit = false;
         mArrivalLatestTv.setText(mArrivalLatestTv.getText());
         // Guaranteed products re-query the guarantee amount on every selection. The response
         // arrives in notifyPreCreateOrder.
@@ -1630,9 +1631,11 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
 
     @Override
     public void notifyPreCreateOrder(PreCreateOrderRes preCreateOrderRes) {
-        // For this channel with 5 or more rooms, the pre-create step is run before creating the
-        // order, and its response leads straight to order creation instead of a guarantee update.
-        if (ratePlan.channels.get(0).cId.equalsIgnoreCase("6") && roomNumDigt >= 5) {
+        // For this channel with 5 or more rooms, the pre-create step sent on submit is run before
+        // creating the order, and its response leads straight to order creation instead of a
+        // guarantee update.
+        if (mPreCreateForSubmit && ratePlan.channels.get(0).cId.equalsIgnoreCase("6") && roomNumDigt >= 5) {
+            mPreCreateForSubmit = false;
             presenter.createOrder();
         } else {
             {
@@ -1735,6 +1738,7 @@ public class HotelCreateOrderActivity extends TitleBarMVPActivity<HotelCreateOrd
                 // This mirrors the rule in notifyPreCreateOrder: here the pre-create request is
                 // sent, and creation follows in its response.
                 if (ratePlan.channels.get(0).cId.equalsIgnoreCase("6") && roomNumDigt >= 5) {
+                    mPreCreateForSubmit = true;
                     selectLastTimeQueryGuayMoney();
                 } else {
                     presenter.createOrder();
