@@ -167,6 +167,10 @@ public class HotelFillCreditCardInfoActivity extends TitleBarMVPActivity<HotelCr
         //时间日期字符串的处理
         String temp=mEteffectiveDate.getText().toString();
         String arr[]=temp.split("/");
+        if (arr.length < 2) {
+            ToastUtils.showMessage("有效期无效，请重新输入。");
+            return false;
+        }
         Calendar calendar= Calendar.getInstance();
         // Expiry is written as MM/YY; the century comes from the current year. Example: year 2024
         // with "08/27" gives "2027".
@@ -174,9 +178,8 @@ public class HotelFillCreditCardInfoActivity extends TitleBarMVPActivity<HotelCr
         // A one-digit month gets a leading zero, so "8" becomes "08".
         String month=arr[0].length()>1?arr[0]:"0"+arr[0];
 
-        // Only rejects months whose first digit is above "0" and whose second digit is above "2",
-        // such as "13" to "19". Other values pass this check.
-        if (arr[0].substring(0, 1).compareTo("0") > 0 && arr[0].substring(1,2).compareTo("2") > 0){
+        // Rejects months outside "01" to "12".
+        if (month.length() != 2 || month.compareTo("01") < 0 || month.compareTo("12") > 0){
             ToastUtils.showMessage("有效期无效，请重新输入。");
             return false;
         }else{
