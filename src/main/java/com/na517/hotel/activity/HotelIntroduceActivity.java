@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -193,10 +195,11 @@ public class HotelIntroduceActivity extends TitleBarActivity implements View.OnC
 
     private boolean judgeFull() {
         // 判断文本宽度是否超过当前最大行数所能显示的宽度
-        float width = mHotelIntroduceTV.getPaint().measureText(mHotelIntroduceTV.getText().toString());
-       // Rough overflow test: total text width against mMaxLine times the inner line width. With 6
-       // lines of 300px, text wider than 1800px counts as overflowing. Line wrapping is ignored.
-       return width > (mMaxLine * (mHotelIntroduceTV.getWidth() - mHotelIntroduceTV.getPaddingRight() - mHotelIntroduceTV.getPaddingLeft()));
+        int width = Math.max(0, mHotelIntroduceTV.getWidth() - mHotelIntroduceTV.getPaddingRight() - mHotelIntroduceTV.getPaddingLeft());
+       // Overflow test: the text is laid out at the inner line width, counting wrapping and line
+       // breaks, and overflows when it needs more than mMaxLine lines.
+       StaticLayout layout = new StaticLayout(mHotelIntroduceTV.getText(), mHotelIntroduceTV.getPaint(), width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
+       return layout.getLineCount() > mMaxLine;
 
     }
 
