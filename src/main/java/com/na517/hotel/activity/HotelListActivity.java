@@ -1459,7 +1459,7 @@ public class HotelListActivity extends TitleBarMVPActivity<HotelListActivityCont
                 hotelListTopSearchTitle.setOutHotelDate(TimeUtils.setStringToDate(outParam.year + "-" + outParam.month + "-" + outParam.day, "yyyy-MM-dd"));
                 mSPUtils.setValue("hotel_away_number", TimeUtils.differenceDays(TimeUtils.setStringToDate(inParam.year + "-" + inParam.month + "-" + inParam.day, "yyyy-MM-dd"), TimeUtils.setStringToDate(outParam.year + "-" + outParam.month + "-" + outParam.day, "yyyy-MM-dd")) + "");
                 if (mSPUtils.getValue("hotel_business_personal_tag", 0) == 0) {
-                    presenter.cheackUnmatchApply(AccountInfo.getAccountInfo(mContext), sb.toString());
+                    presenter.cheackUnmatchApply(AccountInfo.getAccountInfo(mContext), in);
                 }
 
                 // The padded dates also become the request dates before the new fetch.
