@@ -69,11 +69,16 @@ public class HotelLocationMapActivity extends TitleBarActivity implements View.O
     }
 
     void loadMap() {
+        HotelMarkerMapFragment restored = (HotelMarkerMapFragment) getSupportFragmentManager().findFragmentById(R.id.fl_map_container);
+        if (restored != null) {
+            mFragment = restored;
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The second argument 1 is passed through as the fragment defines it.
         mFragment = HotelMarkerMapFragment.newInstance(mHotelLocationMapModels, 1);
-        // The fragment is added on every onCreate, including recreation, so a restored instance
-        // may hold more than one map fragment.
+        // The fragment is added only when none was restored into the container, so a restored
+        // instance reuses its existing map fragment.
         transaction.add(R.id.fl_map_container, mFragment);
         transaction.commit();
     }
