@@ -72,6 +72,9 @@ public class HotelProductDetailActivity extends TitleBarMVPActivity<HotelProduct
             public boolean onChildClick(ExpandableListView parent, View v, int group, int child, long id) {
                 RoomInfo room = mRooms.get(group);
                 RatePlan plan = room.plans.get(child);
+                if (plan.channels == null || plan.channels.isEmpty()) {
+                    return true;
+                }
                 preCreateOrder(room, plan, plan.channels.get(0));
                 return true;
             }
