@@ -281,14 +281,17 @@ public class HotelSearchConditionActivity extends TitleBarMVPActivity<HotelSearc
 			mHorizontalSelectorBar.setPublicBtnChecked();//这个是选择父类的控件的
 		} else if (mSpUtils.getValue("hotel_business_personal_tag", 0) == 1) {
 			mHorizontalSelectorBar.setPrivateBtnChecked();
+			officeType = 1;
 		}
 		mHorizontalSelectorBar.setOnCheckChangedListener(new TitleTravelTypeButton.OnCheckChangedListener() {
 			@Override
 			public void checkChanged(RadioButton button, boolean isLeft) {
 				if (isLeft) {
 					mSpUtils.setValue("hotel_business_personal_tag", 0);
+					officeType = 0;
 				} else {
 					mSpUtils.setValue("hotel_business_personal_tag", 1);
+					officeType = 1;
 				}
 			}
 		});
@@ -545,16 +548,20 @@ public class HotelSearchConditionActivity extends TitleBarMVPActivity<HotelSearc
 			standardInfoRequest.code = LHotelCityModel.cityCode;//城市Code
 		}
 
-		// accountInfo is read without a null check here, unlike the other places that load it.
-		standardInfoRequest.comId = accountInfo.companyNo;
-		standardInfoRequest.deptNO = accountInfo.deptNo;
+		// accountInfo fields are read only when account info is stored.
+		if (accountInfo != null) {
+			standardInfoRequest.comId = accountInfo.companyNo;
+			standardInfoRequest.deptNO = accountInfo.deptNo;
+		}
 		date = mSpUtils.getValue("hotel_away_date", "");//离开日期
 		date = date + " 00:00:00";
 		standardInfoRequest.endD = date.split(" ")[0];//离开日期
-		standardInfoRequest.tmcId = accountInfo.tmcNo;
+		if (accountInfo != null)
+			standardInfoRequest.tmcId = accountInfo.tmcNo;
 		// Travel type is always sent as "1".
 		standardInfoRequest.travelT = "1";
-		standardInfoRequest.staffId = accountInfo.staffId;//用户Id
+		if (accountInfo != null)
+			standardInfoRequest.staffId = accountInfo.staffId;//用户Id
 		return standardInfoRequest;
 	}
 
