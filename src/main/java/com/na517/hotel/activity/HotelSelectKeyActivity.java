@@ -222,10 +222,12 @@ public class HotelSelectKeyActivity extends TitleBarMVPActivity<HotelSelectKeyAc
 
     @Override
     public void showSearchKeyList(List<HSearchOutKeyRes> hSearchOutKeyRes, boolean isHotel) {
-        // An empty or null server reply switches to the no-result view. No list from earlier is
-        // kept.
+        // An empty or null server reply switches to the no-result view only when text is entered
+        // and no results from earlier are shown.
         if(hSearchOutKeyRes == null || hSearchOutKeyRes.size() == 0){//服务端给的数据还有可能为空
-            searchKeyNoResult();
+            if (!TextUtils.isEmpty(mEditTextWithDelete.getText()) && (searchOutKeyRes == null || searchOutKeyRes.size() == 0)) {
+                searchKeyNoResult();
+            }
         }else {
             LogUtils.e(hSearchOutKeyRes.toString());
             mNoResultLayout.setVisibility(View.GONE);
@@ -394,7 +396,7 @@ public class HotelSelectKeyActivity extends TitleBarMVPActivity<HotelSelectKeyAc
                     // resets this list, so typed text matches landmarks from its own results only.
                     for (HSearchOutKeyRes data : searchOutKeyRes) {
                         // 输入内容与搜索结果中的地标同名时，按地标返回
-                        if (data.keyName.equals(hSearchOutKeyRes.keyName) && data.keyWordType.equals("地标")) {
+                        if (hSearchOutKeyRes.keyName.equals(data.keyName) && "地标".equals(data.keyWordType)) {
                             hSearchOutKeyRes = data;
                             break;
                         }
