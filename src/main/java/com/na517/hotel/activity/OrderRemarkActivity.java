@@ -154,7 +154,7 @@ public class OrderRemarkActivity extends TitleBarActivity implements TitleBar.On
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This only shows a warning; input beyond 300 characters is not blocked here.
-                if(InputContent.getText().toString().length() + charSequence.length() > 300){
+                if(charSequence.length() > 300){
                     ToastUtils.showMessage(getString(R.string.number_limit_tips));
                 }
                 hasResultChange = true;
