@@ -97,10 +97,10 @@ public class CityFilterRecylerViewAdapter extends RecyclerView.Adapter<CityFilte
                     // and the flag clears after one change.
                     if (!isFromOutChange)
                         iCityFilter.selectMore2Filter(isChecked);
-                    // Checked shows favor_more, matching the drawable set at creation; unchecked
+                    // Unchecked shows favor_more, matching the drawable set at creation; checked
                     // shows favor_more_push.
-                    if (isChecked) changeCheckDrawable(R.drawable.favor_more, buttonView);
-                    else changeCheckDrawable(R.drawable.favor_more_push, buttonView);
+                    if (isChecked) changeCheckDrawable(R.drawable.favor_more_push, buttonView);
+                    else changeCheckDrawable(R.drawable.favor_more, buttonView);
                     isFromOutChange = false;
                 } else if (iCityFilter != null) {
                     if (isChecked)
