@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import com.na517.R;
 import com.na517.hotel.activity.interfaces.ICitySelectFilter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,7 +30,8 @@ public class CityGridViewAdapter extends RecyclerView.Adapter<CityGridViewAdapte
     public CityGridViewAdapter(Context context, List<String> selectItem, List<String> mDataList, ICitySelectFilter listener) {
         this.listen = listener;
         this.mContext = context;
-        this.selectCityList = selectItem;
+        // With no list passed in, the adapter keeps the checked cities in its own list.
+        this.selectCityList = selectItem != null ? selectItem : new ArrayList<String>();
         this.mList = mDataList;
     }
 
@@ -45,11 +47,16 @@ public class CityGridViewAdapter extends RecyclerView.Adapter<CityGridViewAdapte
         // at that time.
         final String item = mList.get(position);
         holder.mCbItem.setText(item);
+        holder.mCbItem.setOnCheckedChangeListener(null);
+        holder.mCbItem.setChecked(selectCityList != null && selectCityList.contains(item));
         // The listener is set after the text and replaced on every bind, so a recycled box reports
         // only its current city.
         holder.mCbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // The checked cities are kept so a rebound box shows its own city's state.
+                if (isChecked) selectCityList.add(item);
+                else selectCityList.remove(item);
                 // With no listener, checks only change the box's look.
                 if (listen != null) {
                     if (isChecked) listen.onChooseItem(item);
