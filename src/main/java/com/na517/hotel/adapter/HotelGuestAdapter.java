@@ -245,10 +245,13 @@ public class HotelGuestAdapter extends ArrayListAdapter<CommonPassenger> {
                 }
             });
 
-            // A new watcher is added on every bind and recycled views keep the old ones, so one
-            // edit can reach earlier passengers bound to this view; the mIsChange guard only
+            // The watcher from the previous bind is removed before a new one is added, so one
+            // edit reaches only the passenger bound now; the mIsChange guard only
             // suppresses the setText done during binding.
-            holder.idCardNumEt.addTextChangedListener(new TextWatcher() {
+            if (holder.idCardWatcher != null) {
+                holder.idCardNumEt.removeTextChangedListener(holder.idCardWatcher);
+            }
+            holder.idCardWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -266,7 +269,8 @@ public class HotelGuestAdapter extends ArrayListAdapter<CommonPassenger> {
                     }
                     setIdCard(s.toString().trim(), passanger);
                 }
-            });
+            };
+            holder.idCardNumEt.addTextChangedListener(holder.idCardWatcher);
 
             holder.idCardNumEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -349,6 +353,7 @@ public class HotelGuestAdapter extends ArrayListAdapter<CommonPassenger> {
         ImageView mIvDeleteBtn;
         SVGImageView mIvStandardStateIcon;
         public EditText idCardNumEt;
+        TextWatcher idCardWatcher;
         View mSeperateLine;
         public TextView passengerIdTypeTv;
     }
