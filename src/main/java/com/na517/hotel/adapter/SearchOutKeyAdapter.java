@@ -78,11 +78,12 @@ public class SearchOutKeyAdapter extends RecyclerView.Adapter<SearchOutKeyAdapte
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, SearchOutKeyAdapter.class);
-                if(mItemClickListener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if(mItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // getAdapterPosition is read at click time, so the item matches the current
                     // list even after inserts. It returns NO_POSITION (-1) while a layout is
                     // pending.
-                    mItemClickListener.onClick(mData.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+                    mItemClickListener.onClick(mData.get(adapterPosition), adapterPosition);
                 }
             }
         });
