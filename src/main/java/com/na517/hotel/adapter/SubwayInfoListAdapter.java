@@ -42,8 +42,8 @@ public class SubwayInfoListAdapter extends BaseListAdapter<HSearchOutKeyRes> {
             holder.setTextColor(R.id.tv_subway_info, Na517SkinManager.getColorArgbByContext(mContext, R.color.main_theme_color));
         }else {
             holder.getView(R.id.correct_img).setVisibility(View.GONE);
-            // This passes a resource id where the other branch passes a resolved colour.
-            holder.setTextColor(R.id.tv_subway_info, R.color.color_2b2c2e);
+            // This passes a resolved colour, as the other branch does.
+            holder.setTextColor(R.id.tv_subway_info, Na517SkinManager.getColorArgbByContext(mContext, R.color.color_2b2c2e));
         }
 
         holder.getView(R.id.rl_subway_info).setOnClickListener(new View.OnClickListener() {
