@@ -39,10 +39,10 @@ public class AdvListImpl implements IAdvRepository{
                 } else {
 
                     // Parsing happens only when someone is listening. A reply without
-                    // "entAdsSettingList" leaves arrays null, so size() throws.
+                    // "entAdsSettingList" yields an empty list.
                     if(response != null){
                         JSONArray arrays = (JSON.parseObject(result)).getJSONArray("entAdsSettingList");
-                        int size = arrays.size();
+                        int size = arrays == null ? 0 : arrays.size();
                         ArrayList<AdvRes> advResArrayList = new ArrayList<AdvRes>();
 
                         // Each element is re-serialized and then parsed into AdvRes, keeping the
