@@ -321,9 +321,10 @@ public class HotelMarkerMapFragment extends BaseFragment implements View.OnClick
                 mLocationModel = model;
                 mLocation.stopLocation();
                 // mHotelViewPagerAdapter is only created by initAdapter, through setMarkerList. A
-                // fix that arrives before any list has been set would therefore dereference null
-                // here.
-                mHotelViewPagerAdapter.setLocationSuccess(true);
+                // fix that arrives before any list has been set finds no adapter here.
+                if (mHotelViewPagerAdapter != null) {
+                    mHotelViewPagerAdapter.setLocationSuccess(true);
+                }
                 // mLocationType says why location was started. The initial fix only stores the
                 // model, a navigation request opens the route dialog, and a manual re-locate
                 // broadcasts the fix and sets the location marker.
