@@ -96,6 +96,10 @@ public class HotelOrderListFragment extends LazyLoadMVPFragment<HOrderListFragme
      */
     public void setBusinessType(@IntRange(from = 0, to = 1) int position) {
         mBusinessType = position;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putInt("business_type", position);
+        }
         mHotelOrderListAdapter.clearData();
         presenter.reqHotelListFromNet(mOrderState,mBusinessType);
     }
