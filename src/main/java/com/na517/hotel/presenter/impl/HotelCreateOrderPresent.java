@@ -585,8 +585,10 @@ public class HotelCreateOrderPresent extends AbstractPresenter<HotelCreateOrderC
         for (CommonPassenger commonPassengerItem : commonPassenger) {
             hotelGuestInfo = new HotelGuestInfo();
             hotelGuestInfo.staffN = commonPassengerItem.PassengerName;
-            hotelGuestInfo.staffId = commonPassengerItem.staffTMCInfo.StaffID;
-            hotelGuestInfo.level = commonPassengerItem.staffTMCInfo.PositionName;
+            if (commonPassengerItem.staffTMCInfo != null) {
+                hotelGuestInfo.staffId = commonPassengerItem.staffTMCInfo.StaffID;
+                hotelGuestInfo.level = commonPassengerItem.staffTMCInfo.PositionName;
+            }
             hotelGuestInfo.cardType = commonPassengerItem.PassengerIdTypeNum;
             // The ID-card number is copied only when the caller asks for the check, and only from
             // type-0 certificates. If several exist, the last one wins. Otherwise cardNum keeps
@@ -611,13 +613,15 @@ public class HotelCreateOrderPresent extends AbstractPresenter<HotelCreateOrderC
             } else {
                 hotelGuestInfo.applys.staffId = commonPassengerItem.passenger.outerId;
             }
-            hotelGuestInfo.applys.userId = commonPassengerItem.staffTMCInfo.UserNo;// 申请人信息
+            if (commonPassengerItem.staffTMCInfo != null) {
+                hotelGuestInfo.applys.userId = commonPassengerItem.staffTMCInfo.UserNo;// 申请人信息
+            }
             hotelGuestInfo.applys.tel = commonPassengerItem.Phone;// 申请人信息
             // For PassengerSource 1, the applicant name is the passenger's own name. All other
             // sources take the staff name from staffTMCInfo.
             if (commonPassengerItem.passenger.PassengerSource == 1) {
                 hotelGuestInfo.applys.staffN = commonPassengerItem.PassengerName;
-            } else {
+            } else if (commonPassengerItem.staffTMCInfo != null) {
                 hotelGuestInfo.applys.staffN = commonPassengerItem.staffTMCInfo.StaffName;// 申请人信息
             }
 
