@@ -117,8 +117,7 @@ public class HotelProductDetailActivityPresenter extends AbstractPresenter<Hotel
 
     @Override
     public void preCreateOrder(PreCreateOrderReq preCreateOrderReq) {
-        // Loading is shown before the request and hidden on success. The error path does not hide
-        // it.
+        // Loading is shown before the request and hidden on success or error.
         view.showLoading(true);
         mDataManager.getPreCreateOrder(preCreateOrderReq, new HotelDataResponse<PreCreateOrderRes>() {
             @Override
@@ -141,6 +140,7 @@ public class HotelProductDetailActivityPresenter extends AbstractPresenter<Hotel
 
             @Override
             public void onError(String errorMessage) {
+                view.showLoading(false);
                 view.showErrorMsg(errorMessage);
                 view.refreshProductInfo();
             }
