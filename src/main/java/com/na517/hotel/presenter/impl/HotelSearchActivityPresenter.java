@@ -657,11 +657,13 @@ public class HotelSearchActivityPresenter extends AbstractPresenter<HotelSearchA
 
         // Unlike the keyword groups, every line is kept, even one with no stations. Each key
         // becomes a header.
-        for (Map.Entry<String, List<String>> entry : hKeywordsRes.regions.entrySet()) {
-            SearchKeyGroup zonesGroup = new SearchKeyGroup();
-            zonesGroup.headerText = entry.getKey();
-            zonesGroup.normalList = converKey2SearchObject("地铁站", entry.getValue());
-            searchKeyGroupList.add(zonesGroup);
+        if (null != hKeywordsRes.regions) {
+            for (Map.Entry<String, List<String>> entry : hKeywordsRes.regions.entrySet()) {
+                SearchKeyGroup zonesGroup = new SearchKeyGroup();
+                zonesGroup.headerText = entry.getKey();
+                zonesGroup.normalList = converKey2SearchObject("地铁站", entry.getValue());
+                searchKeyGroupList.add(zonesGroup);
+            }
         }
         // The list is stored as JSON, or as an empty string when there are no lines, which is the
         // same value preloadSubway uses for "none".
