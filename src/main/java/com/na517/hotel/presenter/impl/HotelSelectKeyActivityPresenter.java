@@ -83,9 +83,9 @@ public class HotelSelectKeyActivityPresenter extends AbstractPresenter<HotelSele
 
         List<HSearchOutKeyRes> temp = new ArrayList<>();
         for (SuggestResultInfo item : infos) {
-            // Entries without a name are skipped, but a named entry with a null LatLngModel would
-            // throw below.
-            if (item != null && item.getName() != null && !item.getName().isEmpty()) {
+            // Entries without a name or without a LatLngModel are skipped.
+            if (item != null && item.getName() != null && !item.getName().isEmpty()
+                    && item.getLatLngModel() != null) {
                 HSearchOutKeyRes hSearchOutKeyRes = new HSearchOutKeyRes();
                 hSearchOutKeyRes.keyName = item.getName();
                 hSearchOutKeyRes.keyWordType = "地标";
@@ -231,7 +231,7 @@ public class HotelSelectKeyActivityPresenter extends AbstractPresenter<HotelSele
 
     private void convertSearchKeyGroupModel(final HKeywordsRes hKeywordsRes) {
         // The response is cached before conversion, so the next reqKeysData call skips the network
-        // even if this conversion fails.
+        // unless this conversion fails and the cache is cleared.
         mSpUtils.setValue("hotel_stay_city_key", JSON.toJSONString(hKeywordsRes));
 
         // Conversion runs on the io scheduler and the result is delivered on the main thread,
@@ -248,8 +248,8 @@ public class HotelSelectKeyActivityPresenter extends AbstractPresenter<HotelSele
 
                 SearchKeyGroup zonesSearchKeyGroup = new SearchKeyGroup();
                 zonesSearchKeyGroup.headerText = "行政区";
-                // A null regions map throws here and is swallowed by the empty error consumer, so
-                // no keyword list is shown.
+                // A null regions map throws here and is handled by the error consumer, which
+                // shows the history group alone.
                 zonesSearchKeyGroup.normalList = converKey2SearchObject("行政区", hKeywordsRes.regions.get("行政区"));
                 // Groups with no entries are left out, so the view gets only non-empty sections,
                 // in the fixed order built here.
@@ -311,9 +311,12 @@ public class HotelSelectKeyActivityPresenter extends AbstractPresenter<HotelSele
                 view.showKeyList(value);
             }
         }, new Consumer<Throwable>() {
-            // Errors from conversion are dropped and the view is not told.
+            // Errors from conversion clear the cached keywords so the next request fetches again;
+            // the view shows the history group alone.
             @Override
             public void accept(Throwable throwable) throws Exception {
+                mSpUtils.setValue("hotel_stay_city_key", "");
+                view.showKeyList(null);
             }
         });
     }
