@@ -69,6 +69,16 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
 	public NavigationDialog(Context context) {
 		super(context,R.style.Na517HotelConfirmDialogTheme);
 		
+		mFootView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.hotel_adapter_navigation, null);
+		mFootView.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				CrashTrail.getInstance().onClickEventEnter(v, NavigationDialog.class);
+				dismiss();
+			}
+		});
+		
 		initView();
 		
 	}
