@@ -81,7 +81,8 @@ public class RangeSeekBar extends View {
         float value = toValue(event.getX());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mTouchMin = Math.abs(value - mMinValue) < Math.abs(value - mMaxValue);
+                mTouchMin = Math.abs(value - mMinValue) < Math.abs(value - mMaxValue)
+                        || (mMinValue == mMaxValue && mMaxValue >= MAX);
                 return true;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
