@@ -186,7 +186,7 @@ public class ChooseApplyActivity extends BaseActivity implements ExpandableListV
 			bundle.putSerializable("Result",(Serializable)selectedApplyInfoVoList);
 			// getExtras() must not be null here; a missing roundFlight extra is read as false.
 			bundle.putBoolean("roundFlight", getIntent().getExtras().getBoolean("roundFlight"));
-			// Unlike the hotel branch, this sets the result without closing the screen.
+			// Like the hotel branch, this returns the result and closes the screen.
 			IntentUtils.setResult(ChooseApplyActivity.this,bundle);
 		}
 	}
