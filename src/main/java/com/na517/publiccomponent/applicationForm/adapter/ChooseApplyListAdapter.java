@@ -421,8 +421,8 @@ public class ChooseApplyListAdapter extends BaseExpandableListAdapter {
 				 */
 				case 0:
 					if (bizType == BizType.TRAIN) {
-						if ((applyDepartCity.equals(departCity)||departCityList.get(0).contains(applyDepartCity))
-								&& (applyArriveCity.equals(arriveCity)||arriveCityList.get(0).contains(applyArriveCity))) {
+						if ((applyDepartCity.equals(departCity)||(departCityList != null && !departCityList.isEmpty() && departCityList.get(0).contains(applyDepartCity)))
+								&& (applyArriveCity.equals(arriveCity)||(arriveCityList != null && !arriveCityList.isEmpty() && arriveCityList.get(0).contains(applyArriveCity)))) {
 							isAccordWithTrip = true;
 						}
 					}else{
