@@ -215,11 +215,15 @@ public class CalendarPresenter extends AbstractPresenter<CalendarContract.View> 
     @Override
     public void setDate(Date date) {
         if (isFirst) {
-            startDate.infoText = null;
-            startDate.isChecked = false;
+            if (startDate != null) {
+                startDate.infoText = null;
+                startDate.isChecked = false;
+            }
             startDate = null;
-            endDate.infoText = null;
-            endDate.isChecked = false;
+            if (endDate != null) {
+                endDate.infoText = null;
+                endDate.isChecked = false;
+            }
             startDate = null;
             for (CalendarItemProperty item : mCalendarData) {
 
