@@ -49,7 +49,7 @@ public class CityListAdapter extends RecyclerView.Adapter {
 	public int getItemViewType(int position) {
 		if (headerView != null && position == 0) {
 			return HEADER;
-		} else if (dataList.get(position - 1).realmGet$isCharIndex() ) {
+		} else if (dataList.get(headerView == null ? position : position - 1).realmGet$isCharIndex() ) {
 			return INDEX;
 		} else {
 			return CITY;
@@ -71,9 +71,9 @@ public class CityListAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-		// Position 0 is skipped because it is taken to be the header, which has nothing to bind.
-		if (position > 0) {
-			final MiddleWareCity item = dataList.get(position  - 1);
+		// Position 0 is skipped when a header is set, because the header has nothing to bind.
+		if (headerView == null || position > 0) {
+			final MiddleWareCity item = dataList.get(headerView == null ? position : position  - 1);
 			if (holder instanceof IndexViewHolder) {
 				((IndexViewHolder) holder).tvIndex.setText(item.realmGet$charIndexContent());
 			} else if (holder instanceof CityViewHolder) {
