@@ -238,7 +238,7 @@ public class SelectCityActivity extends BaseMvpActivity<SelectCityContract.Prese
 
     @Override
     public void showErrorView(String msg) {
-        presenter = new SelectCityPresenter();
+        ToastUtils.showMessage(msg);
     }
 
     @Override
