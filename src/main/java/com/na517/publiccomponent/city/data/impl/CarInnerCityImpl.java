@@ -85,7 +85,13 @@ import java.util.ArrayList;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    final ArrayList<CarInnerCity> innerCities = (ArrayList<CarInnerCity>) JSON.parseArray(result, CarInnerCity.class);
+                                    final ArrayList<CarInnerCity> innerCities;
+                                    try {
+                                        innerCities = (ArrayList<CarInnerCity>) JSON.parseArray(result, CarInnerCity.class);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        return;
+                                    }
                                     // An empty or unparseable list keeps the old cached cities
                                     // rather than wiping them.
                                     if (innerCities != null && !innerCities.isEmpty()) {
