@@ -78,6 +78,7 @@ public class TrainStationInnerCityImpl {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    try {
                                     final ArrayList<TrainStationInnerCity> innerCities = (ArrayList<TrainStationInnerCity>) JSON.parseArray(result, TrainStationInnerCity.class);
                                     // An empty or null parse result leaves the existing stations
                                     // in place.
@@ -87,6 +88,9 @@ public class TrainStationInnerCityImpl {
                                         // car flow, no refresh time is recorded.
                                         realmDBHandle.deleteData(TrainStationInnerCity.class);//删除所有
                                         realmDBHandle.insertData(innerCities);
+                                    }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }).start();
