@@ -96,7 +96,9 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
             showLoadingDialog();
             presenter.getCities(mContext, bizType);
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
