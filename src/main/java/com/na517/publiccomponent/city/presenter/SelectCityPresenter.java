@@ -543,9 +543,11 @@ public class SelectCityPresenter extends AbstractPresenter<SelectCityContract.Vi
                             newCities.add(city);
                     }
 
-                    // Slot 1 is set only when there is a second entry; a list holding just the
-                    // location city is rendered as is.
-                    if (newCities != null && newCities.size() > 1) {
+                    // The last city goes into slot 1: it is inserted while there is room and it is
+                    // not already shown, else it replaces slot 1 when there is a second entry.
+                    if (newCities.size() < DEFAULT_SHOW_COUNT && !newCities.contains(lastCity)) {
+                        newCities.add(1, lastCity);
+                    } else if (newCities != null && newCities.size() > 1) {
                         newCities.set(1, lastCity);
                     }
 
