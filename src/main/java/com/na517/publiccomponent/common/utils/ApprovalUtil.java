@@ -85,11 +85,13 @@ public class ApprovalUtil {
                                 }
                             }
                         }
+                        if (callback != null)
+                            callback.onError(new ErrorInfo(""));
                     } else {
-                        // A mismatched or empty reply is still stored under companyId, so the next
-                        // call reads it from cache.
+                        // A mismatched or empty reply is not kept; the entry under companyId is
+                        // cleared so the next call asks the network again.
                         SPUtils spUtils = new SPUtils(BaseApplication.getInstance());
-                        spUtils.setValue(companyId, result1);
+                        spUtils.setValue(companyId, "");
                         if (callback != null)
                             callback.onError(new ErrorInfo(""));
                     }
