@@ -204,9 +204,8 @@ public class TitleBar extends LinearLayout implements TitleTravelTypeButton.OnCh
 	}
 
 	public void setLoginBtnSize(int textSize) {
-		// The int is passed to setTextScaleX, which sets a horizontal scale factor rather than a
-		// text size.
-		mLoginBtn.setTextScaleX(textSize);
+		// The int is passed to setTextSize as a text size in sp.
+		mLoginBtn.setTextSize(textSize);
 	}
 
 	/**
