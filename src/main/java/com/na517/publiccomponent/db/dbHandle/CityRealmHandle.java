@@ -100,8 +100,7 @@ public class CityRealmHandle {
     }
 
     /**
-     * Copies each field into a new HistoryCity. The nextAreaName field is not copied, so an
-     * updated row loses it.
+     * Copies each field into a new HistoryCity, including nextAreaName, so an updated row keeps it.
      */
     public HistoryCity convertRealm2OutUse(HistoryCity historyCity){
         HistoryCity historyCity1 = new HistoryCity();
@@ -118,6 +117,7 @@ public class CityRealmHandle {
         historyCity1.realmSet$provice(historyCity.realmGet$provice());
         historyCity1.realmSet$qyp(historyCity.realmGet$qyp());
         historyCity1.realmSet$userNo(historyCity.realmGet$userNo());
+        historyCity1.realmSet$nextAreaName(historyCity.realmGet$nextAreaName());
 
         return historyCity1;
     }
@@ -194,8 +194,9 @@ public class CityRealmHandle {
      * @param cityName 查询的城市名称
      * @param bizType 城市类型*/
     public MiddleWareCity getCityByLikeName(String cityName, BizType bizType){
-        // Throws if nothing matches, because the first element is read without checking the size.
-        return unifyQueryWithCondition(bizType, CityName, cityName, true).get(0);
+        // If nothing matches, an empty MiddleWareCity comes back, as in getFirstCity.
+        List<MiddleWareCity> cityLst = unifyQueryWithCondition(bizType, CityName, cityName, true);
+        return cityLst != null && !cityLst.isEmpty() ? cityLst.get(0) : new MiddleWareCity();
     }
 
     /**搜索城市
