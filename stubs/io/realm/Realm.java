@@ -30,6 +30,8 @@ public class Realm {
 
     private final Store store;
     private boolean inTransaction;
+    /** The tables as they stood when the transaction began, for cancelTransaction. */
+    private Map<Class<?>, List<Object>> before;
     private boolean closed;
 
     /** The rows of every class of one configuration. */
@@ -84,7 +86,23 @@ public class Realm {
 
     public void beginTransaction() {
         checkOpen();
+        synchronized (store) {
+            before = new LinkedHashMap<>();
+            for (Map.Entry<Class<?>, List<Object>> table : store.tables.entrySet()) {
+                before.put(table.getKey(), new ArrayList<>(table.getValue()));
+            }
+        }
         inTransaction = true;
+    }
+
+    /** Puts back the rows as they stood at beginTransaction. */
+    public void cancelTransaction() {
+        checkWrite();
+        synchronized (store) {
+            store.tables.clear();
+            store.tables.putAll(before);
+        }
+        inTransaction = false;
     }
 
     public void commitTransaction() {

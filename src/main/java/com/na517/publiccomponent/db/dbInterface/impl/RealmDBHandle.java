@@ -78,7 +78,7 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
 
     /**
      * The stream must hold a JSON array of objects of class t. Parse failures surface as
-     * IOException and are only printed.
+     * IOException; the transaction is cancelled and the error only printed.
      */
     @Override
     public void insertData(InputStream inputStream, Class<T> t) {
@@ -87,13 +87,14 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
             mRealm.createAllFromJson(t, inputStream);
             mRealm.commitTransaction();
         } catch (IOException e) {
+            mRealm.cancelTransaction();
             e.printStackTrace();
         }
     }
 
     /**
      * The transaction opens before the file is opened, so a missing file throws inside an open
-     * transaction.
+     * transaction, which is then cancelled.
      */
     @Override
     public void insertData(String filePath, Class<T> t) {
@@ -104,6 +105,7 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
             mRealm.createAllFromJson(t, inputStream);
             mRealm.commitTransaction();
         } catch (IOException e) {
+            mRealm.cancelTransaction();
             e.printStackTrace();
         }
     }
@@ -204,8 +206,13 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
     public ArrayList<T> allLikeWithAll(Class<T> t, List<String> realmKey, String realTag, boolean needDistinct, String distinctValue) {
         // Each key is OR-ed with the next, so a row matches if any listed field is like realTag.
         RealmQuery query = mRealm.where(t);
+        boolean first = true;
         for (String key: realmKey) {
-            query.like(key, realTag).or();
+            if (!first) {
+                query.or();
+            }
+            query.like(key, realTag);
+            first = false;
         }
         if (needDistinct) {
             query.distinct(distinctValue);
