@@ -155,7 +155,9 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
             entFormConfigVoList = new ArrayList<EntFormConfigVo>();
         }
         entFormConfigVoList.clear();
-        entFormConfigVoList.addAll(entFormConfigVo);
+        if(entFormConfigVo != null){
+            entFormConfigVoList.addAll(entFormConfigVo);
+        }
         // When isUseCar is false, every field's value is reset to "". Only the field configuration
         // is kept, not the values that came with it.
         if(!isUseCar){
@@ -239,7 +241,7 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
         mIndexList.clear();
         currentClickPosition = position;
         //已选中的列表
-        String [] indexSelect = entFormConfigVoList.get(position).getDataValue().split("\\|");
+        String [] indexSelect = entFormConfigVoList.get(position).getDataValue() == null ? new String[0] : entFormConfigVoList.get(position).getDataValue().split("\\|");
         //遍历所有得列表中，做匹配
         if(indexSelect != null && indexSelect.length > 0){
             for (int i=0; i  < indexSelect.length; i++ ){
@@ -591,7 +593,7 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
             }
 
             if(holder.mutilSelectView.getVisibility() == View.VISIBLE){
-                if(entFormConfigVoList.get(position).getDataValue().isEmpty()){
+                if(entFormConfigVoList.get(position).getDataValue() == null || entFormConfigVoList.get(position).getDataValue().isEmpty()){
                     holder.mutilSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
                     if(entFormConfigVoList.get(position).getFillInTips().isEmpty()){
                         holder.mutilSelectView.setText("请点击选择"+fillInTips);
