@@ -239,6 +239,8 @@ public class RenderPageSingleSelectPopwindow extends PopupWindow implements View
 
     public void setDatas(List<String> datas) {
         this.datas = datas;
+        if (singleSelectAdapter != null)
+            singleSelectAdapter.notifyDataSetChanged();
         setHeightIfFull();
     }
 
@@ -260,8 +262,10 @@ public class RenderPageSingleSelectPopwindow extends PopupWindow implements View
 
     public void setDoubleDatas(HashMap<String, String> doubleDatas) {
         this.doubleDatas = doubleDatas;
-        if (doubleRowSingleSelectAdapter != null)
+        if (doubleRowSingleSelectAdapter != null) {
             doubleRowSingleSelectAdapter.setDoubleRowKey();
+            doubleRowSingleSelectAdapter.notifyDataSetChanged();
+        }
         setHeightIfFull();
     }
 
