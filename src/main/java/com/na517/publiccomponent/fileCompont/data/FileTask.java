@@ -51,7 +51,8 @@ public class FileTask implements Runnable {
                 else if (mFileConfigBean.getStorageType() == 1) {
                     iHandleFile = new HandleFileForText();
                 }
-                iHandleFile.saveFile(mFileConfigBean);
+                if (iHandleFile != null)
+                    iHandleFile.saveFile(mFileConfigBean);
                 if(mDownLoadListener != null)
                     mDownLoadListener.onDownloadSuccess(file);
             }
