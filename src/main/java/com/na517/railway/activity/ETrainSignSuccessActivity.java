@@ -78,6 +78,8 @@ public class ETrainSignSuccessActivity extends TitleBarActivity implements View.
 
     @Override
     public void rightBtnClick() {
+        isOperationed=true;
+        countDownTimer.cancel();
         RoterUtils.paySuccessToPage(mContext,"");
         finish();
     }
