@@ -75,6 +75,7 @@ public class RTrainApplySuccessActivity extends TitleBarActivity implements View
 
     @Override
     public void rightBtnClick() {
+        isOperationed = true;
         RoterUtils.paySuccessToPage(mContext, "");
         finish();
     }
