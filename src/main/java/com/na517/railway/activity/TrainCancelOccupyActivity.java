@@ -100,6 +100,8 @@ public class TrainCancelOccupyActivity extends TitleBarActivity implements View.
 
     @Override
     public void rightBtnClick() {
+        isOperationed = true;
+        countDownTimer.cancel();
         RoterUtils.paySuccessToPage(mContext, "");
         finish();
     }
