@@ -480,9 +480,8 @@ public class TrainOrderDetailActivity extends TitleBarMVPActivity<TrainOrderDeta
         mTvStartStation.setText(trainOrder.fromStation);
         mTvStopStation.setText(trainOrder.arriveStation);
 
-        // trainOrderExtend is dereferenced here without a null check, while the travel reason
-        // below does check it.
-        if (!StringUtils.isEmpty(trainOrder.trainOrderExtend.linkName) && !StringUtils.isEmpty(trainOrder.trainOrderExtend.linkPhone)) {
+        // trainOrderExtend may be absent, so it is checked here as the travel reason below does.
+        if (null != trainOrder.trainOrderExtend && !StringUtils.isEmpty(trainOrder.trainOrderExtend.linkName) && !StringUtils.isEmpty(trainOrder.trainOrderExtend.linkPhone)) {
             mTvOrderContact.setText(trainOrder.trainOrderExtend.linkName + "\t\t" + trainOrder.trainOrderExtend.linkPhone);
         } else {
             findViewById(R.id.view_divider_3).setVisibility(View.GONE);
@@ -668,8 +667,8 @@ public class TrainOrderDetailActivity extends TitleBarMVPActivity<TrainOrderDeta
      */
     private void initForwardInfo() {
         mContacter = new Contacter();
-        mContacter.name = trainOrder.trainOrderExtend.linkName;
-        mContacter.phone = trainOrder.trainOrderExtend.linkPhone;
+        mContacter.name = trainOrder.trainOrderExtend == null ? null : trainOrder.trainOrderExtend.linkName;
+        mContacter.phone = trainOrder.trainOrderExtend == null ? null : trainOrder.trainOrderExtend.linkPhone;
         mSeatInfo = new SeatType();
         if (null != trainOrder.trainPassengerList && trainOrder.trainPassengerList.size() > 0) {
             mSeatInfo.seatType = trainOrder.trainPassengerList.get(0).seatType;
