@@ -558,7 +558,9 @@ public class TrainTicketPayConfirmActivity extends TitleBarActivity implements
                             holdSeatResult = true;
                             // Without removing message 1, the ticker would keep counting and could
                             // reach 98, then show the refresh row over a settled result.
-                            holdTimeHandler.removeMessages(1);
+                            if (holdTimeHandler != null) {
+                                holdTimeHandler.removeMessages(1);
+                            }
                             showHoldSeatStatusChanged(true);
                             setRightTitle("取消订单");
                             mIvHold.setImageResource(R.drawable.icon_hold_success);
@@ -574,7 +576,9 @@ public class TrainTicketPayConfirmActivity extends TitleBarActivity implements
                             mFlightPassengersAdapter.setList(outQueryTrainOrderVo.trainOrderYS.trainPassengerList);
                         }else if(outQueryTrainOrderVo.trainOrderYS.status==52){
                             holdSeatResult = true;
-                            holdTimeHandler.removeMessages(1);
+                            if (holdTimeHandler != null) {
+                                holdTimeHandler.removeMessages(1);
+                            }
                             showHoldSeatStatusChanged(true);
                             mIvHold.setImageResource(R.drawable.icon_hold_fail);
                             mTvHoldStatus.setText(outQueryTrainOrderVo.trainOrderYS.statusName);
