@@ -58,7 +58,7 @@ public class ETrainListAdapter extends ArrayListAdapter<RailwayTrip> {
         }
         // Strips ".0" so whole prices show without decimals, for example 120.0 becomes "120";
         // 120.5 stays "120.5".
-        String price = String.valueOf(temp.ticketMinimumFee).replace(".0","");
+        String price = String.valueOf(temp.ticketMinimumFee).replaceAll("\\.0$","");
         SpannableString priceSpannableString = new SpannableString("￥" + price);
         // The span covers price.length() characters from index 0, which counts "￥" plus all but
         // the last character of the price.
