@@ -26,7 +26,7 @@ public class ETrainSeatTypeAdapter extends BaseListAdapter<SeatType> {
         holder.setText(R.id.tv_seat_type, seatType.seatTypeName);
         // Whole prices drop ".0"; the span length starts at index 0 and includes "￥", so the last
         // digit is not coloured.
-        String price = String.valueOf(seatType.seatPrice).replace(".0", "");
+        String price = String.valueOf(seatType.seatPrice).replaceAll("\\.0$", "");
         SpannableString priceSpannableString = new SpannableString("￥" + price);
         priceSpannableString.setSpan(new ForegroundColorSpan(Na517SkinManager.getColorArgbByContext(mContext, R.color.the_amount_of_the_font)), 0, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.setText(R.id.tv_ticket_price, priceSpannableString);
