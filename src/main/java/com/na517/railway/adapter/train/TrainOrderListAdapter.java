@@ -115,8 +115,7 @@ public class TrainOrderListAdapter extends BaseAdapter {
 
         if (orderInfo.paperReceiver != null && !orderInfo.paperReceiver.isEmpty()) {
             // Each combination of the two markers sets both tip views. If paperReceiver is
-            // non-empty but holds neither marker, no branch runs and a recycled row keeps its old
-            // tips.
+            // non-empty but holds neither marker, both tips are hidden and cleared.
             if (orderInfo.paperReceiver.contains("有改签") && orderInfo.paperReceiver.contains("有退票")) {
                 holder.tvOrderTips.setVisibility(View.VISIBLE);
                 holder.tvOrderTips.setText("有改签");
@@ -132,6 +131,11 @@ public class TrainOrderListAdapter extends BaseAdapter {
                 holder.tvOrderBackTips.setText("有退票");
                 holder.tvOrderTips.setVisibility(View.GONE);
                 holder.tvOrderTips.setText("");
+            } else {
+                holder.tvOrderTips.setVisibility(View.GONE);
+                holder.tvOrderBackTips.setVisibility(View.GONE);
+                holder.tvOrderTips.setText("");
+                holder.tvOrderBackTips.setText("");
             }
         }else{
             holder.tvOrderTips.setVisibility(View.GONE);
