@@ -25,8 +25,8 @@ import support.widget.custom.SvgPerformCheckBox;
 public class TrainSeatTypeInfoAdapter extends BaseRecyclerViewAdapter {
 
     /**
-     * Check boxes in the order they were first bound. setSvgCheckBoxs and the dialog confirm treat
-     * index i here as seatTypeList index i, which holds only while rows are bound in list order.
+     * Check boxes in the order they were first bound. setSvgCheckBoxs treats index i here as
+     * seatTypeList index i, which holds only while rows are bound in list order.
      */
     private List<SvgPerformCheckBox> svgCheckBoxs = new ArrayList<SvgPerformCheckBox>();
     List<SeatType> seatTypeList;
@@ -41,6 +41,7 @@ public class TrainSeatTypeInfoAdapter extends BaseRecyclerViewAdapter {
      * rows.
      */
     private int mClickedSeatTypeIndex = 0;
+    private SvgPerformCheckBox mClickedCheckBox;
     private Na517ConfirmDialog mSeatChangeDialog;
 
     public void setmSeatInfo(SeatType mSeatInfo) {
@@ -120,6 +121,7 @@ public class TrainSeatTypeInfoAdapter extends BaseRecyclerViewAdapter {
             @Override
             public void onCheckClick(View v) {
                 mClickedSeatTypeIndex = position;
+                mClickedCheckBox = mTvSeatInfo;
                 //点击了已经选择的座位，不做处理，用户无法取消选择
                 if (mTvSeatInfo.isChecked()) {
                     return;
@@ -141,8 +143,8 @@ public class TrainSeatTypeInfoAdapter extends BaseRecyclerViewAdapter {
                             public void onRightClick() {
                                 mSeatChangeDialog.dismiss();
                                 for (int i = 0; i < svgCheckBoxs.size(); i++) {
-                                    if (mClickedSeatTypeIndex == i) {
-                                        mSeatInfo = seatTypeList.get(i);
+                                    if (mClickedCheckBox == svgCheckBoxs.get(i)) {
+                                        mSeatInfo = seatTypeList.get(mClickedSeatTypeIndex);
                                         svgCheckBoxs.get(i).setChecked(true);
                                         final LinearLayout mLlCheckParent = (LinearLayout) svgCheckBoxs.get(i).getParent();
                                         mLlCheckParent.setBackgroundColor(mContext.getResources().getColor(R.color.color_f5fafd));
