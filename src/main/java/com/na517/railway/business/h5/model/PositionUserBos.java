@@ -3,7 +3,7 @@ package com.na517.railway.business.h5.model;
 /**
  * 人员岗位信息
  */
-public class PositionUserBos {
+public class PositionUserBos implements java.io.Serializable {
 
     /**
      * positionNO : null
