@@ -72,9 +72,9 @@ public class RailwayRelateAppFormPresent {
                 if (mBusinessStandardInfo != null) {
                     if (result != null) {
                         // paramList is read as a string, so a reply without that field gives null
-                        // here and indexOf then throws.
+                        // here and counts as closed.
                         String paramList = JSON.parseObject(result).getString("paramList");
-                        indexJob = paramList.indexOf(mCompanyId);
+                        indexJob = paramList == null ? -1 : paramList.indexOf(mCompanyId);
                         if (indexJob != -1) {
                             mBusinessStandardInfo.notifyApplicationFormIsOpen(true);
                         } else {
@@ -88,8 +88,10 @@ public class RailwayRelateAppFormPresent {
 
             @Override
             public void onError(ErrorInfo errorinfo) {
-                // On error only the view is told; the loading dialog shown in onLoading is not
-                // hidden here.
+                // On error the loading dialog shown in onLoading is hidden and the view is told.
+                if (appFormCallBack != null) {
+                    appFormCallBack.hideDialog();
+                }
                 if (mBusinessStandardInfo != null) {
                     mBusinessStandardInfo.notifyApplicationFormIsOpen(false);
                 }
@@ -137,6 +139,9 @@ public class RailwayRelateAppFormPresent {
 
                     @Override
                     public void onError(ErrorInfo error) {
+                        if (appFormCallBack != null) {
+                            appFormCallBack.hideDialog();
+                        }
                         mBusinessStandardInfo.notifyApplicationFormSize(null);
                     }
                 });
