@@ -3,10 +3,9 @@ package com.na517.railway.business.request.model;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * Not Serializable, so the serialVersionUID below has no effect while TrainOrder, which holds
- * this, is Serializable.
+ * Serializable, as TrainOrder, which holds this, is Serializable.
  */
-public class TrainOrderExtend {
+public class TrainOrderExtend implements java.io.Serializable {
     private static final long serialVersionUID = 1L;
 
     @JSONField(name = "userName")
