@@ -98,12 +98,22 @@ public class InsuranceProductInfo implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Equality rests on ProductID alone. The cast throws ClassCastException for a
-        // non-InsuranceProductInfo argument, and a null argument or null ProductID throws
-        // NullPointerException. hashCode is not overridden, so hash-based collections will not
-        // treat equal products as one.
+        // Equality rests on ProductID alone. A null argument, another type or a missing
+        // ProductID gives false, except that a product always equals itself. hashCode follows
+        // ProductID, so hash-based collections treat equal products as one.
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof InsuranceProductInfo)) {
+            return false;
+        }
         InsuranceProductInfo p = (InsuranceProductInfo) o;
-        return p.ProductID.equals(this.ProductID);
+        return this.ProductID != null && this.ProductID.equals(p.ProductID);
+    }
+
+    @Override
+    public int hashCode() {
+        return ProductID == null ? 0 : ProductID.hashCode();
     }
 
 }
