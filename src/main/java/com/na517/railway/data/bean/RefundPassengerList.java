@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * 退票乘客信息
  */
-public class RefundPassengerList {
+public class RefundPassengerList implements java.io.Serializable {
 	/** 乘客证件号 */
 	public String userIds;
 	/** 退票订单ID */
