@@ -116,11 +116,10 @@ public class Na517BaseDialogFragment extends DialogFragment {
 			if (Na517BaseDialogFragment.this.mIsSpaceable) {
 				fa = Na517BaseDialogFragment.this.getActivity();
 				Na517BaseDialogFragment.this.dismissSelf();
-				if ((v == null) || !(v instanceof Na517SpaceAndCancelCallBack)) {
-					return;
+				if (v instanceof Na517SpaceAndCancelCallBack) {
+					((Na517SpaceAndCancelCallBack) v)
+							.onSpaceClick(Na517BaseDialogFragment.this.mDialogTag);
 				}
-				((Na517SpaceAndCancelCallBack) v)
-						.onSpaceClick(Na517BaseDialogFragment.this.mDialogTag);
 			}
 
 			if ((fa != null) && ((fa instanceof Na517SpaceAndCancelCallBack))) {
