@@ -65,7 +65,7 @@ public class Na517DialogManager
 			baseDialogFragment.mContainerSingleCallBack = dialogCallBackContainer.mContainerSingleCallBack;
 		}
 		
-		if ((baseDialogFragment != null) && (targetFragment == null)) {
+		if (baseDialogFragment != null) {
 			
 			try {
 				baseDialogFragment.setTargetFragment(targetFragment, 8193);
