@@ -142,11 +142,13 @@ public class TrainOrderListFragment extends BaseAbstractMvpFragment<TrainListFra
     public void showForwardOrderList(OutQueryOrderVo orderInfoList) {
         // An empty or null result leaves the adapter as it is; refreshInterface then works from
         // the count that is already there.
+        if (mRefreshOrPullDown) {
+            dismissLoadingDialog();
+        }
         if (orderInfoList != null && orderInfoList.orderList != null
                 && orderInfoList.orderList.size() > 0) {
             // A refresh replaces all rows; otherwise the page is appended, as for onMore.
             if (mRefreshOrPullDown) {
-                dismissLoadingDialog();
                 mTrainOrderListAdapter.setData(orderInfoList.orderList);
             } else {
                 mTrainOrderListAdapter.setIncreaseData(orderInfoList.orderList);
@@ -160,9 +162,11 @@ public class TrainOrderListFragment extends BaseAbstractMvpFragment<TrainListFra
 
     @Override
     public void showReverseOrderList(List<TrainOrderList> refundTrainTicketRes) {
+        if (mRefreshOrPullDown) {
+            dismissLoadingDialog();
+        }
         if (null != refundTrainTicketRes && refundTrainTicketRes.size() > 0) {
             if (mRefreshOrPullDown) {
-                dismissLoadingDialog();
                 mTrainOrderListAdapter.setData(refundTrainTicketRes);
             } else {
                 mTrainOrderListAdapter.setIncreaseData(refundTrainTicketRes);
@@ -205,11 +209,17 @@ public class TrainOrderListFragment extends BaseAbstractMvpFragment<TrainListFra
 
     @Override
     public void showError(String error) {
-        // A failed refresh keeps the rows already shown and only closes the dialog; a failed first
-        // load or page shows the empty state.
+        // A failed refresh keeps the rows already shown, closes the dialog and ends the pull, or
+        // shows the empty state when no rows are left; a failed first load or page shows the
+        // empty state.
         if (mRefreshOrPullDown) {
             dismissLoadingDialog();
             mRefreshOrPullDown = false;
+            if (mTrainOrderListAdapter.getCount() == 0) {
+                refreshInterface(0, 0);
+            } else {
+                mOrderListRv.RefreshComplete();
+            }
         } else {
             refreshInterface(0, 0);
         }
