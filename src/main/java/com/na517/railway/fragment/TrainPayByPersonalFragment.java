@@ -260,6 +260,7 @@ public class TrainPayByPersonalFragment extends BaseFragment {
             notifyMsg = "您是企业预存支付用户，选择支付后系统将自动从企业账户余额中扣除，以完成支付并出票。是否确认支付？";
         } else {
             ToastUtils.showMessage("请检查您的支付权限");
+            return;
         }
         // 非个人支付时弹出确认框
         if(mPayType != 2) {
