@@ -397,10 +397,10 @@ public class TrainOrderDetailPresenter extends AbstractPresenter<TrainOrderDetai
 					if(passenger.deptCostCenterNos != null)
 						deptcostCenterNos = passenger.deptCostCenterNos.split("\\^");
 					for(int i=0; i<deptcostCenterId.length; i++) {
-						// An ID is skipped when String.contains finds it anywhere in the joined ID
-						// string. That way a cost centre shared by several passengers, or several
+						// An ID is skipped when it already appears as a whole entry in the joined
+						// ID string. That way a cost centre shared by several passengers, or several
 						// kinds, appears only once, and the first kind seen wins.
-						if(!costCenter.costCenterID.contains(deptcostCenterId[i])){
+						if(!("^" + costCenter.costCenterID + "^").contains("^" + deptcostCenterId[i] + "^")){
 							// The first entry gets no leading "^", so the joined strings never
 							// start with a separator.
 							if(costCenter.costCenterID.isEmpty()){
@@ -438,7 +438,7 @@ public class TrainOrderDetailPresenter extends AbstractPresenter<TrainOrderDetai
 					if(passenger.projectCostCenterNos != null)
 						projectCostCenterNos = passenger.projectCostCenterNos.split("\\^");
 					for(int i=0; i<projectCostCenterId.length; i++) {
-						if(!costCenter.costCenterID.contains(projectCostCenterId[i])){
+						if(!("^" + costCenter.costCenterID + "^").contains("^" + projectCostCenterId[i] + "^")){
 							if(costCenter.costCenterID.isEmpty()){
 								costCenter.costCenterID += projectCostCenterId[i];
 								if(projectCostCenterName != null && i < projectCostCenterName.length)
@@ -471,7 +471,7 @@ public class TrainOrderDetailPresenter extends AbstractPresenter<TrainOrderDetai
 					if(passenger.customerCostCenterNos != null)
 						customerCostCenterNos = passenger.customerCostCenterNos.split("\\^");
 					for(int i=0; i<customerCostCenterId.length; i++) {
-						if(!costCenter.costCenterID.contains(customerCostCenterId[i])){
+						if(!("^" + costCenter.costCenterID + "^").contains("^" + customerCostCenterId[i] + "^")){
 							if(costCenter.costCenterID.isEmpty()){
 								costCenter.costCenterID += customerCostCenterId[i];
 								if(i < customerCostCenterName.length)
