@@ -99,6 +99,7 @@ public class TrainListFilterPopView extends LinearLayout implements View.OnClick
         /**
          * 使用for循环来 深克隆    mOrgRules 的数值到mCopyedRules
          */
+        mCopyedRules = new ArrayList<>();
         for (int j = 0; j < filterRules.size(); j++) {
             List<FilterItem> list = new ArrayList<>();
             for (FilterItem filterItem : filterRules.get(j)) {
@@ -161,7 +162,7 @@ public class TrainListFilterPopView extends LinearLayout implements View.OnClick
         int id = view.getId();
         if (id == R.id.tvclose) {
             //恢复原始过滤规则
-            mCopyedRules = mOrgRules;
+            initRules(mOrgRules, mTitles);
             // The listener must be set before any button is clicked, or this call throws on null.
             mFilterClickListener.cancel();
         } else if (id == R.id.tvsure) {
