@@ -487,8 +487,8 @@ public class AddPrivatePassengerActivity extends TitleBarMVPActivity<AddPersonal
 		// The request expects a date-time, so midnight is appended, e.g. "1990-01-01" becomes
 		// "1990-01-01 00:00:00".
 		addPrivatePassenger.PassengerBirth = mCommonPassenger.Birthday + " 00:00:00";
-		// Uses Phone, not the CreateOrderPhoneNum checked in checkDataValid.
-		addPrivatePassenger.PassengerPhone = mCommonPassenger.Phone;
+		// Uses the CreateOrderPhoneNum checked in checkDataValid.
+		addPrivatePassenger.PassengerPhone = mCommonPassenger.CreateOrderPhoneNum;
 		addPrivatePassenger.BusiType = 1;
 		addPrivatePassenger.TravelType = 1;
 		addPrivatePassenger.CompanyName = accountInfo.getCompanyName();
