@@ -167,10 +167,10 @@ public class SearchOuterContactListActivity extends TitleBarActivity implements 
 			while (iterator.hasNext()) {
 				OutContactsInfo goal = iterator.next();
 				
-				// contactname is not null-checked, unlike the other two fields; a null name here
-				// throws before the pinyin fields are tried. Matching is case-sensitive substring,
+				// contactname is null-checked like the other two fields; a null name falls through
+				// to the pinyin fields. Matching is case-sensitive substring,
 				// and each contact is added at most once.
-				if (goal.contactname.contains(string)) {
+				if (!StringUtils.isNullOrEmpty(goal.contactname) && goal.contactname.contains(string)) {
 					mFilterOutContactsInfos.add(goal);
 				} else if (!StringUtils.isNullOrEmpty(goal.contactappell) && goal.contactappell.contains(string)) {
 					mFilterOutContactsInfos.add(goal);
