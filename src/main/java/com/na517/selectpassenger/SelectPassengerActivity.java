@@ -309,12 +309,10 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                 bundle.putSerializable("biz_type", bizType);
                 // myDepartMentBean is set only when showMyDepartMent has answered. Only the first
                 // top department is passed, with the company name as the path root.
-                if (myDepartMentBean.outQueryDeptList !=null && myDepartMentBean.outQueryDeptList.size() > 0) {
-                    bundle.putSerializable("ext.department.num", new DepartmentClickEvent(myDepartMentBean.outQueryDeptList.get(0), new ArrayList<String>() {
-                        {
-                            add(accountInfo.getCompanyName());
-                        }
-                    }, false, 0));
+                if (myDepartMentBean != null && myDepartMentBean.outQueryDeptList !=null && myDepartMentBean.outQueryDeptList.size() > 0) {
+                    ArrayList<String> path = new ArrayList<>();
+                    path.add(accountInfo.getCompanyName());
+                    bundle.putSerializable("ext.department.num", new DepartmentClickEvent(myDepartMentBean.outQueryDeptList.get(0), path, false, 0));
                 }
                 bundle.putSerializable("ext.selected_passenger", (Serializable) presenter.getSelectedPassenger());
                 IntentUtils.startActivity(mContext, CompanyAndStaffActivity.class, bundle);
@@ -349,8 +347,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
          // 常用旅客容器FM
         mFlPassengerContainer = (FrameLayout) findViewById(R.id.fl_frequent_passenger_select_container);
 
-        // When hidden, mFrequentPassengerFragment stays null. Callers null-check it, except the
-        // tv_frequent click handler.
+        // When hidden, mFrequentPassengerFragment stays null. Callers null-check it.
         if (isShowFrequent) {
             // 常用联系人
             initFrequentContactFragment();
@@ -502,7 +499,9 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, SelectPassengerActivity.class);
                 // mFrequentPassengerFragment is built only when isShowFrequent is true.
-                mFrequentPassengerFragment.toggleVisibility();
+                if (mFrequentPassengerFragment != null) {
+                    mFrequentPassengerFragment.toggleVisibility();
+                }
                 $(R.id.sv_container).scrollTo(0,0);
             }
         });
