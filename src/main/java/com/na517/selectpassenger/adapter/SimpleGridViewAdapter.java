@@ -47,6 +47,7 @@ public class SimpleGridViewAdapter extends ArrayListAdapter<FrequentPassenger> {
 
         // Uses indexOf, so selection depends on FrequentPassenger.equals; view reuse needs both
         // states set each bind.
+        holder.mCbItem.setOnCheckedChangeListener(null);
         if (mSelectedPassenger.indexOf(item)==-1){
             holder.mCbItem.setChecked(false);
             changeButtonState(holder.mCbItem,false,item.isOuterContact);
@@ -59,8 +60,8 @@ public class SimpleGridViewAdapter extends ArrayListAdapter<FrequentPassenger> {
         holder.mCbItem.setText(item.PassengerNameCh);
         final ViewHolder finalHolder = holder;
         // The listener is set after setChecked above, so binding does not fire it for the new
-        // item. The old listener from a reused view is still attached during that setChecked and
-        // may post for the previous item.
+        // item. The old listener from a reused view is detached before that setChecked, so it
+        // does not post for the previous item.
         holder.mCbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
