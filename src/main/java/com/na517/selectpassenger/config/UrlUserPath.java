@@ -16,7 +16,7 @@ public final class UrlUserPath {
 	public static final String QUERYUSERINFO = "queryUserInfo";
 
 	//查询个人出差信息
-	public static final String QUERYUSERTRIPLIST = " QueryUserTripList";
+	public static final String QUERYUSERTRIPLIST = "QueryUserTripList";
 	/** 修改用户信息  */
 	public static final String MODIFIUSETINFO = "userInfoModify";
 
