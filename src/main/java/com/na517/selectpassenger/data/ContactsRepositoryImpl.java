@@ -557,7 +557,7 @@ public class ContactsRepositoryImpl implements ContactsRepository{
             return;
         }
 
-        if (commonStrings == null && strings != null && strings.length > 0) {
+        if (commonStr.isEmpty() && strings != null && strings.length > 0) {
             commonStrings = strings;
         }
 
