@@ -139,7 +139,8 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
                         OutQueryDeptPageTo outQueryDeptPageTo = JSON.parseObject(result, OutQueryDeptPageTo.class);
                         // An empty list means this is the first page, so the caller's own
                         // department is put at the top, once.
-                        if (mStaffInfoVo.OutQueryDeptList.size() == 0) {
+                        boolean firstPage = mStaffInfoVo.OutQueryDeptList.size() == 0;
+                        if (firstPage) {
                             if (outQueryDeptPageTo.staffdeptNO != null && !outQueryDeptPageTo.staffdeptNO.isEmpty()) {
                                 OutQueryDeptInfoTo outQueryDeptInfoTo = new OutQueryDeptInfoTo();
                                 outQueryDeptInfoTo.DeptNO = outQueryDeptPageTo.staffdeptNO;
@@ -153,6 +154,10 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
                         // Results are appended, so onRefresh must clear the list first or rows
                         // would repeat.
                         mStaffInfoVo.OutQueryDeptList.addAll(outQueryDeptPageTo.outQueryDeptList);
+                        if (firstPage && mStaffInfoVo.FirstLetterStaffInfoList != null
+                                && mStaffInfoVo.FirstLetterStaffInfoList.size() != 0) {
+                            mStaffInfoVo.OutQueryDeptList.add(new OutQueryDeptInfoTo());
+                        }
                         ((DropDownListView) $(R.id.lv_content)).RefreshComplete();
                         // A page shorter than pageSize is taken as the last one, and the load-more
                         // footer is hidden.
@@ -165,7 +170,10 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
 
                     @Override
                     public void onError(ErrorInfo error) {
-
+                        ((DropDownListView) $(R.id.lv_content)).RefreshComplete();
+                        if (requestParameter.pageIndex > 1) {
+                            pageNumber--;
+                        }
                     }
                 });
     }
