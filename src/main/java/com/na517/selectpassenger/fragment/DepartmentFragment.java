@@ -207,7 +207,10 @@ public class DepartmentFragment extends FlightBaseFragment {
 
 					@Override
 					public void onError(ErrorInfo error) {
-
+						if (pageNumber > 1) {
+							pageNumber--;
+						}
+						((DropDownListView) $(R.id.lv_content)).RefreshComplete();
 					}
 				});
 	}
