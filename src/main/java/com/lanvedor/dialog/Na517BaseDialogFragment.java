@@ -86,12 +86,11 @@ public class Na517BaseDialogFragment extends DialogFragment {
                 // depend on the fragment still being attached.
                 dismissSelf();
 
-                // Both the view and activity space callbacks run only when the clicked view
-                // implements Na517SpaceAndCancelCallBack.
-                if (v == null || !(v instanceof Na517SpaceAndCancelCallBack)) {
-                    return;
+                // The clicked view is told first when it implements Na517SpaceAndCancelCallBack,
+                // then the activity.
+                if (v instanceof Na517SpaceAndCancelCallBack) {
+                    ((Na517SpaceAndCancelCallBack) v).onSpaceClick(mDialogTag);
                 }
-                ((Na517SpaceAndCancelCallBack) v).onSpaceClick(mDialogTag);
             }
             // 父容器回调后再回调外部容器
             if (tempActivity != null && tempActivity instanceof Na517SpaceAndCancelCallBack) {
