@@ -95,9 +95,8 @@ public class Na517BaseDialogFragment extends DialogFragment {
                 // The activity is captured before dismissSelf removes the fragment.
                 fragmentActivity = getActivity();
                 dismissSelf();
-                if (paramView == null || !(paramView instanceof Na517SpaceAndCancelCallBack))
-                    return;
-                ((Na517SpaceAndCancelCallBack) paramView).onSpaceClick(mDialogTag);
+                if (paramView instanceof Na517SpaceAndCancelCallBack)
+                    ((Na517SpaceAndCancelCallBack) paramView).onSpaceClick(mDialogTag);
             }
             if (fragmentActivity != null && fragmentActivity instanceof Na517SpaceAndCancelCallBack)
                 ((Na517SpaceAndCancelCallBack) fragmentActivity).onSpaceClick(mDialogTag);
