@@ -120,13 +120,13 @@ public class SearchOuterContactListActivity extends BaseActivity implements View
 
     /**
      * Matches contactname, then contactappell, then contactspell; the else-if chain adds each
-     * contact at most once. contactname is not null-checked, unlike the other two.
+     * contact at most once. contactname is null-checked like the other two.
      */
     private void filterData(String filterString) {
         // Refilled in place so the adapter's list reference stays valid.
         mFilterOutContactsInfos.clear();
         for (OutContactsInfo sInfo : mSearchOutContactsInfos) {
-            if (sInfo.contactname.contains(filterString)) {
+            if (!StringUtils.isNullOrEmpty(sInfo.contactname) && sInfo.contactname.contains(filterString)) {
                 mFilterOutContactsInfos.add(sInfo);
             } else if (!StringUtils.isNullOrEmpty(sInfo.contactappell) && sInfo.contactappell.contains(filterString)) {
                 mFilterOutContactsInfos.add(sInfo);
