@@ -11,11 +11,7 @@ public final class UrlUserPath {
      */
     public static String USER_ROOT_PATH = "https://api.travel-platform.example/user/api";
 
-    /**
-     * The value starts with a space. That space becomes part of the appended path, so changing it
-     * changes the request.
-     */
-    public static final String QUERYUSERTRIPLIST = " QueryUserTripList";
+    public static final String QUERYUSERTRIPLIST = "QueryUserTripList";
 
     public static final String REGISTUSER = "registUser";
 
