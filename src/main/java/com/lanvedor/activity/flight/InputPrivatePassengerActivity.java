@@ -568,7 +568,7 @@ public class InputPrivatePassengerActivity extends BaseActivity implements View.
 		// The birthday is sent with a midnight time appended, e.g. "1990-01-01" becomes
 		// "1990-01-01 00:00:00".
 		personFlyer.PassengerBirth = mCommonPassanger.Birthday + " 00:00:00";
-		personFlyer.PassengerPhone = mCommonPassanger.Phone;
+		personFlyer.PassengerPhone = mCommonPassanger.CreateOrderPhoneNum;
 		personFlyer.BusiType = 1;
 		personFlyer.TravelType = 1;
 		AccountInfo accountInfo = Na517Application.getInstance().getAccountInfo();
