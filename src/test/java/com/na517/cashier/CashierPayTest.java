@@ -129,6 +129,20 @@ public class CashierPayTest {
         assertTrue(Store.isPaid(ORDER));
     }
 
+    @Test
+    public void aDeletedDigitOfThePayPasswordIsTheLastOneTyped() throws Exception {
+        PayListActivity cashier = openCashier(BizType.FLIGHT.getType());
+        view(cashier, "paylist_txt_pay").performClick();
+        idle();
+        view(cashier, "suretopay").performClick();
+        idle();
+        typePassword(cashier, "1351");
+        view(cashier, "pay_keyboard_del").performClick();
+        typePassword(cashier, "790");
+        server.idleUntil(() -> cashier.getSupportFragmentManager().findFragmentByTag(" ") != null);
+        assertEquals("支付未完成，订单未支付", message(cashier));
+    }
+
     /** Starts the screen the app asked for last. */
     private Activity next(Class<? extends Activity> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
