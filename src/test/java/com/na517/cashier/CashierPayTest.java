@@ -211,6 +211,25 @@ public class CashierPayTest {
     }
 
     @Test
+    public void digitsDeletedFromANewCardNumberLeaveItRegrouped() throws Exception {
+        PayListActivity cashier = openCashier(BizType.FLIGHT.getType());
+        view(cashier, "paylist_bank").performClick();
+        view(cashier, "paylist_txt_pay").performClick();
+        idle();
+        ViewGroup cards = (ViewGroup) view(cashier, "cashierpaybalance_ll");
+        server.idleUntil(() -> cards.getChildCount() > 0);
+        view(cashier, "ly_add_card").performClick();
+        Activity add = next(AddBankCardActivity.class);
+        EditText card = (EditText) view(add, "openacount_phonenum_tv");
+        for (char digit : "6214830001234567894".toCharArray()) {
+            card.append(String.valueOf(digit));
+        }
+        assertEquals("6214 8300 0123 4567 894", card.getText().toString());
+        card.getText().delete(1, 4);
+        assertEquals("6830 0012 3456 7894", card.getText().toString());
+    }
+
+    @Test
     public void forgottenPayPasswordIsResetWithTheSmsCodeAndLoginPassword() throws Exception {
         PayListActivity cashier = openCashier(BizType.FLIGHT.getType());
         view(cashier, "paylist_txt_pay").performClick();
