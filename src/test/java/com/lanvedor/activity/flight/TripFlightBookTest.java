@@ -403,6 +403,26 @@ public class TripFlightBookTest {
         assertEquals("待支付", Store.list("tripFlightOrders").getJSONObject(0).getString("stateName"));
     }
 
+    /** A private order's traveller picker: a new traveller added there is kept with the phone typed for him. */
+    @Test
+    public void issue44_aTravellerAddedForAPrivateOrderIsKeptWithHisPhone() throws Exception {
+        Activity order = orderScreen(0, true);
+        order.findViewById(com.na517.flight.R.id.tv_select_passengers).performClick();
+        Activity picker = app.follow(order);
+        picker.findViewById(R.id.tv_invite).performClick();
+        Activity add = app.follow(picker);
+        ((EditText) add.findViewById(R.id.edt_name)).setText("周杰");
+        add.findViewById(R.id.edt_id_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok_lanvedor).performClick(); // 身份证
+        ((EditText) add.findViewById(R.id.edt_id_num)).setText("110101198801011230");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13900000002");
+        add.findViewById(R.id.view_title_right).performClick();
+        app.follow(add);
+        JSONArray travellers = Store.list("frequentTravelers");
+        JSONObject added = travellers.getJSONObject(travellers.size() - 1).getJSONObject("traveler");
+        assertEquals("周杰 13900000002", added.getString("PassengerNameCh") + " " + added.getString("PassengerPhone"));
+    }
+
     /** From the order screen's traveller picker: the colleague Zhao Lei added; the screen the standard's check leads to. */
     Activity addColleague(Activity order) throws Exception {
         order.findViewById(com.na517.flight.R.id.tv_select_passengers).performClick();
