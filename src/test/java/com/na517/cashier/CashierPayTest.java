@@ -143,6 +143,21 @@ public class CashierPayTest {
         assertEquals("支付未完成，订单未支付", message(cashier));
     }
 
+    @Test
+    public void aKeyTappedAfterTheSixthDigitSendsNoSecondPayment() throws Exception {
+        PayListActivity cashier = openCashier(BizType.FLIGHT.getType());
+        Store.setPaid(ORDER);
+        view(cashier, "paylist_txt_pay").performClick();
+        idle();
+        view(cashier, "suretopay").performClick();
+        idle();
+        typePassword(cashier, "1357900");
+        server.idleUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(1000); // time for a second answer to come
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
     /** Starts the screen the app asked for last. */
     private Activity next(Class<? extends Activity> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
