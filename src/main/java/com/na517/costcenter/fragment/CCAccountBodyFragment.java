@@ -90,12 +90,9 @@ public class CCAccountBodyFragment extends BaseMvpFragment<CCAccountBodyListCont
     public void showErrorMsg(String message) {
     }
 
-    /**
-     * Shows the loading dialog rather than an error message.
-     */
     @Override
     public void showErrorView(String message) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -308,7 +308,7 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
 
     @Override
     public void showErrorView(String msg) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
