@@ -26,8 +26,7 @@ public class CCAccountBodyImpl implements CCAccountBodyRepository{
 
             @Override
             public void onSuccess(final String result) {
-                // A null result is not caught here and goes on to JSON parsing.
-                if (result != null && StringUtils.isNullOrEmpty(result)) {
+                if (StringUtils.isNullOrEmpty(result)) {
                     if (response != null) {
                         response.onError("数据返回为空");
                     }

@@ -34,9 +34,7 @@ public class CCQueryCostCenterFromNetImpl implements CCQueryCostCenterRepository
                     @Override
                     public void onSuccess(String result) {
 
-                        // Only a non-null blank result is reported as empty; null still reaches
-                        // parsing.
-                        if (result != null && StringUtils.isNullOrEmpty(result)) {
+                        if (StringUtils.isNullOrEmpty(result)) {
                             if (response != null) {
                                 response.onError("数据返回为空");
                             }
@@ -93,7 +91,7 @@ public class CCQueryCostCenterFromNetImpl implements CCQueryCostCenterRepository
                     @Override
                     public void onSuccess(String result) {
 
-                        if (result != null && StringUtils.isNullOrEmpty(result)) {
+                        if (StringUtils.isNullOrEmpty(result)) {
                             if (response != null) {
                                 response.onError("你搜索的成本中心不存在");
                             }

@@ -33,8 +33,7 @@ public class CCQuerySubjectFromNetImpl implements CCSubjectRepository {
 
                     @Override
                     public void onSuccess(String result) {
-                        // A null result skips this branch and goes to parsing.
-                        if (result != null && StringUtils.isNullOrEmpty(result)) {
+                        if (StringUtils.isNullOrEmpty(result)) {
                             if (response != null) {
                                 response.onError("数据返回为空");
                             }
