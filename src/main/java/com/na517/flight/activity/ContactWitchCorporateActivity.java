@@ -95,9 +95,7 @@ public class ContactWitchCorporateActivity extends FlightPayResultActivity imple
                 // Matched against UNTUTORED, EXPIRED and UNAVAILABLE in initView; any other value,
                 // including the default 0 when the key is missing, leaves the prompt text unset.
                 mPayType = bundle.getInt("PayType");
-                // Reads the same "OrderDetail" key as mOrderDetail above, so both fields always
-                // hold the same object.
-                mAnotherOrderDetail = (OrderDetailNewBean) bundle.getSerializable("OrderDetail");
+                mAnotherOrderDetail = (OrderDetailNewBean) bundle.getSerializable("anotherOrderDetail");
                 mOrderDetailsType = bundle.getInt("OrderDetailsType");
             }
         }
