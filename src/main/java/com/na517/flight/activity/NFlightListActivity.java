@@ -961,7 +961,9 @@ public class NFlightListActivity extends TitleBarMVPActivity<IFlightListContract
 			if (seatClassType != -1) {
 				bundle.putInt("seatClassType", seatClassType);
 			}
+			FlightBigDataSingleton.getInstance().getForwardFlightInfoList().clear();
 			FlightBigDataSingleton.getInstance().getForwardFlightInfoList().addAll(presenter.getOrgFlightListData());
+			FlightBigDataSingleton.getInstance().getRoundFlightInfoList().clear();
 			FlightBigDataSingleton.getInstance().getRoundFlightInfoList().addAll(presenter.getOverFlightListData());
 
 			IntentUtils.startActivity(mContext, NFlightListActivity.class, bundle);
@@ -985,6 +987,7 @@ public class NFlightListActivity extends TitleBarMVPActivity<IFlightListContract
 			bundle.putSerializable("ForwardFlightInfo", flightInfo);
 			bundle.putSerializable("ForwardSeatInfo", cabinInfoVo);
 
+			FlightBigDataSingleton.getInstance().getForwardFlightInfoList().clear();
 			FlightBigDataSingleton.getInstance().getForwardFlightInfoList().addAll(presenter.getOrgFlightListData());
 			IntentUtils.startActivity(mContext, FlightCreateOrderActivity.class, bundle);
 		}
