@@ -798,8 +798,7 @@ public class REndorseFlightSelectCabinActivity extends FlightBaseActivity implem
                     }
 
                     violationModel.mViolationList = new ArrayList<>();
-                    // Throws if subStandardConditionList is null, unlike the guarded loop in
-                    // applyEndorseParam.
+                    if (airTicketStandardOverVo.subStandardConditionList != null)
                     for (TSSubStandardCondition subStandardConditionList : airTicketStandardOverVo.subStandardConditionList) {
                         TSViolationDetail tsViolationDetail = new TSViolationDetail();
 
