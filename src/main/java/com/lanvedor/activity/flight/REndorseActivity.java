@@ -182,6 +182,8 @@ public class REndorseActivity extends FlightBaseActivity implements View.OnClick
                 } else {
                     checkStatus.setEnabled(false);
                 }
+                checkStatus.setOnCheckedChangeListener(null);
+                checkStatus.setChecked(ticketInfoBos.isSelected);
                 checkStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
