@@ -278,7 +278,7 @@ public class PayByMonthlyFragment extends BaseFragment implements IBusinessPay, 
      * Reserves annual budget for one order. Type 1 is insurance: it uses business code "7" and the
      * order ID with "bx" appended. Type 2 is the ticket: it uses business code "1" and the plain
      * order ID. Only passengers with a year-budget condition are included. The request is not sent
-     * when no passenger qualifies, and in that case the matching done-flag stays false.
+     * when no passenger qualifies, and in that case the matching done-flag is set at once.
      */
     private void takeUpYearBudget(final int type, String orderId) {
         AdjustOccupyMoneyReq adjustOccupyMoneyReq = new AdjustOccupyMoneyReq();
@@ -373,6 +373,10 @@ public class PayByMonthlyFragment extends BaseFragment implements IBusinessPay, 
                     mInsuranceIsTakeUpBudeget = true;
                 }
             });
+        } else if (type == 1) {
+            mInsuranceIsTakeUpBudeget = true;
+        } else if (type == 2) {
+            mIsTakeUpBudget = true;
         }
     }
 
