@@ -682,10 +682,12 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
                     public void onClickOk(String value, int index) {
                         mTvDistributeWay.setText(value);
                         // The selected index reads both arrays at that position. mMailTypeTag is
-                        // assumed to be at least as long as the type list, and mDeliveryInfo must
+                        // only read when it has an entry for this index, and mDeliveryInfo must
                         // be non-null, which is not the case while the itinerary switch is off.
                         mDeliveryInfo.MailingFee = new BigDecimal(mailFeeArray[index]);
-                        mDeliveryInfo.DeliveryType = mMailTypeTag[index];
+                        if (mMailTypeTag != null && index < mMailTypeTag.length) {
+                            mDeliveryInfo.DeliveryType = mMailTypeTag[index];
+                        }
                         updateOrderFee();
                     }
                 });
