@@ -483,7 +483,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
                         // Only detail keys matching the pattern are joined, with no separator and
                         // in HashMap key order.
                         for (String detail : keys) {
-                            if (detail.matches("[0,9]{1,}")) {
+                            if (detail.matches("[0-9]{1,}")) {
                                 details.append(ticketInfoBo.overStandardDetail.get(detail));
                             }
                         }
@@ -606,10 +606,12 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
 
             // The price detail dialog and the popup take the same bundle keys. AduFee is the sum
             // of the oil and airport fees, for example 50.0 plus 10.0 gives "60.0". insuranceInfos
-            // must be non-null here.
+            // may be null for an order without insurance.
             HashMap<String, InsuranceNewBos> insuranceMap = new HashMap<String, InsuranceNewBos>();
-            for (InsuranceNewBos insuranceBos : mOrderInfo.insuranceInfos) {
-                insuranceMap.put(insuranceBos.InsuranceProductID, insuranceBos);
+            if (mOrderInfo.insuranceInfos != null) {
+                for (InsuranceNewBos insuranceBos : mOrderInfo.insuranceInfos) {
+                    insuranceMap.put(insuranceBos.InsuranceProductID, insuranceBos);
+                }
             }
 
             ArrayList<InsuranceNewBos> insuranceArrayList = new ArrayList<InsuranceNewBos>(insuranceMap.values());
@@ -642,8 +644,10 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
             bundle1.putInt("Person", mOrderInfo.ticketInfoBos.size());
 
             HashMap<String, InsuranceNewBos> insuranceMap1 = new HashMap<String, InsuranceNewBos>();
-            for (InsuranceNewBos allinsState : mOrderInfo.insuranceInfos) {
-                insuranceMap1.put(allinsState.InsuranceProductID, allinsState);
+            if (mOrderInfo.insuranceInfos != null) {
+                for (InsuranceNewBos allinsState : mOrderInfo.insuranceInfos) {
+                    insuranceMap1.put(allinsState.InsuranceProductID, allinsState);
+                }
             }
 
             ArrayList<InsuranceNewBos> insuranceArrayList1 = new ArrayList<InsuranceNewBos>(insuranceMap1.values());
