@@ -539,7 +539,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 							// Only keys made entirely of the characters in this class contribute
 							// text. The values are appended in the map's key order with no
 							// separator.
-							if (detail.matches("[0,9]{1,}")) {
+							if (detail.matches("[0-9]{1,}")) {
 								details.append(ticketInfoBo.overStandardDetail
 										.get(detail));
 							}
@@ -763,8 +763,10 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 			// Insurance is de-duplicated by product id the same way as the on-screen list. Each
 			// entry is sent as "name,price" for the price-detail dialog.
 			HashMap<String, InsuranceBos> insuranceMap = new HashMap<String, InsuranceBos>();
-			for (InsuranceBos insuranceBos : mOrderInfo.mInsuranceInfos) {
-				insuranceMap.put(insuranceBos.InsuranceProductID, insuranceBos);
+			if (mOrderInfo.mInsuranceInfos != null) {
+				for (InsuranceBos insuranceBos : mOrderInfo.mInsuranceInfos) {
+					insuranceMap.put(insuranceBos.InsuranceProductID, insuranceBos);
+				}
 			}
 
 			ArrayList<InsuranceBos> insuranceArrayList = new ArrayList<InsuranceBos>(
@@ -810,8 +812,10 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 							.toString());
 			bundle2.putInt("Person", mOrderInfo.mTicketInfoBos.size());
 			HashMap<String, InsuranceBos> insuranceMap2 = new HashMap<String, InsuranceBos>();
-			for (InsuranceBos insuranceBos : mOrderInfo.mInsuranceInfos) {
-				insuranceMap2.put(insuranceBos.InsuranceProductID, insuranceBos);
+			if (mOrderInfo.mInsuranceInfos != null) {
+				for (InsuranceBos insuranceBos : mOrderInfo.mInsuranceInfos) {
+					insuranceMap2.put(insuranceBos.InsuranceProductID, insuranceBos);
+				}
 			}
 
 			ArrayList<InsuranceBos> insuranceArrayList2 = new ArrayList<InsuranceBos>(
