@@ -255,6 +255,7 @@ public class FlightOrderDetailFromListActivity  extends FlightOrderDetailBaseAct
                     mPayNow.setOnClickListener(this);
                 } else if (mOrderDetailInfo.ClearingParam == null && mSPUtils.getValue("flight_business_personal_tag", 0) == 0) {
                     mPayNow.setVisibility(View.VISIBLE);
+                    mPayContainer.setVisibility(View.GONE);
                     if (PackageUtils.getPackageName(mContext).equals("com.na517.lanvedor.htkg")){
                         mPayNow.setVisibility(View.GONE);
                     }
