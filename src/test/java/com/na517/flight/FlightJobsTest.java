@@ -20,6 +20,7 @@ import com.lanvedor.activity.flight.FlightInternalJSInterface;
 import com.lanvedor.activity.flight.InternalFlightOrderListActivity;
 import com.na517.flight.activity.ApprovalActivity;
 import com.na517.flight.activity.FlightCreateOrderActivity;
+import com.na517.flight.activity.FlightCreateOrderPersonalActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
 import com.na517.flight.activity.REndorseDetailActivity;
 import com.na517.flight.activity.RApplyEndorseResultActivity;
@@ -373,6 +374,14 @@ public class FlightJobsTest {
         assertEquals("航空意外险 30", lastOrder().getJSONArray("passagerlist").getJSONObject(0).getJSONArray("insuranceinfos")
                 .getJSONObject(0).getString("productname") + " " + lastOrder().getString("serviceFee"));
         assertEquals("广东省  深圳市  南山区科技园1号", ((TextView) bookCabin().findViewById(R.id.tv_delivery_address)).getText().toString());
+    }
+
+    /** A private order whose itinerary is not mailed: the order is sent with the total shown, without the postage. */
+    @Test
+    public void aPrivateOrderNotMailedIsSentWithTheTotalShown() throws Exception {
+        Activity order = orderScreen("李明", true);
+        String total = ((TextView) order.findViewById(R.id.tv_create_order_total_price)).getText().toString();
+        assertEquals(total, ((FlightCreateOrderPersonalActivity) order).getCreateOrderParameter().OrderPayMoney.stripTrailingZeros().toPlainString());
     }
 
     /** Job 22: a private order with the insurance chosen opens from the list; its detail shows the insurance bought. */
