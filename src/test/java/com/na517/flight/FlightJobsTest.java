@@ -622,6 +622,17 @@ public class FlightJobsTest {
         assertEquals("APP001 1 750.0", taken.getString("applicationInfoID") + " " + taken.getString("businessCode") + " " + taken.getString("money"));
     }
 
+    /** The year budget applies but the traveller has neither a travel application nor a cost centre to take it from: nothing is taken and the company pays. */
+    @Test
+    public void withNothingToTakeTheBudgetFromTheCompanyStillPays() throws Exception {
+        Store.list("flightStandards").getJSONObject(0).put("yearBudget", 1);
+        Store.list("applications").clear();
+        Store.list("costCenters").clear();
+        Activity confirm = companyPays(orderScreen("李明"));
+        confirmDialog(confirm);
+        assertTrue(app.follow(confirm, Duration.ofSeconds(1)) instanceof FlightPayResultActivity);
+    }
+
     /** Job 24 over the travel standard where the company has it approved: with a reason the change is sent for approval and waits for it. */
     @Test
     public void aChangeOverTheStandardIsSentForApprovalAndWaits() throws Exception {
