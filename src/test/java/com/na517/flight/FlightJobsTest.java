@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -412,6 +413,21 @@ public class FlightJobsTest {
         repeat.findViewById(R.id.tv_flight_confirm_dialog_negative_button).performClick();
         app.follow(order, Duration.ofSeconds(1));
         assertEquals(orders + 1, Store.list("flightOrders").size());
+    }
+
+    /** Rule: the same flight booked again where the traveller's order of it is paid: 修改乘机人 gives the form back to change the travellers. */
+    @Test
+    public void aRepeatedBookingOfAPaidOrderGivesTheFormBackToChangeTheTravellers() throws Exception {
+        Activity order = orderScreen("李明", true);
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        lastOrder().put("paid", true);
+        order = bookCabin();
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_negative_button).performClick(); // 修改乘机人
+        app.follow(order);
+        assertEquals(View.GONE, order.findViewById(R.id.global_view_gaussian_layer).getVisibility());
     }
 
     /** Error path: an order no longer pending (cancelled elsewhere) is refused at pay; its detail says why, no cashier. */
