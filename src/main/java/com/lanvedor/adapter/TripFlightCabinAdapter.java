@@ -240,7 +240,7 @@ public class TripFlightCabinAdapter extends BaseAdapter {
                 // applier.
                 if (mSeatInfo.ShowType == 4 && mSeatInfo.applyerInfo.size() > 1) {// 有多个供应商时显示对应的服务商
                     showPolicyProvider(holder, mSeatInfo, mSeatInfo.applyerInfo.get(0));
-                } else if (mSeatInfo.ShowType == 2 && mSeatInfo.applyerInfo.size() > 1) {
+                } else if (mSeatInfo.ShowType == 2 && !mSeatInfo.providerInfo.isEmpty()) {
                     // ShowType 2 picks the policy by the first provider name, matched against
                     // ServiceProviderName.
                     setSelectedPolicy(mSeatInfo, mSeatInfo.ShowType, mSeatInfo.providerInfo.get(0).toString(), mSeatInfo.PolicyInfo, holder.checkApplyBoxList);
