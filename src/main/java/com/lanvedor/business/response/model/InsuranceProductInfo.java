@@ -142,13 +142,19 @@ public class InsuranceProductInfo implements Serializable {
     public boolean userChecked = false;
 
     /**
-     * Products are equal when their ProductIDs match. The argument must be an InsuranceProductInfo
-     * with a non-null ProductID.
+     * Products are equal when their ProductIDs match. A null argument, any other class or a null
+     * ProductID gives false unless the same object is passed.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof InsuranceProductInfo)) {
+            return false;
+        }
         InsuranceProductInfo info = (InsuranceProductInfo) obj;
-        if (info.ProductID.equals(this.ProductID)) {
+        if (info.ProductID != null && info.ProductID.equals(this.ProductID)) {
             return true;
         }
         return false;
