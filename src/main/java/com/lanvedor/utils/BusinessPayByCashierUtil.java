@@ -577,6 +577,7 @@ public class BusinessPayByCashierUtil {
 			}
 			return serviceFee;
 		} catch (Exception e) {
+			mUnit = 0;
 			return 0;
 		}
 	}

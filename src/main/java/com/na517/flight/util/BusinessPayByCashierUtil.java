@@ -568,6 +568,7 @@ public class BusinessPayByCashierUtil {
             }
         } catch (Exception e) {
             serviceFee = 0;
+            mUnit = 0;
         }
         return serviceFee;
     }

@@ -610,6 +610,7 @@ public class FlightBusinessPayByCashierUtil {
             }
         } catch (Exception ex) {
             sum = 0;
+            mUnit = 0;
         }
         return sum;
     }
