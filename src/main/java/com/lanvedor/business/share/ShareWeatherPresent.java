@@ -37,10 +37,15 @@ public class ShareWeatherPresent {
                     // dismiss it.
                     context.dismissLoadingDialog();
                     ArrayList<OutQueryWetherByCitySub> queryWetherInfoResponse = null;
-                    WeatherInfoResponse response = JSON.parseObject(result, WeatherInfoResponse.class);
-                    // When the response is not fully successful the list stays null, so callers
-                    // see the same value as a network error.
-                    if (response.isAllSuccess) {
+                    WeatherInfoResponse response = null;
+                    try {
+                        response = JSON.parseObject(result, WeatherInfoResponse.class);
+                    } catch (RuntimeException e) {
+                        response = null;
+                    }
+                    // When the response is empty, malformed or not fully successful the list stays
+                    // null, so callers see the same value as a network error.
+                    if (response != null && response.isAllSuccess) {
                         queryWetherInfoResponse = response.outQueryWetherInfo;
                     }
                     iShareWeather.notifyWeather(queryWetherInfoResponse);
