@@ -41,8 +41,7 @@ public class OnlineParameterUtil {
 
   			   if(isAdd){//增量更新
   				   // Appended entries are not de-duplicated, so a key fetched again appears twice.
-  				   // The getConfigByKey overloads then differ: the array one keeps the last match
-  				   // and the string one the first.
+  				   // Both getConfigByKey overloads then keep the last match.
   				   onlineParameter.Result.addAll(object.Result);
   			   }else{//全量更新
   				   onlineParameter.Result = object.Result;
@@ -183,12 +182,13 @@ public class OnlineParameterUtil {
 		if (onlineParameter == null || onlineParameter.Result == null) {
 			return "";
 		}
+		String value = "";
 		for (CompanyReceptionConfig companyReception : onlineParameter.Result) {
 			if (companyReception.Key.equals(key)) {
-				return companyReception.Value.toString();
+				value = companyReception.Value.toString();
 			}
 		}
-		return "";
+		return value;
 	}
 
 	/*
