@@ -359,18 +359,18 @@ public class FlightOrderListFragment extends BaseFragment implements AdapterView
         param.put("CorpNo", accountInfo.getCompanyID());
         param.put("UserNo", accountInfo.getStaffID());
         // Change orders (30, 3) and refund orders (2, 32) add OrderId and InvokeSource and
-        // overwrite CorpNo and UserNo set above; other types keep the first values.
+        // overwrite UserNo set above; other types keep the first values.
         if (orderType == 30 || orderType == 3) {
             param.put("InvokeSource", 1);
             param.put("OrderId", orderId);
-            param.put("CorpNo", accountInfo.getStaffID());
+            param.put("CorpNo", accountInfo.getCompanyID());
             param.put("UserNo", accountInfo.getmUserNo());
         }
 
         if (orderType == 2 || orderType == 32) {
             param.put("InvokeSource", 0);
             param.put("OrderId", orderId);
-            param.put("CorpNo", accountInfo.getStaffID());
+            param.put("CorpNo", accountInfo.getCompanyID());
             param.put("UserNo", accountInfo.getmUserNo());
         }
         return param;
