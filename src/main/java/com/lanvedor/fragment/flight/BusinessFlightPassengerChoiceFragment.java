@@ -45,9 +45,9 @@ public class BusinessFlightPassengerChoiceFragment extends BaseFragment implemen
         mTvShowFrequentFlyers = (TextView) viewContent.findViewById(R.id.tv_show_frequent_flyers);
         mRlNoApproval = (RelativeLayout) viewContent.findViewById(R.id.rl_no_approval);
 
-        // The adapter gets whatever the list and listener fields hold at this moment; setting them
-        // later does not reach the adapter, and only the contents of the passed lists can change
-        // afterwards.
+        // The adapter gets whatever the list and listener fields hold at this moment; apart from
+        // setFrequentFlyers, setting them later does not reach the adapter, and only the contents
+        // of the passed lists can change afterwards.
         mFrequentFlyersAdapter = new SimpleGridViewAdapter(getActivity(), mChoiceFlyers, mChoiceListener);
         // Default cap is 9; a setMaxNumber call after the view exists does not reach the adapter.
         mFrequentFlyersAdapter.setMaxNumber(mMaxNumber);
@@ -87,6 +87,9 @@ public class BusinessFlightPassengerChoiceFragment extends BaseFragment implemen
 
     public void setFrequentFlyers(List<FrequentPassenger> frequentFlyers) {
         this.mFrequentFlyers = frequentFlyers;
+        if (mFrequentFlyersAdapter != null) {
+            mFrequentFlyersAdapter.setList(mFrequentFlyers);
+        }
     }
 
     public void setChoiceFlyers(List<FrequentPassenger> mChoiceFlyers) {
