@@ -37,9 +37,9 @@ public class OrderUserExtraInfoDetail implements Serializable {
     public String BusiValue;
 
     /**
-     * Private with no accessor, so this list is not readable or settable from outside the class.
+     * Public like the other fields, so JSON parsing and serializing keep this list.
      */
-    private List<OrderUserExtraInfo> OrderUserExtraInfo;
+    public List<OrderUserExtraInfo> OrderUserExtraInfo;
 
     public Integer EmptyDefaultRuleType; //	默认处理类型
 

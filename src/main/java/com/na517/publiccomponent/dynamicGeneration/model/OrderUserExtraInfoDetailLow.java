@@ -32,9 +32,9 @@ public class OrderUserExtraInfoDetailLow implements Serializable{
 	public String busiValue;
 	
 	/**
-	 * Private with no accessor, like its counterpart in the other detail class.
+	 * Public like its counterpart in the other detail class, so JSON keeps this list.
 	 */
-	private List<OrderUserExtraInfo> orderUserExtraInfo;
+	public List<OrderUserExtraInfo> orderUserExtraInfo;
 	
 	public Integer emptyDefaultRuleType; //	默认处理类型
 	
