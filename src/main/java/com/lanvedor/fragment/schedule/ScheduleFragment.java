@@ -117,7 +117,7 @@ public class ScheduleFragment extends AbstractBaseFragment implements IBuinessSc
             mWebViewDisplay.addJavascriptInterface(new WebApp(), "WebApp");
             if (Build.VERSION.SDK_INT >= 21)
             {
-                mWebViewDisplay.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                mWebViewDisplay.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             mWebViewDisplay.setWebViewClient(new WebViewClient()
             {
