@@ -116,6 +116,9 @@ public class TitleBar extends LinearLayout implements TitleTravelTypeButton.OnCh
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, TitleBar.class);
+				if (mTitleBarClickListener != null) {
+					mTitleBarClickListener.loginBtnClick(false);
+				}
 			}
 		});
 
