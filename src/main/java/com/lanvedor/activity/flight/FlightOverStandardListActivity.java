@@ -212,9 +212,9 @@ public class FlightOverStandardListActivity extends BaseActivity implements View
 	}
 
     /**
-     * Fetches the company's approval config. A null model, PathID 0 or a request error all go
-     * straight to apply(). PathID 1 only shows the server's Content text. PathID must be a numeric
-     * string, or parseInt throws.
+     * Fetches the company's approval config. A null model, a missing or non-numeric PathID, PathID
+     * 0 or a request error all go straight to apply(). PathID 1 only shows the server's Content
+     * text.
      */
     private void checkApplyType() {
         ApprovalUtil.getApprovalConfig(Na517Application.getInstance().getAccountInfo().getCompanyID(), 0, new ResponseCallback() {
@@ -226,7 +226,7 @@ public class FlightOverStandardListActivity extends BaseActivity implements View
             @Override
             public void onSuccess(String responseBody) {
                 ApprovalModel approvalModel = JSON.parseObject(responseBody, ApprovalModel.class);
-                if (approvalModel == null) {
+                if (approvalModel == null || !String.valueOf(approvalModel.PathID).matches("\\d{1,9}")) {
                     apply();
                 } else if (Integer.parseInt(approvalModel.PathID) == 0) {
                     apply();

@@ -916,9 +916,10 @@ public class TripFlightListActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onSuccess(String result) {
                             ApprovalModel model = JSON.parseObject(result, ApprovalModel.class);
-                            // A missing model, PathID 0 or a request error all fall back to the
-                            // standard approval flow. PathID 1 only shows the returned message.
-                            if (model == null) {
+                            // A missing model, a missing or non-numeric PathID, PathID 0 or a
+                            // request error all fall back to the standard approval flow. PathID 1
+                            // only shows the returned message.
+                            if (model == null || !String.valueOf(model.PathID).matches("\\d{1,9}")) {
                                 mPresent.obtainStandardApprovalBundle();
                             } else if (Integer.parseInt(model.PathID) == 0) {
                                 mPresent.obtainStandardApprovalBundle();

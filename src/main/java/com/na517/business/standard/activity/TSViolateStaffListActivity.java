@@ -369,9 +369,9 @@ public class TSViolateStaffListActivity extends BaseMvpActivity<ViolatePersonPre
     }
 
     private void checkApply(final ArrayList<TSViolationModel> violationModels) {
-        // A null model or PathID 0 submits at once. PathID 1 only shows model.Content and submits
-        // nothing. PathID 2 does nothing. A network error still submits, so a failed check does
-        // not block the application.
+        // A null model, a missing or non-numeric PathID or PathID 0 submits at once. PathID 1 only
+        // shows model.Content and submits nothing. PathID 2 does nothing. A network error still
+        // submits, so a failed check does not block the application.
         ApprovalUtil.getApprovalDialog(mContext, false, mReasonRequest.CompanyID, 0, new ResponseCallback() {
             @Override
             public void onLoading() {
@@ -381,7 +381,7 @@ public class TSViolateStaffListActivity extends BaseMvpActivity<ViolatePersonPre
             @Override
             public void onSuccess(String s) {
                 ApprovalModel model = JSON.parseObject(s, ApprovalModel.class);
-                if (model == null) {
+                if (model == null || !String.valueOf(model.PathID).matches("\\d{1,9}")) {
                     if (mMatchRuleResult != null) {
                         mMatchRuleResult.submitApply(violationModels);
                     }

@@ -281,9 +281,10 @@ public class HotelListActivityPresenter
                 @Override
                 public void onSuccess(String response) {
                     final ApprovalModel approvalModel = JSON.parseObject(response, ApprovalModel.class);
-                    // A missing config, PathID 0, or a request error all open the standard
-                    // approval page. PathID 1 only shows the returned content in a dialog.
-                    if (approvalModel == null) {
+                    // A missing config, a missing or non-numeric PathID, PathID 0, or a request
+                    // error all open the standard approval page. PathID 1 only shows the returned
+                    // content in a dialog.
+                    if (approvalModel == null || !String.valueOf(approvalModel.PathID).matches("\\d{1,9}")) {
                         obtainStandardApprovalBundle();
                     } else if (Integer.parseInt(approvalModel.PathID) == 0) {
                         obtainStandardApprovalBundle();

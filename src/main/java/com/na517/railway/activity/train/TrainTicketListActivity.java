@@ -175,11 +175,10 @@ public class TrainTicketListActivity extends TitleBarActivity implements View.On
             public void onSuccess(String jsonStr) {
                 ApprovalModel am = JSON.parseObject(jsonStr, ApprovalModel.class);
 
-                if (am == null) {
+                // A missing or non-numeric PathID opens the standard form, as a missing model does.
+                if (am == null || !String.valueOf(am.PathID).matches("\\d{1,9}")) {
                     mPresent.obtainStandardApprovalBundle();
                 } else {
-                    // PathID is parsed up to three times. A non-numeric or null PathID makes
-                    // Integer.parseInt throw inside the callback.
                     if (Integer.parseInt(am.PathID) == 0) {
                         mPresent.obtainStandardApprovalBundle();
                     } else if (Integer.parseInt(am.PathID) == 1) {
