@@ -270,6 +270,18 @@ public class FlightJobsTest {
         assertEquals("申请单号=SQ2035001 项目编号=XM0001 出行事由= 费用类型= ", kept.toString());
     }
 
+    /** A traveller opened from the order screen: the ID type picker confirmed as it opens takes its first type. */
+    @Test
+    public void theIdTypePickerConfirmedUnscrolledTakesItsFirstType() throws Exception {
+        Activity order = orderScreen("李明");
+        ((RecyclerView) order.findViewById(R.id.rv_create_order_selected_passenger)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity edit = app.follow(order);
+        edit.findViewById(R.id.et_passenger_id_type).performClick();
+        app.follow(edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_document_dialog_ok).performClick();
+        assertEquals("身份证", ((TextView) edit.findViewById(R.id.et_passenger_id_type)).getText().toString());
+    }
+
     /** A passenger name in letters must be written SURNAME/GIVEN: the order is refused before it reaches the server. */
     @Test
     public void aNameInLettersWithASpaceIsRefused() throws Exception {
