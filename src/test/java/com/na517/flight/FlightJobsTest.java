@@ -408,6 +408,16 @@ public class FlightJobsTest {
         assertTrue(AppRule.texts(detail).contains("航空意外险￥30.0/人×1"));
     }
 
+    /** An insurance the server marks pre-checked (IsChecked 1) shows ticked and goes into the order untouched. */
+    @Test
+    public void aPreCheckedInsuranceGoesIntoTheOrder() throws Exception {
+        Store.find("flightInsurances", "ProductID", "INS1").put("IsChecked", 1);
+        Activity order = orderScreen("李明", true);
+        order.findViewById(R.id.tv_create_order_generate_order).performClick();
+        app.follow(order, Duration.ofSeconds(1));
+        assertTrue(String.valueOf(lastOrder().getJSONArray("passagerlist").getJSONObject(0).get("insuranceinfos")).contains("航空意外险"));
+    }
+
     /** Rule: the same flight booked again for the same traveller is stopped at its unpaid order; going on books another. */
     @Test
     public void aRepeatedBookingIsStoppedAtTheUnpaidOrderUnlessTheUserGoesOn() throws Exception {
