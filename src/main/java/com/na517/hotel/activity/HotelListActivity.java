@@ -230,6 +230,8 @@ public class HotelListActivity extends TitleBarMVPActivity<HotelListActivityCont
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hotel_activity_hotel_list);
+        // A map fragment restored with the saved state is reused instead of adding a second one.
+        mMapFragment = (HotelMarkerMapFragment) getSupportFragmentManager().findFragmentById(R.id.fl_map_container);
 
         StatusBarUtil.transparencyBar(this);
         StatusBarUtil.statusBarLightMode(this);
