@@ -102,7 +102,7 @@ public class CityFilterRecylerViewAdapter extends RecyclerView.Adapter<CityFilte
                     if (isChecked) changeCheckDrawable(R.drawable.favor_more_push, buttonView);
                     else changeCheckDrawable(R.drawable.favor_more, buttonView);
                     isFromOutChange = false;
-                } else if (iCityFilter != null) {
+                } else if (iCityFilter != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     if (isChecked)
                         iCityFilter.onChooseItem(mDefaultData.get(holder.getAdapterPosition()));
                     else

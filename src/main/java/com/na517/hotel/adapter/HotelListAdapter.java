@@ -424,10 +424,10 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.Body
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, HotelListAdapter.class);
-                if (onItemClickCallBackLister != null) {
+                if (onItemClickCallBackLister != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The adapter position is read at click time instead of capturing the
-                    // bind-time position, because items removed above this one shift it; it can be
-                    // NO_POSITION (-1) while a removal is still pending.
+                    // bind-time position, because items removed above this one shift it; a tap
+                    // while it is NO_POSITION (-1), with a removal still pending, is ignored.
                     onItemClickCallBackLister.onItemDeleteClick(holder.getAdapterPosition());
                 }
             }
