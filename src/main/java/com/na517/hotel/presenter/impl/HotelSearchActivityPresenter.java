@@ -546,8 +546,8 @@ public class HotelSearchActivityPresenter extends AbstractPresenter<HotelSearchA
      * @param hKeywordsRes hKeywordsRes
      */
     private void convertSearchKeyGroupModel(HKeywordsRes hKeywordsRes) {
-        // The raw response is cached before grouping, so the cache is filled even if the grouping
-        // below fails.
+        // The raw response is cached before grouping; the error consumer below clears it again if
+        // the grouping fails.
         mSpUtils.setValue("hotel_stay_city_key", JSON.toJSONString(hKeywordsRes));
         Flowable.create(new FlowableOnSubscribe<HKeywordsRes>() {
             @Override
@@ -621,10 +621,11 @@ public class HotelSearchActivityPresenter extends AbstractPresenter<HotelSearchA
                         mSearchKeyGroups = orderInfoList;
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors, such as a null regions map, are ignored, and mSearchKeyGroups keeps
-                    // its previous value.
+                    // Errors, such as a null regions map, clear the cached keywords so the next
+                    // request fetches again; mSearchKeyGroups keeps its previous value.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mSpUtils.remove("hotel_stay_city_key");
                     }
                 });
     }
