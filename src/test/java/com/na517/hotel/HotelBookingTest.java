@@ -29,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -248,6 +249,31 @@ public class HotelBookingTest {
         holder.findViewById(R.id.pay_btn).performClick();
         assertEquals(holder, app.follow(holder));
         assertEquals("信用卡担保未完成，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Ten rooms picked on the order form are priced as ten rooms, not as the count's first digit. */
+    @Test
+    public void tenRoomsArePricedAsTen() throws Exception {
+        JSONObject room = Store.find("hotels", "hId", "H1001").getJSONArray("rooms").getJSONObject(0);
+        room.put("num", 12);
+        room.getJSONArray("plans").getJSONObject(0).getJSONArray("channels").getJSONObject(0).put("num", 12);
+        Activity list = hotelList(app);
+        list.findViewById(R.id.ll_hotel_list_item).performClick();
+        Activity order = bookFirstPlan(app, app.follow(list));
+        TextView total = order.findViewById(R.id.tv_order_total_price);
+        double oneRoom = Double.parseDouble(total.getText().toString().substring(1));
+        roomsPicked(app, order, 10);
+        assertEquals(10 * oneRoom, Double.parseDouble(total.getText().toString().substring(1)), 0.001);
+    }
+
+    /** On the order form: the room count's popup, then its entry for `rooms` rooms. */
+    private static void roomsPicked(AppRule app, Activity order, int rooms) throws Exception {
+        order.findViewById(R.id.tv_number_of_rooms).performClick();
+        RecyclerView counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dataList);
+        counts.scrollToPosition(rooms - 1);
+        app.follow(order);
+        counts.findViewHolderForAdapterPosition(rooms - 1).itemView.performClick();
+        app.follow(order);
     }
 
     /**
