@@ -266,6 +266,24 @@ public class HotelBookingTest {
         assertEquals(10 * oneRoom, Double.parseDouble(total.getText().toString().substring(1)), 0.001);
     }
 
+    /** On a channel-6 guarantee plan, picking five rooms only re-queries the guarantee: no order before submit. */
+    @Test
+    public void fiveRoomsOfAChannel6GuaranteePlanCreateNoOrderBeforeSubmit() throws Exception {
+        JSONObject room = Store.find("hotels", "hId", "H1003").getJSONArray("rooms").getJSONObject(0);
+        room.put("num", 6);
+        room.getJSONArray("plans").getJSONObject(0).getJSONArray("channels").getJSONObject(0).fluentPut("cId", "6").put("num", 6);
+        Activity list = hotelList(app);
+        RecyclerView hotels = list.findViewById(R.id.rv_hotel_list);
+        hotels.scrollToPosition(2);
+        app.follow(list);
+        hotels.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_hotel_list_item).performClick();
+        Activity order = bookFirstPlan(app, app.follow(list));
+        colleagueChosen(app, order);
+        roomsPicked(app, order, 5);
+        app.follow(order, Duration.ofSeconds(6));
+        assertTrue(Store.list("hotelOrders").isEmpty());
+    }
+
     /** On the order form: the room count's popup, then its entry for `rooms` rooms. */
     private static void roomsPicked(AppRule app, Activity order, int rooms) throws Exception {
         order.findViewById(R.id.tv_number_of_rooms).performClick();
