@@ -228,9 +228,8 @@ public class TitleBar extends LinearLayout implements TitleTravelTypeButton.OnCh
     }
 
     public void setLoginBtnSize(int size) {
-        // The int is used as a horizontal text scale factor, not a font size: 1 is normal width, 2
-        // doubles it.
-        mLoginBtn.setTextScaleX(size);
+        // The int is passed to setTextSize as a text size in sp.
+        mLoginBtn.setTextSize(size);
     }
 
     /**
