@@ -1,6 +1,7 @@
 package com.na517.business.standard;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
+import com.na517.flight.activity.StandardApprovalActivity;
 import com.na517.business.standard.activity.TSViolateResonListActivity;
 import com.na517.business.standard.activity.TSViolateStaffListActivity;
 import com.na517.hotel.HotelBookingTest;
@@ -117,5 +119,18 @@ public class TravelPolicyTest {
         app.follow(order[0], Duration.ofSeconds(6));
         JSONObject guest = Store.list("hotelOrders").getJSONObject(0).getJSONArray("guests").getJSONObject(0);
         assertEquals("APP003", guest.getJSONObject("applys").getString("applyId"));
+    }
+
+    /** A hotel standard asking for a travel application the user lacks, no approval path for it: the hotel list's tip opens the standard approval form. */
+    @Test
+    public void theHotelListsApplicationTipOpensTheApprovalForm() throws Exception {
+        Store.list("applications").clear();
+        Store.list("travelStandards").add(JSON.parseObject("{CompanyID:'20160425140834397257',StandardType:3,IsOpen:1,StandardInfos:[{TravelScene:1,"
+                + "SubStandardInfoList:[{StandardEffectType:3,ConditionList:[{ConditionType:6,ConditionName:'出差申请',ConditionValue:'1'}]}]}]}"));
+        Activity list = HotelBookingTest.hotelList(app);
+        View tips = list.findViewById(R.id.standard_tips);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        tips.performClick();
+        assertTrue(app.follow(list) instanceof StandardApprovalActivity);
     }
 }
