@@ -66,6 +66,21 @@ public class ShareOrderTest {
         assertTrue(sms.getStringExtra("sms_body").matches("火车票行程分享 http://127\\.0\\.0\\.1:\\d+/shareAPI/s/SH10001"));
     }
 
+    /** An order to 济南西, where G101 calls but which the station file lacks, is shared all the same. */
+    @Test
+    public void anOrderToAStationTheStationFileLacksIsShared() throws Exception {
+        Store.list("trainOrders").getJSONObject(0).put("arriveStation", "济南西");
+        TravelMainActivity main = app.mainScreen();
+        app.idleUntil(() -> !new CityRealmHandle().getCities(BizType.TRAIN).isEmpty()); // the station file
+        main.findViewById(R.id.orderlist_tx).performClick();
+        Activity entry = app.follow(main);
+        entry.findViewById(R.id.tv_railway_order).performClick();
+        Activity orders = app.follow(entry);
+        orders.findViewById(R.id.tv_order_list_train_share).performClick();
+        Activity share = app.follow(orders);
+        assertTrue(((TextView) share.findViewById(R.id.tv_share_content)).getText().toString().contains("【北京南-济南西】G101次"));
+    }
+
     /** The share panel's item labelled `name` (its clickable container), once a frame has laid the panel out. */
     private static View channel(Activity activity, String name) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
