@@ -107,10 +107,10 @@ public class TrainBusinessPayByCashierUtil {
         mTvContact.setText(contacter.toString());
 
         TextView mTvFee= (TextView) view.findViewById(R.id.tv_fee_detail);
-        // Uses only the first passenger's price, so passengerList must not be empty; replace(".0",
-        // "") turns "120.0" into "120" but also removes any other ".0" in the text.
+        // Uses only the first passenger's price, so passengerList must not be empty; a trailing
+        // ".0" is removed, so "120.0" becomes "120".
         mTvFee.setText("\uffe5 "
-                + String.valueOf(flightInfo.trainOrder.passengerList.get(0).price).replace(".0", "")
+                + String.valueOf(flightInfo.trainOrder.passengerList.get(0).price).replaceAll("\\.0$", "")
                 + "×" + flightInfo.trainOrder.passengerList.size());
         // The view is only built here; Na517Pay.pay receives it along with the prepay info and the
         // train business type.

@@ -271,7 +271,7 @@ public class TrainTicketPayConfirmActivity extends TitleBarActivity implements
         }
         // Strips ".0" so whole amounts show without decimals. For example, 20.0 becomes "20 元/人"
         // and 20.5 stays "20.5 元/人".
-        mTvInsuranceFee.setText(String.valueOf(insurancePrice).replace(".0", "") + " 元/人");
+        mTvInsuranceFee.setText(String.valueOf(insurancePrice).replaceAll("\\.0$", "") + " 元/人");
 
         if (!StringUtils.isEmpty(mReason)) {
             lyReason.setVisibility(View.VISIBLE);

@@ -153,7 +153,7 @@ public class TripTrainSeatTypeAdapter extends BaseExpandableListAdapter {
         holder.tvSeatType.setText(mSeatInfo.seatTypeName);
 
         // 票价
-        String price = String.valueOf(mSeatInfo.seatPrice).replace(".0", "");
+        String price = String.valueOf(mSeatInfo.seatPrice).replaceAll("\\.0$", "");
         // The colour span covers price.length() + 1 characters, so it spans the currency sign plus
         // every price digit.
         SpannableString priceSpannableString = new SpannableString("￥" + price);
