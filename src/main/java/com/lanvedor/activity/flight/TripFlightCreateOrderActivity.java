@@ -2414,7 +2414,7 @@ public class TripFlightCreateOrderActivity extends BaseActivity implements View.
             for (int costIndex = 0; costIndex < costCenterModels.size(); costIndex++) {
                 if (costCenterModels.get(costIndex) != null
                         && costCenterModels.get(costIndex).costCenterId != null
-                        && !costCenterIn.costCenterID.contains(costCenterModels.get(costIndex).costCenterId)) {
+                        && !("^" + costCenterIn.costCenterID + "^").contains("^" + costCenterModels.get(costIndex).costCenterId + "^")) {
                     if (costIndex == costCenterModels.size() - 1) {
                         costCenterIn.costCenterNo = costCenterIn.costCenterNo + costCenterModels.get(costIndex).costCenterNum;
                         costCenterIn.costCenterType = costCenterIn.costCenterType + costCenterModels.get(costIndex).costCenterType;

@@ -1574,10 +1574,10 @@ public class TrainTicketCreateOrderActivity extends TitleBarActivity implements 
             for (int costIndex = 0; costIndex < costCenterModels.size(); costIndex++) {
                 //如果costCenterIn 包含 不要加
                 if(costCenterModels.get(costIndex)!=null&&costCenterModels.get(costIndex).costCenterId!=null){
-                    // The check is a substring test on the '^'-joined ID string, so it skips both
-                    // exact repeats and any ID that appears inside one already added. For example,
-                    // with "12^" already present, an incoming "2" is skipped.
-                    if (costCenterIn.costCenterID.contains(costCenterModels.get(costIndex).costCenterId)) {
+                    // The check looks for the ID as a whole entry of the '^'-joined ID string, so
+                    // it skips exact repeats only. For example, with "12^" already present, an
+                    // incoming "2" is still added.
+                    if (("^" + costCenterIn.costCenterID + "^").contains("^" + costCenterModels.get(costIndex).costCenterId + "^")) {
                         continue;
                     }
 
