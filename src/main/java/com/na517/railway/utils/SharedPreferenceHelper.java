@@ -18,8 +18,8 @@ public class SharedPreferenceHelper
 	 */
 	public static void preserveData(Context context ,String key , String value)
 	{
-		// All helpers share the preference file "userID", so clearCommomCity wipes every key
-		// stored through this class, not only the city history.
+		// All helpers share the preference file "userID"; clearCommomCity removes only the
+		// city history keys.
 		SharedPreferences mSharedPreferences = context.getSharedPreferences("userID", context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mSharedPreferences.edit();
 		
@@ -104,7 +104,9 @@ public class SharedPreferenceHelper
 	{
 		SharedPreferences mSharedPreferences = context.getSharedPreferences("userID", context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mSharedPreferences.edit();
-		mEditor.clear().commit();
+		mEditor.remove("TravelCommomCity");
+		mEditor.remove("TrainTravelCommomCity");
+		mEditor.commit();
 	}
 	
 	
