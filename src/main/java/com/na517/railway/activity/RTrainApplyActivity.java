@@ -192,8 +192,10 @@ public class RTrainApplyActivity extends TitleBarMVPActivity<RTrainApplyContract
 
             }
 
-            mTrainContactNameTv.setText(mCreateTrainOrderResult.trainOrder.trainOrderExtend.linkName);
-            mTrainContactPhoneTv.setText(mCreateTrainOrderResult.trainOrder.trainOrderExtend.linkPhone);
+            if (mCreateTrainOrderResult.trainOrder.trainOrderExtend != null) {
+                mTrainContactNameTv.setText(mCreateTrainOrderResult.trainOrder.trainOrderExtend.linkName);
+                mTrainContactPhoneTv.setText(mCreateTrainOrderResult.trainOrder.trainOrderExtend.linkPhone);
+            }
 
             // Submission and reason selection stay enabled only if at least one passenger has
             // isRefund == 0. An empty passenger list disables both.
