@@ -307,6 +307,18 @@ public class TrainJobsTest {
         assertEquals("liming12306", Store.list("trainAccounts").getJSONObject(0).getString("userName"));
     }
 
+    /** Issue 44: the seeded ticketed order sent without its extend object (no contact) still opens its detail. */
+    @Test
+    public void anOrderWithoutItsExtendOpensItsDetail() throws Exception {
+        Store.find("trainOrders", "orderID", "T10001").remove("trainOrderExtend");
+        Activity search = trainSearch();
+        search.findViewById(R.id.ll_train_order).performClick();
+        Activity orders = app.follow(search);
+        ListView rows = ((DropDownListView) orders.findViewById(R.id.rv_train_order_list)).getListView();
+        rows.getChildAt(rows.getHeaderViewsCount()).performClick();
+        assertTrue(AppRule.texts(app.follow(orders)).contains("出票成功"));
+    }
+
     /** Job 26: the seeded ticketed order changed to a first-class seat of its train, paid by the company. */
     @Test
     public void aTicketIsChangedFromItsOrderDetail() throws Exception {
