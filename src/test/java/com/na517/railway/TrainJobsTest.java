@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -48,6 +49,7 @@ import start.AppRule;
 import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -317,6 +319,18 @@ public class TrainJobsTest {
         ListView rows = ((DropDownListView) orders.findViewById(R.id.rv_train_order_list)).getListView();
         rows.getChildAt(rows.getHeaderViewsCount()).performClick();
         assertTrue(AppRule.texts(app.follow(orders)).contains("出票成功"));
+    }
+
+    /** Issue 44: a user without train orders switches the order list to private trips: its loading dialog closes. */
+    @Test
+    public void anEmptyOrderListSwitchedToPrivateTripsClosesItsLoadingDialog() throws Exception {
+        Store.list("trainOrders").clear();
+        Activity search = trainSearch();
+        search.findViewById(R.id.ll_train_order).performClick();
+        Activity orders = app.follow(search);
+        ((ViewGroup) orders.findViewById(R.id.btn_business_type_change)).getChildAt(1).performClick();
+        app.follow(orders);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 26: the seeded ticketed order changed to a first-class seat of its train, paid by the company. */
