@@ -151,7 +151,7 @@ public class StandardInfoPresent {
 						String jsonStr = obj.getString("paramList");
 						// A substring test on the raw paramList text, so one company ID contained
 						// in another also counts as a match.
-						if (jsonStr.indexOf(mCompanyId) != -1) {
+						if (jsonStr != null && jsonStr.indexOf(mCompanyId) != -1) {
 							mBusinessStandardInfo.notifyApplicationFormIsOpen(true);
 						} else {
 							mBusinessStandardInfo.notifyApplicationFormIsOpen(false);
