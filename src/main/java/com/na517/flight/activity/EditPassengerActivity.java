@@ -521,7 +521,7 @@ public class EditPassengerActivity extends TitleBarActivity implements
 		req.PassengerCertNum = mCommonPassenger.PassengerIdNumber;
 		req.PassengerGender = mCommonPassenger.Gender;
 		req.PassengerBirth = mCommonPassenger.Birthday + " 00:00:00";
-		req.PassengerPhone = mCommonPassenger.Phone;
+		req.PassengerPhone = mCommonPassenger.CreateOrderPhoneNum;
 		req.BusiType = 1;
 		req.TravelType = 1;
 
