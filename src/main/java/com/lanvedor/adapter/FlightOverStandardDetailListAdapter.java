@@ -207,7 +207,7 @@ public class FlightOverStandardDetailListAdapter extends ArrayListAdapter<Flight
             @Override
             public void onSuccess(String response) {
                 ApprovalModel approvalModel = JSON.parseObject(response, ApprovalModel.class);
-                if (approvalModel == null || !String.valueOf(approvalModel.PathID).matches("\\d{1,9}")) { // 个人差旅
+                if (approvalModel == null || !approvalModel.hasNumericPathID()) { // 个人差旅
                     apply();
                 } else if (Integer.parseInt(approvalModel.PathID) == 0) {// 个人差旅
                     apply();

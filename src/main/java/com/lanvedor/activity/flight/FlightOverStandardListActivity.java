@@ -226,7 +226,7 @@ public class FlightOverStandardListActivity extends BaseActivity implements View
             @Override
             public void onSuccess(String responseBody) {
                 ApprovalModel approvalModel = JSON.parseObject(responseBody, ApprovalModel.class);
-                if (approvalModel == null || !String.valueOf(approvalModel.PathID).matches("\\d{1,9}")) {
+                if (approvalModel == null || !approvalModel.hasNumericPathID()) {
                     apply();
                 } else if (Integer.parseInt(approvalModel.PathID) == 0) {
                     apply();

@@ -176,7 +176,7 @@ public class TripFlightCabinSelectActivity extends BaseActivity implements
 								// A null model, a missing or non-numeric PathID, PathID 0 or a
 								// request error all open the apply page. PathID 1 shows the
 								// model's content in a dialog, and 2 does nothing.
-								if (mApprovalModel == null || !String.valueOf(mApprovalModel.PathID).matches("\\d{1,9}")) {// 非正式返回没有审批规范时
+								if (mApprovalModel == null || !mApprovalModel.hasNumericPathID()) {// 非正式返回没有审批规范时
 									gotoApply();
 									return;
 								}

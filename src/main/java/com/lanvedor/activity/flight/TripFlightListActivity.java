@@ -919,7 +919,7 @@ public class TripFlightListActivity extends BaseActivity implements View.OnClick
                             // A missing model, a missing or non-numeric PathID, PathID 0 or a
                             // request error all fall back to the standard approval flow. PathID 1
                             // only shows the returned message.
-                            if (model == null || !String.valueOf(model.PathID).matches("\\d{1,9}")) {
+                            if (model == null || !model.hasNumericPathID()) {
                                 mPresent.obtainStandardApprovalBundle();
                             } else if (Integer.parseInt(model.PathID) == 0) {
                                 mPresent.obtainStandardApprovalBundle();

@@ -38,4 +38,9 @@ public class ApprovalModel implements Serializable{
      JSON 数组，如 [{"sysId":...,"sysTitle":...,"linkUrl":...,"userNo":...,"orderNo":...}]
      */
     public String Content;
+
+    /** Whether PathID is a number that Integer.parseInt reads; else the caller takes it as no approval path. */
+    public boolean hasNumericPathID() {
+        return PathID != null && PathID.matches("\\d{1,9}");
+    }
 }

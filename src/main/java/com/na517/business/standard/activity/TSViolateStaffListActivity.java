@@ -381,7 +381,7 @@ public class TSViolateStaffListActivity extends BaseMvpActivity<ViolatePersonPre
             @Override
             public void onSuccess(String s) {
                 ApprovalModel model = JSON.parseObject(s, ApprovalModel.class);
-                if (model == null || !String.valueOf(model.PathID).matches("\\d{1,9}")) {
+                if (model == null || !model.hasNumericPathID()) {
                     if (mMatchRuleResult != null) {
                         mMatchRuleResult.submitApply(violationModels);
                     }

@@ -284,7 +284,7 @@ public class HotelListActivityPresenter
                     // A missing config, a missing or non-numeric PathID, PathID 0, or a request
                     // error all open the standard approval page. PathID 1 only shows the returned
                     // content in a dialog.
-                    if (approvalModel == null || !String.valueOf(approvalModel.PathID).matches("\\d{1,9}")) {
+                    if (approvalModel == null || !approvalModel.hasNumericPathID()) {
                         obtainStandardApprovalBundle();
                     } else if (Integer.parseInt(approvalModel.PathID) == 0) {
                         obtainStandardApprovalBundle();

@@ -430,7 +430,7 @@ public class TrainSeatTypeSelectActivity extends TitleBarActivity implements Vie
     private void checkApproval(String buffer) {
         ApprovalModel model = JSON.parseObject(buffer, ApprovalModel.class);
 
-        if (model == null || !String.valueOf(model.PathID).matches("\\d{1,9}")) {
+        if (model == null || !model.hasNumericPathID()) {
             gotoApply();
         } else if (Integer.parseInt(model.PathID) == 0) { // 没有流程
             gotoApply();

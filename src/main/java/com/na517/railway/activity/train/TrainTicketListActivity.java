@@ -176,7 +176,7 @@ public class TrainTicketListActivity extends TitleBarActivity implements View.On
                 ApprovalModel am = JSON.parseObject(jsonStr, ApprovalModel.class);
 
                 // A missing or non-numeric PathID opens the standard form, as a missing model does.
-                if (am == null || !String.valueOf(am.PathID).matches("\\d{1,9}")) {
+                if (am == null || !am.hasNumericPathID()) {
                     mPresent.obtainStandardApprovalBundle();
                 } else {
                     if (Integer.parseInt(am.PathID) == 0) {
