@@ -642,7 +642,7 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                             infoModel.isAccountBodyRequired = (mCostCenterSettingsModel.needAccunting == 1);
                             infoModel.accuntingAlias = mCostCenterSettingsModel.accuntingAlias;
                             infoModel.isCostCenterRequired = (mCostCenterSettingsModel.costIsMustFill == 0);
-                            if (mCostCenterSettingsModel != null && mCostCenterSettingsModel.subjectIsMustFill == 0) {
+                            if (mCostCenterSettingsModel.subjectIsMustFill == 0) {
                                 infoModel.isSubjectRequired = true;
                             } else {
                                 infoModel.isSubjectRequired = false;

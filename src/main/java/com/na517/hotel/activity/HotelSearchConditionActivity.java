@@ -552,16 +552,14 @@ public class HotelSearchConditionActivity extends TitleBarMVPActivity<HotelSearc
 		if (accountInfo != null) {
 			standardInfoRequest.comId = accountInfo.companyNo;
 			standardInfoRequest.deptNO = accountInfo.deptNo;
+			standardInfoRequest.tmcId = accountInfo.tmcNo;
+			standardInfoRequest.staffId = accountInfo.staffId;//用户Id
 		}
 		date = mSpUtils.getValue("hotel_away_date", "");//离开日期
 		date = date + " 00:00:00";
 		standardInfoRequest.endD = date.split(" ")[0];//离开日期
-		if (accountInfo != null)
-			standardInfoRequest.tmcId = accountInfo.tmcNo;
 		// Travel type is always sent as "1".
 		standardInfoRequest.travelT = "1";
-		if (accountInfo != null)
-			standardInfoRequest.staffId = accountInfo.staffId;//用户Id
 		return standardInfoRequest;
 	}
 

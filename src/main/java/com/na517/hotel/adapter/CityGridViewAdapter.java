@@ -48,7 +48,7 @@ public class CityGridViewAdapter extends RecyclerView.Adapter<CityGridViewAdapte
         final String item = mList.get(position);
         holder.mCbItem.setText(item);
         holder.mCbItem.setOnCheckedChangeListener(null);
-        holder.mCbItem.setChecked(selectCityList != null && selectCityList.contains(item));
+        holder.mCbItem.setChecked(selectCityList.contains(item));
         // The listener is set after the text and replaced on every bind, so a recycled box reports
         // only its current city.
         holder.mCbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -53,22 +53,17 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
 		mToLat = mEndAddress.poiLat;
 		mToLng = mEndAddress.poiLng;
 		
-		mFootView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.hotel_adapter_navigation, null);
-		mFootView.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				CrashTrail.getInstance().onClickEventEnter(v, NavigationDialog.class);
-				dismiss();
-			}
-		});
-		
-		initView();
+		initView(context);
 	}
 	
 	public NavigationDialog(Context context) {
 		super(context,R.style.Na517HotelConfirmDialogTheme);
 		
+		initView(context);
+		
+	}
+	
+	private void initView(Context context){
 		mFootView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.hotel_adapter_navigation, null);
 		mFootView.setOnClickListener(new View.OnClickListener() {
 			
@@ -78,12 +73,6 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
 				dismiss();
 			}
 		});
-		
-		initView();
-		
-	}
-	
-	private void initView(){
 		View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.hotel_dialog_navigation, null);
 		setContentView(dialogView);
 		

@@ -44,7 +44,7 @@ public class CCConfigAccessImpl implements CCConfigAccessRepository {
                     public void onSuccess(final String result) {
                         // A null or empty result is reported as an error; it is not cached or
                         // passed on to convertModel.
-                        if (result == null || StringUtils.isNullOrEmpty(result)) {
+                        if (StringUtils.isNullOrEmpty(result)) {
                             if (response != null) {
                                 response.onError("数据返回为空");
                             }
