@@ -111,19 +111,13 @@ public class CashierPayTest {
         assertEquals(View.VISIBLE, view(cashier, "paylist_yu_e").getVisibility());
         assertEquals("支付金额¥860.00", ((TextView) view(cashier, "paylist_txt_acount")).getText().toString());
 
-        view(cashier, "paylist_txt_pay").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        view(cashier, "suretopay").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        toPasswordKeyboard(cashier);
         typePassword(cashier, "135790");
         server.idleUntil(() -> cashier.getSupportFragmentManager().findFragmentByTag(" ") != null);
         assertEquals("支付未完成，订单未支付", message(cashier));
 
         Store.setPaid(ORDER);
-        view(cashier, "paylist_txt_pay").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        view(cashier, "suretopay").performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        toPasswordKeyboard(cashier);
         typePassword(cashier, "135790");
         server.idleUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Store.isPaid(ORDER));
@@ -132,10 +126,7 @@ public class CashierPayTest {
     @Test
     public void aDeletedDigitOfThePayPasswordIsTheLastOneTyped() throws Exception {
         PayListActivity cashier = openCashier(BizType.FLIGHT.getType());
-        view(cashier, "paylist_txt_pay").performClick();
-        idle();
-        view(cashier, "suretopay").performClick();
-        idle();
+        toPasswordKeyboard(cashier);
         typePassword(cashier, "1351");
         view(cashier, "pay_keyboard_del").performClick();
         typePassword(cashier, "790");
@@ -147,10 +138,7 @@ public class CashierPayTest {
     public void aKeyTappedAfterTheSixthDigitSendsNoSecondPayment() throws Exception {
         PayListActivity cashier = openCashier(BizType.FLIGHT.getType());
         Store.setPaid(ORDER);
-        view(cashier, "paylist_txt_pay").performClick();
-        idle();
-        view(cashier, "suretopay").performClick();
-        idle();
+        toPasswordKeyboard(cashier);
         typePassword(cashier, "1357900");
         server.idleUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         Thread.sleep(1000); // time for a second answer to come
@@ -163,6 +151,25 @@ public class CashierPayTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
+    }
+
+    /** Balance pay: the pay button, then 确认支付, up to the password keyboard. */
+    private static void toPasswordKeyboard(PayListActivity cashier) {
+        view(cashier, "paylist_txt_pay").performClick();
+        idle();
+        view(cashier, "suretopay").performClick();
+        idle();
+    }
+
+    /** Bank card pay: the cashier once its bound cards are listed. */
+    private PayListActivity bankCards() throws Exception {
+        PayListActivity cashier = openCashier(BizType.FLIGHT.getType());
+        view(cashier, "paylist_bank").performClick();
+        view(cashier, "paylist_txt_pay").performClick();
+        idle();
+        ViewGroup cards = (ViewGroup) view(cashier, "cashierpaybalance_ll");
+        server.idleUntil(() -> cards.getChildCount() > 0);
+        return cashier;
     }
 
     private static void idle() {
@@ -181,12 +188,8 @@ public class CashierPayTest {
 
     @Test
     public void boundCardPaysWithTheSmsCodeSentToItsPhone() throws Exception {
-        PayListActivity cashier = openCashier(BizType.FLIGHT.getType());
-        view(cashier, "paylist_bank").performClick();
-        view(cashier, "paylist_txt_pay").performClick();
-        idle();
+        PayListActivity cashier = bankCards();
         ViewGroup cards = (ViewGroup) view(cashier, "cashierpaybalance_ll");
-        server.idleUntil(() -> cards.getChildCount() > 0);
         cards.getChildAt(0).performClick();
         Activity card = next(BankCardPayActivity.class);
         assertEquals("尾号3446储蓄卡", ((TextView) view(card, "tv_bank_card_num")).getText().toString());
@@ -227,12 +230,7 @@ public class CashierPayTest {
 
     @Test
     public void digitsDeletedFromANewCardNumberLeaveItRegrouped() throws Exception {
-        PayListActivity cashier = openCashier(BizType.FLIGHT.getType());
-        view(cashier, "paylist_bank").performClick();
-        view(cashier, "paylist_txt_pay").performClick();
-        idle();
-        ViewGroup cards = (ViewGroup) view(cashier, "cashierpaybalance_ll");
-        server.idleUntil(() -> cards.getChildCount() > 0);
+        PayListActivity cashier = bankCards();
         view(cashier, "ly_add_card").performClick();
         Activity add = next(AddBankCardActivity.class);
         EditText card = (EditText) view(add, "openacount_phonenum_tv");
@@ -247,10 +245,7 @@ public class CashierPayTest {
     @Test
     public void forgottenPayPasswordIsResetWithTheSmsCodeAndLoginPassword() throws Exception {
         PayListActivity cashier = openCashier(BizType.FLIGHT.getType());
-        view(cashier, "paylist_txt_pay").performClick();
-        idle();
-        view(cashier, "suretopay").performClick();
-        idle();
+        toPasswordKeyboard(cashier);
         view(cashier, "wangji").performClick();
         Activity forget = next(ForgetPasswordActivity.class);
         view(forget, "forgetpassword_rl").performClick();

@@ -81,6 +81,17 @@ public class HotelBookingTest {
         return app.follow(detail);
     }
 
+    /** The list's third hotel, whose first plan needs a guarantee: that plan's order form. */
+    private static Activity guaranteePlanOrderForm(AppRule app) throws Exception {
+        Activity list = hotelList(app);
+        RecyclerView hotels = list.findViewById(R.id.rv_hotel_list);
+        hotels.scrollToPosition(2);
+        app.follow(list);
+        hotels.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_hotel_list_item).performClick();
+        Activity order = bookFirstPlan(app, app.follow(list));
+        return order;
+    }
+
     /** On the order form: the user's frequent guest (a colleague) from the picker, then submit; where it leads. */
     static Activity submitForColleague(AppRule app, Activity order) throws Exception {
         colleagueChosen(app, order);
@@ -222,12 +233,7 @@ public class HotelBookingTest {
     /** A guarantee plan's order is guaranteed by credit card: the card is checked, the guarantee is not taken. */
     @Test
     public void aGuaranteeByCreditCardChecksTheCardAndIsNotTaken() throws Exception {
-        Activity list = hotelList(app);
-        RecyclerView hotels = list.findViewById(R.id.rv_hotel_list);
-        hotels.scrollToPosition(2);
-        app.follow(list);
-        hotels.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_hotel_list_item).performClick();
-        Activity order = bookFirstPlan(app, app.follow(list));
+        Activity order = guaranteePlanOrderForm(app);
         Activity done = submitForColleague(app, order);
         done.findViewById(R.id.tv_pay_quickly).performClick();
         Activity card = app.follow(done);
@@ -272,12 +278,7 @@ public class HotelBookingTest {
         JSONObject room = Store.find("hotels", "hId", "H1003").getJSONArray("rooms").getJSONObject(0);
         room.put("num", 6);
         room.getJSONArray("plans").getJSONObject(0).getJSONArray("channels").getJSONObject(0).fluentPut("cId", "6").put("num", 6);
-        Activity list = hotelList(app);
-        RecyclerView hotels = list.findViewById(R.id.rv_hotel_list);
-        hotels.scrollToPosition(2);
-        app.follow(list);
-        hotels.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_hotel_list_item).performClick();
-        Activity order = bookFirstPlan(app, app.follow(list));
+        Activity order = guaranteePlanOrderForm(app);
         colleagueChosen(app, order);
         roomsPicked(app, order, 5);
         app.follow(order, Duration.ofSeconds(6));

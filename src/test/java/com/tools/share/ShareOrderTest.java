@@ -41,14 +41,7 @@ public class ShareOrderTest {
 
     @Test
     public void aTrainOrderIsSharedBySmsFromTheOrderList() throws Exception {
-        TravelMainActivity main = app.mainScreen();
-        app.idleUntil(() -> !new CityRealmHandle().getCities(BizType.TRAIN).isEmpty()); // the station file
-        main.findViewById(R.id.orderlist_tx).performClick();
-        Activity entry = app.follow(main);
-        entry.findViewById(R.id.tv_railway_order).performClick();
-        Activity orders = app.follow(entry);
-        orders.findViewById(R.id.tv_order_list_train_share).performClick();
-        Activity share = app.follow(orders);
+        Activity share = shareScreen();
         assertTrue(share instanceof RailwayForwardOrderActivity);
         TextView content = share.findViewById(R.id.tv_share_content);
         assertEquals("【企业商旅】火车票已出票:06月01日07:00【北京南-上海虹桥】G101次，取票号E10001，Li Ming 0508F二等座。祝您旅途愉快！",
@@ -70,6 +63,12 @@ public class ShareOrderTest {
     @Test
     public void anOrderToAStationTheStationFileLacksIsShared() throws Exception {
         Store.list("trainOrders").getJSONObject(0).put("arriveStation", "济南西");
+        Activity share = shareScreen();
+        assertTrue(((TextView) share.findViewById(R.id.tv_share_content)).getText().toString().contains("【北京南-济南西】G101次"));
+    }
+
+    /** The main screen's order list, its train orders, the first order's share button: the share screen. */
+    private Activity shareScreen() throws Exception {
         TravelMainActivity main = app.mainScreen();
         app.idleUntil(() -> !new CityRealmHandle().getCities(BizType.TRAIN).isEmpty()); // the station file
         main.findViewById(R.id.orderlist_tx).performClick();
@@ -78,7 +77,7 @@ public class ShareOrderTest {
         Activity orders = app.follow(entry);
         orders.findViewById(R.id.tv_order_list_train_share).performClick();
         Activity share = app.follow(orders);
-        assertTrue(((TextView) share.findViewById(R.id.tv_share_content)).getText().toString().contains("【北京南-济南西】G101次"));
+        return share;
     }
 
     /** The share panel's item labelled `name` (its clickable container), once a frame has laid the panel out. */
