@@ -88,6 +88,7 @@ public class StaffFragment extends FlightBaseFragment {
                 // is not appended twice.
                 pageIndex = 1;
                 mUserList.clear();
+                mAdapter.notifyDataSetChanged();
                 getPageStaffList();
 
             }
@@ -168,11 +169,17 @@ public class StaffFragment extends FlightBaseFragment {
             public void onSuccess(String response) {
                 DepartmentStaffPageResponse departmentStaffPageResponse = JSON.parseObject(response, DepartmentStaffPageResponse.class);
                 ((DropDownListView) StaffFragment.this.$(R.id.lv_content)).RefreshComplete();
-                // A page with fewer than 200 letter groups is taken as the last, so the load-more
+                // A page with fewer than 200 staff is taken as the last, so the load-more
                 // footer is hidden. A full final page leaves the footer shown, and the next call
                 // returns an empty page.
-                if (departmentStaffPageResponse.firstLetterAndStaffInfoTos.size() < 200) {
+                int staffCount = 0;
+                for (FirstLetterAndStaffInfoVo vo : departmentStaffPageResponse.firstLetterAndStaffInfoTos) {
+                    staffCount += vo.StaffList.size();
+                }
+                if (staffCount < 200) {
                     ((DropDownListView) StaffFragment.this.$(R.id.lv_content)).setHideFooter();
+                } else {
+                    ((DropDownListView) StaffFragment.this.$(R.id.lv_content)).setShowFooter();
                 }
                 // Pages are appended without merging, so a letter that spans two pages shows up as
                 // two groups and two side-index entries.
@@ -183,7 +190,10 @@ public class StaffFragment extends FlightBaseFragment {
 
             @Override
             public void onError(ErrorInfo errorInfo) {
-
+                ((DropDownListView) StaffFragment.this.$(R.id.lv_content)).RefreshComplete();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
