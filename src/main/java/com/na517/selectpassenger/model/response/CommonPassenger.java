@@ -94,4 +94,9 @@ public class CommonPassenger implements Serializable{
         
         return keyId.equals(passanger.keyId);
     }
+
+    @Override
+    public int hashCode() {
+        return keyId == null ? 0 : keyId.hashCode();
+    }
 }
