@@ -274,14 +274,14 @@ public class CompanyAndStaffPresenter extends AbstractPresenter<CompanyAndStaffC
 
     /**
      * Returns the candidate plus every selected passenger whose Chinese name equals it; a selected
-     * entry with a null name would throw.
+     * entry with a null name never matches.
      */
     private List<FrequentPassenger> checkRepeatPerson(FrequentPassenger passenger) {
         List<FrequentPassenger> sameNameList = new ArrayList<>();
         sameNameList.add(passenger);
 
         for (FrequentPassenger item : mPassengerResult) {
-            if (item.PassengerNameCh.equals(passenger.PassengerNameCh)) {
+            if (item.PassengerNameCh != null && item.PassengerNameCh.equals(passenger.PassengerNameCh)) {
                 sameNameList.add(item);
             }
         }
