@@ -138,9 +138,8 @@ public class OuterContactListPresenter extends AbstractPresenter<OuterContactLis
         sameNamePasengerList.add(selectPassenger);
 
         for (FrequentPassenger p : selectedPassenger) {
-            // This comparison throws a NullPointerException if a selected passenger has a null
-            // PassengerNameCh.
-            if (p.PassengerNameCh.equals(selectPassenger.PassengerNameCh)) {
+            // A selected passenger with a null PassengerNameCh never counts as a same-name match.
+            if (p.PassengerNameCh != null && p.PassengerNameCh.equals(selectPassenger.PassengerNameCh)) {
                 sameNamePasengerList.add(p);
             }
         }
