@@ -114,9 +114,8 @@ public class SelectCompanyPresenter extends AbstractPresenter<SelectCompanyContr
             SPUtils.put(FREQUENT_COMPANY + mCompanyNo, JSON.toJSONString(outCompanyInfos));
         } else {
             List<OutCompanyInfo> outCompanyInfos = JSON.parseArray(frequentCompanyStr, OutCompanyInfo.class);
-            // A stored value that parses to null or to an empty array is left as it is, and the
-            // company is not saved.
-            if (outCompanyInfos != null && !outCompanyInfos.isEmpty()) {
+            // A stored value that parses to null is left as it is, and the company is not saved.
+            if (outCompanyInfos != null) {
                 // The list is kept at 9 by dropping the oldest entry, index 0, before appending. A
                 // duplicate is not checked, so the same company can appear more than once.
                 if (outCompanyInfos.size() == 9) {
