@@ -384,14 +384,14 @@ public class SelectPassengerPresenter extends AbstractPresenter<SelectPassengerC
      */
     private List<FrequentPassenger> checkRepeatPerson(FrequentPassenger passenger) {
         // The candidate goes in first, so callers compare size against 1, not 0. Matching uses
-        // PassengerNameCh only; an entry with a null Chinese name in the current selection throws
-        // here.
+        // PassengerNameCh only; an entry with a null Chinese name in the current selection never
+        // matches.
         List<FrequentPassenger> sameNameList = new ArrayList<>();
         sameNameList.add(passenger);
         for (FrequentPassenger item : mPassengerResult) {
             // For one candidate, two selected entries named alike give a list of size 3: the
             // candidate plus both matches.
-            if (item.PassengerNameCh.equals(passenger.PassengerNameCh)) {
+            if (item.PassengerNameCh != null && item.PassengerNameCh.equals(passenger.PassengerNameCh)) {
                 sameNameList.add(item);
             }
         }
