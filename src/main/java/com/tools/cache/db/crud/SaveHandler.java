@@ -48,10 +48,9 @@ class SaveHandler extends DataHandler{
         List<Object> dataObjectList = new ArrayList<Object>();
         for(int nIndex=0; nIndex < tableDataList.size(); nIndex++) {
             // "INTEGER" and "REAL" are matched without regard to case; any other type binds the
-            // raw string. An unparsable number throws NumberFormatException, and INTEGER values
-            // beyond the int range fail too.
+            // raw string. An unparsable number throws NumberFormatException.
             if("INTEGER".equalsIgnoreCase(tableDataTypes.get(nIndex))) {
-                Integer integerObj = Integer.parseInt(tableDataList.get(nIndex));
+                Long integerObj = Long.parseLong(tableDataList.get(nIndex));
                 dataObjectList.add(integerObj);
             }else if("REAL".equalsIgnoreCase(tableDataTypes.get(nIndex))){
                 Double doubleObj = Double.parseDouble(tableDataList.get(nIndex));
