@@ -4,7 +4,7 @@ package com.tools.cache.db.model;
  * 字段基本信息类
  * 
  */
-public class MFieldInfo {
+public class MFieldInfo implements java.io.Serializable {
 	public String fieldDesc;// 字段描述
 	public int isSubKey;//是否为子key
 	public int fieldDataType;// 字段数据类型
