@@ -205,19 +205,20 @@ public class DBUtility {
 
 
     /**
-     * Returns 1 when the alter statement commits and 0 if it throws, including for an empty field
-     * list.
+     * Returns 1 when the alter statements, one per field, commit and 0 if any of them throws.
      */
     public static int alterTable(String tableName, List<MFieldInfo> addFiels, SQLiteDatabase database) {
         int result = 0;
 
             database.beginTransaction();
             try {
-                String sql = generateAlterSql(tableName, addFiels);
-                if(!(database instanceof SQLiteDatabase))
-                    database.execSQL(sql);
-                else
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)database,sql);
+                for (int i = 0; i < addFiels.size(); i++) {
+                    String sql = generateAlterSql(tableName, addFiels.subList(i, i + 1));
+                    if(!(database instanceof SQLiteDatabase))
+                        database.execSQL(sql);
+                    else
+                        SQLiteInstrumentation.execSQL((SQLiteDatabase)database,sql);
+                }
                 database.setTransactionSuccessful();
                 result = 1;
             } catch (Exception e) {
@@ -241,8 +242,8 @@ public class DBUtility {
         sql.append(tableName);
         sql.append(" ");
         // Several "add" clauses are joined by commas, e.g. "alter table t add a integer,add b
-        // text"; SQLite itself accepts only one ADD per ALTER TABLE, so more than one field makes
-        // execSQL throw and the method returns 0.
+        // text"; SQLite itself accepts only one ADD per ALTER TABLE, so alterTable passes one
+        // field at a time.
         for (int i = 0; i < addFiels.size(); i++) {
             sql.append("add");
             sql.append(" ");
