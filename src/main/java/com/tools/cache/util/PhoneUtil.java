@@ -30,6 +30,7 @@ public class PhoneUtil {
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the last battery
         // state as soon as it is registered.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        final Context registerContext = context;
         class BatteryReceiver extends BroadcastReceiver {
 
             @Override
@@ -37,10 +38,11 @@ public class PhoneUtil {
                 // The level is read into a local and then dropped, so nothing outside the receiver
                 // sees it.
                 int level = intent.getIntExtra("level", 0);//获得当前电量
+                registerContext.unregisterReceiver(this);
             }
         }
         BatteryReceiver batteryReceiver = new BatteryReceiver();
-        // A new receiver is registered on every call and is never unregistered here.
+        // A new receiver is registered on every call and unregisters itself once it has received.
         context.registerReceiver(batteryReceiver, intentFilter);
     }
 
