@@ -79,9 +79,10 @@ public class ParentActivity extends FragmentActivity implements DialogInterface 
             }
         }
         if (mLoadingDialog instanceof LoadingDialog) {
-            // A changed title replaces the dialog with a new one. The old one is not dismissed, so
-            // if it is still showing it stays showing.
+            // A changed title replaces the dialog with a new one. The old one is dismissed first if
+            // it is still showing.
             if (loadingDailogTitle != null && !loadingDailogTitle.equals(((LoadingDialog) mLoadingDialog).getmHint())) {
+                dismissLoadingDialog();
                 mLoadingDialog = new LoadingDialog(mContext, loadingDailogTitle);
             }
         }
