@@ -287,8 +287,10 @@ public final class NetworkRequest {
                                         // printed nor reported to analytics.
                                         callback.onError(new ErrorInfo("验签不通过"));
                                         return;
+                                    } else if (callback != null) {
+                                        callback.onError(new ErrorInfo(BaseApplication.getInstance().getResources().getString(R.string.net_error_str)));
                                     }
-                                    // A 500 with any other message produces no callback at all.
+                                    // A 500 with any other message reports the generic network error.
                                     break;
                                 case 504: //后台超时异常
                                     if (callback != null) {
