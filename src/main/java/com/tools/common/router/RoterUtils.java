@@ -91,7 +91,6 @@ public class RoterUtils {
         switch (fromtype){
             case 3:
                 intent.setClassName(activity, RouterMap.FLIGHT_ORDER_LIST_PAGE);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtras(bundle);
                 activity.startActivityForResult(intent,requestcode);
                 break;
