@@ -598,8 +598,8 @@ public class DateUtil {
         int year2 = cal2.get(Calendar.YEAR);
         // The total is the whole-year lengths from year1 up to year2, plus the day-of-year
         // difference. For example, from 2019-12-31 (day 365) to 2020-01-01 (day 1): 365 + (1 -
-        // 365) = 1. The days are calendar days, so hours are ignored. When year1 > year2 the loop
-        // does not run and only day2 - day1 is returned.
+        // 365) = 1. The days are calendar days, so hours are ignored. When year1 > year2 the
+        // year lengths from year2 up to year1 are subtracted instead.
         if (year1 != year2)   //不同年
         {
             int timeDistance = 0;
@@ -615,6 +615,9 @@ public class DateUtil {
                 }
             }
 
+            for (int i = year2; i < year1; i++) {
+                timeDistance -= (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) ? 366 : 365;
+            }
             return timeDistance + (day2 - day1);
         } else    //同一年
         {
