@@ -513,6 +513,7 @@ public final class StringUtils {
             date = sdf.parse(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         String[] weeks = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         Calendar cal = Calendar.getInstance();
@@ -834,13 +835,12 @@ public final class StringUtils {
         int j = 0;
         try {
             if (certiCode == null
-                    || (certiCode.length() != 15) && (certiCode.length() != 18)) {
+                    || (certiCode.trim().length() != 15) && (certiCode.trim().length() != 18)) {
                 j = 1;
                 return j;
             }
 
-            // Trimming happens after the length test, so input with surrounding spaces is judged
-            // by its untrimmed length first and then by its trimmed length below.
+            // The length test above uses the trimmed length, the same text that is judged below.
             String str = certiCode.trim();
             // 15位证件号：检验是否全为数字及出生日期
             if (str.length() == 15) {
