@@ -74,8 +74,11 @@ public class TimeUtils {
         String[] weekDaysName = {"星期日", "星期一", "星期二", "星期三",
                 "星期四", "星期五", "星期六"};
         // Only the "yyyy-MM-dd" prefix is understood; an unparseable string leaves date null
-        // before it reaches setTime.
+        // and yields an empty string.
         Date date = TimeUtils.setStringToDate(time);
+        if (date == null) {
+            return "";
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so subtracting 1 indexes the array starting
