@@ -33,6 +33,7 @@ public class ViewLayoutAnimationUtils {
         if (isSpread) {
             // Expanding animates from 0 to the full height; collapsing runs the reverse.
             valueAnimator = ValueAnimator.ofInt(0, measuredHeight);
+            view.setVisibility(View.VISIBLE);
 
         } else {
             valueAnimator = ValueAnimator.ofInt(measuredHeight, 0);
