@@ -161,9 +161,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Records the click with the monitoring agent before the listener runs.
         CrashTrail.getInstance().onClickEventEnter(v, ConfirmDialog.class);
-        if (v.getId() == R.id.tv_left) {
-            // Assumes a listener is set; the constructors without a listener argument leave it
-            // null until setOnConfirmDialogListener.
+        if (mListener == null) {
+            // The constructors without a listener argument leave it null until
+            // setOnConfirmDialogListener; the dialog then just dismisses.
+        } else if (v.getId() == R.id.tv_left) {
             mListener.onLeftClick();
         } else {
             mListener.onRightClick();
