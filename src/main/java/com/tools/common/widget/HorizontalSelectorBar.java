@@ -136,7 +136,9 @@ public class HorizontalSelectorBar extends SkinCompatRadioGroup {
             // buttons are next rebuilt.
             if (mDefaultSelectedCount >= 0 && mDefaultSelectedCount < mBarList.size()) {
                 RadioButton rBtn = (RadioButton) findViewById(mDefaultSelectedCount);
-                rBtn.setChecked(true);
+                if (rBtn != null) {
+                    rBtn.setChecked(true);
+                }
             }
         }
     }
