@@ -121,6 +121,7 @@ public class GaodeMapEvent implements IMapEventManage, SensorOrientationListener
         // matches index i in the other. changeMarkerColor depends on this pairing.
         mMarkerLists.clear();
         mMarkModelLists.clear();
+        flagPosition = -1;
         for (MarkerModel markModel : markerModelList) {
             LatLngModel pointModel = ConvertPointUtil.baiduConvertToGaode(markModel.latLngModel);
             LatLng latlng = new LatLng(pointModel.getLatitude(), pointModel.getLongitude());
@@ -513,9 +514,11 @@ public class GaodeMapEvent implements IMapEventManage, SensorOrientationListener
     public void clearNoUseMarkers() {
         if (locationMarker != null) {
             locationMarker.destroy();
+            locationMarker = null;
         }
         if (startMarker != null) {
             startMarker.destroy();
+            startMarker = null;
         }
     }
 
