@@ -30,10 +30,11 @@ import java.util.List;
  */
 public class GaodeReverseGeocode implements IGeocodeManage {
     /**
-     * One GeocodeSearch is shared by both lookups; each call replaces its listener, so a reverse
-     * lookup and a forward lookup started back to back report only through the listener set last.
+     * Reverse lookups and forward lookups each use their own GeocodeSearch, so a reverse lookup
+     * and a forward lookup started back to back each report through their own listener.
      */
     private GeocodeSearch mGeocodeSearch;
+    private GeocodeSearch mForwardGeocodeSearch;
     private ReverseGeocodeListener mReverseGeocodeListener;
     private GeocodeListener mGeocodeListener;
 
@@ -44,6 +45,7 @@ public class GaodeReverseGeocode implements IGeocodeManage {
      */
     public GaodeReverseGeocode(Context context) {
         mGeocodeSearch = new GeocodeSearch(context);
+        mForwardGeocodeSearch = new GeocodeSearch(context);
     }
 
     /**
@@ -146,12 +148,12 @@ public class GaodeReverseGeocode implements IGeocodeManage {
     }
 
     /**
-     * Forward geocoding of an address, optionally narrowed by city. It reuses the shared
-     * GeocodeSearch, so its listener replaces any pending reverse-lookup listener.
+     * Forward geocoding of an address, optionally narrowed by city. It uses its own
+     * GeocodeSearch, so any pending reverse-lookup listener is left in place.
      */
     @Override
     public void geocode(final String addressName, final String city) {
-        mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+        mForwardGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
 
@@ -205,6 +207,6 @@ public class GaodeReverseGeocode implements IGeocodeManage {
             }
         });
         GeocodeQuery query = new GeocodeQuery(addressName, city);
-        mGeocodeSearch.getFromLocationNameAsyn(query);
+        mForwardGeocodeSearch.getFromLocationNameAsyn(query);
     }
 }
