@@ -60,10 +60,9 @@ public class GaodeSuggestSearch implements ISuggestSearchManage {
             public void onGetInputtips(List<Tip> list, int i) {
                 SuggestSearchResult resultData = new SuggestSearchResult();
                 ArrayList<SuggestResultInfo> lists = new ArrayList<>();
-                // This test is true when tips exist or when no listener is set. In the latter case
-                // a null list would throw in the loop below; the else branch runs only with a
-                // listener set and reports an empty success, not a failure.
-                if (list != null && list.size() != 0 || mSuggestSearchResultListener == null) {
+                // This test is true when tips exist; otherwise the else branch reports an empty
+                // success, not a failure.
+                if (list != null && list.size() != 0) {
 
                     for (Tip tip : list) {
                         SuggestResultInfo resultInfo = new SuggestResultInfo();
@@ -85,7 +84,7 @@ public class GaodeSuggestSearch implements ISuggestSearchManage {
                     if (mSuggestSearchResultListener != null) {
                         mSuggestSearchResultListener.searchResultSuccess(resultData);
                     }
-                } else {
+                } else if (mSuggestSearchResultListener != null) {
                     mSuggestSearchResultListener.searchResultSuccess(resultData);
                 }
             }
