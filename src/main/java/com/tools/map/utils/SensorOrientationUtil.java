@@ -46,13 +46,14 @@ public class SensorOrientationUtil {
      * 传感器方向转换
      */
     public void initSensorListen(Context context, final Marker marker, SensorOrientationListener sensorOrientationListener) {
-        WeakReference<Context> mContextReference=new WeakReference<>(context);
-        // The weak reference is dereferenced at once, so the listener still holds a strong context
-        // reference.
+        final WeakReference<Context> mContextReference=new WeakReference<>(context);
+        final WeakReference<Marker> mMarkerReference=new WeakReference<>(marker);
+        final WeakReference<SensorOrientationListener> mListenerReference=new WeakReference<>(sensorOrientationListener);
+        // The listener reads the context, marker and callback through weak references only.
         final Context mContext = mContextReference.get();
         if (mSensorManager == null) {
             //获取传感器管理服务
-            mSensorManager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
+            mSensorManager = (SensorManager) mContext.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
             mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         }else{
             // Re-initializing unregisters the previous listener before adding a new one.
@@ -65,20 +66,26 @@ public class SensorOrientationUtil {
                 if(System.currentTimeMillis()-lastTime<TIME_SENSOR){
                     return;
                 }
+                final Context currentContext = mContextReference.get();
+                final Marker currentMarker = mMarkerReference.get();
+                final SensorOrientationListener currentListener = mListenerReference.get();
+                if (currentContext == null || currentMarker == null || currentListener == null) {
+                    return;
+                }
                 switch (event.sensor.getType()) {
                     case Sensor.TYPE_ORIENTATION:
                         // Shifts azimuth by 180; the +180 at the callbacks reverses that shift.
                         float x = event.values[0] + 180;
-                        float resultAngle = getScreenRotationOnPhone(mContext) - x;
+                        float resultAngle = getScreenRotationOnPhone(currentContext) - x;
                         // Changes under 3 degrees are ignored to stop jitter.
                         if(Math.abs(mAngle-resultAngle)<3){
                             return;
                         }
                         // NaN is stored as 0 so the marker never gets a NaN angle.
                         mAngle = Float.isNaN(resultAngle) ?0f : resultAngle;
-                        marker.setRotateAngle(mAngle+180f);
+                        currentMarker.setRotateAngle(mAngle+180f);
                         setRotateAngle(mAngle+180f);
-                        sensorOrientationListener.onOrientatinChanged(mAngle + 180f);
+                        currentListener.onOrientatinChanged(mAngle + 180f);
                         // The throttle timestamp advances only after an applied update.
                         lastTime=System.currentTimeMillis();
                         break;
