@@ -130,11 +130,11 @@ public class ShareContentMatchUtil {
                             }
                         }// 多选组未选或字段受包含互斥影响
                         else {
-                            // The extras of the group are cleared as well. Because later
-                            // passengers can clear them again, extras filled by an earlier checked
-                            // passenger stay filled, since replace finds nothing left to change.
+                            // The extras of the group are cleared as well, unless the group is on
+                            // and some passenger is checked, since that passenger fills them.
                             shareTemplate = shareTemplate.replace("{" + passangeCheckVo.boxKey + businessCheckVo.boxKey + "}", "");
-                            if (businessCheckVo.keyExtraList != null && businessCheckVo.keyExtraList.size() != 0) {
+                            if (!(businessCheckVo.isCanChecked && businessCheckVo.isChecked == 1 && passSelectCount > 0)
+                                    && businessCheckVo.keyExtraList != null && businessCheckVo.keyExtraList.size() != 0) {
                                 for (CheckBoxVo keyVo : businessCheckVo.keyExtraList) {
                                     shareTemplate = shareTemplate.replace("{" + keyVo.boxKey + "}", "");
                                 }
