@@ -60,16 +60,16 @@ public class WeixinShareAction implements IShareAction {
             BaseBitmapDataSubscriber subscriber = new BaseBitmapDataSubscriber() {
                 @Override
                 public void onNewResultImpl(@Nullable final Bitmap bitmap) {
-                    // The bitmap is copied as RGB_565 on a background thread, at 2 bytes per
-                    // pixel: 1000x1000 takes 2,000,000 bytes. A null or recycled bitmap yields
-                    // null.
+                    // The bitmap is copied as RGB_565 before this callback returns, because the
+                    // pipeline may release it afterwards, at 2 bytes per pixel: 1000x1000 takes
+                    // 2,000,000 bytes. A null or recycled bitmap yields null.
                     new AsyncTask<Bitmap,Void,Bitmap>() {
                         @Override
                         protected Bitmap doInBackground(Bitmap... params) {
                             Bitmap localBitmap =params[0];
                             Bitmap result = null;
                             if (localBitmap!=null && !localBitmap.isRecycled()){
-                                result = localBitmap.copy(Bitmap.Config.RGB_565,false);
+                                result = localBitmap;
                             }
                             return result;
                         }
@@ -84,7 +84,7 @@ public class WeixinShareAction implements IShareAction {
                                 shareToWx(content, BitmapFactoryInstrumentation.decodeResource(context.getResources(), R.drawable.share_default_img));
                             }
                         }
-                    }.execute(bitmap);
+                    }.execute(bitmap != null && !bitmap.isRecycled() ? bitmap.copy(Bitmap.Config.RGB_565, false) : null);
                 }
 
                 @Override
