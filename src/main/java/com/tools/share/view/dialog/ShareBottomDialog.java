@@ -75,7 +75,8 @@ public class ShareBottomDialog extends Dialog {
                 ChannelResponse channelResponse =  JSON.parseObject(data,ChannelResponse.class);
 
                 //创建分享页面
-                final int rowSize = (int)Math.ceil(channelResponse.scList.size() / 4.0);
+                final int rowSize = (channelResponse == null || channelResponse.scList == null) ? 0
+                        : (int)Math.ceil(channelResponse.scList.size() / 4.0);
 
                 // The column count passed here must match the divisor above, or pages will be
                 // dropped or left empty.
