@@ -77,6 +77,9 @@ public class ShareCenterDialog extends Dialog {
 
                 //解析
                 ChannelResponse channelResponse =  JSON.parseObject(data,ChannelResponse.class);
+                if (channelResponse == null || channelResponse.scList == null) {
+                    return;
+                }
 
                 //创建分享页面
                 final int rowSize = (int)Math.ceil(channelResponse.scList.size() / 8.0);
