@@ -195,11 +195,12 @@ public final class WebviewCollector extends BaseModule {
         long domContentLoadedEventEndMs = webviewPageData.getDomContentLoadedEventEnd();
         long domCompleteMs = webviewPageData.getDomComplete();
         long secureConnectionStartMs = webviewPageData.getSecureConnectionStart();
-        // Without a load time, domComplete is used, or the current wall clock if that is also
-        // zero, and render time is recomputed as that point minus domContentLoadedEventEnd.
+        // Without a load time, domComplete is used, or the time elapsed since the page timestamp
+        // if that is also zero, and render time is recomputed as that point minus
+        // domContentLoadedEventEnd.
         if(loadTime == 0L) {
             if(domCompleteMs == 0L) {
-                loadTime = System.currentTimeMillis();
+                loadTime = System.currentTimeMillis() - timestamp;
                 renderTimeUs = parseClampedMs("" + (int)(loadTime - domContentLoadedEventEndMs));
             } else {
                 loadTime = domCompleteMs;
