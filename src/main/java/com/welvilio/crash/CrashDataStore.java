@@ -66,7 +66,7 @@ public final class CrashDataStore {
             return;
         }
         SharedPreferences prefs = prefs();
-        if (prefs != null) {
+        if (prefs != null && (crashLog == null || crashLog == handedOut)) {
             prefs.edit().remove(KEY).commit();
         }
         if (crashLog == handedOut) {
