@@ -99,6 +99,8 @@ final class FpsMonitor implements Choreographer.FrameCallback {
 	public final boolean stop() {
 		synchronized (queue) {
 			Choreographer.getInstance().removeFrameCallback(FpsMonitorHolder.instance);
+			lastFrameNs = 0;
+			droppedFrames = 0;
 			return true;
 		}
 	}
