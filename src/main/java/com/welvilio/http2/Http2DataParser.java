@@ -52,9 +52,9 @@ public final class Http2DataParser extends BaseDataHandler{
                 // 重新开始执行子帧的解析.
                 System.arraycopy(data, offset, left, 0, left.length);
                 // The remainder goes back through the connection's frame handler, so several
-                // frames in one chunk are handled one per pass. Here sequNum is passed in the
-                // rcvMillis slot.
-                getConnectionContext().getFrameHandler().onReceive(type, sequNum,
+                // frames in one chunk are handled one per pass. The original rcvMillis is kept
+                // for the remainder.
+                getConnectionContext().getFrameHandler().onReceive(type, rcvMillis,
                         sequNum, left);
             } else {
                 //　去掉了数据末尾的零字符.
