@@ -48,10 +48,11 @@ public final class Http2StreamHandler extends BaseStreamHandler {
 			} else {
 				streamList = getWriteSessions();
 			}
-			// A frame that starts a new session always gets a fresh session. It is not added to
-			// the list here.
+			// A frame that starts a new session always gets a fresh session, which is added to
+			// the list.
 			if (streamCtx.startsNewSession()) {
 				streamSession = newFrameContext(isRead, streamCtx);
+				streamList.add(streamSession);
 			} else {
 				// 从最后一个未完成的会话开始查找可继续填充的会话
 				if (streamList != null) {
