@@ -53,8 +53,8 @@ public final class NetCollector extends BaseModule {
 		// Synchronised so that concurrent calls initialise the hook once. collectorStarted is set
 		// only after the hook succeeds and the event manager starts. If the hook fails, the whole
 		// agent is shut down.
+		boolean result = false;
 		synchronized (this) {
-			boolean result = false;
 			// 启动状态
 			if (!collectorStarted) {
 				// 判断native侧的synchook是否执行成功
@@ -69,12 +69,13 @@ public final class NetCollector extends BaseModule {
 					printSoVersion();
 				}
 				if (result) {
+					netEventManager = NetEventManagerHolder.INSTANCE;
 					netEventManager.start();
 					collectorStarted = true;
 				}
 			}
 		}
-		return false;
+		return result;
 	}
 
 	/**
@@ -534,7 +535,7 @@ public final class NetCollector extends BaseModule {
 					: dnsCnameArray.get(dnsCnameArray.size() - 1);
 			bean.mCNameArray = dnsCnameArray;
 
-			String url = bean.mRequestUrl.trim();
+			String url = (bean.mRequestUrl == null) ? null : bean.mRequestUrl.trim();
 			if ((url == null) || (url.length() == 0)) {
 				// 无url,需要关注一下
 				String host;
