@@ -191,10 +191,10 @@ public final class UserEventReporter extends BaseModule{
             String key = e.getKey();
             Object val;
             // Strings and numbers are stored as they are. Any other value goes in as its
-            // toString(), and a null value throws here.
+            // toString(), and a null value leaves the key out.
             if ((val = e.getValue()) instanceof String || val instanceof Number) {
                 val = e.getValue();
-            } else {
+            } else if (val != null) {
                 val = e.getValue().toString();
             }
 
@@ -213,9 +213,9 @@ public final class UserEventReporter extends BaseModule{
 
         list = new ArrayList<ActionActivityResultBean>();
         Queue<ActivityRecord> activityQueue = ActivityTrackerHolder.INSTANCE.getActivityQueue();
-        // On quit with nothing queued, the open activity is closed first so it can still be
+        // On quit with nothing unreported queued, the open activity is closed first so it can still be
         // reported. Because size is read afterwards, that record is counted.
-        if (activityQueue.isEmpty() && mIsQuit) {
+        if ((activityQueue.isEmpty() || (activityQueue.size() == 1 && activityQueue.peek().reported)) && mIsQuit) {
             ActivityTrackerHolder.INSTANCE.finishCurrentActivity();
         }
 
