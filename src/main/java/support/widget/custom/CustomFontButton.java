@@ -104,7 +104,7 @@ public class CustomFontButton extends SkinFontTextView {
             if (mPressedBgColorResId == 0) {
                 result = super.onTouchEvent(event);
             } else {
-                GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+                GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
@@ -123,6 +123,7 @@ public class CustomFontButton extends SkinFontTextView {
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         gradientDrawable.setColor(Na517SkinManager.getColorArgb(mNormalBgColor, mNormalBgColorResId));
                         break;
                 }
@@ -140,7 +141,7 @@ public class CustomFontButton extends SkinFontTextView {
         super.setEnabled(enabled);
         Drawable drawable = getBackground();
         if (drawable instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+            GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
             if (enabled) {
                 // A 0 normal color is written as-is instead of being looked up.
                 if (mNormalBgColor == 0) {
