@@ -131,7 +131,7 @@ public class SVGImageView extends SkinCompatImageView {
     // svgColor is stored as a color resource id, not as a color value.
     mSVGColorResId = svgColor;
     if (mSVGResourceId!=0) {
-      Drawable background = getBackground();
+      Drawable background = getDrawable();
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         if (background!=null && background instanceof VectorDrawable) {
           VectorDrawable vectorDrawable = (VectorDrawable) background;
