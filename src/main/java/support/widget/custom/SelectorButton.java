@@ -99,6 +99,7 @@ public class SelectorButton extends SkinCompatButton {
           break;
 
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
           gradientDrawable.setColor(Na517SkinManager.getColorArgb(mNormalBgColor, mNormalBgColorResId));
           break;
       }
