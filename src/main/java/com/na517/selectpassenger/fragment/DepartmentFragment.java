@@ -143,6 +143,7 @@ public class DepartmentFragment extends FlightBaseFragment {
 				// again.
 				pageNumber = 1;
 				mDeptList.clear();
+				mAdapter.notifyDataSetChanged();
 				getDepartMentInfo();
 			}
 
