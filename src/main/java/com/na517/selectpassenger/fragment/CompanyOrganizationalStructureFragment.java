@@ -77,6 +77,7 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
                     // This assumes setCompanyStaffInfoVo was called with non-null data before any
                     // refresh.
                     mStaffInfoVo.OutQueryDeptList.clear();
+                    mAdapter.notifyDataSetChanged();
                     getPageDepartMent();
                 }
 
