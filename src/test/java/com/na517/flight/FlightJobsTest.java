@@ -242,6 +242,21 @@ public class FlightJobsTest {
                 + lastOrder().getJSONArray("passagerlist").getJSONObject(0).getString("certificatetype"));
     }
 
+    /** Issue 46: a traveller with only an English name is picked, then a second one; the picker takes both. */
+    @Test
+    public void aTravellerWithoutAChineseNameIsPickedBeforeAnother() throws Exception {
+        JSONObject wang = Store.list("frequentTravelers").getJSONObject(0);
+        wang.put("busiType", Store.list("frequentTravelers").getJSONObject(1).get("busiType"));
+        wang.getJSONObject("traveler").fluentRemove("PassengerNameCh").put("PassengerNameEn", "Wang Fang");
+        Activity order = orderScreen("李明");
+        order.findViewById(R.id.iv_flight_create_order_add_passenger).performClick();
+        Activity picker = app.follow(order);
+        GridView frequent = picker.findViewById(R.id.gv_frequent_passenger);
+        frequent.getChildAt(0).findViewById(R.id.cb_frequent_passenger_item).performClick();
+        frequent.getChildAt(1).findViewById(R.id.cb_frequent_passenger_item).performClick();
+        assertEquals("已选择3人", ((TextView) picker.findViewById(R.id.tv_passenger_sum)).getText().toString());
+    }
+
     /** Issue 35, job 8: the company's own fields and its application number; each one it requires is asked for, then kept with the order. */
     @Test
     public void theCompanysFieldsAndApplicationNumberAreAskedForAndKeptWithTheOrder() throws Exception {
