@@ -50,4 +50,12 @@ public class CacheCompontTest {
         assertEquals(8, count(db, "select count(*) from pragma_table_info(?)", "staffTable"));
         assertTrue(BaseApplication.getInstance().getDatabasePath("U001.db").exists());
     }
+
+    @Test
+    public void configSyncAddsAllMissingFieldsToAnExistingTable() throws Exception {
+        SQLiteDatabase db = new DBConnector("U001").getDatabase(false);
+        db.execSQL("create table staffTable (keyID text primary key, subKey text, staffNO text)");
+        CacheCompont.initCache("U001", "{}");
+        server.idleUntil(() -> count(db, "select count(*) from pragma_table_info(?)", "staffTable") == 8);
+    }
 }
