@@ -47,8 +47,7 @@ public class TimeUtils {
         // Whole years from year1 up to year2 are added, then the day-of-year offset; e.g.
         // 2015-12-31 to 2016-01-01 gives 365 + (1 - 365) = 1.
         if (year1 != year2) {
-            // The loop only runs when year1 < year2, so a start date in a later year than the end
-            // date falls through with timeDistance 0 and returns only the day-of-year difference.
+            // When year1 > year2 the year lengths from year2 up to year1 are subtracted instead.
             for (int i = year1; i < year2; i++) {
                 // Gregorian leap rule: divisible by 4 but not by 100, or divisible by 400.
                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
@@ -56,6 +55,9 @@ public class TimeUtils {
                 } else {
                     timeDistance += 365;
                 }
+            }
+            for (int i = year2; i < year1; i++) {
+                timeDistance -= (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) ? 366 : 365;
             }
             return timeDistance + (day2 - day1);
         } else {
