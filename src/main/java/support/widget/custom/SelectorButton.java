@@ -80,7 +80,7 @@ public class SelectorButton extends SkinCompatButton {
     if (!isEnabled() || !(drawable instanceof GradientDrawable)) {
       result = super.onTouchEvent(event);
     } else {
-      GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+      GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
       int action = event.getAction();
       switch (action) {
         case MotionEvent.ACTION_DOWN:
@@ -116,7 +116,7 @@ public class SelectorButton extends SkinCompatButton {
     super.setEnabled(enabled);
     Drawable drawable = getBackground();
     if (drawable instanceof GradientDrawable) {
-      GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+      GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
       if (enabled) {
         gradientDrawable.setColor(Na517SkinManager.getColorArgb(mNormalBgColor, mNormalBgColorResId));
       } else {
