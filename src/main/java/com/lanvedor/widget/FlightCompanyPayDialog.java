@@ -167,9 +167,10 @@ public class FlightCompanyPayDialog extends Dialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, FlightCompanyPayDialog.class);
-        // Any click not on the left button counts as the right one. mListener must be set first,
-        // since only one constructor sets it and it is not null-checked here.
-        if (v.getId() == com.na517.R.id.tv_left) {
+        // Any click not on the left button counts as the right one.
+        if (mListener == null) {
+            // Only one constructor sets mListener; without one the dialog just dismisses.
+        } else if (v.getId() == com.na517.R.id.tv_left) {
             mListener.onLeftClick();
         } else {
             mListener.onRightClick();
