@@ -27,8 +27,7 @@ public class FlightCompanyPayDialog extends Dialog implements View.OnClickListen
 
 
     /**
-     * Callback for the two buttons; onClick calls it without a null check, so a listener must be
-     * set before either button is pressed.
+     * Callback for the two buttons; without one set, either button only dismisses the dialog.
      */
     public interface OnConfirmDialogListener{
         void onLeftClick();
@@ -224,7 +223,9 @@ public class FlightCompanyPayDialog extends Dialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v,FlightCompanyPayDialog.class);
-        if (v.getId() == R.id.tv_left) {
+        if (mListener == null) {
+            // No listener set: the dialog just dismisses.
+        } else if (v.getId() == R.id.tv_left) {
             mListener.onLeftClick();
         } else {
             mListener.onRightClick();
