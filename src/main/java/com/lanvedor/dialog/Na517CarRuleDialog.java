@@ -119,10 +119,11 @@ public class Na517CarRuleDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CrashTrail.getInstance().onClickEventEnter(view, Na517CarRuleDialog.class);
-        // The dialog is dismissed before the callback runs. A listener must be set first, or the
-        // call throws.
+        // The dialog is dismissed before the callback runs.
         dismiss();
-        if (view.getId() == com.na517.R.id.tv_left) {
+        if (mListener == null) {
+            // No listener set: the dialog is just dismissed.
+        } else if (view.getId() == com.na517.R.id.tv_left) {
             mListener.onLeftClick();
         } else {
             mListener.onRightClick();
