@@ -84,11 +84,13 @@ public class Na517NotPayDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 
 		CrashTrail.getInstance().onClickEventEnter(v, Na517NotPayDialog.class);
-		// The dialog closes before the callback. A listener must be set before any click, or this
-		// throws. Any view other than tv_left counts as the right button.
+		// The dialog closes before the callback. Any view other than tv_left counts as the right
+		// button.
 		dismiss();
 
-		if ( com.na517.R.id.tv_left == v.getId()) {
+		if (mListener == null) {
+			// No listener set: the dialog just closes.
+		} else if ( com.na517.R.id.tv_left == v.getId()) {
 			mListener.onLeftClick();
 		} else {
 			mListener.onRightClick();
