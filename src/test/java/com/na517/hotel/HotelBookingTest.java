@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.BitmapDescriptor;
+import com.amap.api.maps.model.Marker;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
@@ -334,6 +337,29 @@ public class HotelBookingTest {
         Activity approval = app.follow(detail);
         assertEquals("1 AP" + stored.getString("oId"), stored.getIntValue("state") + " " + stored.getJSONObject("apply").getString("applyID"));
         assertTrue(shadowOf((WebView) approval.findViewById(R.id.base_webview)).getLastLoadedUrl().contains("&key=AP" + stored.getString("oId")));
+    }
+
+    /** The search screen's map, the list and the map again: the first card's hotel is the marked one. */
+    @Test
+    public void theMapShownAgainMarksTheFirstCardsHotel() throws Exception {
+        Activity search = hotelSearch(app);
+        search.findViewById(R.id.ib_map_search_hotel).performClick();
+        Activity list = app.follow(search);
+        for (int i = 0; i < 2; i++) { // list, map
+            list.findViewById(R.id.iv_locate_position).performClick();
+            app.follow(list);
+        }
+        MapView map = (MapView) ((ViewGroup) list.findViewById(R.id.mv_marker_list)).getChildAt(0);
+        int marked = 0;
+        for (Marker marker : map.getMap().getMapScreenMarkers()) {
+            BitmapDescriptor icon = marker.getOptions().getIcon();
+            TextView info = icon == null || icon.getView() == null ? null : icon.getView().findViewById(R.id.tv_hotel_info);
+            if (info != null && info.getBackground() != null
+                    && shadowOf(info.getBackground()).getCreatedFromResId() == R.drawable.map_promptwindow_bg) {
+                marked++;
+            }
+        }
+        assertEquals(1, marked);
     }
 
     private static List<String> texts(View view) {
