@@ -2,12 +2,16 @@ package com.welvilio.agent.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.welvilio.agent.android.comm.data.CrashLogBean;
 import com.welvilio.agent.android.harvest.ActivityInfo;
+import com.welvilio.agent.android.util.ContextHolder;
 import com.welvilio.config.Agent;
+import com.welvilio.crash.CrashDataStore;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,6 +24,8 @@ import org.robolectric.annotation.Config;
 
 import standin.ServerRule;
 import standin.Store;
+
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // the agent needs none of the app's own start (NetWorkUtils, Fresco)
@@ -91,5 +97,25 @@ public class AgentUploadTest {
         Robolectric.buildActivity(TracedActivity.class).setup().pause().stop();
 
         server.idleUntil(() -> uploaded(TracedActivity.class.getName()));
+    }
+
+    @Test
+    public void aCrashSavedWhileAnEarlierOneIsSentStaysOnTheDevice() {
+        ContextHolder.setContext(RuntimeEnvironment.getApplication());
+        CrashDataStore store = CrashDataStore.getInstance();
+        CrashLogBean earlier = new CrashLogBean();
+        earlier.mCrashId = "earlier";
+        store.saveCrashLog(earlier);
+        store.getCrashLog(); // an upload round takes it into a record
+        store.clearCrashLog();
+        CrashLogBean later = new CrashLogBean();
+        later.mCrashId = "later";
+        store.saveCrashLog(later);
+        store.onUploadFinished(); // the server answers the upload with the earlier crash
+
+        String kept = RuntimeEnvironment.getApplication().getSharedPreferences("WelvilioCrashStore", Context.MODE_PRIVATE)
+                .getString("crash", null);
+        store.clearCrashLog();
+        assertTrue(kept, kept != null && kept.contains("later"));
     }
 }
