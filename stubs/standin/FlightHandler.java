@@ -17,6 +17,9 @@
 //                           control and the company's approval and budget settings), submitOverStandardApproval
 //   /jppubapi/approveIntegrate submitApprovalApply, /jppubapi/loginAdmin getAuthSignByUserNo (apply before paying)
 //   /cLBudgetIntegrationServiceApi adjustBudgetOccupyMoney (BookingHandler.adjustBudget)
+//   /config/mobile          config.js (GET, the file the main screen saves as flightConfigFile.txt): "var config = " and
+//                           {"flight_hidRt": "<tmcNo>^<companyNo>^...|..."}, the companies with hideFlightRoundTrip
+//                           by TMC, whose flight search hides the round trip
 // An order sent for approval waits for it (state 2), the approval on its approver's list ("approvals").
 // An order the cashier holds paid (Store.isPaid, set by a test) is read as paid and ticketed.
 // Refund and change of a ticketed order: TripFlightHandler's operations, on the order tripOrder hands it.
@@ -28,13 +31,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -49,7 +55,8 @@ public class FlightHandler implements Handler {
             "/jppubapi/positive bookingAirTicketPnr", "/publicAPI validatePrice",
             "/jppubapi/standard queryStandardInfo", "/jppubapi/standard judgeAirTicketStandard",
             "/jppubapi/standard submitOverStandardApproval", "/jppubapi/approveIntegrate submitApprovalApply",
-            "/jppubapi/loginAdmin getAuthSignByUserNo", "/cLBudgetIntegrationServiceApi adjustBudgetOccupyMoney"));
+            "/jppubapi/loginAdmin getAuthSignByUserNo", "/cLBudgetIntegrationServiceApi adjustBudgetOccupyMoney",
+            "/config/mobile config.js"));
 
     /** The order's passenger types (passengertype 0, 1, 2) by name. */
     private static final String[] PASSENGER_TYPES = {"成人", "儿童", "婴儿"};
@@ -107,9 +114,26 @@ public class FlightHandler implements Handler {
                 return authSign(p);
             case "adjustBudgetOccupyMoney":
                 return BookingHandler.adjustBudget(p);
+            case "config.js":
+                return configFile();
             default:
                 throw new Fail(404, "unknown flight operation " + call.op);
         }
+    }
+
+    // ---- the flight config file ----
+
+    /** config.js: the companies whose flight search hides the round trip, "tmcNo^companyNo^..." for each TMC, "|" between. */
+    private static byte[] configFile() {
+        Map<String, StringBuilder> byTmc = new LinkedHashMap<>();
+        for (Object o : Store.list("companies")) {
+            JSONObject company = (JSONObject) o;
+            if (company.getBooleanValue("hideFlightRoundTrip")) {
+                byTmc.computeIfAbsent(company.getString("tmcNo"), StringBuilder::new).append('^').append(company.getString("companyNo"));
+            }
+        }
+        String hidden = String.join("|", byTmc.values());
+        return ("var config = " + obj("flight_hidRt", hidden).toJSONString()).getBytes(StandardCharsets.UTF_8);
     }
 
     // ---- search ----

@@ -2,6 +2,7 @@ package com.na517.flight;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -201,6 +203,20 @@ public class FlightJobsTest {
         Activity changeDetail = leg(list, R.id.rl_going);
         assertTrue(changeDetail instanceof FlightOrderChangeDetailActivity);
         assertTrue(AppRule.texts(changeDetail).containsAll(Arrays.asList("订单号: " + changeId, "改签成功", "东方航空MU5102", "票价¥700")));
+    }
+
+    /** The flight config file the main screen downloads: a company it lists searches single trips only. */
+    @Test
+    public void aCompanyTheConfigFileListsSearchesSingleTripsOnly() throws Exception {
+        Store.find("companies", "companyNo", "20160425140834397257").put("hideFlightRoundTrip", true);
+        TravelMainActivity main = mainScreen("李明");
+        File config = new File(Environment.getExternalStorageDirectory(), "cacheFile/flightConfigFile.txt");
+        for (int wait = 0; wait < 200 && config.length() == 0; wait++) { // the main screen's download
+            Thread.sleep(50);
+        }
+        main.findViewById(com.epectravel.epec.trip.R.id.home_flight_search_button).performClick();
+        Activity search = app.follow(main);
+        assertEquals(View.GONE, search.findViewById(R.id.rb_round_trip_menu).getVisibility());
     }
 
     /** Job 8: search, cabin, the company order, paid on the company's monthly account after the confirmation. */
