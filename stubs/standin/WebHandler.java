@@ -5,6 +5,8 @@
 //   <scanned path>    setTokenState: the PC page's token in "pcTokens" goes 0 (shown) -> 1 (scanned) -> 2 (confirmed)
 //                     or 3 (cancelled), by the user who scanned it; any other step answers code 4
 //   /schedule/api     addScheduleInfos (kept in "schedules")
+//   /assistant/api    query_Wether_By_City (the share screens' weather row): each asked city's weather from "cityWeathers",
+//                     a station taken as its city (the railway station file), "市" left off; all found or isAllSuccess false
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,7 +21,7 @@ public class WebHandler implements Handler {
 
     private static final Set<String> OPS = new HashSet<>(Arrays.asList(
             "/shareAPI/api Share_Data_Qeury", "/shareAPI/api Share_Channel_Qeury", "/shareAPI/api Create_ShareInfo",
-            "/schedule/api addScheduleInfos"));
+            "/schedule/api addScheduleInfos", "/assistant/api query_Wether_By_City"));
 
     @Override
     public boolean serves(Call call) {
@@ -57,6 +59,8 @@ public class WebHandler implements Handler {
             }
             case "setTokenState":
                 return tokenState(p);
+            case "query_Wether_By_City":
+                return weather(p.getJSONArray("CityList"));
             case "addScheduleInfos": {
                 JSONArray infos = p.getJSONArray("scheduleinfos");
                 for (Object info : infos) {
@@ -119,6 +123,27 @@ public class WebHandler implements Handler {
                 "bussCheckBox", source.getJSONArray("bussCheckBox"), "personCheckBox", persons, "orderContent", content,
                 "msgKey", t.getString("msgKey"), "qqWeixinKey", t.getString("qqWeixinKey"),
                 "h5Key", t.getString("h5Key"), "eMailKey", t.getString("eMailKey"));
+    }
+
+    /** The weather of each asked city, in the order asked; isAllSuccess when every city has one. */
+    private static JSONObject weather(JSONArray asked) {
+        JSONArray found = new JSONArray();
+        JSONObject stations = Store.find("cityFiles", "fileName", "railway_station_city.json");
+        for (int i = 0; asked != null && i < asked.size(); i++) {
+            JSONObject city = asked.getJSONObject(i);
+            String name = city.getString("City") == null ? "" : city.getString("City").replaceAll("市$", "");
+            for (Object row : stations.getJSONArray("rows")) {
+                if (name.equals(((JSONObject) row).getString("cname"))) {
+                    name = ((JSONObject) row).getString("city");
+                }
+            }
+            JSONObject w = Store.find("cityWeathers", "city", name);
+            if (w != null) {
+                found.add(obj("city", city.getString("City"), "cityCode", city.getString("CityCode"),
+                        "temp", w.getString("temp"), "wether", w.getString("wether")));
+            }
+        }
+        return obj("isAllSuccess", asked != null && !asked.isEmpty() && found.size() == asked.size(), "wetherList", found);
     }
 
     private static JSONObject tokenState(JSONObject p) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: the seeded ticketed train order shared from the order list: its text, a choice toggled, the SMS channel. */
+/** Job 54: the seeded ticketed train order shared from the order list: its text (with the weather at both stations), a choice toggled, the SMS channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class ShareOrderTest {
@@ -44,14 +44,14 @@ public class ShareOrderTest {
         Activity share = shareScreen();
         assertTrue(share instanceof RailwayForwardOrderActivity);
         TextView content = share.findViewById(R.id.tv_share_content);
-        assertEquals("【企业商旅】火车票已出票:06月01日07:00【北京南-上海虹桥】G101次，取票号E10001，Li Ming 0508F二等座。祝您旅途愉快！",
+        assertEquals("【企业商旅】火车票已出票:06月01日07:00【北京南-上海虹桥】G101次，取票号E10001，Li Ming 0508F二等座。出发车站晴，18~28℃，到达车站多云，22~30℃。祝您旅途愉快！",
                 content.getText().toString());
 
         GridView choices = share.findViewById(R.id.gv_content_list);
         choices.performItemClick(choices.getChildAt(0), 0, 0); // 证件号
         channel(share, "短信").performClick();
         app.idleUntil(() -> Store.list("shares").size() == 1);
-        assertEquals("06月01日07:00【北京南-上海虹桥】G101次，取票号E10001，Li Ming【二代身份证110101198801011118】 0508F二等座。",
+        assertEquals("06月01日07:00【北京南-上海虹桥】G101次，取票号E10001，Li Ming【二代身份证110101198801011118】 0508F二等座。出发车站晴，18~28℃，到达车站多云，22~30℃。",
                 Store.list("shares").getJSONObject(0).getString("text"));
         app.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
