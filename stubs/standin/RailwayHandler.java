@@ -19,6 +19,7 @@
 //   cancelBookSeat, cancelApplyChangeOrder   cancel an unpaid order, its seat freed (a change: the old passengers back to ticketed)
 //   add12306Account (the DES-encrypted password checked against the seeded 12306 logins), query12306Account(ForH5), del12306Account,
 //                        queryHotelChannelBrands (the brands a hotel member account can be bound for)
+//   queryStationInfo     the stations and their cities, the rows of the city file railway_station_city.json ("cityFiles")
 // and, for trains only, /insurance/api Insurance_Qeury (AttachedLine 2) and /assistant/api ServiceFee_Qeury (BusinessType 2).
 package standin;
 
@@ -49,7 +50,7 @@ public class RailwayHandler implements Handler {
             "queryLeftTicket", "queryTicketDetail", "trainInletMethod", "bookingTrainTicketNew", "queryOrder",
             "queryRefundOrder", "queryTrainDetail", "queryTrainOrderDetail", "queryTrainRefundOrderDetail", "queryRefundOrderDetail", "payTrainOrder", "payBreakStandardTrainOrder", "queryAndUpdatePayStatus", "applyRefundTrainTicket",
             "cancelBookSeat", "cancelApplyChangeOrder", "add12306Account", "query12306Account",
-            "query12306AccountForH5", "del12306Account", "queryHotelChannelBrands"));
+            "query12306AccountForH5", "del12306Account", "queryHotelChannelBrands", "queryStationInfo"));
     /** Order statuses: to pay, ticketed, cancelled, seat being held, seat held (to pay), waiting for approval. */
     private static final int TO_PAY = 1, TICKETED = 3, CANCELLED = 12, HOLDING = 51, HELD = 53, APPROVING = 56;
     /** Passenger isRefund: ticketed, refunding, refunded, changing, changed. */
@@ -78,6 +79,8 @@ public class RailwayHandler implements Handler {
             }
             case "trainInletMethod":
                 return obj("key", stops(p.getString("methodValue")));
+            case "queryStationInfo":
+                return Store.find("cityFiles", "fileName", "railway_station_city.json").getJSONArray("rows");
             case "bookingTrainTicketNew":
                 return book(p.getJSONObject("trainOrder"));
             case "queryOrder":
