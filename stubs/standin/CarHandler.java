@@ -14,7 +14,8 @@
 //                   number on the day, with the arrival airport's place from "carAddresses"), addPoi, updatePoi (the
 //                   user's home, poitype 1, and company, 2, as "carPois" rows: one of each a user), overProofApply (a
 //                   trip over the standard's price sent for approval: it waits in "approvals" with its reason, for the
-//                   approver the request names or else the person of the company's 超标审批 path; none: no_approval)
+//                   approver the request names or else the person of the company's 超标审批 path; none: no_approval),
+//                   queryAllCitys (the "carCities" that have car levels, for the car city picker)
 //   /address/api    getUpRecommendAddress, getOffRecommendAddress, getOnAddressInfos ("carAddresses" of the city; the
 //                   destinations begin with the user's home and company, or 回家 and 去公司 to set them),
 //                   queryAddressInfo (the asked airport of the city from "carAddresses", for a flight order's car and navigation)
@@ -36,7 +37,7 @@ public class CarHandler implements Handler {
             "queryMinduration", "validateUseCarRuleNew", "callOrderDetail", "queryConductBuyOrder", "confirmHaveDriver",
             "cancelOrderDetail", "forceCancelOrderDetail", "reCallOrderDetail", "querySaleOrderDetail",
             "queryAllSaleOrderDetail", "queryNoPaySaleOrder", "passengerPay", "transportPayQuery", "passengerPayMonth",
-            "getLatestRoutes", "queryFlightInfo", "addPoi", "updatePoi", "overProofApply"));
+            "getLatestRoutes", "queryFlightInfo", "addPoi", "updatePoi", "overProofApply", "queryAllCitys"));
     private static final Set<String> ADDRESS_OPS = new HashSet<>(Arrays.asList("getUpRecommendAddress",
             "getOffRecommendAddress", "getOnAddressInfos", "queryAddressInfo"));
 
@@ -56,6 +57,15 @@ public class CarHandler implements Handler {
     public Object answer(Call call) throws Fail {
         JSONObject p = call.params;
         switch (call.op) {
+            case "queryAllCitys": {
+                JSONArray cities = new JSONArray();
+                for (Object c : Store.list("carCities")) {
+                    if (!rows(((JSONObject) c).getString("cname")).isEmpty()) {
+                        cities.add(c);
+                    }
+                }
+                return cities;
+            }
             case "getCarLevels": {
                 Map<Integer, JSONArray> levels = new LinkedHashMap<>();
                 for (JSONObject row : rows(p.getString("formcity"))) {
