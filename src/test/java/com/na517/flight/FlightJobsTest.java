@@ -211,9 +211,7 @@ public class FlightJobsTest {
         Store.find("companies", "companyNo", "20160425140834397257").put("hideFlightRoundTrip", true);
         TravelMainActivity main = mainScreen("李明");
         File config = new File(Environment.getExternalStorageDirectory(), "cacheFile/flightConfigFile.txt");
-        for (int wait = 0; wait < 200 && config.length() == 0; wait++) { // the main screen's download
-            Thread.sleep(50);
-        }
+        app.idleUntil(() -> config.length() > 0); // the main screen's download
         main.findViewById(com.epectravel.epec.trip.R.id.home_flight_search_button).performClick();
         Activity search = app.follow(main);
         assertEquals(View.GONE, search.findViewById(R.id.rb_round_trip_menu).getVisibility());

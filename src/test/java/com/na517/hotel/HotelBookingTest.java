@@ -91,8 +91,7 @@ public class HotelBookingTest {
         hotels.scrollToPosition(2);
         app.follow(list);
         hotels.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_hotel_list_item).performClick();
-        Activity order = bookFirstPlan(app, app.follow(list));
-        return order;
+        return bookFirstPlan(app, app.follow(list));
     }
 
     /** On the order form: the user's frequent guest (a colleague) from the picker, then submit; where it leads. */
