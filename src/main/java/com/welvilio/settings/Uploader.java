@@ -7,7 +7,7 @@ import com.welvilio.agent.android.comm.transfer.SDKResponseBean;
 import com.welvilio.agent.android.comm.upload.UploadRequestEntry;
 import com.welvilio.config.Agent;
 import com.welvilio.config.AgentConfig;
-import com.welvilio.gson.Gson;
+import com.google.gson.Gson;
 import com.welvilio.log.AgentLogger;
 import com.welvilio.logging.LoggerFactory;
 

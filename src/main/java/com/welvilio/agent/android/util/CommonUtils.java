@@ -1,6 +1,6 @@
 package com.welvilio.agent.android.util;
 
-import com.welvilio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

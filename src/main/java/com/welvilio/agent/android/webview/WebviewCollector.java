@@ -15,7 +15,7 @@ import com.welvilio.agent.android.util.StringConstants;
 import com.welvilio.config.Agent;
 import com.welvilio.config.AgentConfig;
 import com.welvilio.config.BaseModule;
-import com.welvilio.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;

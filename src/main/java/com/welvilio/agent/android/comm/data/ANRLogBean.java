@@ -1,6 +1,6 @@
 package com.welvilio.agent.android.comm.data;
 
-import com.welvilio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The main thread stopped answering: when, and what it was doing.

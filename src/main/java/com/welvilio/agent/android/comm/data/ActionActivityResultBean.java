@@ -1,6 +1,6 @@
 package com.welvilio.agent.android.comm.data;
 
-import com.welvilio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An app-reported activity with the one before it; mIsQuit on the last one of a quit.

@@ -1,6 +1,6 @@
 package com.welvilio.agent.android.comm.data;
 
-import com.welvilio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page view of an activity: from its create or resume to its pause.

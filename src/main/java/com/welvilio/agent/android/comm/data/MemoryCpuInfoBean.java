@@ -1,7 +1,7 @@
 package com.welvilio.agent.android.comm.data;
 
 import com.welvilio.util.LogUtil;
-import com.welvilio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.welvilio.json.JSONObject;
 
 /**

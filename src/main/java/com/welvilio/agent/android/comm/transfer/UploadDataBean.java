@@ -12,7 +12,7 @@ import com.welvilio.agent.android.comm.data.WebViewErrorBean;
 import com.welvilio.agent.android.comm.data.WebViewInfoBean;
 import com.welvilio.agent.android.comm.data.WebviewCrashBean;
 import com.welvilio.agent.android.comm.data.WebviewResultBean;
-import com.welvilio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.welvilio.agent.android.comm.transfer;
 
-import com.welvilio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The upload server's answer: its result code (0 = taken) and whether the agent shall go on
