@@ -100,7 +100,7 @@ public final class WebviewCollector extends BaseModule {
 
         // Another drain may take the last element between isEmpty and poll, hence the null test.
         while(!this.crashQueue.isEmpty()) {
-            WebviewCrashBean webviewCrashBean = (WebviewCrashBean)this.crashQueue.poll();
+            WebviewCrashBean webviewCrashBean = this.crashQueue.poll();
             if(webviewCrashBean != null) {
                 list.add(webviewCrashBean);
             }
@@ -114,7 +114,7 @@ public final class WebviewCollector extends BaseModule {
 
         // Same null test as in drainCrashes.
         while(!this.resultQueue.isEmpty()) {
-            WebviewResultBean webviewResultBean = (WebviewResultBean)this.resultQueue.poll();
+            WebviewResultBean webviewResultBean = this.resultQueue.poll();
             if(webviewResultBean != null) {
                 list.add(webviewResultBean);
             }
@@ -407,7 +407,7 @@ public final class WebviewCollector extends BaseModule {
     public final void handleJsErrorJson(String json) {
         // Each JSON error is both queued for getJsErrors and forwarded to the bridge, with empty
         // strings in the remaining positions.
-        WebViewErrorBean errorBean = (WebViewErrorBean)(new Gson()).fromJson(json, WebViewErrorBean.class);
+        WebViewErrorBean errorBean = (new Gson()).fromJson(json, WebViewErrorBean.class);
         this.jsErrorQueue.add(errorBean);
         WelvilioJavaScriptBridge.getInstance().javascriptError(errorBean.msg, errorBean.url, String.valueOf(errorBean.num), String.valueOf(errorBean.col), errorBean.stack, "", errorBean.time, "");
     }
@@ -418,7 +418,7 @@ public final class WebviewCollector extends BaseModule {
      */
     public final void handleResourceData(String[] resourceData) {
         this.webviewName = resourceData[1];
-        ReceivedData data = (ReceivedData)(new Gson()).fromJson(resourceData[0], ReceivedData.class);
+        ReceivedData data = (new Gson()).fromJson(resourceData[0], ReceivedData.class);
         List resources = data.getRD();
         ReceivedData.PDBean pageData = data.getPD();
         List<List<String>> errorEntries = data.getED();
