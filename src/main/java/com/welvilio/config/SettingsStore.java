@@ -57,7 +57,7 @@ public class SettingsStore {
 	 * String sets need API 11. Older levels store one "#"-joined string instead.
 	 */
 	public static void saveStringArray(String key, String[] value) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			saveStringSet(key, value, false);
 		} else {
 			saveJoinedString(key, value, false);
@@ -68,7 +68,7 @@ public class SettingsStore {
 	 * Always merges with the stored values.
 	 */
 	public static void saveStringArrayMerged(String key, String[] value, boolean merge) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			saveStringSet(key, value, true);
 		} else {
 			saveJoinedString(key, value, true);

@@ -27,7 +27,7 @@ public final class FpsLagMonitor extends BaseModule implements LifecycleListener
 		logger.debug("FpsLag started...");
 		boolean result = false;
 		// Frame callbacks need API 16. Below that nothing starts and false is returned.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			FpsMonitor.getInstance();
 			FpsMonitor.start();
 			LifecycleRegistry.register(this);
@@ -39,7 +39,7 @@ public final class FpsLagMonitor extends BaseModule implements LifecycleListener
 	public final boolean stopMonitor() {
 		logger.debug("FpsLag stopped...");
 		boolean result = false;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			LifecycleRegistry.unregister(this);
 			result = FpsMonitor.getInstance().stop();
 		}

@@ -1,5 +1,6 @@
 package com.welvilio.reporter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -33,7 +34,7 @@ final class UserCrashStore extends BaseStore {
 
     UserCrashStore() {
         logger = LoggerFactory.getLogger();
-        prefs = ContextProvider.getContext().getSharedPreferences("WelvilioUserCrashStore", 0);
+        prefs = ContextProvider.getContext().getSharedPreferences("WelvilioUserCrashStore", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         pendingCrashIds = new ArrayList<String>();
     }

@@ -67,7 +67,7 @@ public class AppUpdateService extends Service {
         LogUtils2.debug("service create");
 
         //API 18以下以前台服务运行
-        if (Build.VERSION.SDK_INT < 18) startForeground(-12136, new Notification());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) startForeground(-12136, new Notification());
 
         //保存pid
         UpdateFileUtils.savePid(this, android.os.Process.myPid());
