@@ -236,7 +236,7 @@ public final class NetCollector extends BaseModule {
 				removeRecordsList.add(netEvent);
 			} else {
 				switch (netEvent.getType()) {
-				case 1:
+				case NetEvent.TYPE_DNS:
 					// dns过滤完成的系列，组建dnsRecord
 					DnsRecord dnsRecord = (DnsRecord) netEvent;
 					if (dnsRecord.getErrorCode() > 0) {// 有异常
@@ -255,7 +255,7 @@ public final class NetCollector extends BaseModule {
 						}
 					}
 					break;
-				case 2:
+				case NetEvent.TYPE_CONNECTION:
 					ConnectionContext tcpRecord = (ConnectionContext) netEvent;
 					if (!tcpRecord.hasData()) {
 						// Skips to the next event. A connection with no data is neither removed

@@ -62,57 +62,57 @@ public class SkinFontTextView extends SkinCompatTextView {
     protected void skinChange() {
         SkinFont skinFont;
         switch (mType) {
-            case 1000:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(),1000);
+            case Na517SkinManager.TITLE_FONT:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(),Na517SkinManager.TITLE_FONT);
                 setFontType(skinFont,R.color.header_font, NO_DEFAULT_FONT_SIZE);
                 break;
-            case 1001:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(),1001);
+            case Na517SkinManager.MAIN_CONTENT_ROUTINE:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(),Na517SkinManager.MAIN_CONTENT_ROUTINE);
                 setFontType(skinFont,R.color.main_content_regular_font, DEFAULT_FONT_SIZE_14);
                 break;
-            case 1002:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(),1002);
+            case Na517SkinManager.SECONDARY_CONTENT:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(),Na517SkinManager.SECONDARY_CONTENT);
                 setFontType(skinFont,R.color.minor_content_font, DEFAULT_FONT_SIZE_14);
                 break;
-            case 1003:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(),1003);
+            case Na517SkinManager.REMARKS:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(),Na517SkinManager.REMARKS);
                 setFontType(skinFont,R.color.note_the_content_font, DEFAULT_FONT_SIZE_12);
                 break;
 
-            case 1004:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(),1004);
+            case Na517SkinManager.LINK:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(),Na517SkinManager.LINK);
                 setFontType(skinFont,R.color.link_the_font, DEFAULT_FONT_SIZE_14);
                 break;
-            case 1005:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(),1005);
+            case Na517SkinManager.SECONDARY_LINK:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(),Na517SkinManager.SECONDARY_LINK);
                 setFontType(skinFont,R.color.secondary_link_font, DEFAULT_FONT_SIZE_12);
                 break;
-            case 1006:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(), 1006);
+            case Na517SkinManager.MAIN_BUTTON:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(), Na517SkinManager.MAIN_BUTTON);
                 setFontType(skinFont,R.color.main_button_font, DEFAULT_FONT_SIZE_17);
                 break;
-            case 1007:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(), 1007);
+            case Na517SkinManager.SECONDARY_BUTTON:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(), Na517SkinManager.SECONDARY_BUTTON);
                 setFontType(skinFont,R.color.secondary_button_font, DEFAULT_FONT_SIZE_17);
                 break;
-            case 1008:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(), 1008);
+            case Na517SkinManager.BOOKING_FONT:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(), Na517SkinManager.BOOKING_FONT);
                 setFontType(skinFont,R.color.booking_font, DEFAULT_FONT_SIZE_14);
                 break;
-            case 1009:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(), 1009);
+            case Na517SkinManager.ORDINARY_PROMPT:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(), Na517SkinManager.ORDINARY_PROMPT);
                 setFontType(skinFont,R.color.general_prompt_font,NO_DEFAULT_FONT_SIZE);
                 break;
-            case 1010:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(), 1010);
+            case Na517SkinManager.IMPORTANT_HINT:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(), Na517SkinManager.IMPORTANT_HINT);
                 setFontType(skinFont, R.color.important_prompt_font, DEFAULT_FONT_SIZE_14);
                 break;
-            case 1011:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(), 1011);
+            case Na517SkinManager.WARNING:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(), Na517SkinManager.WARNING);
                 setFontType(skinFont, R.color.warning_prompt_font, NO_DEFAULT_FONT_SIZE);
                 break;
-            case 1012:
-                skinFont = Na517SkinManager.getFontConfigByType(getContext(), 1012);
+            case Na517SkinManager.AMOUNT:
+                skinFont = Na517SkinManager.getFontConfigByType(getContext(), Na517SkinManager.AMOUNT);
                 setFontType(skinFont, R.color.the_amount_of_the_font, NO_DEFAULT_FONT_SIZE);
                 break;
 
