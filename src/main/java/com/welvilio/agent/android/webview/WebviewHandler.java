@@ -19,13 +19,13 @@ final class WebviewHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if(message.what == 1) {
-            WebviewPageData pageData = (WebviewPageData)message.getData().getParcelable("MetaWebViewPage");
+            WebviewPageData pageData = message.getData().getParcelable("MetaWebViewPage");
             // The collector is read per message, so after detach any queued messages are dropped.
             if(this.dispatcher.collector != null) {
                 this.dispatcher.collector.handlePageTiming(pageData);
             }
         } else if(message.what == 0) {
-            WebviewJsError jsError = (WebviewJsError)message.getData().getParcelable("MetaJSError");
+            WebviewJsError jsError = message.getData().getParcelable("MetaJSError");
 
             // Only this branch swallows failures thrown by the collector.
             try {
