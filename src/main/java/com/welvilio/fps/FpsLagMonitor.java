@@ -63,12 +63,12 @@ public final class FpsLagMonitor extends BaseModule implements LifecycleListener
 				if (frame.timestampUs > resultBean.mEndTimeUs) {
 					break;
 				}
-				LagResultBean resultBean2 = new LagResultBean();
-				resultBean2.mFrameCount = frame.frameCount;
+				LagResultBean lag = new LagResultBean();
+				lag.mFrameCount = frame.frameCount;
 				// The start is shifted by the action timeout converted to microseconds. For
 				// example, 5000 ms adds 5,000,000.
-				resultBean2.mStartTime = frame.timestampUs + agent.getConfig().getActionTimeoutMs() * 1000L;
-				list.add(resultBean2);
+				lag.mStartTime = frame.timestampUs + agent.getConfig().getActionTimeoutMs() * 1000L;
+				list.add(lag);
 			}
 			FpsMonitor.getInstance().queue.poll(); // 移除头
 		}
@@ -77,9 +77,9 @@ public final class FpsLagMonitor extends BaseModule implements LifecycleListener
 			// Only the first element after sorting with the comparator is returned. An empty list
 			// is returned as is.
 			Collections.sort(list, comparator);
-			LagResultBean resultBean3 = list.get(0);
+			LagResultBean worstLag = list.get(0);
 			list.clear();
-			list.add(resultBean3);
+			list.add(worstLag);
 		}
 		return list;
 	}

@@ -207,11 +207,11 @@ public final class NetCollector extends BaseModule {
 		List<NetResultBean> results = new ArrayList<NetResultBean>();
 		List<NetEvent> netRecords = NetEventManagerHolder.INSTANCE.getEvents();
 		if ((netRecords == null) || netRecords.isEmpty()) {
-			NetResultBean resultBean2 = new NetResultBean();
-			resultBean2.mNetStateInfo = agent.getNetworkMonitor().getNetStateInfo();
-			resultBean2.mMemberId = SessionInfo.getMemberId();
-			resultBean2.mKeyValue = SessionInfo.getKeyValue();
-			results.add(resultBean2);
+			NetResultBean resultBean = new NetResultBean();
+			resultBean.mNetStateInfo = agent.getNetworkMonitor().getNetStateInfo();
+			resultBean.mMemberId = SessionInfo.getMemberId();
+			resultBean.mKeyValue = SessionInfo.getKeyValue();
+			results.add(resultBean);
 			return results;
 		}
 

@@ -161,7 +161,7 @@ public final class UserEventReporter extends BaseModule{
         Queue<EventRecord> eventQueue = CustomEventQueueHolder.INSTANCE.getEventQueue();
         EventRecord eventRecord;
         SessionBean sessionBean;
-        String def;
+        String keyValueJson;
 
         while (!eventQueue.isEmpty()) {
             eventRecord = eventQueue.poll();
@@ -170,8 +170,8 @@ public final class UserEventReporter extends BaseModule{
             sessionBean.mEventName = eventRecord.eventName;
             sessionBean.mEventStartTimeUs = eventRecord.startTimeUs;
             if (eventRecord.keyValue != null) {
-                def = toJson(eventRecord.keyValue);
-                sessionBean.mKeyValue = def;
+                keyValueJson = toJson(eventRecord.keyValue);
+                sessionBean.mKeyValue = keyValueJson;
             }
             // All events drained in one call get the network state current at drain time, not at
             // record time.

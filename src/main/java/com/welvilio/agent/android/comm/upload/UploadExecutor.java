@@ -780,14 +780,14 @@ public class UploadExecutor {
      * All queued data is moved out under the lock; later additions go to the next round.
      */
     private List<UploadDataBean> drainUploadDatas() {
-        List<UploadDataBean> dataBliList = new ArrayList<UploadDataBean>();
+        List<UploadDataBean> dataList = new ArrayList<UploadDataBean>();
         synchronized (mUploadDatasQueue) {
             while (!mUploadDatasQueue.isEmpty()) {
-                dataBliList.add(mUploadDatasQueue.poll());
+                dataList.add(mUploadDatasQueue.poll());
             }
         }
 
-        return dataBliList;
+        return dataList;
     }
 
     public Agent getAgentImpl() {
