@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.geocoder.AoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -12,7 +11,6 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.amap.api.services.geocoder.RegeocodeRoad;
 import com.amap.api.services.road.Crossroad;
 import com.tools.common.util.StringUtils;
 import com.tools.map.interfaces.IGeocodeManage;
@@ -102,7 +100,7 @@ public class GaodeReverseGeocode implements IGeocodeManage {
                         if ((addressComponent.getAois() == null) || (addressComponent.getAois().isEmpty())) {
                             poiName = reverseGeoCodeResult.getStreet() + reverseGeoCodeResult.getStreetNo();
                         } else {
-                            poiName = ((AoiItem) addressComponent.getAois().get(0)).getAoiName();
+                            poiName = addressComponent.getAois().get(0).getAoiName();
                         }
                         if (TextUtils.isEmpty(poiName)) {
                             poiName = addressComponent.getFormatAddress();
@@ -118,7 +116,7 @@ public class GaodeReverseGeocode implements IGeocodeManage {
                         reverseGeoCodeResult.setAddress(addressComponent.getFormatAddress());
                         // Only the first road is kept; without roads the road field is left unset.
                         if (addressComponent.getRoads() != null && !addressComponent.getRoads().isEmpty()) {
-                            reverseGeoCodeResult.setRoad(((RegeocodeRoad) addressComponent.getRoads().get(0)).getName());
+                            reverseGeoCodeResult.setRoad(addressComponent.getRoads().get(0).getName());
                         }
                         mReverseGeocodeListener.onGetReverseGeoCodeSuccess(reverseGeoCodeResult);
                     } else {
@@ -170,7 +168,7 @@ public class GaodeReverseGeocode implements IGeocodeManage {
                                 && geocodeResult.getGeocodeAddressList().size() > 0) {
 
                             // Only the first candidate address is used when several match.
-                            GeocodeAddress geocodeAddress = (GeocodeAddress) geocodeResult.getGeocodeAddressList().get(0);
+                            GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
 
                             ReverseGeoCodeResultModel reverseGeoCodeResult = new ReverseGeoCodeResultModel();
                             String city = geocodeAddress.getCity();

@@ -45,7 +45,7 @@ public class LineAreaJudgeV2 {
      */
     public boolean isInArea(String x, String y) {
         for (int i = 0; i < this.lineLs.size(); ++i) {
-            Double[] linePoints = (Double[]) this.lineLs.get(i);
+            Double[] linePoints = this.lineLs.get(i);
             double distance = this.minDistenceOfPoint2Line(linePoints[0], linePoints[1], linePoints[2], linePoints[3], Double.parseDouble(x), Double.parseDouble(y));
             if (distance <= this.width) {
                 return true;

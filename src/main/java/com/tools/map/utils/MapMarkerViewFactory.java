@@ -66,7 +66,7 @@ public class MapMarkerViewFactory {
                 ImageView markerIv = (ImageView) view.findViewById(R.id.iv_location_img);
                 TextView markerTxt = (TextView) view.findViewById(R.id.tv_loction_tip_value);
                 TextView markerTimeTxt = (TextView) view.findViewById(R.id.tv_time_tip_value);
-                View dividerView = (View) view.findViewById(R.id.view_divider);
+                View dividerView = view.findViewById(R.id.view_divider);
                 markerIv.setImageResource(markerModel.resImg);
                 // Text ending in "分钟" is split at its last space: the leading part is the label,
                 // the tail the time.

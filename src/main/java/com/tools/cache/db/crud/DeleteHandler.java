@@ -57,7 +57,7 @@ class DeleteHandler extends DataHandler{
                     // concatenated into the SQL.
                     nRet = mDatabase.delete(tableName, keyIdField.getName() + " = ?", new String[] { id.toString() });
                 }else{
-                    nRet = SQLiteInstrumentation.delete((SQLiteDatabase)mDatabase, tableName, keyIdField.getName() + " = ?", new String[] { id.toString() });
+                    nRet = SQLiteInstrumentation.delete(mDatabase, tableName, keyIdField.getName() + " = ?", new String[] { id.toString() });
                 }
             }
             return nRet;
@@ -91,7 +91,7 @@ class DeleteHandler extends DataHandler{
                 if(!(mDatabase instanceof SQLiteDatabase)){
                     mDatabase.execSQL(sql);
                 }else{
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)mDatabase,sql);
+                    SQLiteInstrumentation.execSQL(mDatabase,sql);
                 }
 
                 mDatabase.setTransactionSuccessful();

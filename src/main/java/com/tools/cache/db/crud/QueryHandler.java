@@ -42,7 +42,7 @@ class QueryHandler extends DataHandler{
             if(!(mDatabase instanceof SQLiteDatabase)){
                 cursor = mDatabase.query(tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
             }else{
-                cursor = SQLiteInstrumentation.query((SQLiteDatabase)mDatabase,tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+                cursor = SQLiteInstrumentation.query(mDatabase,tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
             }
 
             if (cursor.moveToFirst()) {
@@ -52,7 +52,7 @@ class QueryHandler extends DataHandler{
                 do {
                     // The model class must be instantiable by createInstanceFromClass; the
                     // unchecked cast assumes it returns modelClass.
-                    T baseObj = (T) createInstanceFromClass(modelClass);
+                    T baseObj = createInstanceFromClass(modelClass);
                     setValueToModel(baseObj, supportedFields, cursor,queryInfoCacheSparseArray);
                     dataList.add(baseObj);
                 } while (cursor.moveToNext());

@@ -38,7 +38,7 @@ class SaveHandler extends DataHandler{
             if(!(mDatabase instanceof SQLiteDatabase)){
                 mDatabase.execSQL(sql, getDataObjects(tableDataTypes, tableDataList));
             }else{
-                SQLiteInstrumentation.execSQL((SQLiteDatabase)mDatabase,sql,getDataObjects(tableDataTypes, tableDataList));
+                SQLiteInstrumentation.execSQL(mDatabase,sql,getDataObjects(tableDataTypes, tableDataList));
             }
 
         }
@@ -89,7 +89,7 @@ class SaveHandler extends DataHandler{
                 if(!(mDatabase instanceof SQLiteDatabase)){
                     mDatabase.execSQL(sql, valuesToSave);
                 }else{
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)mDatabase,sql,valuesToSave);
+                    SQLiteInstrumentation.execSQL(mDatabase,sql,valuesToSave);
                 }
 
                 mDatabase.setTransactionSuccessful();

@@ -60,7 +60,7 @@ class UpdateHandler extends DataHandler{
                                     keyIdField.getName() + " = ?",
                                     new String[] {id.toString()});
                         }else{
-                            nRet = SQLiteInstrumentation.update((SQLiteDatabase)mDatabase,
+                            nRet = SQLiteInstrumentation.update(mDatabase,
                                     baseObj.getTableName(),
                                     values,
                                     keyIdField.getName() + " = ?",

@@ -39,7 +39,7 @@ public class DBUtility {
             if(!(database instanceof SQLiteDatabase))
                 cursor = database.rawQuery(checkingColumnSQL,null);
             else
-                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,checkingColumnSQL,null);
+                cursor = SQLiteInstrumentation.rawQuery(database,checkingColumnSQL,null);
             Map<String, String> names = new HashMap<String, String>();
             if (cursor.moveToFirst()) {
                 do {
@@ -83,7 +83,7 @@ public class DBUtility {
             if(!(database instanceof SQLiteDatabase))
                 cursor = database.rawQuery(checkingColumnSQL,null);
             else
-                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,checkingColumnSQL,null);
+                cursor = SQLiteInstrumentation.rawQuery(database,checkingColumnSQL,null);
             if (cursor.moveToFirst()) {
                 do {
                     String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
@@ -155,7 +155,7 @@ public class DBUtility {
             if(!(database instanceof SQLiteDatabase))
                 cursor = database.rawQuery("select * from sqlite_master where " + selection,selectionArgs);
             else
-                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)database,"select * from sqlite_master where " + selection,selectionArgs);
+                cursor = SQLiteInstrumentation.rawQuery(database,"select * from sqlite_master where " + selection,selectionArgs);
             if (cursor.moveToFirst()) {
                 do {
                     String tablename = cursor.getString(cursor.getColumnIndexOrThrow("tbl_name"));
@@ -190,7 +190,7 @@ public class DBUtility {
                 if(!(database instanceof SQLiteDatabase))
                     database.execSQL(sql);
                 else
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)database,sql);
+                    SQLiteInstrumentation.execSQL(database,sql);
                 database.setTransactionSuccessful();
                 result = 1;
             } catch (Exception e) {
@@ -217,7 +217,7 @@ public class DBUtility {
                     if(!(database instanceof SQLiteDatabase))
                         database.execSQL(sql);
                     else
-                        SQLiteInstrumentation.execSQL((SQLiteDatabase)database,sql);
+                        SQLiteInstrumentation.execSQL(database,sql);
                 }
                 database.setTransactionSuccessful();
                 result = 1;
@@ -274,7 +274,7 @@ public class DBUtility {
                 if(!(database instanceof SQLiteDatabase))
                     database.execSQL(sql);
                 else
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase)database,sql);
+                    SQLiteInstrumentation.execSQL(database,sql);
                 database.setTransactionSuccessful();
                 result = 1;
             } catch (Exception e) {
