@@ -23,24 +23,21 @@ public class MapManageFactory {
     public static ILocationManage getLocationManage(Context context) {
         // Each call builds a fresh GaodeLocation with its own location client, so callers must
         // keep the instance to stop it later.
-        ILocationManage locationManage = new GaodeLocation(context);
-        return locationManage;
+        return new GaodeLocation(context);
     }
 
     /**
      * 获取经纬度反查地址管理类
      */
     public static IGeocodeManage getGeocodeManage(Context context) {
-        IGeocodeManage geocodeManage = new GaodeReverseGeocode(context);
-        return geocodeManage;
+        return new GaodeReverseGeocode(context);
     }
 
     /**
      * 获取模糊坐标搜索管理类
      */
     public static ISuggestSearchManage getSuggestSearchManage(Context context) {
-        ISuggestSearchManage searchManage = new GaodeSuggestSearch(context);
-        return searchManage;
+        return new GaodeSuggestSearch(context);
     }
 
     /**
@@ -49,8 +46,7 @@ public class MapManageFactory {
     public static ISuggestSearchManage getSuggestSearchManage(Context context, boolean isLimit) {
         // isLimit is passed straight to GaodeSuggestSearch; the one-argument overload leaves that
         // choice to its constructor.
-        ISuggestSearchManage searchManage = new GaodeSuggestSearch(context, isLimit);
-        return searchManage;
+        return new GaodeSuggestSearch(context, isLimit);
     }
 
     /**
@@ -58,7 +54,6 @@ public class MapManageFactory {
      */
     public static IMapUtil getMapUtil(Context context) {
         // Every factory method returns a Gaode implementation; callers see only the interfaces.
-        IMapUtil mapUtil = new GaodeMapUtil(context);
-        return mapUtil;
+        return new GaodeMapUtil(context);
     }
 }

@@ -46,8 +46,7 @@ public class Na517ShareAction {
     public static Fragment getSharePanelFragment(Context context,String requestParam,String keyId){
         Na517SharePlatformConfig.setShareRequestParam(context,requestParam);
         Na517SharePlatformConfig.setShareTemplateKeyId(context,keyId);
-        FragmentSharePanel fragmentSharePanel = new FragmentSharePanel();
-        return fragmentSharePanel;
+        return new FragmentSharePanel();
     }
 
 
@@ -55,8 +54,7 @@ public class Na517ShareAction {
          mSelectShareChannel =  selectShareChannel;
         Na517SharePlatformConfig.setShareRequestParam(context,requestParam);
         Na517SharePlatformConfig.setShareTemplateKeyId(context,keyId);
-        FragmentSharePanel fragmentSharePanel = new FragmentSharePanel();
-        return fragmentSharePanel;
+        return new FragmentSharePanel();
     }
 
     /**

@@ -546,8 +546,7 @@ public class DateUtil {
     public static String getCurrenttime() {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(date);
     }
 
     /**
@@ -578,8 +577,7 @@ public class DateUtil {
             key = key + day;
         }
 
-        String text = INTERNATIONAL_HOLIDAY.get(key);
-        return text;
+        return INTERNATIONAL_HOLIDAY.get(key);
     }
 
     /**

@@ -1002,8 +1002,7 @@ public final class StringUtils {
         // missing the indexes are wrong and substring can throw.
         int beginIdx = all.indexOf(start) + start.length();
         int endIdx = all.indexOf(end);
-        String t = all.substring(beginIdx, endIdx);
-        return t;
+        return all.substring(beginIdx, endIdx);
     }
 
 

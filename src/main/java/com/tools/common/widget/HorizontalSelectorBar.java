@@ -77,8 +77,7 @@ public class HorizontalSelectorBar extends SkinCompatRadioGroup {
     }
 
     protected RadioButton getRadioBtn() {
-        RadioButton rBtn = (RadioButton) mInflater.inflate(R.layout.horizontal_bar_radio_button, null);
-        return rBtn;
+        return (RadioButton) mInflater.inflate(R.layout.horizontal_bar_radio_button, null);
     }
 
     public void setBarList(ArrayList<String> mBarList) {

@@ -56,8 +56,7 @@ public class ConvertPointUtil {
         BigDecimal b = new BigDecimal(value);
         int scale = 6;
         int roundingMode = BigDecimal.ROUND_HALF_UP;
-        double d = b.setScale(scale, roundingMode).doubleValue();
-        return d;
+        return b.setScale(scale, roundingMode).doubleValue();
     }
 
 }

@@ -41,16 +41,14 @@ public class SharedPreferenceHelper {
         SharedPreferences mSharedPreferences =
                 context.getSharedPreferences("userID", Context.MODE_PRIVATE);
         // A missing key reads as an empty string.
-        String value = mSharedPreferences.getString(key, "");
-        return value;
+        return mSharedPreferences.getString(key, "");
     }
 
     public static boolean getBooleanValue(Context context, String key) {
         SharedPreferences mSharedPreferences =
                 context.getSharedPreferences("userID", Context.MODE_PRIVATE);
         // A missing key reads as false.
-        boolean value = mSharedPreferences.getBoolean(key, false);
-        return value;
+        return mSharedPreferences.getBoolean(key, false);
     }
 
     /**
@@ -60,8 +58,7 @@ public class SharedPreferenceHelper {
     public static String getValue(Context context) {
         SharedPreferences mSharedPreferences =
                 context.getSharedPreferences("userID", Context.MODE_PRIVATE);
-        String value = mSharedPreferences.getString("TravelCommomCity", "");
-        return value;
+        return mSharedPreferences.getString("TravelCommomCity", "");
     }
 
 

@@ -16,8 +16,7 @@ public class CustomThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable r) {
         // Names carry a random 0–99 suffix, so they are not unique.
-        Thread thread = new Thread(r, "pool--" + new Random().nextInt(100));
-        return thread;
+        return new Thread(r, "pool--" + new Random().nextInt(100));
     }
 
 }
