@@ -65,7 +65,7 @@ public class ContactOperateIml implements IContactOperate {
         if (requestCode == CONTACT_CODE) {
 
             try {
-                ContentResolver reContentResolverol = mcontext
+                ContentResolver contentResolver = mcontext
                         .getContentResolver();
                 Uri contactData = data.getData();
                 @SuppressWarnings("deprecation")
@@ -85,7 +85,7 @@ public class ContactOperateIml implements IContactOperate {
                                     .getColumnIndex(ContactsContract.Contacts._ID));
                     String phone = null;
                     // Looks up the phone rows whose CONTACT_ID matches this contact.
-                    Cursor phones = reContentResolverol
+                    Cursor phones = contentResolver
                             .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                     null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID

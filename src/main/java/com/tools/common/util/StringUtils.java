@@ -466,40 +466,40 @@ public final class StringUtils {
     /**
      * 时间字符串拼接
      *
-     * @param ttime
+     * @param deptTime
      * @return
      */
-    public static String setDateStr(String ttime, String Atime) {
-        String ttstr = ttime;
-        String aastr = Atime;
+    public static String setDateStr(String deptTime, String arrTime) {
+        String deptStr = deptTime;
+        String arrStr = arrTime;
         // Only the part before the first space is compared; the two dates are joined with " 一 "
         // only when they differ.
-        ttstr = ttstr.substring(0, ttstr.indexOf(" "));
-        aastr = aastr.substring(0, aastr.indexOf(" "));
-        if (!ttstr.equals(aastr)) {
-            ttstr = ttstr + " 一 " + aastr;
+        deptStr = deptStr.substring(0, deptStr.indexOf(" "));
+        arrStr = arrStr.substring(0, arrStr.indexOf(" "));
+        if (!deptStr.equals(arrStr)) {
+            deptStr = deptStr + " 一 " + arrStr;
         }
-        return ttstr;
+        return deptStr;
     }
 
 
     /**
      * 时间字符串拼接
      *
-     * @param ttime
+     * @param deptTime
      * @return
      */
-    public static String setTimeStr(String ttime, String Atime) {
+    public static String setTimeStr(String deptTime, String arrTime) {
 
-        String ttstr = ttime;
-        String aastr = Atime;
+        String deptStr = deptTime;
+        String arrStr = arrTime;
 
         // Everything after the first space is kept minus the last three characters, so "2020-01-01
         // 08:30:00" gives "08:30".
-        ttstr = ttstr.substring(ttstr.indexOf(" ") + 1, ttstr.length() - 3);
-        aastr = aastr.substring(aastr.indexOf(" ") + 1, aastr.length() - 3);
-        ttstr = ttstr + " 一 " + aastr;
-        return ttstr;
+        deptStr = deptStr.substring(deptStr.indexOf(" ") + 1, deptStr.length() - 3);
+        arrStr = arrStr.substring(arrStr.indexOf(" ") + 1, arrStr.length() - 3);
+        deptStr = deptStr + " 一 " + arrStr;
+        return deptStr;
     }
 
     /**

@@ -123,10 +123,10 @@ public class  Na517ConfirmDialog extends Dialog implements View.OnClickListener 
     public void setBottomPosition() { 
 		Window window = this.getWindow();
 		window.getDecorView().setPadding(0, 0, 0, 0);
-		WindowManager.LayoutParams attributes1 = window.getAttributes();
-		attributes1.width = WindowManager.LayoutParams.MATCH_PARENT;
-		attributes1.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-		window.setAttributes(attributes1);
+		WindowManager.LayoutParams attributes = window.getAttributes();
+		attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+		attributes.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+		window.setAttributes(attributes);
 	}
 
     /**

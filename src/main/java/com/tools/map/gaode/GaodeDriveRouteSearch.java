@@ -64,10 +64,10 @@ public class GaodeDriveRouteSearch implements RouteSearch.OnRouteSearchListener 
      * 计算驾车路径结果
      */
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int distanceCode) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
         // 1000 is the only code treated as success; any other code, a null result or an empty path
         // list reports onDriveRouteFail.
-        if (distanceCode == 1000) {
+        if (rCode == 1000) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 List<DrivePath> paths = driveRouteResult.getPaths();
                 if (paths.isEmpty()) {
