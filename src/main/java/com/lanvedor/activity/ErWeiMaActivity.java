@@ -58,8 +58,8 @@ public class ErWeiMaActivity extends BaseActivity implements View.OnClickListene
         mLink = "http://invite.example//linkInvite/linkInvite?a=" + mCompanyNO+"|1";
 
         // Density is cut to int before multiplying, so 1.5 gives 240 and 2.75 gives 480 pixels.
-        QR_HEIGHT = (int) 240 * (int) DisplayUtil.DENSITY;
-        QR_WIDTH = (int) 240 * (int) DisplayUtil.DENSITY;
+        QR_HEIGHT = 240 * (int) DisplayUtil.DENSITY;
+        QR_WIDTH = 240 * (int) DisplayUtil.DENSITY;
         mBitmap = QrCodeUtil.createQRImage(mLink, QR_WIDTH, QR_HEIGHT);
         if (mBitmap != null) {
             ImageView imageView = (ImageView) findViewById(R.id.img_er_wei_ma);

@@ -175,8 +175,8 @@ public class FlightInsuranceAdapter extends ArrayListAdapter<InsuranceProductInf
                 WindowManager windowManager = ((Activity)mContext.get()).getWindowManager();
                 Display display = windowManager.getDefaultDisplay();
                 WindowManager.LayoutParams lp = dlgFlightIsuranceFullScreenDialog.getWindow().getAttributes();
-                lp.width = (int)display.getWidth();
-                lp.height = (int)display.getHeight();
+                lp.width = display.getWidth();
+                lp.height = display.getHeight();
                 dlgFlightIsuranceFullScreenDialog.getWindow().setAttributes(lp);
             }
         });

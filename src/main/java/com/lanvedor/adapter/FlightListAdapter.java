@@ -74,7 +74,7 @@ public class FlightListAdapter extends ArrayListAdapter<FlightInfo> {
 
         // Rows are read from mList by position; the list is assumed non-empty at this index and
         // every FlightInfo must carry at least one cabin with at least one policy.
-        FlightInfo temp = (FlightInfo) mList.get(position);
+        FlightInfo temp = mList.get(position);
 
         // Only the first five characters of the time are shown, so DepTime and ArrTime must be at
         // least five characters long or substring throws.

@@ -35,9 +35,9 @@ public class FlightOverStandardReasonAdapter extends ArrayListAdapter<StandardOv
         // carries over.
         SingleChoiceView view = new SingleChoiceView(mContext);
 
-        String reason = ((StandardOverReason) getItem(position)).ReasonContent;
+        String reason = getItem(position).ReasonContent;
 
-        view.setTitle(((StandardOverReason) getItem(position)).ReasonContent);
+        view.setTitle(getItem(position).ReasonContent);
 
         // The preset reason is matched by exact text; a match is pre-selected, and if it is the
         // "other" option the owner is asked to show its extra input, which can happen again on

@@ -998,7 +998,7 @@ public class TripFlightCabinAdapter extends BaseAdapter {
                     Na517DialogManager.showDialogFragment(mFragmentManager,
                             builder.creat(),
                             null,
-                            ((BaseActivity) activity),
+                            activity,
                             getDialogContent(seatInfo));
                 }
 

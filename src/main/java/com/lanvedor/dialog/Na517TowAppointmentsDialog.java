@@ -141,7 +141,7 @@ public class Na517TowAppointmentsDialog extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
                 CrashTrail.getInstance().onItemClickEnter(view, position, Na517TowAppointmentsDialog.class);
-                ((YCFillCarInfoActivity)context).mFillCarInfoPresent.refreshOrderStatus((OrderInfoReturnVo) baseListAdapter.getItem(position));
+                ((YCFillCarInfoActivity)context).mFillCarInfoPresent.refreshOrderStatus(baseListAdapter.getItem(position));
                 dismiss();
             }
         });

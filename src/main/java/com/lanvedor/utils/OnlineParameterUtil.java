@@ -206,7 +206,7 @@ public class OnlineParameterUtil {
 			}
 			int len = Na517Application.getInstance().getAccountInfo().getmInfoTo().getEntAndTmcShortInfoList().size();
 			for (int i = 0;i<len;i++){
-				EntAndTmcShortInfo enterpriseInfo = (EntAndTmcShortInfo) Na517Application.getInstance().getAccountInfo().getmInfoTo().getEntAndTmcShortInfoList().get(i);
+				EntAndTmcShortInfo enterpriseInfo = Na517Application.getInstance().getAccountInfo().getmInfoTo().getEntAndTmcShortInfoList().get(i);
 				//2.将配置中包含的公司ID开启自主采购权限
 				for (int j = 0;j<array.length;j++) {
 						// Empty items, as produced by "1,,2", are skipped so they never match an

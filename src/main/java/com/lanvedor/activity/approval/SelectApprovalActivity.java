@@ -122,7 +122,7 @@ public class SelectApprovalActivity extends BaseActivity implements View.OnClick
         mLyConfirmContainer = (LinearLayout) findViewById(R.id.ly_confirm);
         mLySearchContainer = (LinearLayout) findViewById(R.id.ly_search_container);
         mTvPassengerDetail = (TextView) findViewById(R.id.tv_passenger_detail);
-        mGaussianView = (View) findViewById(R.id.view_gaussian_layer);
+        mGaussianView = findViewById(R.id.view_gaussian_layer);
         mFlPassengerContainer = (FrameLayout) findViewById(com.na517.R.id.fl_passenger_choice_container);
         mTvAlreadyChoiceNum = (TextView) findViewById(R.id.tv_passenger_sum);
         mTvFinishBtn = (TextView) findViewById(R.id.tv_passenger_submit);

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.DriveStep;
 import com.welvilio.agent.android.harvest.ActivityInfo;
@@ -771,7 +770,7 @@ public class DriverAcceptedReqeustActivity extends BaseMapActivity implements IP
             }
             // pathIndex picks the path the map layer chose. The overlay and stored points are
             // updated only when that path has steps.
-            List<DriveStep> steps = ((DrivePath) driveRouteResult.getPaths().get(pathIndex)).getSteps();
+            List<DriveStep> steps = driveRouteResult.getPaths().get(pathIndex).getSteps();
             if (steps != null && !steps.isEmpty()) {
                 setRoadPoints(steps);
                 mImapEventManage.addRouteOverLay(driveRouteResult, pathIndex);

@@ -203,7 +203,7 @@ public class HistoryAddressActivity extends BaseActivity {
                 if (mIHistoryAddressActivity != null) {
                     // Subtract one for the header view added in onCreate; for example, a click at
                     // position 1 maps to adapter item 0.
-                    mIHistoryAddressActivity.onHistoryAddressResult((HistoryRouteModel) mBaseListAdapter.getItem(position - 1));
+                    mIHistoryAddressActivity.onHistoryAddressResult(mBaseListAdapter.getItem(position - 1));
                 }
                 finish();
             }

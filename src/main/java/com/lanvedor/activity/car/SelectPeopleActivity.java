@@ -250,7 +250,7 @@ public class SelectPeopleActivity extends BaseActivity {
                     case 1001:
                     case PASSENGER_CODE:
                         ArrayList<CommonPassenger> corPassengerList = (ArrayList<CommonPassenger>) bundle.getSerializable("SelectPassenger");
-                        commonPassanger = (CommonPassenger) corPassengerList.get(0);
+                        commonPassanger = corPassengerList.get(0);
                         break;
                 }
                 String phone="";

@@ -196,7 +196,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
         }
 
         mCreateOrderArea = (LinearLayout) findViewById(R.id.ll_create_order_area);
-        mCarShadow = (View) findViewById(R.id.car_shadow);
+        mCarShadow = findViewById(R.id.car_shadow);
         mMapEventManage = mNa517MapView.getMapEventManage();
         mMapEventManage.setOnTouchMapListener(this);
         mMapEventManage.setZoomControlsEnabled(false);

@@ -129,7 +129,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                         // position is captured when the long press happens; if the list is
                         // replaced before the delete label is tapped, it can point at a different
                         // item.
-                        deleteCompanyInFrequent((OutCompanyInfo) mAdapterFrequent.getItem(position));
+                        deleteCompanyInFrequent(mAdapterFrequent.getItem(position));
                     }
                 });
                 return true;
@@ -144,7 +144,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v, ChoiceCompanyActivity.class);
-                        deleteCompanyInOther((OutCompanyInfo) mAdapterOther.getItem(position));
+                        deleteCompanyInOther(mAdapterOther.getItem(position));
                     }
                 });
                 return true;

@@ -39,7 +39,7 @@ public class RShowImageActivity extends BaseActivity {
 		// 右上角删除按钮
         setRightButtonDrawable(R.drawable.icon_title_delete_img);
 
-		Uri mImageUri = (Uri) Uri.parse(getIntent().getStringExtra(IMAGE_PATH_PARAM));
+		Uri mImageUri = Uri.parse(getIntent().getStringExtra(IMAGE_PATH_PARAM));
 		Na517ImageLoader.loadNoDefaultImage(mShowImgIv, "file://" + mImageUri.toString());
 		ActivityInfo.endTraceActivity(activityTraceBoolean);
 	}

@@ -243,7 +243,7 @@ public class SearchContactsActivity extends BaseActivity implements TextWatcher,
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			CoWorkerVo coWorkerVo = (CoWorkerVo) getItem(position);
+			CoWorkerVo coWorkerVo = getItem(position);
 			// A null or empty DisplayName shows as blank rather than the string "null".
 			holder.mTvContactsName.setText((coWorkerVo.DisplayName != null && !coWorkerVo.DisplayName.isEmpty())? coWorkerVo.DisplayName : "");
 			holder.mTvContactsEnglishName.setText(coWorkerVo.Name);

@@ -611,7 +611,7 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
                 ArrayList<CommonPassenger> selectedContact = new ArrayList<CommonPassenger>();
                 SelectPersonComponent.Builder selectBuilder = new SelectPersonComponent.Builder().setBizType(BizType.CONTACTS).setContext(TripFlightCreateOrderPersonalActivity.this)
                         .setTotalLimit(1).setTitle("联系人").setTripType(1).setShowFrequent(true).setShowSearchBar(true).setRequestCode(CONTACT_CODE)
-                        .setTmcNo(new AccountInfo().getmTMCNo()).setCompanyNo(new AccountInfo().getCompanyID()).setSelectedContacts((ArrayList<CommonPassenger>) selectedContact);
+                        .setTmcNo(new AccountInfo().getmTMCNo()).setCompanyNo(new AccountInfo().getCompanyID()).setSelectedContacts(selectedContact);
                 // Outside contacts are offered only to accounts with isAttnRole equal to 1.
                 if (Na517Application.getInstance().getAccountInfo().getEntAndTmcShortInfo().isAttnRole == 1) {
                     selectBuilder.setShowOutContacts(true);
@@ -1351,7 +1351,7 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
         confirmLayout.getLocationOnScreen(lovation);
 
         SPUtils mSPUtils = new SPUtils(mContext);
-        boolean isOpen = (boolean) mSPUtils.getValue("service_free_param_List", false);
+        boolean isOpen = mSPUtils.getValue("service_free_param_List", false);
 
         if ((mInsuranceRroductInfoList != null && mInsuranceRroductInfoList.size() != 0) || isOpen) {
             // With insurance selected, or with the stored "service_free_param_List" flag set, the

@@ -130,7 +130,7 @@ public class TripFlightListPresent extends MainPresenter<IBusinessTripFlightList
 
     public TripFlightListPresent(Context context) {
         mContext = new WeakReference<>(context);
-        mTravelType =  (int) new SPUtils(context).getValue("BusinessPersonalTag", 0);
+        mTravelType =  new SPUtils(context).getValue("BusinessPersonalTag", 0);
     }
 
     public void reSetData() {

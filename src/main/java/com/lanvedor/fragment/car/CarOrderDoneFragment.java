@@ -86,7 +86,7 @@ public class CarOrderDoneFragment extends AbstractBaseFragment {
                 CrashTrail.getInstance().onItemClickEnter(view, position, CarOrderDoneFragment.class);
                 // Position is shifted by one, which assumes the list has one header row above the
                 // data; tapping that header gives -1.
-                SaleOrderInfoListVo saleorderinfolistvo = (SaleOrderInfoListVo) mBaseListAdapter.getItem(position - 1);
+                SaleOrderInfoListVo saleorderinfolistvo = mBaseListAdapter.getItem(position - 1);
                 // Only statuses 3, 4 and 9 open the detail screen; tapping an order in any other
                 // status does nothing.
                 switch (saleorderinfolistvo.getSaleorderstatus()) {

@@ -88,7 +88,7 @@ public class CarOrderNoDoneFragment extends AbstractBaseFragment {
                 CrashTrail.getInstance().onItemClickEnter(view, position, CarOrderNoDoneFragment.class);
                 // Position is shifted by one for the list header, so a header tap passes index -1
                 // to getItem.
-                querySaleOrderInfoDetail((SaleOrderInfoListVo) mBaseListAdapter.getItem(position - 1));
+                querySaleOrderInfoDetail(mBaseListAdapter.getItem(position - 1));
             }
         });
     }
