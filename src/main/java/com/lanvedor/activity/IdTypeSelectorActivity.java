@@ -139,9 +139,8 @@ ActivityInfo.endTraceActivity(getClass().getName());	}
 				i.putExtra("idName", mIdNameList.get(position));
 				i.putExtra("typeId",
 						Integer.parseInt(mTypeList.get(position).toString()));
-				// -1 is RESULT_OK. The result carries the chosen name and its type code parsed to
-				// an int.
-				setResult(-1, i);
+				// The result carries the chosen name and its type code parsed to an int.
+				setResult(RESULT_OK, i);
 				finish();
 			}
 		});

@@ -235,7 +235,7 @@ public class SafePasswordManageActivity extends BaseActivity implements View.OnC
                 startActivityForResult(intent, SETSAFEPSW_REQUESTCODE);
                 mEditInputPsw.setText("");
             } else {
-                Toast.makeText(mContext, "登录密码验证失败", 1).show();
+                Toast.makeText(mContext, "登录密码验证失败", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -487,7 +487,7 @@ public class SafePasswordManageActivity extends BaseActivity implements View.OnC
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(v, 2);
+                inputManager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
             }
         }, 300);
     }

@@ -97,8 +97,8 @@ public class AddCommonPassangerAdapter extends BaseAdapter {
 		// Throws on an empty PassengerName, because substring(0, 1) needs at least one character.
 		holder.mCommonPassangerNameRound.setText(passenger.PassengerName.substring(0, 1));
 		holder.mCommonPassangerNameRound.setBackgroundResource(mRoundShapeIdArray[index]);
-		// 8 is View.GONE; the group title is always hidden in this list.
-		holder.mGroup.setVisibility(8);
+		// The group title is always hidden in this list.
+		holder.mGroup.setVisibility(View.GONE);
 		boolean isCheck=false;
 		// Every recycled row is set to either check_on or check_off, so no stale check state
 		// survives recycling.

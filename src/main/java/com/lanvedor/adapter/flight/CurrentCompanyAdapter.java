@@ -107,12 +107,12 @@ public class CurrentCompanyAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
                     if (mContext instanceof FlightBusinessFlyerChoiceActivity) {
                         // Outer-contact rows open the outside traveller picker only when hosted by
                         // FlightBusinessFlyerChoiceActivity, passing its current flyer list;
-                        // result comes back with request code 40001.
+                        // result comes back with request code SEARCH_OUTER_CONTACT.
                         if (deptInfoTo.isOuterContact == 1) {
                             FlightBusinessFlyerChoiceActivity flightBusinessFlyerChoiceActivity = (FlightBusinessFlyerChoiceActivity) mContext;
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("PassangersList", (Serializable) flightBusinessFlyerChoiceActivity.mFlyersResult);
-                            IntentUtils.startActivityForResult(flightBusinessFlyerChoiceActivity, FlightOuterFlyerChoiceActivity.class, bundle, 40001);
+                            IntentUtils.startActivityForResult(flightBusinessFlyerChoiceActivity, FlightOuterFlyerChoiceActivity.class, bundle, FlightBusinessFlyerChoiceActivity.SEARCH_OUTER_CONTACT);
                         } else {
                             getDepartmentData(mContext,deptInfoTo.DeptNO,deptInfoTo.DeptName);
                         }

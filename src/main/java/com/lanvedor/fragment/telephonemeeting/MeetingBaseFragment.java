@@ -553,8 +553,8 @@ public class MeetingBaseFragment extends AbstractBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results and results without data are ignored.
-        if (data == null || resultCode != -1) {
+        // Cancelled results and results without data are ignored.
+        if (data == null || resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {

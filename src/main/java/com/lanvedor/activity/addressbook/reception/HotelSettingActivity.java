@@ -263,9 +263,8 @@ public class HotelSettingActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed returns leave the place and labels
-        // unchanged.
-        if (resultCode == -1) {
+        // Cancelled or failed returns leave the place and labels unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CHOOSE_ADDRESS_REQUEST_CODE:
                     mPoiAddress = (PoiAddressModel) data.getSerializableExtra("searchPlace");
