@@ -190,16 +190,14 @@ public class LoginDlgAct extends BaseActivity implements View.OnClickListener,
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // 去除输入中的空格
-                String replaceAll = source.toString().replaceAll(" ", "");
-                return replaceAll;
+                return source.toString().replaceAll(" ", "");
             }
         }});
         mPasswordEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // 去除输入中的空格
-                String replaceAll = source.toString().replaceAll(" ", "");
-                return replaceAll;
+                return source.toString().replaceAll(" ", "");
             }
         }});
         mPhone = Na517Application.getInstance().getAccountInfo().getPassport();

@@ -155,8 +155,7 @@ public class SmsCodeLoginAct extends BaseSmsAuthCodeAct implements SendSMSDao, C
         mPhoneNumEdt.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String str = source.toString().replaceAll(" ", "");
-                return str;
+                return source.toString().replaceAll(" ", "");
             }
         }
         });
@@ -164,8 +163,7 @@ public class SmsCodeLoginAct extends BaseSmsAuthCodeAct implements SendSMSDao, C
         mSmsCodeEdit.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String str = source.toString().replaceAll(" ", "");
-                return str;
+                return source.toString().replaceAll(" ", "");
             }
         }
         });

@@ -154,15 +154,13 @@ public class CalendarUtil {
 		Rect frame = new Rect();
 		act.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 		// The top of the visible frame is the height taken by the status bar.
-		int statusBarHeight = frame.top;
-		return statusBarHeight;
+		return frame.top;
 	}
 
 	public static int getActHeight(Activity act) {
 		Rect frame = new Rect();
 		act.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-		int statusBarHeight = frame.height();
-		return statusBarHeight;
+		return frame.height();
 	}
 
 	public static int getViewBottomInActivity(Activity act, View v) {

@@ -21,7 +21,6 @@ public class CurrentCalendar {
         int month = calendar.get(Calendar.MONTH);
         int mMonth = month + 1;
         int mDay = calendar.get(Calendar.DAY_OF_MONTH);
-        DateData currentDate = new DateData(mYear, mMonth, mDay);
-        return currentDate;
+        return new DateData(mYear, mMonth, mDay);
     }
 }

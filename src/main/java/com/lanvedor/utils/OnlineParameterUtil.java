@@ -55,8 +55,7 @@ public class OnlineParameterUtil {
 
 	public static OnlineParameter getOrderInfoFromFile(Context context) {
 		String pathString = context.getFilesDir().getPath() + "/";
-		OnlineParameter realTimeFlightOrder = (OnlineParameter) FileUtils.getObjectFromFile(pathString + "OnlineParameter");
-		return realTimeFlightOrder;
+		return (OnlineParameter) FileUtils.getObjectFromFile(pathString + "OnlineParameter");
 	}
 	 
 	 /**

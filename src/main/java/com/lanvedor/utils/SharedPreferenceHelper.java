@@ -94,15 +94,13 @@ public class SharedPreferenceHelper {
 
 	public static String getValue(Context context,String key){
 		SharedPreferences mSharedPreferences = context.getSharedPreferences("userID", Context.MODE_PRIVATE);
-		String s = mSharedPreferences.getString(key, "");
-		return s;
+		return mSharedPreferences.getString(key, "");
 	}
 	
 	public static HashSet<String> getHashValue(Context context,String key){
 		SharedPreferences mSharedPreferences = context.getSharedPreferences("userID", Context.MODE_PRIVATE);
 		// Returns null when the key is absent; the cast assumes the stored set is a HashSet.
-		HashSet<String> s = (HashSet<String>) mSharedPreferences.getStringSet(key, null);
-		return s;
+		return (HashSet<String>) mSharedPreferences.getStringSet(key, null);
 	}
 	
 	/**
@@ -110,7 +108,6 @@ public class SharedPreferenceHelper {
 	 */
 	public static String getValue(Context context){
 		SharedPreferences mSharedPreferences = context.getSharedPreferences("userID", Context.MODE_PRIVATE);
-		String s = mSharedPreferences.getString("TravelCommomCity", "");
-		return s;
+		return mSharedPreferences.getString("TravelCommomCity", "");
 	}
 }

@@ -354,8 +354,7 @@ public class SearchPassangerActivity extends BaseActivity implements TextWatcher
      * 选中的常旅信息，当前返回空列表
      */
     private ArrayList<FrequentPassenger> getChoiceFrequentFlyer() {
-        ArrayList<FrequentPassenger> choiceList = new ArrayList<FrequentPassenger>();
-        return choiceList;
+        return new ArrayList<FrequentPassenger>();
     }
 
     @Override

@@ -908,8 +908,7 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
         String url = fileRoot + fileName;
         // The draft lives in the app's private files directory under the fixed name "ordersave".
         // The same path is used for reading and writing.
-        OrderSave orderSave = (OrderSave) FileUtils.getObjectFromFile(url);
-        return orderSave;
+        return (OrderSave) FileUtils.getObjectFromFile(url);
     }
 
     private void loadItineraryInfo() {

@@ -44,8 +44,7 @@ public class HistoryRouteModel extends DataSupport {
     public static ArrayList<HistoryRouteModel> findHistoryAddressModel(int pageSize) {
         // The cast relies on find returning an ArrayList; newest routes come first, and at most
         // pageSize rows are returned.
-        ArrayList<HistoryRouteModel> list = (ArrayList<HistoryRouteModel>) DataSupport.select("*").order("saveTime desc").limit(pageSize).find(HistoryRouteModel.class);
-        return list;
+        return (ArrayList<HistoryRouteModel>) DataSupport.select("*").order("saveTime desc").limit(pageSize).find(HistoryRouteModel.class);
     }
 
 
@@ -54,8 +53,7 @@ public class HistoryRouteModel extends DataSupport {
      */
     public static ArrayList<HistoryRouteModel> findHistoryEndAddressModel(String startAddress) {
         // At most one row: the most recently saved route that starts at this place.
-        ArrayList<HistoryRouteModel> list = (ArrayList<HistoryRouteModel>) DataSupport.select("*").where("startAddress=?",startAddress).order("saveTime desc").limit(1).find(HistoryRouteModel.class);
-        return list;
+        return (ArrayList<HistoryRouteModel>) DataSupport.select("*").where("startAddress=?",startAddress).order("saveTime desc").limit(1).find(HistoryRouteModel.class);
     }
 
     /**

@@ -201,8 +201,7 @@ public class PoiAddressModel extends DataSupport implements Serializable{
     public static List<PoiAddressModel> getHistoryAddressList(String cityname) {
         // The query appends "市" to the argument, so callers pass a city name without that suffix.
         // Rows are ordered by id descending, which puts the newest first.
-        List<PoiAddressModel> poiLists = DataSupport.select("*").order("id desc").where("cityname = ?", cityname + "市").find(PoiAddressModel.class);
-        return poiLists;
+        return DataSupport.select("*").order("id desc").where("cityname = ?", cityname + "市").find(PoiAddressModel.class);
     }
 
     /**

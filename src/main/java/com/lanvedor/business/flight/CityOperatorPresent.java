@@ -121,8 +121,7 @@ public class CityOperatorPresent {
 
     public ArrayList<MiddleWareCity> getHotCityLists() {
         CityRealmHandle cityHandle = new CityRealmHandle();
-        ArrayList<MiddleWareCity> hotCityLists = cityHandle.getHotCities(BizType.FLIGHT);
-        return hotCityLists;
+        return cityHandle.getHotCities(BizType.FLIGHT);
     }
 
     public List<MiddleWareCity> getUsualCityLists() {

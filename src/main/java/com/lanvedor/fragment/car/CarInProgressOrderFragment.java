@@ -52,8 +52,7 @@ public class CarInProgressOrderFragment extends DialogFragment implements View.O
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = initDialog();
-        return dialog;
+        return initDialog();
     }
 
     /**
