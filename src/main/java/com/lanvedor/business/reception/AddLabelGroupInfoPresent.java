@@ -42,11 +42,11 @@ public class AddLabelGroupInfoPresent {
             }
 
             @Override
-            public void onSuccess(String network) {
+            public void onSuccess(String response) {
                 // Nothing happens for a null body. An error or a false result also gives no
                 // feedback, because onError is empty.
-                if (network != null){
-                    OutBaseResponseVo outBaseResponseVo = JSON.parseObject(network, OutBaseResponseVo.class);
+                if (response != null){
+                    OutBaseResponseVo outBaseResponseVo = JSON.parseObject(response, OutBaseResponseVo.class);
                     if (outBaseResponseVo.result){
                         mIbuiness.notifyAddLabelGroupInfo();
                     }

@@ -36,8 +36,8 @@ public class DeleteLabelGroupInfoPresent {
             }
 
             @Override
-            public void onSuccess(String network) {
-                OutBaseResponseVo vo  = JSON.parseObject(network, OutBaseResponseVo.class);
+            public void onSuccess(String response) {
+                OutBaseResponseVo vo  = JSON.parseObject(response, OutBaseResponseVo.class);
 
                 // The view is notified only when result is true. Failures are silent because
                 // onError is empty.

@@ -36,8 +36,8 @@ public class ModifyLabelGroupInfoPresent {
             }
 
             @Override
-            public void onSuccess(String network) {
-                OutBaseResponseVo vo  = JSON.parseObject(network, OutBaseResponseVo.class);
+            public void onSuccess(String response) {
+                OutBaseResponseVo vo  = JSON.parseObject(response, OutBaseResponseVo.class);
 
                 // The view is notified only when result is true. onError is empty, so failures
                 // give no feedback.

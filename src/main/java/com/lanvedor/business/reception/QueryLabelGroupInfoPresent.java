@@ -40,8 +40,8 @@ public class QueryLabelGroupInfoPresent {
             }
 
             @Override
-            public void onSuccess(String network) {
-                ReceptionLabelListResult labelListResult  = JSON.parseObject(network, ReceptionLabelListResult.class);
+            public void onSuccess(String response) {
+                ReceptionLabelListResult labelListResult  = JSON.parseObject(response, ReceptionLabelListResult.class);
                 // The view is not called when the result list is null, so it keeps whatever it
                 // showed before.
                 if (labelListResult.result != null){

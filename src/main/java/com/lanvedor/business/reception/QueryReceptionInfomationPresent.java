@@ -69,13 +69,13 @@ public class QueryReceptionInfomationPresent {
             }
 
             @Override
-            public void onSuccess(String network) {
+            public void onSuccess(String response) {
                 // The dialog is closed before parsing, so it does not stay open if parsing fails.
                 mIbuiness.dismissLoadingDialog();
 
                 // The result array is read as a raw string so it can be parsed into the element
                 // type for this group.
-                String result = JSON.parseObject(network).getString("result");
+                String result = JSON.parseObject(response).getString("result");
                 // This must use the same group ID as the request, because each type needs its own
                 // TypeReference for generic parsing. Any other ID leaves the view without a
                 // callback.

@@ -61,8 +61,8 @@ public class RemoveReceptionPresent {
             }
 
             @Override
-            public void onSuccess(String network) {
-                OutBaseResponseVo vo = JSON.parseObject(network, OutBaseResponseVo.class);
+            public void onSuccess(String response) {
+                OutBaseResponseVo vo = JSON.parseObject(response, OutBaseResponseVo.class);
                 // The view is notified only when result is true, but the success toast below is
                 // shown either way.
                 if (vo.result) {

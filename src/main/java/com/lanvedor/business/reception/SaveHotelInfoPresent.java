@@ -44,11 +44,11 @@ public class SaveHotelInfoPresent {
             }
 
             @Override
-            public void onSuccess(String network) {
+            public void onSuccess(String response) {
                 // A null body is ignored. A false result leaves the view without a callback and
                 // shows no message.
-                if (network != null) {
-                    OutBaseResponseVo vo = JSON.parseObject(network, OutBaseResponseVo.class);
+                if (response != null) {
+                    OutBaseResponseVo vo = JSON.parseObject(response, OutBaseResponseVo.class);
                     if (vo.result){
                         mIBuiness.notifySaveHotelInfoResult();
                     }
