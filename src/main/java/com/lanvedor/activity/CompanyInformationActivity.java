@@ -223,11 +223,11 @@ public class CompanyInformationActivity extends BaseActivity{
 					}
 
 					@Override
-					public void onSuccess(String paramString) {
+					public void onSuccess(String result) {
 						// The loading dialog is dismissed before parsing, so it closes even if the
 						// body does not parse into a StandardResponse.
 						dismissLoadingDialog();
-						mStandardResponse = JSON.parseObject(paramString,StandardResponse.class);
+						mStandardResponse = JSON.parseObject(result,StandardResponse.class);
 						// The policy text is filled only when the response parses and IsOpen
 						// equals 1; any other value leaves the view unchanged and shows no
 						// message.
@@ -238,7 +238,7 @@ public class CompanyInformationActivity extends BaseActivity{
 					}
 
 					@Override
-					public void onError(ErrorInfo paramErrorInfo) {
+					public void onError(ErrorInfo error) {
 						ToastUtils.showMessage("获取政策信息失败");
 						dismissLoadingDialog();
 					}

@@ -31,15 +31,15 @@ public class Na517ContactFragment extends Na517BaseDialogFragment
     /**
      * Arguments must carry a Na517DialogExchangeModelBuilder under "CtripHDBaseDialogFragment".
      */
-    public static Na517ContactFragment getInstance(Bundle paramBundle) {
-        Na517ContactFragment localContactFragment = new Na517ContactFragment();
-        localContactFragment.setArguments(paramBundle);
-        return localContactFragment;
+    public static Na517ContactFragment getInstance(Bundle bundle) {
+        Na517ContactFragment fragment = new Na517ContactFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // When arguments exist but lack that key, creat() is called on null and throws.
             Na517DialogExchangeModel model =

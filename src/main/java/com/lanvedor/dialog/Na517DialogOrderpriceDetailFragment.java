@@ -42,16 +42,16 @@ public class Na517DialogOrderpriceDetailFragment extends
 
 	private int mTag = 0;
 
-	public static Na517DialogOrderpriceDetailFragment getInstance(Bundle paramBundle) {
+	public static Na517DialogOrderpriceDetailFragment getInstance(Bundle bundle) {
 		Na517DialogOrderpriceDetailFragment fragment = new Na517DialogOrderpriceDetailFragment();
-		fragment.setArguments(paramBundle);
+		fragment.setArguments(bundle);
 
 		return fragment;
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The personal tag is read once per creation; a value of 0 hides the delivery row in
 		// onCreateView.
 		mTag = new SPUtils(getActivity()).getValue("BusinessPersonalTag", 0);

@@ -41,15 +41,15 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment
 	private String[] mMonths;
 	private String[] mHours;
 
-	public static Na517DialogSelectTimeFragment getInstance(Bundle paramBundle) {
+	public static Na517DialogSelectTimeFragment getInstance(Bundle bundle) {
 		Na517DialogSelectTimeFragment fragment = new Na517DialogSelectTimeFragment();
-		fragment.setArguments(paramBundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 			Na517DialogExchangeModel model = ((Na517DialogExchangeModel.Na517DialogExchangeModelBuilder) getArguments()
 					.getSerializable("CtripHDBaseDialogFragment")).creat();
@@ -142,8 +142,8 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment
 			dismissSelf();
 		}
 		if (view.getId() == R.id.choose_imv) {
-			FragmentActivity localFragmentActivity = getActivity();
-			if (localFragmentActivity instanceof Na517SelectTimeFragementCallBack) {
+			FragmentActivity activity = getActivity();
+			if (activity instanceof Na517SelectTimeFragementCallBack) {
 				// The year string is the current year plus the index, matching the wheel's own
 				// range.
 				String year = "" + String.valueOf(mYear.getCurrentItem()
@@ -179,21 +179,21 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment
 					// The result is delivered only when the content text is one of these two
 					// labels; a null mContentTxt throws here.
 					if (mContentTxt.equals("开始时间")) {
-						((Na517SelectTimeFragementCallBack) localFragmentActivity)
+						((Na517SelectTimeFragementCallBack) activity)
 								.showtime("开始时间", time);
 					}
 					if (mContentTxt.equals("截止时间")) {
-						((Na517SelectTimeFragementCallBack) localFragmentActivity)
+						((Na517SelectTimeFragementCallBack) activity)
 								.showtime("截止时间", time);
 					}
 				} else {
 					time = year + month + day;
 					if (mContentTxt.equals("开始时间")) {
-						((Na517SelectTimeFragementCallBack) localFragmentActivity)
+						((Na517SelectTimeFragementCallBack) activity)
 								.showtime("开始时间", time);
 					}
 					if (mContentTxt.equals("截止时间")) {
-						((Na517SelectTimeFragementCallBack) localFragmentActivity)
+						((Na517SelectTimeFragementCallBack) activity)
 								.showtime("截止时间", time);
 					}
 				}

@@ -5,7 +5,7 @@ package com.lanvedor.dialog;
  */
 public interface Na517ExcuteDialogFragmentCallBack {
 
-	public void onNegtiveBtnClick(String paramString);
+	public void onNegtiveBtnClick(String dialogTag);
 
-	public void onPositiveBtnClick(String paramString);
+	public void onPositiveBtnClick(String dialogTag);
 }

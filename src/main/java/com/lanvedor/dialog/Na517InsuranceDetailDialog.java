@@ -28,9 +28,9 @@ public class Na517InsuranceDetailDialog extends Na517BaseDialogFragment {
 	 * "CtripHDBaseDialogFragment", because onCreate casts that entry.
 	 */
 	public static Na517InsuranceDetailDialog getInstance(Bundle bundle) {
-		Na517InsuranceDetailDialog localDetailFragment = new Na517InsuranceDetailDialog();
-		localDetailFragment.setArguments(bundle);
-		return localDetailFragment;
+		Na517InsuranceDetailDialog fragment = new Na517InsuranceDetailDialog();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override

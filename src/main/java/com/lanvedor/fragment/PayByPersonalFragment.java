@@ -122,9 +122,9 @@ public class PayByPersonalFragment extends BaseFragment {
 		}
 	};
 
-	public static PayByPersonalFragment getInstance(Bundle paramBundle) {
+	public static PayByPersonalFragment getInstance(Bundle bundle) {
 		PayByPersonalFragment fragment = new PayByPersonalFragment();
-		fragment.setArguments(paramBundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 	

@@ -69,7 +69,7 @@ public class ThirdManage {
 	}
 
 	/** 第三方接口统一处理 */
-	private void handleThird(String obj, boolean isShowAll) {
+	private void handleThird(String response, boolean isShowAll) {
 		try {
 			if (isShowAll) {
 				if ("release".equals("release")) {
@@ -82,7 +82,7 @@ public class ThirdManage {
 			} else {
 				// Throws if "thirdPartyAPPVos" is missing or the JSON is malformed; the catch
 				// below then starts all SDKs.
-				JSONArray arrays = JSON.parseObject(obj).getJSONArray("thirdPartyAPPVos");
+				JSONArray arrays = JSON.parseObject(response).getJSONArray("thirdPartyAPPVos");
 				int len = arrays.size();
 				for (int i = 0; i < len; i++) {
 					if ("release".startsWith("release")) {

@@ -1129,11 +1129,11 @@ public class Topbar extends RelativeLayout
 	/**
 	 * 依次为左、右2、右区域显示文字，设置透明背景
 	 */
-	public void showButtonText(String str1, String str2, String str3)
+	public void showButtonText(String leftText, String rightText2, String rightText)
 	{
-		showButtonText(str1, LEFT_AREA);
-		showButtonText(str2, RIGHT_AREA2);
-		showButtonText(str3, RIGHT_AREA);
+		showButtonText(leftText, LEFT_AREA);
+		showButtonText(rightText2, RIGHT_AREA2);
+		showButtonText(rightText, RIGHT_AREA);
 	}
 
 	/**
@@ -1142,11 +1142,11 @@ public class Topbar extends RelativeLayout
 	 * @param resId
 	 *            右区域按钮背景
 	 */
-	public void showButtonText(String str1, String str2, String str3, int resId)
+	public void showButtonText(String leftText, String rightText2, String rightText, int resId)
 	{
-		showButtonText(str1, LEFT_AREA);
-		showButtonText(str2, RIGHT_AREA2);
-		showButtonText(str3, RIGHT_AREA, resId);
+		showButtonText(leftText, LEFT_AREA);
+		showButtonText(rightText2, RIGHT_AREA2);
+		showButtonText(rightText, RIGHT_AREA, resId);
 	}
 
     /**
@@ -1254,9 +1254,9 @@ public class Topbar extends RelativeLayout
 	 * @deprecated 尽量不去使用该方法
 	 */
 	@Deprecated
-	public void imageConfig(String str1, String str2, String str3)
+	public void imageConfig(String leftText, String rightText2, String rightText)
 	{
-		showButtonText(str1, str2, str3);
+		showButtonText(leftText, rightText2, rightText);
 	}
 
 	/**

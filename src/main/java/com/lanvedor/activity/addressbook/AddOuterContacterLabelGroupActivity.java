@@ -182,10 +182,10 @@ public class AddOuterContacterLabelGroupActivity extends BaseActivity implements
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View paramView) {
+						public void onClick(View v) {
 							CrashTrail.getInstance()
 									.onClickEventEnter(
-											paramView,
+											v,
 											AddOuterContacterLabelGroupActivity.class);
 
 							// Only labels with a labelId are remembered as deleted with isDelete =
@@ -225,11 +225,11 @@ public class AddOuterContacterLabelGroupActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
-		CrashTrail.getInstance().onClickEventEnter(paramView, this);
+		CrashTrail.getInstance().onClickEventEnter(v, this);
 
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		case R.id.tv_add_label:
 			// 添加标签
 			InLableInfoVo vo = new InLableInfoVo();

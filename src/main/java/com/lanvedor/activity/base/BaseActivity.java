@@ -100,9 +100,9 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
     @Override
     public void homeIvClick() {
 
-        Intent i1 = new Intent(mContext, TravelMainActivity.class);
-        i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i1);
+        Intent intent = new Intent(mContext, TravelMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         finish();
     }
 

@@ -84,11 +84,11 @@ public class ContactWitchCorporateActivity extends BaseActivity implements IBusi
     private OrderDetailBean mAnotherOrderDetail;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Tracing brackets the whole creation, so the intent data and views must be set up between
         // the start and end calls.
         ActivityInfo.startTraceActivity(getClass().getName());
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_corporate);
         // Must run before initView, because the page choice and click handlers read the fields set
         // here.
@@ -258,26 +258,26 @@ public class ContactWitchCorporateActivity extends BaseActivity implements IBusi
     }
 
     @Override
-    public void onNegtiveBtnClick(String paramString) {
+    public void onNegtiveBtnClick(String tag) {
     }
 
     @Override
-    public void onPositiveBtnClick(String paramString) {
+    public void onPositiveBtnClick(String tag) {
         // Only the order-list dialog has a positive action. The price-change dialog's confirm does
         // nothing here.
-        if (paramString.equals("GoOrderList")) {
+        if (tag.equals("GoOrderList")) {
             IntentUtils.startActivity(mContext, FlightOrderListActivity.class);
         }
     }
 
     @Override
-    public void showSinglePayErrorDialog(String paramString) {
+    public void showSinglePayErrorDialog(String message) {
         // The tag "GoOrderList" links this dialog to the branch in onPositiveBtnClick. The dialog
         // can't be dismissed with back.
         Na517DialogExchangeModel.Na517DialogExchangeModelBuilder builder = new Na517DialogExchangeModel.Na517DialogExchangeModelBuilder(
                 Na517DialogType.EXCUTE, "GoOrderList").setPostiveText("去订单列表")
                 .setNegativeText("取消").setBackable(false)
-                .setDialogContext(paramString);
+                .setDialogContext(message);
         Na517DialogManager.showDialogFragment(getSupportFragmentManager(),
                 builder.creat(), null, this);
     }

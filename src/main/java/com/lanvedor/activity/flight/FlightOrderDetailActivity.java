@@ -1046,7 +1046,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 	}
 
 	@Override
-	public void onSingleBtnClick(String paramString) {
+	public void onSingleBtnClick(String tag) {
 
 	}
 
@@ -1189,13 +1189,13 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 	}
 
 	@Override
-	public void onNegtiveBtnClick(String paramString) {
+	public void onNegtiveBtnClick(String tag) {
 		// Answering "no" to the linked-order prompt clears the joint flag and then continues the
 		// same action for this order alone. The tag tells which action the prompt interrupted.
-		if (paramString.equals(AT_ONCE_PAY)) {
+		if (tag.equals(AT_ONCE_PAY)) {
 			mLinkOrderPayTogether = false;
 			continuePay();
-		} else if (paramString.equals(MONTH_LINK_TIPS)) {
+		} else if (tag.equals(MONTH_LINK_TIPS)) {
 			mLinkOrderPayTogether = false;
 			showMonthConfirmDialog();
 		}
@@ -1203,13 +1203,13 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 	}
 
 	@Override
-	public void onPositiveBtnClick(String paramString) {
+	public void onPositiveBtnClick(String tag) {
 		// "GoOrderList" comes from showSinglePayErrorDialog. Any tag not matched here, such as
 		// "GoPay", requests payment again.
-		if (paramString.equals("GoOrderList")) {
+		if (tag.equals("GoOrderList")) {
 			IntentUtils.startActivity(mContext, FlightOrderListActivity.class);
 			this.finish();
-		} else if (paramString.equals(AT_ONCE_PAY)) {
+		} else if (tag.equals(AT_ONCE_PAY)) {
 			// The flag is set before the null check, so a later plain pay attempt still carries
 			// the "together" choice even if the linked detail was not ready here.
 			mLinkOrderPayTogether = true;
@@ -1218,7 +1218,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 			} else {
 				continuePay();
 			}
-		} else if (paramString.equals(MONTH_LINK_TIPS)) {
+		} else if (tag.equals(MONTH_LINK_TIPS)) {
 			// The linked order detail is fetched asynchronously in getData. Until it arrives, a
 			// joint payment cannot be totalled, so the user is asked to wait.
 			if (mOrderDetailPresent.getAnotherOrderInfo() == null) {
@@ -1258,7 +1258,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 					showMonthConfirmDialog();
 				}
 			}
-		} else if (paramString.equals("Confirm")) {
+		} else if (tag.equals("Confirm")) {
 			PayPresent payPresent = new PayPresent(this);
 			payPresent.mOrderId = mOrderId;
 			// The confirm path passes this order's id, amount and detail to the presenter

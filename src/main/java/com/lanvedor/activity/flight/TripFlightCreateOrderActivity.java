@@ -399,8 +399,8 @@ public class TripFlightCreateOrderActivity extends BaseActivity implements View.
                         tvTMCService.setMovementMethod(LinkMovementMethod.getInstance());
                         String phone = String.format("差旅服务:%s", info.tMCCusSerHot);
                         SpannableString phoneText = new SpannableString(phone);
-                        int len1 = info.tMCCusSerHot.length();
-                        int i1 = phone.indexOf(info.tMCCusSerHot);
+                        int phoneLength = info.tMCCusSerHot.length();
+                        int phoneStart = phone.indexOf(info.tMCCusSerHot);
                         TextView tvNaservicePhone = (TextView) findViewById(R.id.tv_naservice_phone);
                         tvNaservicePhone.setText(phoneText);
 
@@ -423,12 +423,12 @@ public class TripFlightCreateOrderActivity extends BaseActivity implements View.
                                 });
                                 dialog.show();
                             }
-                        }, i1, i1 + len1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }, phoneStart, phoneStart + phoneLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         phoneText.setSpan(new ForegroundColorSpan(Na517SkinManager
                                         .getColorArgbByContext(mContext,
                                                 R.color.secondary_link_font)),
-                                i1, i1 + len1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                phoneStart, phoneStart + phoneLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvNaservicePhone.setText(phoneText);
 
                         tvNaservicePhone.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1630,20 +1630,20 @@ public class TripFlightCreateOrderActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onNegtiveBtnClick(String paramString) {
+    public void onNegtiveBtnClick(String tag) {
         // Every negative button except "GoOnPay" leaves for the search page and closes this one.
-        if (!paramString.equals("GoOnPay")) {
+        if (!tag.equals("GoOnPay")) {
             IntentUtils.startActivity(mContext, TripFlightSearchActivity.class);
             finish();
         }
     }
 
     @Override
-    public void onPositiveBtnClick(String paramString) {
+    public void onPositiveBtnClick(String tag) {
         // A confirmed price change continues straight to payment with the existing order result.
-        if ("GoPay".equals(paramString)) {
+        if ("GoPay".equals(tag)) {
             showConfirmMonthly();
-        } else if ("Rare".equals(paramString)) {
+        } else if ("Rare".equals(tag)) {
             // The same presenter resends the order, now with the rare-word flag set.
             mISRareWordChange = true;
             mOrderPresent.createOrder(0);

@@ -227,9 +227,9 @@ public class RailwayRefundOrderActivity extends ShareOrderActivity implements IS
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		ActivityInfo.startTraceActivity(getClass().getName());
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		ActivityInfo.endTraceActivity(getClass().getName());
 	}
 

@@ -139,12 +139,12 @@ public class CarInProgressOrderFragment extends DialogFragment implements View.O
         }
     }
 
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         // Trace calls bracket the super calls so the lifecycle steps are timed around the
         // framework work.
         ActivityInfo.startTraceActivity(getClass().getName());
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 

@@ -117,10 +117,10 @@ public class ReceptionLabelManagementActvity extends BaseActivity {
                     // Marks each fetched value that is already selected, so freshly loaded groups
                     // show the earlier choice. With 3 selected labels and a group of 5 values,
                     // this makes 15 ID comparisons.
-                    for (LabelValueVo temp1 : mSelectLists) {
-                        for (LabelValueVo temp2 : response.labelValueList) {
-                            if (temp2.lableValueID.equalsIgnoreCase(temp1.lableValueID)) {
-                                temp2.isChoose = true;
+                    for (LabelValueVo selected : mSelectLists) {
+                        for (LabelValueVo label : response.labelValueList) {
+                            if (label.lableValueID.equalsIgnoreCase(selected.lableValueID)) {
+                                label.isChoose = true;
                             }
                         }
                     }
