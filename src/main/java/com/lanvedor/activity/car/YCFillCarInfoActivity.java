@@ -214,7 +214,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                 // Runs on every layout pass of the order area, not once. In step 2 the markers are
                 // re-added so they use the area's current measured height as the map offset, which
                 // changes whenever the order area grows or shrinks.
-                if (mFillCarInfoPresent.mStepType == 2) {
+                if (mFillCarInfoPresent.mStepType == FillCarInfoPersenter.SECOND_STEP_SELECT_PLATFORM) {
                     addMarker(mFillCarInfoPresent.getMarkerLists());
                 }
             }
@@ -239,11 +239,11 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     findViewById(R.id.include_shuttle_layout).setVisibility(View.GONE);
                     // Type 2 picks the arrival point from the flight screen, so leaving it clears
                     // that arrival. Types 1 and 4 keep their typed destination.
-                    if (mFillCarInfoPresent.mCallCarType == 2) {
+                    if (mFillCarInfoPresent.mCallCarType == FillCarInfoPersenter.SHUTTLE_FROM_CALL_CAR) {
                         mFillCarInfoPresent.mArrivePoiAddressModel = null;
                         mTvEndAddr.setText("");
                     }
-                    mFillCarInfoPresent.setCallCarType(0);
+                    mFillCarInfoPresent.setCallCarType(FillCarInfoPersenter.CURRENT_CALL_CAR);
                     if (!mTvStartAddr.getText().equals("") && !mTvEndAddr.getText().equals("")) {
                         mFillCarInfoPresent.setStartPoiAddressModel(mFillCarInfoPresent.mStartPoiAddressModel);
                     }
@@ -261,17 +261,17 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     findViewById(R.id.include_shuttle_layout).setVisibility(View.GONE);
                     // Type 2 picks the arrival point from the flight screen, so leaving it clears
                     // that arrival. Types 0 and 4 keep their typed destination.
-                    if (mFillCarInfoPresent.mCallCarType == 2) {
+                    if (mFillCarInfoPresent.mCallCarType == FillCarInfoPersenter.SHUTTLE_FROM_CALL_CAR) {
                         mFillCarInfoPresent.mArrivePoiAddressModel = null;
                         mTvEndAddr.setText("");
                     }
                     // Type 4 stores the chosen flight time as the start time. A booking ahead must
                     // not inherit it, so both the value and the label are reset.
-                    if (mFillCarInfoPresent.mCallCarType == 4) {
+                    if (mFillCarInfoPresent.mCallCarType == FillCarInfoPersenter.SHUTTLE_TO_CALL_CAR) {
                         mFillCarInfoPresent.setStartTime(0L);
                         setStartTime("");
                     }
-                    mFillCarInfoPresent.setCallCarType(1);
+                    mFillCarInfoPresent.setCallCarType(FillCarInfoPersenter.APPINT_CALL_CAR);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mOrderInfo.getLayoutTransition().disableTransitionType(LayoutTransition.CHANGING);
                     }
@@ -288,7 +288,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     mFromShuttle.setBackground(getResources().getDrawable(R.drawable.car_shuttle_indicator));
                     mToShuttle.setTextColor(getResources().getColor(R.color.color_999999));
                     mToShuttle.setBackground(null);
-                    mFillCarInfoPresent.setCallCarType(2);
+                    mFillCarInfoPresent.setCallCarType(FillCarInfoPersenter.SHUTTLE_FROM_CALL_CAR);
                     mTvShuttleFromEndAddr.setCompoundDrawablesWithIntrinsicBounds(
                             getResources().getDrawable(R.drawable.car_address_end), null, null, null);
                     mTvShuttleFromStartAddr.setCompoundDrawablesWithIntrinsicBounds(
@@ -299,7 +299,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     isSelectFlight = false;
                     mTvShuttleFromEndAddr.setText("");
 
-                    if (mFillCarInfoPresent.mStepType == 1 &&
+                    if (mFillCarInfoPresent.mStepType == FillCarInfoPersenter.FIRST_STEP_SELECT_ADDRESS &&
                             getResources().getString(R.string.start_location).equals(mTvStartAddr.getText().toString())) {
                         mFillCarInfoPresent.mapStatusChange(mMapEventManage.getCenterPosition(), true);
                     }
@@ -318,7 +318,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                 CrashTrail.getInstance().onClickEventEnter(v, YCFillCarInfoActivity.class);
                 // Tapping the already active tab does nothing, so fields the user filled are not
                 // wiped.
-                if (mFillCarInfoPresent.mCallCarType != 2) {
+                if (mFillCarInfoPresent.mCallCarType != FillCarInfoPersenter.SHUTTLE_FROM_CALL_CAR) {
                     mFromShuttle.setTextColor(Na517SkinManager.getColorArgbByContext(mContext, R.color.main_theme_color));
                     mFromShuttle.setBackground(getResources().getDrawable(R.drawable.car_shuttle_indicator));
                     mToShuttle.setTextColor(getResources().getColor(R.color.color_999999));
@@ -331,8 +331,8 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     mTvShuttleToEndAddr.setText("");
                     mTvShuttleToEndAddr.setVisibility(View.GONE);
                     findViewById(R.id.rl_shuttle_to_start_address).setVisibility(View.GONE);
-                    mFillCarInfoPresent.setCallCarType(2);
-                    if (mFillCarInfoPresent.mStepType == 1 &&
+                    mFillCarInfoPresent.setCallCarType(FillCarInfoPersenter.SHUTTLE_FROM_CALL_CAR);
+                    if (mFillCarInfoPresent.mStepType == FillCarInfoPersenter.FIRST_STEP_SELECT_ADDRESS &&
                             getResources().getString(R.string.start_location).equals(mTvStartAddr.getText().toString())) {
                         mFillCarInfoPresent.mapStatusChange(mMapEventManage.getCenterPosition(), true);
                     }
@@ -401,7 +401,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, YCFillCarInfoActivity.class);
-                if (mFillCarInfoPresent.mCallCarType != 4) {
+                if (mFillCarInfoPresent.mCallCarType != FillCarInfoPersenter.SHUTTLE_TO_CALL_CAR) {
                     mToShuttle.setTextColor(Na517SkinManager.getColorArgbByContext(mContext, R.color.main_theme_color));
                     mToShuttle.setBackground(getResources().getDrawable(R.drawable.car_shuttle_indicator));
                     mFromShuttle.setTextColor(getResources().getColor(R.color.color_999999));
@@ -417,11 +417,11 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     mTvShuttleToEndAddr.setCompoundDrawablesWithIntrinsicBounds(
                             getResources().getDrawable(R.drawable.car_address_end), null, null, null);
                     findViewById(R.id.layout_time_info).setVisibility(View.VISIBLE);
-                    if (mFillCarInfoPresent.mCallCarType == 2) {
+                    if (mFillCarInfoPresent.mCallCarType == FillCarInfoPersenter.SHUTTLE_FROM_CALL_CAR) {
                         mFillCarInfoPresent.mArrivePoiAddressModel = null;
                         mTvEndAddr.setText("");
                     }
-                    mFillCarInfoPresent.setCallCarType(4);
+                    mFillCarInfoPresent.setCallCarType(FillCarInfoPersenter.SHUTTLE_TO_CALL_CAR);
                     mFillCarInfoPresent.reGetStartPosition(mShuttleCenterPosition);
 
                     // Choosing the type 4 tab turns off mIsShuttle. setStartAddress then writes
@@ -687,7 +687,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
             public void onMapChangeStart(LatLngModel ucurPoint) {
                 // During step 2 the order form is disabled while the map moves, and re-enabled in
                 // onMapChangeFinish.
-                if (mFillCarInfoPresent.mStepType == 2) {
+                if (mFillCarInfoPresent.mStepType == FillCarInfoPersenter.SECOND_STEP_SELECT_PLATFORM) {
                     findViewById(R.id.ll_fill_car_layout).setEnabled(false);
                     findViewById(R.id.ll_fill_car_layout).setClickable(false);
                     findViewById(R.id.ll_fill_car_layout).setPressed(false);
@@ -695,7 +695,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     // Shows the locating text on every map move until an address has been
                     // resolved. Shuttle type 2 is skipped because its start comes from the flight.
                     if (!startLocationFinish &&
-                            mFillCarInfoPresent.mCallCarType != 2) {
+                            mFillCarInfoPresent.mCallCarType != FillCarInfoPersenter.SHUTTLE_FROM_CALL_CAR) {
                         setLocationText();
                     }
                 }
@@ -707,7 +707,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
 
             @Override
             public void onMapChangeFinish(LatLngModel ucurPoint) {
-                if (mFillCarInfoPresent.mStepType == 2) {
+                if (mFillCarInfoPresent.mStepType == FillCarInfoPersenter.SECOND_STEP_SELECT_PLATFORM) {
                     findViewById(R.id.ll_fill_car_layout).setEnabled(true);
                     findViewById(R.id.ll_fill_car_layout).setClickable(true);
                     findViewById(R.id.ll_fill_car_layout).setPressed(true);
@@ -908,7 +908,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                 startLocationFinish = true;
                 // Both branches perform the same four steps in a slightly different order. Each
                 // fills both start fields, so the regular and shuttle views stay in sync.
-                if (mFillCarInfoPresent.mCallCarType == 4) {
+                if (mFillCarInfoPresent.mCallCarType == FillCarInfoPersenter.SHUTTLE_TO_CALL_CAR) {
                     mTvShuttleToStartAddr.setText(poiAddressModel.getPoiname());
                     mTvStartAddr.setText(poiAddressModel.getPoiname());
                     mFillCarInfoPresent.calRecommendAddress(new LatLngModel(poiAddressModel.getPoilat(), poiAddressModel.getPoilng()));
@@ -928,9 +928,9 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                 String startAdress;
                 // The start point is compared against the field that belongs to the current
                 // call-car type. A shuttle type 2 order compares against the flight text field.
-                if (mFillCarInfoPresent.mCallCarType == 2) {
+                if (mFillCarInfoPresent.mCallCarType == FillCarInfoPersenter.SHUTTLE_FROM_CALL_CAR) {
                     startAdress = mTvShuttleFromStartAddr.getText().toString().trim();
-                } else if (mFillCarInfoPresent.mCallCarType == 4) {
+                } else if (mFillCarInfoPresent.mCallCarType == FillCarInfoPersenter.SHUTTLE_TO_CALL_CAR) {
                     startAdress = mTvShuttleToStartAddr.getText().toString().trim();
                 } else {
                     startAdress = mTvStartAddr.getText().toString().trim();
@@ -940,11 +940,11 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                     ToastUtils.showMessage("到达地址与出发地址一致，请重新输入");
                     return;
                 }
-                if (mFillCarInfoPresent.mCallCarType == 2) {
+                if (mFillCarInfoPresent.mCallCarType == FillCarInfoPersenter.SHUTTLE_FROM_CALL_CAR) {
                     mTvShuttleFromEndAddr.setText(poiAddressModel.getPoiname());
                     mFillCarInfoPresent.mIsShuttle = false;
                     mFillCarInfoPresent.setArrivePoiAddressModel(poiAddressModel);
-                } else if (mFillCarInfoPresent.mCallCarType == 4) {
+                } else if (mFillCarInfoPresent.mCallCarType == FillCarInfoPersenter.SHUTTLE_TO_CALL_CAR) {
                     mTvShuttleToEndAddr.setText(poiAddressModel.getPoiname());
                     mFillCarInfoPresent.setArrivePoiAddressModel(poiAddressModel);
                 } else {
@@ -1059,7 +1059,7 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
             mShuttleRecAddr.setText(startAddress);
         }
 
-        if (mFillCarInfoPresent.mStepType == 1) {
+        if (mFillCarInfoPresent.mStepType == FillCarInfoPersenter.FIRST_STEP_SELECT_ADDRESS) {
             startJumpAnimation(isShowTip);
         }
         startLocationFinish = true;
@@ -1403,13 +1403,13 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
                 // Any drag during the address step clears the "location finished" flag, so
                 // onMapChangeStart shows the locating text again. In step 2 the flag stays true
                 // and the text is left alone.
-                startLocationFinish = mFillCarInfoPresent.mStepType == 2;
+                startLocationFinish = mFillCarInfoPresent.mStepType == FillCarInfoPersenter.SECOND_STEP_SELECT_PLATFORM;
                 // Uses the same test as onMapChangeFinish, with a threshold of
                 // distance=5 px. Small jitter below that keeps the location tip visible.
                 if (Math.max(Math.abs(motionEvent.getX() - startX), Math.abs(motionEvent.getY() - startY)) >= distance) {//有位移
                     findViewById(com.na517.R.id.tv_loction_tip_value).setVisibility(View.GONE);
                 } else {
-                    if (mFillCarInfoPresent.mStepType == 1 &&
+                    if (mFillCarInfoPresent.mStepType == FillCarInfoPersenter.FIRST_STEP_SELECT_ADDRESS &&
                             mTvStartAddr.getText() != getResources().getString(R.string.start_location)) {
                         findViewById(com.na517.R.id.tv_loction_tip_value).setVisibility(View.VISIBLE);
                     } else {
