@@ -106,9 +106,9 @@ public class ApprovalActivity extends BaseWebViewActivity<ApprovalActivity.Appro
 	@Override
 	public void rightBtnClick() {
 
-			// 1004 is FLITER. The branches only run page scripts or finish; the label itself was
-			// already set through the handler when the page chose this mode.
-			if (mTempRightClick == 1004) { // 筛选
+			// The branches only run page scripts or finish; the label itself was already set through
+			// the handler when the page chose this mode.
+			if (mTempRightClick == FLITER) { // 筛选
 				mWebViewDisplay.loadUrl("javascript:screenEvent()");
 			} else if(mTempRightClick == CANCLE_FLITER){ //取消筛选
 				mWebViewDisplay.loadUrl("javascript:screenEvent()");

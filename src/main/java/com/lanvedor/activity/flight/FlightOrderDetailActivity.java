@@ -958,7 +958,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 				queryOrderShareParam.templateId = BusinessTempleteIdConfig.FLIGHT_UNPAY_TEMPLETE_ID;
 				BusinessShareOrderActivity.entryShareOrder(mContext,
 						queryOrderShareParam);
-			} else if (mOrderState == 2) {
+			} else if (mOrderState == OUTTICKETSUCESS) {
 				MobclickAgent.onEvent(mContext, "DDGL_JPDD_YCDXQ_FXAN");
 				FlightForwardOrderActivity.entry(mContext, mOrderId);
 			}
@@ -968,7 +968,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 				queryOrderShareParam.templateId = "YH_CLXT_DDFX_GJJP_DZF_LINK";
 				BusinessShareOrderActivity.entryShareOrder(mContext,
 						queryOrderShareParam);
-			} else if (mOrderState == 2 || mOrderState == 6) {
+			} else if (mOrderState == OUTTICKETSUCESS || mOrderState == FILL_TICKET_ORDER) {
 				MobclickAgent.onEvent(mContext, "DDGL_GJJP_YCPLB_FXAN");
 				queryOrderShareParam.templateId = "YH_CLXT_DDFX_GJJP_YCP_LINK";
 				BusinessShareOrderActivity.entryShareOrder(mContext,
