@@ -204,7 +204,7 @@ public class TripFlightCreateOrderActivity extends BaseActivity implements View.
     private SeatInfo mRoundSeatInfo;
     private boolean mIsRoundTrip = false;
     private int mSeatClassType;//差旅专票为 2
-    private int mRuleType = 1;
+    private int mRuleType = FORWARD_RULE;
     private int mRequestCheckBudgetCount = 1;
     private int mRequestServiceFeeCount = 1;
     private ConfigRenderCompont mConfigRenderCompont;
