@@ -81,21 +81,21 @@ public class FlightListAdapter extends ArrayListAdapter<FlightInfo> {
         viewHolder.mTvStartTime.setText(temp.DepTime.substring(0, 5));
         viewHolder.mTvEndTime.setText(temp.ArrTime.substring(0, 5));
 
-        String s1 = "";
-        String s2 = "";
+        String orgAirportSuffix = "";
+        String dstAirportSuffix = "";
         // The airport suffix is appended only when the description lacks it, so a name that
         // already contains it is not doubled.
         if (!temp.OrgAirPortDescribe.contains("机场")) {
-            s1 = "机场";
+            orgAirportSuffix = "机场";
         }
         if (!temp.DstAirPortDescribe.contains("机场")) {
-            s2 = "机场";
+            dstAirportSuffix = "机场";
         }
 
-        String startcity = temp.OrgAirPortDescribe + s1 + temp.OrgJetquay;
+        String startcity = temp.OrgAirPortDescribe + orgAirportSuffix + temp.OrgJetquay;
 
         viewHolder.mTvStartCity.setText(startcity);
-        viewHolder.mTvEndCity.setText(temp.DstAirPortDescribe + s2 + temp.DstJetquay);
+        viewHolder.mTvEndCity.setText(temp.DstAirPortDescribe + dstAirportSuffix + temp.DstJetquay);
 
         // The list price always comes from the first cabin's first policy; this runs before the
         // null and empty check on Cabins below, so an empty cabin list fails here first.

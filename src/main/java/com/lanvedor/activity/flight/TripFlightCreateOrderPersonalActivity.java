@@ -967,12 +967,12 @@ public class TripFlightCreateOrderPersonalActivity extends BaseActivity implemen
         String[] change = OrderDetailBean.matchTiketRuleInfo(changeTicketRuleInfo);
         // The dialog text joins two refund parts, then two change parts, each followed by "|", and
         // ends with the airline notice. This assumes that each match returns at least two entries.
-        String s = refund[0] + "|";
-        String s1 = refund[1] + "|";
-        String s2 = change[0] + "|";
-        String s3 = change[1] + "|";
+        String refundPart1 = refund[0] + "|";
+        String refundPart2 = refund[1] + "|";
+        String changePart1 = change[0] + "|";
+        String changePart2 = change[1] + "|";
         FragmentManager mFragmentManager = getSupportFragmentManager();
-        Na517DialogExchangeModel.Na517DialogExchangeModelBuilder builder = new Na517DialogExchangeModel.Na517DialogExchangeModelBuilder(Na517DialogType.BACKCHANGE, " ").setBackable(true).setDialogContext(s + s1 + s2 + s3 + "请以航空公司最新规定为准!").setTag("仅显示退改签规则");
+        Na517DialogExchangeModel.Na517DialogExchangeModelBuilder builder = new Na517DialogExchangeModel.Na517DialogExchangeModelBuilder(Na517DialogType.BACKCHANGE, " ").setBackable(true).setDialogContext(refundPart1 + refundPart2 + changePart1 + changePart2 + "请以航空公司最新规定为准!").setTag("仅显示退改签规则");
         Na517DialogManager.showDialogFragment(mFragmentManager, builder.creat(), null, this);
     }
 

@@ -1064,20 +1064,20 @@ public class TripFlightListPresent extends MainPresenter<IBusinessTripFlightList
         // dereferenced below without a null check.
         FlightInfo StandarFlightInfo = FlightStandarRuleMatch.findMatchFlightStandar(mSubStandardCondition, flightInfo, mOrgFlightListData);
 
-        String s = mSubStandardCondition.ConditionValue;
-        String s1 = StandarFlightInfo.AirLineDescribe;
-        String s2 = "(" + StandarFlightInfo.FlightNo + ")";
+        String hours = mSubStandardCondition.ConditionValue;
+        String airline = StandarFlightInfo.AirLineDescribe;
+        String flightNo = "(" + StandarFlightInfo.FlightNo + ")";
 
-        String s3 = String.format("<font color=\"0XF0AD4E\">%s</font>", StandarFlightInfo.DepTime.substring(0, 5));
+        String depTime = String.format("<font color=\"0XF0AD4E\">%s</font>", StandarFlightInfo.DepTime.substring(0, 5));
 
-        String s4 = String.format("<font color=\"0XF0AD4E\">%s</font>", StandarFlightInfo.OrgAirPortDescribe + "机场");
+        String depAirport = String.format("<font color=\"0XF0AD4E\">%s</font>", StandarFlightInfo.OrgAirPortDescribe + "机场");
 
-        String s5 = String.format("<font color=\"0XF0AD4E\">%s</font>", StandarFlightInfo.ArrTime.substring(0, 5));
+        String arrTime = String.format("<font color=\"0XF0AD4E\">%s</font>", StandarFlightInfo.ArrTime.substring(0, 5));
 
-        String s6 = String.format("<font color=\"0XF0AD4E\">%s</font>", StandarFlightInfo.DstAirPortDescribe + "机场");
+        String arrAirport = String.format("<font color=\"0XF0AD4E\">%s</font>", StandarFlightInfo.DstAirPortDescribe + "机场");
 
-        String s7 = "¥" + StandarFlightInfo.Cabins.get(0).Policys.get(0).SalePrice;
+        String price = "¥" + StandarFlightInfo.Cabins.get(0).Policys.get(0).SalePrice;
         // The hour count comes straight from ConditionValue, e.g. "2" reads as "前后2小时内".
-        return "亲，建议选择前后" + s + "小时内最低价航班为" + s1 + s2 + s3 + "从" + s4 + "起飞," + s5 + "到达" + s6 + s7;
+        return "亲，建议选择前后" + hours + "小时内最低价航班为" + airline + flightNo + depTime + "从" + depAirport + "起飞," + arrTime + "到达" + arrAirport + price;
     }
 }
