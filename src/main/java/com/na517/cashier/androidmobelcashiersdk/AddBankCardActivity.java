@@ -13,7 +13,6 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.cashier.activity.base.BaseCashierActivity;
 import com.na517.cashier.activity.business.CashierPayPresent;
-import com.na517.cashier.activity.business.ICashierPayContract;
 import com.na517.cashier.bean.response.BankCardDetailInfo;
 import com.na517.cashier.util.Luhn;
 import com.na517.cashier.util.Na517Resource;
@@ -87,8 +86,8 @@ public class AddBankCardActivity extends BaseCashierActivity {
                     Toast.makeText(mContext, "银行卡卡号不正确！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ((ICashierPayContract.Presenter)presenter).setParament(mCardNo, mAccountId);
-                ((ICashierPayContract.Presenter)presenter).getBankCardInfoDetail();
+                presenter.setParament(mCardNo, mAccountId);
+                presenter.getBankCardInfoDetail();
             }
         });
         // The field is looked up after the click listener is attached; this still works because

@@ -17,7 +17,6 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.cashier.activity.base.BaseCashierActivity;
 import com.na517.cashier.activity.business.CashierPayPresent;
-import com.na517.cashier.activity.business.ICashierPayContract;
 import com.na517.cashier.bean.response.BankCardInfo;
 import com.na517.cashier.bean.response.BankCardPayResult;
 import com.na517.cashier.bean.response.MAdvanceResponse;
@@ -113,9 +112,9 @@ public class BankCardPayActivity extends BaseCashierActivity {
                 // Whether a new code may be requested depends on the button label, which reads
                 // "获取验证码" only before the first request or after the countdown ends.
                 if (isCouldGetSMSCode()) {//允许获取验证码
-                    ((ICashierPayContract.Presenter)presenter).setBackParament(mBankCardInfo,
+                    presenter.setBackParament(mBankCardInfo,
                             mPayMsgCodeResult, mSmsCode, DeviceUtil.getIMEI(mContext));
-                    ((ICashierPayContract.Presenter)presenter).getMsgCode(mBizType);
+                    presenter.getMsgCode(mBizType);
                          //开启验证码数秒倒数
                     mSMSCodeCount = new SMSCodeCount(GET_SMS_CODE_DISTANCE, 1000);
                     mSMSCodeCount.start();
@@ -162,9 +161,9 @@ public class BankCardPayActivity extends BaseCashierActivity {
                     }
                 }
 
-                ((ICashierPayContract.Presenter)presenter).setBackParament(mBankCardInfo, mPayMsgCodeResult,
+                presenter.setBackParament(mBankCardInfo, mPayMsgCodeResult,
                         mSmsCode, DeviceUtil.getIMEI(mContext));
-                ((ICashierPayContract.Presenter)presenter).bankCardPay(false);
+                presenter.bankCardPay(false);
             }
         });
 

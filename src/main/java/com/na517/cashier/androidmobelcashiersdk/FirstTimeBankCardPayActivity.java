@@ -19,7 +19,6 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.cashier.activity.base.BaseCashierActivity;
 import com.na517.cashier.activity.business.CashierPayPresent;
-import com.na517.cashier.activity.business.ICashierPayContract;
 import com.na517.cashier.bean.response.BankCardDetailInfo;
 import com.na517.cashier.bean.response.BankCardPayResult;
 import com.na517.cashier.bean.response.MAdvanceResponse;
@@ -72,7 +71,7 @@ public class FirstTimeBankCardPayActivity extends BaseCashierActivity {
 		ImageView ivMore=(ImageView) findViewById(Na517Resource.getIdByName(mContext, "id","iv_more"));
 		ivMore.setVisibility(View.INVISIBLE);
 		// 标题栏更多分割线
-		View seperateLine=(View) findViewById(Na517Resource.getIdByName(mContext, "id","iv_seperate_line"));
+		View seperateLine=findViewById(Na517Resource.getIdByName(mContext, "id","iv_seperate_line"));
 		seperateLine.setVisibility(View.INVISIBLE);
 		
 		mEdtAccountName=(EditText) findViewById(Na517Resource.getIdByName(mContext, "id", "edt_account_name"));
@@ -124,8 +123,8 @@ public class FirstTimeBankCardPayActivity extends BaseCashierActivity {
 					// The SMS code is not checked here (false), since it has not arrived yet;
 					// name, phone and ID must still pass first.
 					if(checkDataValid(false)){
-						((ICashierPayContract.Presenter)presenter).setFirstTimeParament(mBankCardDetailInfo, mPayMsgCodeResult, mSmsCode, mCardNo, mAccountName, mIdNum, mPhone, mSwitchAcceptSave.isChecked());
-						((ICashierPayContract.Presenter)presenter).getMsgCode(mBizType);
+						presenter.setFirstTimeParament(mBankCardDetailInfo, mPayMsgCodeResult, mSmsCode, mCardNo, mAccountName, mIdNum, mPhone, mSwitchAcceptSave.isChecked());
+						presenter.getMsgCode(mBizType);
 						// The countdown starts right after the request is sent, not when the reply
 						// comes; a failed reply resets it in notifyMsgCodeResult.
 						mSMSCodeCount = new SMSCodeCount(GET_SMS_CODE_DISTANCE, 1000);
@@ -151,8 +150,8 @@ public class FirstTimeBankCardPayActivity extends BaseCashierActivity {
 					// true makes the check also require the SMS code, which is then passed to the
 					// presenter together with the other inputs.
 					if(checkDataValid(true)){
-						((ICashierPayContract.Presenter)presenter).setFirstTimeParament(mBankCardDetailInfo, mPayMsgCodeResult, mSmsCode, mCardNo, mAccountName, mIdNum, mPhone, mSwitchAcceptSave.isChecked());
-						((ICashierPayContract.Presenter)presenter).bankCardPay(true);
+						presenter.setFirstTimeParament(mBankCardDetailInfo, mPayMsgCodeResult, mSmsCode, mCardNo, mAccountName, mIdNum, mPhone, mSwitchAcceptSave.isChecked());
+						presenter.bankCardPay(true);
 					}
 				}
 				

@@ -14,7 +14,6 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.cashier.activity.base.BaseCashierActivity;
 import com.na517.cashier.activity.business.CashierPayPresent;
-import com.na517.cashier.activity.business.ICashierPayContract;
 import com.na517.cashier.activity.business.ModifyPayPasswordManager;
 import com.na517.cashier.bean.request.ConfirmSmsCodePwdData;
 import com.na517.cashier.bean.response.GetSmsCodeData;
@@ -83,7 +82,7 @@ public class OpenAcountActivity extends BaseCashierActivity {
 					mRequesrCodeData.accountId = mAcountId;
 					mRequesrCodeData.codeType="2";
 					mRequesrCodeData.phoneNum = phoneNoStr;
-					((ICashierPayContract.Presenter) presenter)
+					presenter
 					.getSmsCode(mRequesrCodeData);
 					// A new timer replaces the field each time; the old timer has already finished
 					// because requests are only allowed when the label is back to its idle text.
@@ -106,7 +105,7 @@ public class OpenAcountActivity extends BaseCashierActivity {
 					// Only the encrypted login password is sent; the SMS code is sent as typed.
 					mRequesrConfirmCodeData.loginPwd=pwd(mEditPwd.getText().toString());
 					mRequesrConfirmCodeData.smsCode=mEditCode.getText().toString();
-					((ICashierPayContract.Presenter) presenter).confirmSmsCode(mRequesrConfirmCodeData);
+					presenter.confirmSmsCode(mRequesrConfirmCodeData);
 				}
 			}
 		});

@@ -14,7 +14,6 @@ import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.cashier.activity.base.BaseCashierActivity;
 import com.na517.cashier.activity.business.CashierPayPresent;
-import com.na517.cashier.activity.business.ICashierPayContract;
 import com.na517.cashier.activity.business.ModifyPayPasswordManager;
 import com.na517.cashier.bean.request.ConfirmSmsCodePwdData;
 import com.na517.cashier.bean.response.GetSmsCodeData;
@@ -104,7 +103,7 @@ public class PhoneNumConfirmActivity extends BaseCashierActivity {
                     mRequesrCodeData.accountId = mAccountId;
                     mRequesrCodeData.codeType = mCodeType;
                     mRequesrCodeData.phoneNum = mPhoneNum;
-                    ((ICashierPayContract.Presenter) presenter).getSmsCode(mRequesrCodeData);
+                    presenter.getSmsCode(mRequesrCodeData);
 
                     mSMSCodeCount = new SMSCodeCount(GET_SMS_CODE_DISTANCE, 1000);
                     mSMSCodeCount.start();
@@ -123,7 +122,7 @@ public class PhoneNumConfirmActivity extends BaseCashierActivity {
                     mRequesrConfirmCodeData.phoneNum = mPhoneNum;
                     mRequesrConfirmCodeData.loginPwd = pwd(mLoginPwdText.getText().toString());
                     mRequesrConfirmCodeData.smsCode = mSmsCodeText.getText().toString();
-                    ((ICashierPayContract.Presenter) presenter).confirmSmsCode(mRequesrConfirmCodeData);
+                    presenter.confirmSmsCode(mRequesrConfirmCodeData);
                 }
             }
         });
