@@ -92,7 +92,7 @@ public class CCSearchAccountBodyActivity extends BaseMvpActivity<CCAccountBodyLi
                 CrashTrail.getInstance().onItemClickEnter(view, i, CCSearchAccountBodyActivity.class);
                 // The position is passed unchanged to the adapter, which is only right for rows
                 // above the footer.
-                CCAccountBodyInfoVo model = (CCAccountBodyInfoVo) mSearchAdapter.getItem(i);
+                CCAccountBodyInfoVo model = mSearchAdapter.getItem(i);
                 // Posted before finishing so the listener receives the selection while the result
                 // code arrives.
                 EventBus.getDefault().post(new AccountBodySelectEvent(model));

@@ -86,10 +86,10 @@ public class CCSelectSubjectActivity extends BaseMvpActivity<CCSelectSubjectPres
         // isShowImage is toggled on the tapped item before the selection is posted and the screen
         // closes.
         if(!mCcSubjectModel.isShowImage){
-          ((CCSubjectModel)mCcSubjectListAdapter.getItem(position)).isShowImage = true;
+          mCcSubjectListAdapter.getItem(position).isShowImage = true;
           mCcSubjectListAdapter.notifyDataSetChanged();
         }else {
-          ((CCSubjectModel)mCcSubjectListAdapter.getItem(position)).isShowImage = false;
+          mCcSubjectListAdapter.getItem(position).isShowImage = false;
           mCcSubjectListAdapter.notifyDataSetChanged();
         }
         // The selected model is delivered to listeners through EventBus rather than through an

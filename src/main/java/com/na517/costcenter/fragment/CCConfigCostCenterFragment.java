@@ -390,7 +390,7 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
                     // The cost-center picker is fed through the CostCenterDataHolder singleton
                     // rather than a Bundle, together with the cost centers cached for this row.
                     CostCenterDataHolder.getInstance().setCcInitCostCenterModel(ccInitCostCenterModel);
-                    CostCenterDataHolder.getInstance().setCostCenterListCache(((CCCostCenterFragmentContract.Presenter)presenter).getPositionAllCostCenterList(position));
+                    CostCenterDataHolder.getInstance().setCostCenterListCache(presenter.getPositionAllCostCenterList(position));
                     IntentUtils.startActivity(getActivity(), CCSelectCostCenterActivity.class);
                 }
             }
@@ -469,15 +469,15 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
      * before the adapter is refreshed.
      */
     public ArrayList<CCBusinessCostCenter> getCostCenterLists() {
-        return ((CCCostCenterFragmentContract.Presenter) presenter).getCenterLists();
+        return presenter.getCenterLists();
     }
 
     public ArrayList<CCCostInfoModel> getCostModelLists() {
-        return ((CCCostCenterFragmentContract.Presenter) presenter).getCostModelLists();
+        return presenter.getCostModelLists();
     }
 
     public ArrayList<CCBusinessModel> getCCModels() {
-        return ((CCCostCenterFragmentContract.Presenter) presenter).getCCModelLists();
+        return presenter.getCCModelLists();
     }
 
     /**

@@ -396,7 +396,7 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
             infoModel.costPrice = minPrice;
             // Ratio is the capped price as a percentage of the order, rounded by convertDouble.
             // Example: 140 of 400 gives 35.
-            infoModel.costRatio = Double.parseDouble(CCStringUtils.convertDouble(minPrice * 100 / (double) mInitModel.orderPrice));
+            infoModel.costRatio = Double.parseDouble(CCStringUtils.convertDouble(minPrice * 100 / mInitModel.orderPrice));
         }
         initStaffCenter();
         view.notifyAdapter(mCostCenterInfoLists);
@@ -945,7 +945,7 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                 price = minPrice;
             }
             costInfoModel.costPrice = price;
-            costInfoModel.costRatio = Double.parseDouble(CCStringUtils.convertDouble((costInfoModel.costPrice * 100 / (double) mInitModel.orderPrice)));
+            costInfoModel.costRatio = Double.parseDouble(CCStringUtils.convertDouble((costInfoModel.costPrice * 100 / mInitModel.orderPrice)));
 
         }
         initStaffCenter();
@@ -990,7 +990,7 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                 minPrice = value;
             }
             costInfoModel.costPrice = minPrice;
-            costInfoModel.costRatio = Double.parseDouble(CCStringUtils.convertDouble((costInfoModel.costPrice * 100 / (double) mInitModel.orderPrice)));
+            costInfoModel.costRatio = Double.parseDouble(CCStringUtils.convertDouble((costInfoModel.costPrice * 100 / mInitModel.orderPrice)));
         }
         initStaffCenter();
         view.notifyAdapter(mCostCenterInfoLists);

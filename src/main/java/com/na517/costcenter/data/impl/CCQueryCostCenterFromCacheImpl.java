@@ -130,7 +130,7 @@ public class CCQueryCostCenterFromCacheImpl implements CCQueryCostCenterReposito
         // rawQuery path is the one used.
         Cursor cursor = !(database instanceof SQLiteDatabase) ?
                 database.rawQuery(sql, args )
-                : SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sql, args );
+                : SQLiteInstrumentation.rawQuery(database, sql, args );
         while (cursor.moveToNext()){
             CCCostCenterModel costCenterModel = new CCCostCenterModel();
             costCenterModel.costCenterID = cursor.getString(cursor.getColumnIndex("costCenterKeyID"));
@@ -234,7 +234,7 @@ public class CCQueryCostCenterFromCacheImpl implements CCQueryCostCenterReposito
         String sql = "select * from staffTable where staffNO = ?";
         Cursor c = !(database instanceof SQLiteDatabase) ?
                 database.rawQuery(sql, new String[]{String.valueOf(staffNo)})
-                : SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sql, new String[]{String.valueOf(staffNo)});
+                : SQLiteInstrumentation.rawQuery(database, sql, new String[]{String.valueOf(staffNo)});
 
         while (c.moveToNext()){
 
@@ -262,7 +262,7 @@ public class CCQueryCostCenterFromCacheImpl implements CCQueryCostCenterReposito
         String sql = "select * from staffTable where staffNO = ?";
         Cursor c = !(database instanceof SQLiteDatabase) ?
                 database.rawQuery(sql, new String[]{String.valueOf(staffNo)})
-                : SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sql, new String[]{String.valueOf(staffNo)});
+                : SQLiteInstrumentation.rawQuery(database, sql, new String[]{String.valueOf(staffNo)});
 
         while (c.moveToNext()){
 
@@ -298,7 +298,7 @@ public class CCQueryCostCenterFromCacheImpl implements CCQueryCostCenterReposito
             String sql = "select * from deptTable where deptNO = ?";
             Cursor c = !(database instanceof SQLiteDatabase) ?
                     database.rawQuery(sql, new String[]{String.valueOf(newDeptNo)})
-                    : SQLiteInstrumentation.rawQuery((SQLiteDatabase)database, sql, new String[]{String.valueOf(newDeptNo)});
+                    : SQLiteInstrumentation.rawQuery(database, sql, new String[]{String.valueOf(newDeptNo)});
 
             String dpNo = "";
             String superDpNo = "";

@@ -99,7 +99,7 @@ public class CCQuerySubjectFromCacheImpl implements CCSubjectRepository {
 
             Cursor cursor = !(database instanceof SQLiteDatabase) ?
                     database.rawQuery(sql, new String[]{String.valueOf(companyId)})
-                    : SQLiteInstrumentation.rawQuery((SQLiteDatabase) database, sql, new String[]{String.valueOf(companyId)});
+                    : SQLiteInstrumentation.rawQuery(database, sql, new String[]{String.valueOf(companyId)});
 
             while (cursor.moveToNext()) {
                 CCSubjectModel model = new CCSubjectModel();
