@@ -136,7 +136,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                         CrashTrail.getInstance().onClickEventEnter(v,ChoiceCompanyActivity.class);
                         // position is captured at long-press time; if the list is refreshed before
                         // the delete label is tapped, it may point to a different row.
-                        OutCompanyInfo companyInfoTo = (OutCompanyInfo) mAdapterFrequent.getItem(position);
+                        OutCompanyInfo companyInfoTo = mAdapterFrequent.getItem(position);
                         deleteCompanyInFrequent(companyInfoTo);
                     }
                 });
@@ -153,7 +153,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         CrashTrail.getInstance().onClickEventEnter(v,ChoiceCompanyActivity.class);
-                        OutCompanyInfo companyInfoTo = (OutCompanyInfo) mAdapterOther.getItem(position);
+                        OutCompanyInfo companyInfoTo = mAdapterOther.getItem(position);
                         deleteCompanyInOther(companyInfoTo);
                     }
                 });

@@ -633,7 +633,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
                         mPassengerChoiceList.remove(index);
                         mPassengerChoiceList.add(index, passenger);
                         mSelectPassengerAdapter.notifyDataSetChanged();
-                        ((IFlightCreateOrderContract.PrivatePresenter) presenter).checkIsThereAChild(this,mPassengerChoiceList);
+                        presenter.checkIsThereAChild(this,mPassengerChoiceList);
                         break;
 
                     case ADDRESS_CODE:
@@ -664,7 +664,7 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
                 mPassengerChoiceList.add(serialPassenger);
 
             }
-            ((IFlightCreateOrderContract.PrivatePresenter) presenter).checkIsThereAChild(mContext,mPassengerChoiceList);
+            presenter.checkIsThereAChild(mContext,mPassengerChoiceList);
             // Seat availability is rechecked against the new head count before the fee and
             // insurance counts are refreshed.
             presenter.checkIsInsufficientRemainingSeats(this, mPassengerChoiceList.size(), mForwardFlightInfo, false);

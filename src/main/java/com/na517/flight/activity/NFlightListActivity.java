@@ -375,11 +375,11 @@ public class NFlightListActivity extends TitleBarMVPActivity<IFlightListContract
 
 					// This unchecks the previous date cell before checking the new one, so only
 					// one cell stays checked.
-					FlightTopDateModel topDateModel = (FlightTopDateModel) mFlightTopDateListAdapter.getData().get(mLastCheckedDateIndex);
+					FlightTopDateModel topDateModel = mFlightTopDateListAdapter.getData().get(mLastCheckedDateIndex);
 					topDateModel.isChecked = false;
 					mFlightTopDateListAdapter.notifyItemChanged(mLastCheckedDateIndex);
 
-					final FlightTopDateModel flightTopDateModel = (FlightTopDateModel) mFlightTopDateListAdapter.getData().get(position);
+					final FlightTopDateModel flightTopDateModel = mFlightTopDateListAdapter.getData().get(position);
 					flightTopDateModel.isChecked = true;
 					mFlightTopDateListAdapter.notifyItemChanged(position);
 					mLastCheckedDateIndex = position;
@@ -497,7 +497,7 @@ public class NFlightListActivity extends TitleBarMVPActivity<IFlightListContract
 			} else {
 				mLinearLayoutNoData = findViewById(R.id.no_data_layout);
 			}
-			((View) mLinearLayoutNoData.findViewById(R.id.no_data_btn)).setOnClickListener(this);
+			mLinearLayoutNoData.findViewById(R.id.no_data_btn).setOnClickListener(this);
 		}
 		mRvFlightList.setVisibility(View.GONE);
 		mLinearLayoutLoading.setVisibility(View.GONE);
@@ -582,11 +582,11 @@ public class NFlightListActivity extends TitleBarMVPActivity<IFlightListContract
 	// 滚动上方时间到离今天几天的时间
 	@Override
 	public void scrollTopDateTo(int differentDays) {
-		FlightTopDateModel topDateModel = (FlightTopDateModel) mFlightTopDateListAdapter.getData().get(mLastCheckedDateIndex);
+		FlightTopDateModel topDateModel = mFlightTopDateListAdapter.getData().get(mLastCheckedDateIndex);
 		topDateModel.isChecked = false;
 		mFlightTopDateListAdapter.notifyItemChanged(mLastCheckedDateIndex);
 
-		FlightTopDateModel flightTopDateModel = (FlightTopDateModel) mFlightTopDateListAdapter.getData().get(differentDays);
+		FlightTopDateModel flightTopDateModel = mFlightTopDateListAdapter.getData().get(differentDays);
 		flightTopDateModel.isChecked = true;
 		mFlightTopDateListAdapter.notifyItemChanged(differentDays);
 		mLastCheckedDateIndex = differentDays;
@@ -947,7 +947,7 @@ public class NFlightListActivity extends TitleBarMVPActivity<IFlightListContract
 		// 改订符合差旅标准的航班，默认取其第一个舱位
 		final FlightInfo flightInfo = FlightStandarRuleMatch.findMatchFlightStandar(presenter.getSubStandardCondition(), mSelectFlightInfo, presenter.getOrgFlightListData());
 		// The rebooking takes the first cabin of the matched standard-compliant flight.
-		CabinInfoVo cabinInfoVo = (CabinInfoVo) flightInfo.getCabinsInfoList().get(0);
+		CabinInfoVo cabinInfoVo = flightInfo.getCabinsInfoList().get(0);
 
 		if (mRoundFlag == 1) {
 			final Bundle bundle = new Bundle();
@@ -1018,11 +1018,11 @@ public class NFlightListActivity extends TitleBarMVPActivity<IFlightListContract
 		// must come from the same list the adapter is showing.
 		if (mFlightListAdapter.isFilterCheck()) {
 			if (presenter.getFaceFlightFilterListData() != null) {
-				mSelectFlightInfo = (FlightInfo) presenter.getFaceFlightFilterListData().get(position);
+				mSelectFlightInfo = presenter.getFaceFlightFilterListData().get(position);
 			}
 		} else {
 			if (presenter.getFaceFlightListData() != null) {
-				mSelectFlightInfo = (FlightInfo) presenter.getFaceFlightListData().get(position);
+				mSelectFlightInfo = presenter.getFaceFlightListData().get(position);
 			}
 		}
 

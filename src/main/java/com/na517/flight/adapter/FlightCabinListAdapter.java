@@ -604,7 +604,7 @@ public class FlightCabinListAdapter extends BaseQuickAdapter<CabinInfoVo, BaseVi
         for (int i = 0; i < cabinInfo.getPolicyInfo().getSupplierProviderInfos().size(); i++) {
             // The cast assumes every entry in getSupplierProviderInfos is a SupplierProviderInfo.
             // Any other type throws ClassCastException.
-            SupplierProviderInfo supplierProviderInfo = (SupplierProviderInfo) cabinInfo.getPolicyInfo().getSupplierProviderInfos().get(i);
+            SupplierProviderInfo supplierProviderInfo = cabinInfo.getPolicyInfo().getSupplierProviderInfos().get(i);
             if (applyer.equals(supplierProviderInfo.SupplierName) && !TextUtils.isEmpty(supplierProviderInfo.ServiceProviderName)) {
                 serviceList.add(supplierProviderInfo.ServiceProviderName);
             }
@@ -659,7 +659,7 @@ public class FlightCabinListAdapter extends BaseQuickAdapter<CabinInfoVo, BaseVi
 
         for (int i = 0; i < cabinInfo.getPolicyInfo().getSupplierProviderInfos().size(); i++) {
             ProductInfoVo policyInfo = cabinInfo.getPolicyInfo();
-            SupplierProviderInfo supplierProviderInfo = (SupplierProviderInfo) policyInfo.getSupplierProviderInfos().get(i);
+            SupplierProviderInfo supplierProviderInfo = policyInfo.getSupplierProviderInfos().get(i);
             // For single-list types the loop stops at the first entry whose name matches. For
             // types 4 and 53 there is no break, so the last matching entry wins.
             if (cabinInfo.getPolicyInfo().ShowType == SHOW_TYPE_TWO || cabinInfo.getPolicyInfo().ShowType == SHOW_TYPE_TWO_ONE || cabinInfo.getPolicyInfo().ShowType == SHOW_TYPE_FIVE_ONE) {

@@ -19,7 +19,6 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.flight.R;
 import com.na517.flight.data.res.CabinInfoVo;
 import com.na517.flight.data.res.FlightInfo;
-import com.na517.flight.data.res.StopOverInfo;
 import com.na517.flight.presenter.FlightInfoContract;
 import com.na517.flight.presenter.impl.FlightInfoPresenter;
 import com.na517.flight.util.FlightUtils;
@@ -270,7 +269,7 @@ public class FlightInfoFragment extends BaseMvpFragment<FlightInfoContract.Prese
             // When there are several stopovers, only the first one's city is shown. With no
             // stopovers, the layout's default text is left as is.
             if (mFlightInfo.getStopInfoList().size() > 0) {
-                mTvFlightCommonTopPassCity.setText("经停: " + ((StopOverInfo) mFlightInfo.getStopInfoList().get(0)).getStopAirportCityInfo().cityName); //多个经停，只显示一个
+                mTvFlightCommonTopPassCity.setText("经停: " + mFlightInfo.getStopInfoList().get(0).getStopAirportCityInfo().cityName); //多个经停，只显示一个
             }
             mTvFlightCommonTopDuration.setText(FlightUtils.calculateFlightSpendTime(mFlightInfo));
 

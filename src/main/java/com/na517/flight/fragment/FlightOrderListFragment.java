@@ -400,7 +400,7 @@ public class FlightOrderListFragment extends BaseMvpFragment<FlightOrderListFrag
         dialog.show();
         //window宽度设为屏幕宽度，显示在底部
         Window window = dialog.getWindow();
-        WindowManager wm = (WindowManager)window.getWindowManager();
+        WindowManager wm = window.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
 

@@ -1,6 +1,5 @@
 package com.na517.flight.util;
 
-import com.na517.flight.data.res.CabinInfoVo;
 import com.na517.flight.data.res.FlightInfo;
 
 import java.util.Comparator;
@@ -37,8 +36,8 @@ public class ListSortHelper implements Comparator {
 		FlightInfo mFlightInfo2 = (FlightInfo) o2;
 		// The price goes through a string and is parsed back, so a null SalePrice becomes "null"
 		// and makes parseDouble throw.
-		String mPrice1 = ((CabinInfoVo) mFlightInfo1.getCabinsInfoList().get(0)).getPolicyInfo().SalePrice + "";
-		String mPrice2 = ((CabinInfoVo) mFlightInfo2.getCabinsInfoList().get(0)).getPolicyInfo().SalePrice + "";
+		String mPrice1 = mFlightInfo1.getCabinsInfoList().get(0).getPolicyInfo().SalePrice + "";
+		String mPrice2 = mFlightInfo2.getCabinsInfoList().get(0).getPolicyInfo().SalePrice + "";
 		double mDoublePrice1 = Double.parseDouble(mPrice1);
 		double mDoublePrice2 = Double.parseDouble(mPrice2);
 		String mflightinfo1 = mFlightInfo1.getDepTime();

@@ -219,9 +219,9 @@ public class FlightOrderChangeDetailActivity extends FlightOrderDetailFromListAc
             // VoyageType 0 fills the upper (original) flight card and 1 fills the lower (changed)
             // card. Other values are ignored.
             if (tempVoyageInfo.VoyageType == 0) {
-                loadFlightData(tempVoyageInfo, ticketInfoNewBoTemp, (View) findViewById(R.id.flight_information_above));
+                loadFlightData(tempVoyageInfo, ticketInfoNewBoTemp, findViewById(R.id.flight_information_above));
             } else if (tempVoyageInfo.VoyageType == 1) {
-                loadFlightData(tempVoyageInfo, ticketInfoNewBoTemp, (View) findViewById(R.id.flight_information_below));
+                loadFlightData(tempVoyageInfo, ticketInfoNewBoTemp, findViewById(R.id.flight_information_below));
             }
         }
     }

@@ -817,7 +817,7 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
         mTvFlightCommonTopArrAirport.setText(arrAirport.toString());
         //经停城市
         if (mForwardFlightInfo.getStopInfoList().size() > 0) {
-            StopOverInfo stopOverInfo = (StopOverInfo) mForwardFlightInfo.getStopInfoList().get(0);
+            StopOverInfo stopOverInfo = mForwardFlightInfo.getStopInfoList().get(0);
             if (!TextUtils.isEmpty(stopOverInfo.getStopAirportCityInfo().cityName))
                 mTvFlightCommonTopPassCity.setText("经停: " + stopOverInfo.getStopAirportCityInfo().cityName);
         }

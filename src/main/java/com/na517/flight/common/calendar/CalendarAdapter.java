@@ -209,7 +209,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else if (holder1 instanceof MonthTitleViewHolder) {
             MonthTitleViewHolder holder = (MonthTitleViewHolder) holder1;
-            ((MonthTitleViewHolder) holder).monthTitleTxv.setText(mDatas.get(position).dateText);
+            holder.monthTitleTxv.setText(mDatas.get(position).dateText);
 
         }
 

@@ -22,7 +22,6 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import com.na517.flight.R;
 import com.na517.flight.data.res.CabinInfoVo;
 import com.na517.flight.data.res.FlightInfo;
-import com.na517.flight.data.res.StopOverInfo;
 import com.na517.flight.util.FlightUtils;
 import com.tools.common.util.DateUtil;
 import com.tools.common.util.DisplayUtil;
@@ -370,12 +369,12 @@ public class RoundTripInformationDialog extends DialogFragment implements View.O
             //经停信息
             if (flightInfo.getStopInfoList() != null && flightInfo.getStopInfoList().size() > 0) {
                 if (flightInfo.getStopInfoList().get(0) != null) {
-                    mTvFlightStopCity.setText(new StringBuilder().append("经停:").append(((StopOverInfo) flightInfo.getStopInfoList().get(0)).getStopAirportCityInfo().cityName).toString());
+                    mTvFlightStopCity.setText(new StringBuilder().append("经停:").append(flightInfo.getStopInfoList().get(0).getStopAirportCityInfo().cityName).toString());
                 }
             }
             if (roundFlightInfo.getStopInfoList() != null && roundFlightInfo.getStopInfoList().size() > 0) {
                 if (roundFlightInfo.getStopInfoList().get(0) != null) {
-                    mTvFlightBackStopCity.setText(new StringBuilder().append("经停:").append(((StopOverInfo) roundFlightInfo.getStopInfoList().get(0)).getStopAirportCityInfo().cityName).toString());
+                    mTvFlightBackStopCity.setText(new StringBuilder().append("经停:").append(roundFlightInfo.getStopInfoList().get(0).getStopAirportCityInfo().cityName).toString());
                 }
             }
 

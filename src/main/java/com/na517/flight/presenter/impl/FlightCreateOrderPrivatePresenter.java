@@ -181,11 +181,11 @@ public class FlightCreateOrderPrivatePresenter extends BaseCreateOrderPresenter<
             contacterTel) {
         if (isNeedSave) {
             OrderSave orderSave = new OrderSave();
-            orderSave.commonPassengers = ((IFlightCreateOrderContract.PrivateView)view).getPassengerChoiceList();
+            orderSave.commonPassengers = view.getPassengerChoiceList();
             orderSave.mFrequentAddress = view.getFrequentAddress();
             orderSave.mailModule = view.getMailModule();
             // 保存保险信息
-            orderSave.insuranceProductInfos = ((IFlightCreateOrderContract.PrivateView)view).getSelectedInsuranceList();
+            orderSave.insuranceProductInfos = view.getSelectedInsuranceList();
             //订票人信息
             FlightCommonPassenger temp = new FlightCommonPassenger();
             // In private travel the booker is the contact, so the contact phone is stored in
@@ -327,8 +327,8 @@ public class FlightCreateOrderPrivatePresenter extends BaseCreateOrderPresenter<
         parameter.Voyages.add(vc);
 
         parameter.PassagerList = new ArrayList<>();
-        ArrayList<FlightCommonPassenger> selectPassenger = ((IFlightCreateOrderContract.PrivateView)view).getPassengerChoiceList();
-        List<InsuranceProductInfo> selectedInsurance = ((IFlightCreateOrderContract.PrivateView)view).getSelectedInsuranceList();
+        ArrayList<FlightCommonPassenger> selectPassenger = view.getPassengerChoiceList();
+        List<InsuranceProductInfo> selectedInsurance = view.getSelectedInsuranceList();
 
         for (FlightCommonPassenger commonPassenger : selectPassenger) {
 
@@ -509,7 +509,7 @@ public class FlightCreateOrderPrivatePresenter extends BaseCreateOrderPresenter<
                 // Any parsed success response is marked PayResult = true before it reaches the
                 // view, whatever the server sent.
                 payResult.PayResult = true;
-                ((IFlightCreateOrderContract.PrivateView)view).notifyPayResult(payResult);
+                view.notifyPayResult(payResult);
             }
 
             @Override
@@ -519,13 +519,13 @@ public class FlightCreateOrderPrivatePresenter extends BaseCreateOrderPresenter<
                 // parse, only a stack trace is printed and the view is not told.
                 if (StringUtils.isEmpty(errorInfo.detailData)) {
                     PayResult emptyPayResult = new PayResult();
-                    ((IFlightCreateOrderContract.PrivateView)view).notifyPayResult(emptyPayResult);
+                    view.notifyPayResult(emptyPayResult);
                     return;
                 }
                 try {
                     PayResult payResult = JSON.parseObject(errorInfo.detailData, PayResult.class);
                     payResult.PayResult = false;
-                    ((IFlightCreateOrderContract.PrivateView)view).notifyPayResult(payResult);
+                    view.notifyPayResult(payResult);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

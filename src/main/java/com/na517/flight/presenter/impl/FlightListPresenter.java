@@ -116,7 +116,7 @@ IFlightListContract.Presenter {
 	public void reqFlightListDataFormNet(final Context context, QueryFlightParamVo flightQueryRequest,
 	                                     final int roundFlag, final FlightInfo selectFlightInfo){
 		mRoundFlag = roundFlag;
-		mFlightQueryRequest = (QueryFlightParamVo) flightQueryRequest;
+		mFlightQueryRequest = flightQueryRequest;
 		mSelectFlightInfo = selectFlightInfo;
 		FlightDataManager.getInstance().getFlightList(mFlightQueryRequest, new FlightDataResponse<String>() {
 			@Override
