@@ -474,7 +474,7 @@ public class HotelSearchConditionActivity extends TitleBarMVPActivity<HotelSearc
 			Bundle bundle = new Bundle();
 			// Keyword groups are cached under "preload_data" plus the city code, and the same code
 			// is passed to the selection page so it can find them.
-			mSpUtils.setValue("preload_data" + presenter.getCityModel().cityCode, JSON.toJSONString(((HotelSearchActivityContract.Presenter) presenter).getSearchKeyGroups()));
+			mSpUtils.setValue("preload_data" + presenter.getCityModel().cityCode, JSON.toJSONString(presenter.getSearchKeyGroups()));
 			bundle.putString("code", presenter.getCityModel().cityCode);
 			IntentUtils.startActivityForResult(this, HotelSelectKeyActivity.class, bundle, REQUEST_CODE_FOR_SEARCH_KEY);
 
