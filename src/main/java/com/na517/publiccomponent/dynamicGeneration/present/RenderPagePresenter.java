@@ -96,12 +96,12 @@ public class RenderPagePresenter extends AbstractPresenter<RenderPage.View> impl
      */
     @Override
     public void getPageConfig() {
-        ((RenderPage.View) view).refreshView(InitialDataManager.getPageConfig(tmcNumber, companyId, bussType, formId, this), false);
+        view.refreshView(InitialDataManager.getPageConfig(tmcNumber, companyId, bussType, formId, this), false);
     }
 
     @Override
     public void refreshPage(List<EntFormConfigVo> entFormConfigVoList) {
-        ((RenderPage.View) view).refreshView(entFormConfigVoList, false);
+        view.refreshView(entFormConfigVoList, false);
     }
 
     /**
@@ -109,7 +109,7 @@ public class RenderPagePresenter extends AbstractPresenter<RenderPage.View> impl
      */
     public void testDataConstruct() {
         constractDefaultData();
-        ((RenderPage.View) view).refreshView(mlist, false);
+        view.refreshView(mlist, false);
     }
 
 

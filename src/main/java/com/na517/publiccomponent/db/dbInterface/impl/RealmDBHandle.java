@@ -226,7 +226,7 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
      * Returns the first stored object of class t, or null when the class has no rows.
      */
     public T findFirst(Class<T> t) {
-        return (T) mRealm.where(t).findFirst();
+        return mRealm.where(t).findFirst();
     }
 
 
