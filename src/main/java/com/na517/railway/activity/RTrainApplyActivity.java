@@ -302,7 +302,7 @@ public class RTrainApplyActivity extends TitleBarMVPActivity<RTrainApplyContract
 
     @SuppressLint("SimpleDateFormat")
     private void submitRefundTrainTicketApply() {
-        if (!((RTrainApplyContract.Presenter) presenter).checkCheckedPassenger(mCreateTrainOrderResult.trainOrder.passengerList)) {
+        if (!presenter.checkCheckedPassenger(mCreateTrainOrderResult.trainOrder.passengerList)) {
             ToastUtils.showMessage("请选择退票乘客");
         } else if (mTrainChooseRefundReasonTv.getText().equals("选择退票理由")) {
             ToastUtils.showMessage("请选择退票理由");

@@ -413,7 +413,7 @@ public class TrainTicketListActivity extends TitleBarActivity implements View.On
                 // If the presenter list is null, mSelectTrainInfo keeps the previously selected
                 // trip, or null on the first tap.
                 if(mPresent.getFaceFlightListData()!=null){
-                    mSelectTrainInfo = (RailwayTrip) mPresent.getFaceFlightListData().get(pos);
+                    mSelectTrainInfo = mPresent.getFaceFlightListData().get(pos);
                 }
                 if (StringUtils.isEmpty(mSelectTrainInfo.note)) {
                     TSRuleRequest contex = (TSRuleRequest) getIntent().getSerializableExtra("TSRuleRequest");

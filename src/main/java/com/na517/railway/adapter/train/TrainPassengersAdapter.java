@@ -72,7 +72,7 @@ public class TrainPassengersAdapter extends ArrayListAdapter<CommonPassenger> {
 
         // The ID number is masked before display. The birthday goes through formatBrithday, then
         // is masked with type 13.
-        final CommonPassenger passanger = (CommonPassenger)this.mList.get(position);
+        final CommonPassenger passanger = this.mList.get(position);
         holder.mTvPassengerName.setText(passanger.PassengerName);
         if(!StringUtils.isNullOrEmpty(passanger.PassengerIdNumber)) {
             holder.mTvPassengerIdNumber.setText(StringUtils.hideIdCardNum(passanger.PassengerIdNumber, passanger.PassengerIdTypeNum));
@@ -96,7 +96,7 @@ public class TrainPassengersAdapter extends ArrayListAdapter<CommonPassenger> {
                 CrashTrail.getInstance().onClickEventEnter(v, TrainPassengersAdapter.class);
                 // Reads the row again through the captured position when clicked, not through the
                 // bound passenger. The split assumes overStandardDetail is non-null.
-                String overStandardDetail = ((CommonPassenger)TrainPassengersAdapter.this.mList.get(position)).overStandardDetail;
+                String overStandardDetail = TrainPassengersAdapter.this.mList.get(position).overStandardDetail;
                 // Splits on bullet markers and drops newlines, so each non-empty piece becomes one
                 // line of the dialog. For example, "• a\n• b" becomes ["a", "b"].
                 String[] mDetails = overStandardDetail.split("• ");

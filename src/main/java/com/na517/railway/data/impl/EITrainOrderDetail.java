@@ -36,7 +36,7 @@ public class EITrainOrderDetail implements ITrainOrderDetailBase{
 								response.onError("数据返回为空");
 							}
 						} else {
-							TrainOrder dataInfo = (TrainOrder) JSON.parseObject(s, TrainOrder.class);
+							TrainOrder dataInfo = JSON.parseObject(s, TrainOrder.class);
 							if (response != null) {
 								response.onSuccess(dataInfo);
 							}
