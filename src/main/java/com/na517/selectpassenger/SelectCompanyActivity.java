@@ -105,7 +105,7 @@ public class SelectCompanyActivity extends TitleBarMVPActivity<SelectCompanyCont
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CrashTrail.getInstance().onItemClickEnter(view, position, SelectCompanyActivity.class);
 				// 更新常用
-				presenter.sinkFrequentOutCompany((OutCompanyInfo) mAdapterOther.getItem(position));
+				presenter.sinkFrequentOutCompany(mAdapterOther.getItem(position));
 
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("Company", (Serializable) mAdapterOther.getItem(position));
@@ -127,7 +127,7 @@ public class SelectCompanyActivity extends TitleBarMVPActivity<SelectCompanyCont
 					@Override
 					public void onClick(View v) {
 						CrashTrail.getInstance().onClickEventEnter(v, SelectCompanyActivity.class);
-						presenter.deleteCompanyInFrequent((OutCompanyInfo) mAdapterFrequent.getItem(position));
+						presenter.deleteCompanyInFrequent(mAdapterFrequent.getItem(position));
 					}
 				});
 				return true;
@@ -145,7 +145,7 @@ public class SelectCompanyActivity extends TitleBarMVPActivity<SelectCompanyCont
 					@Override
 					public void onClick(View v) {
 						CrashTrail.getInstance().onClickEventEnter(v, SelectCompanyActivity.class);
-						presenter.deleteCompanyInOther((OutCompanyInfo) mAdapterOther.getItem(position));
+						presenter.deleteCompanyInOther(mAdapterOther.getItem(position));
 					}
 				});
 				return true;

@@ -68,7 +68,7 @@ public class OuterContactListAdapter extends ArrayListAdapter<OutContactsInfo> {
             viewHolder.rbPassenger = (RadioButton) convertView
                     .findViewById(R.id.rb_passenger);
 
-            viewHolder.divider = (View) convertView.findViewById(R.id.divider);
+            viewHolder.divider = convertView.findViewById(R.id.divider);
 
             convertView.setTag(viewHolder);
         }else{

@@ -51,7 +51,7 @@ public class SearchOuterContactListAdatper extends ArrayListAdapter<OutContactsI
             viewHolder.rbPassenger = (RadioButton) convertView
                     .findViewById(R.id.rb_passenger);
 
-            viewHolder.divider = (View) convertView.findViewById(R.id.divider);
+            viewHolder.divider = convertView.findViewById(R.id.divider);
 
             convertView.setTag(viewHolder);
         }else{

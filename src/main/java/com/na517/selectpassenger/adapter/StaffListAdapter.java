@@ -67,7 +67,7 @@ public class StaffListAdapter extends ArrayListAdapter<CoWorkerVo> {
             viewHolder.rbPassenger = (RadioButton) convertView
                     .findViewById(R.id.rb_passenger);
 
-            viewHolder.divider = (View) convertView.findViewById(R.id.divider);
+            viewHolder.divider = convertView.findViewById(R.id.divider);
 
             convertView.setTag(viewHolder);
         }else{

@@ -42,7 +42,7 @@ public abstract class FlightBaseFragment extends AbstractBaseFragment {
         if(mDeptList==null){
 
         }
-        return (FlightBaseFragment)this;
+        return this;
     }
 
     public void initDeptView() {

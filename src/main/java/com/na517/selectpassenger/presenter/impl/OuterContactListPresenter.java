@@ -72,7 +72,7 @@ public class OuterContactListPresenter extends AbstractPresenter<OuterContactLis
             // and nothing is added and no count is rendered.
             List<FrequentPassenger> sameNamePasengerList = checkRepeatPerson(event.getPassenger());
             if (sameNamePasengerList.size() > 1) {
-                ((OuterContactListContract.View) view).renderManualSelectView(sameNamePasengerList);
+                view.renderManualSelectView(sameNamePasengerList);
                 return;
             }
 
@@ -112,7 +112,7 @@ public class OuterContactListPresenter extends AbstractPresenter<OuterContactLis
 
             List<FrequentPassenger> sameNamePasengerList = checkRepeatPerson(frequentPassenger);
             if (sameNamePasengerList.size() > 1) {
-                ((OuterContactListContract.View) view).renderManualSelectView(sameNamePasengerList);
+                view.renderManualSelectView(sameNamePasengerList);
                 return;
             }
 
