@@ -23,7 +23,7 @@ public class TitleBarActivity extends BaseActivity implements TitleBar.OnTitleBa
     @Override
     public  void setContentView(int layoutId) {
         this.mTitleBar = new TitleBar(this);
-        this.mTitleBar.setVisibility(0);
+        this.mTitleBar.setVisibility(View.VISIBLE);
         this.mTitleBar.setOnTitleBarClickListener(this);
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(1);

@@ -25,7 +25,7 @@ public abstract class TitleBarMVPActivity<P extends BasePresenter> extends BaseM
     @Override
     public void setContentView(int layoutId) {
         this.mTitleBar = new TitleBar(this);
-        this.mTitleBar.setVisibility(0);
+        this.mTitleBar.setVisibility(View.VISIBLE);
         this.mTitleBar.setOnTitleBarClickListener(this);
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(1);
