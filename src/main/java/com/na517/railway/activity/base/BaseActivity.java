@@ -42,7 +42,7 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
         this.mTitleBar.setVisibility(View.VISIBLE);
         this.mTitleBar.setOnTitleBarClickListener(this);
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         View contentView = getLayoutInflater().inflate(layoutId, null);
         rootLayout.addView(this.mTitleBar);
         rootLayout.addView(contentView, -1, -1);

@@ -26,7 +26,7 @@ public class TitleBarActivity extends BaseActivity implements TitleBar.OnTitleBa
         this.mTitleBar.setVisibility(View.VISIBLE);
         this.mTitleBar.setOnTitleBarClickListener(this);
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         View contentView = getLayoutInflater().inflate(layoutId, null);
         rootLayout.addView(this.mTitleBar);
         rootLayout.addView(contentView, -1, -1);

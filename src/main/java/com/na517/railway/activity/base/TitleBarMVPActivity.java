@@ -28,7 +28,7 @@ public abstract class TitleBarMVPActivity<P extends BasePresenter> extends BaseM
         this.mTitleBar.setVisibility(View.VISIBLE);
         this.mTitleBar.setOnTitleBarClickListener(this);
         LinearLayout rootLayout = new LinearLayout(this);
-        rootLayout.setOrientation(1);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         View contentView = getLayoutInflater().inflate(layoutId, null);
         rootLayout.addView(this.mTitleBar);
         rootLayout.addView(contentView, -1, -1);
