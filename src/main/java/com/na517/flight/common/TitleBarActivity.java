@@ -45,9 +45,8 @@ public class TitleBarActivity extends BaseActivity implements TitleBar.OnTitleBa
         View contentView = getLayoutInflater().inflate(layoutResID, null);
 		
 		rootLayout.addView(mTitleBar);
-		// -1 is MATCH_PARENT for width and height, so the content fills all the space below the
-		// title bar.
-		rootLayout.addView(contentView, -1, -1);
+		// The content fills all the space below the title bar.
+		rootLayout.addView(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         
 		// This calls the View overload, not this int override, so there is no recursion.
 		setContentView(rootLayout);

@@ -48,7 +48,7 @@ public abstract class TitleBarMVPActivity<P extends BasePresenter> extends BaseM
         View contentView = getLayoutInflater().inflate(layoutResID, null);
 		
 		rootLayout.addView(mTitleBar);
-		rootLayout.addView(contentView, -1, -1);
+		rootLayout.addView(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         
 		// This calls the View overload, so there is no recursion into this method.
 		setContentView(rootLayout);

@@ -45,7 +45,7 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         View contentView = getLayoutInflater().inflate(layoutId, null);
         rootLayout.addView(this.mTitleBar);
-        rootLayout.addView(contentView, -1, -1);
+        rootLayout.addView(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         setContentView(rootLayout);
     }
 

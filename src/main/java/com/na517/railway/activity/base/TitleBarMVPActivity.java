@@ -31,7 +31,7 @@ public abstract class TitleBarMVPActivity<P extends BasePresenter> extends BaseM
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         View contentView = getLayoutInflater().inflate(layoutId, null);
         rootLayout.addView(this.mTitleBar);
-        rootLayout.addView(contentView, -1, -1);
+        rootLayout.addView(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         setContentView(rootLayout);
     }
 
