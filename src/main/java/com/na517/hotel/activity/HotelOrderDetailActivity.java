@@ -246,9 +246,9 @@ public class HotelOrderDetailActivity extends
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        // Result code 0 (RESULT_CANCELED) is ignored. Otherwise a guarantee result reads its flag
-        // from data, so data must be non-null.
-        if (resultCode == 0) {
+        // A cancelled result is ignored. Otherwise a guarantee result reads its flag from data, so
+        // data must be non-null.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {

@@ -54,7 +54,7 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
         if (bundle != null) {
             resultIntent.putExtras(bundle);
         }
-        setResult(-1, resultIntent);
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 
