@@ -52,8 +52,7 @@ public class SignData {
 	public static JSONObject getPreInfoObject(Context context) {
 		// Parses whatever getPreInfo returns, so the result depends on the stored text being valid
 		// JSON.
-		JSONObject jsonObject = JSON.parseObject(getPreInfo(context));
-		return jsonObject;
+		return JSON.parseObject(getPreInfo(context));
 	}
 
 	public void setmMPrepayInfo(MPrepayInfo mMPrepayInfo) {

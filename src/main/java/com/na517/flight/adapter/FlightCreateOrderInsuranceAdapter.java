@@ -133,8 +133,7 @@ public class FlightCreateOrderInsuranceAdapter extends BaseQuickAdapter<Insuranc
             isRoundMultiple = 2;
         }
         float InsurancePrice = isRoundMultiple * mInsuranceNewBo.ProductPremiumLimitList.get(0).InsureFee.floatValue();
-        String insuranceDetail = String.format(Locale.CHINA, "￥%.1f/人x%d", InsurancePrice, PassengerSize);
-        return insuranceDetail;
+        return String.format(Locale.CHINA, "￥%.1f/人x%d", InsurancePrice, PassengerSize);
     }
 
     public void setInsuranceListener(OnCreateOrderInsuranceListener insuranceListener) {

@@ -113,8 +113,7 @@ public class FlightForwardOrderAction implements IHandleAction<String>,IShareWea
         String city = "【"+ voyageInfo.deptcitych  + airPort+ voyageInfo.orgjetquay + "-";
         String flightNo = voyageInfo.arrcitych + arrivePort + voyageInfo.dstjetquay + "】";
         String sellersign = voyageInfo.carriername + voyageInfo.flightno;
-        String result =  airTPlusAllCity + city+ flightNo+ sellersign+"。";
-        return result;
+        return airTPlusAllCity + city+ flightNo+ sellersign+"。";
 
     }
 

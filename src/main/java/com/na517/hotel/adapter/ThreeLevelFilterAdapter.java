@@ -74,8 +74,7 @@ public class ThreeLevelFilterAdapter extends RecyclerView.Adapter<ThreeLevelFilt
     @Override
     public NormalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.hotel_simple_filter_right_recycler_view, parent, false);
-        NormalViewHolder viewHolder = new NormalViewHolder(view);
-        return viewHolder;
+        return new NormalViewHolder(view);
     }
 
     @Override

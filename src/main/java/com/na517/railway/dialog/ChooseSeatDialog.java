@@ -99,8 +99,7 @@ public class ChooseSeatDialog extends DialogFragment implements View.OnClickList
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = initDialog();
-        return dialog;
+        return initDialog();
     }
 
     /**

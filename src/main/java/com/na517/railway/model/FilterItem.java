@@ -5,8 +5,7 @@ public class FilterItem implements Cloneable {
 	public FilterItem clone()  {
 		try {
 			// Shallow copy: title and iconRs are shared with the original.
-			FilterItem obj = (FilterItem) super.clone();
-			return obj;
+			return (FilterItem) super.clone();
 		} catch (CloneNotSupportedException e) {
 			// Unreachable while the class implements Cloneable; wrapped so callers need no checked
 			// exception.

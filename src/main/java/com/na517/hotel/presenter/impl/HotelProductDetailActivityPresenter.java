@@ -445,8 +445,7 @@ public class HotelProductDetailActivityPresenter extends AbstractPresenter<Hotel
 
         ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
         ObjectInputStream in = new ObjectInputStream(byteIn);
-        List<T> dest = (List<T>) in.readObject();
-        return dest;
+        return (List<T>) in.readObject();
     }
 
     @Override

@@ -649,8 +649,7 @@ public class TrainTicketListActivity extends TitleBarActivity implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String weekDay = TimeUtils.getFormatTimeStr(c);
-        return weekDay;
+        return TimeUtils.getFormatTimeStr(c);
     }
 
     /**
