@@ -23,7 +23,7 @@ public class Na517FragmentExchangeController {
 	 * 
 	 */
 	public static void addFragment(FragmentManager fragmentManager,
-			Fragment addFragment, int paramInt, String paramString) {
+			Fragment addFragment, int fragmentContainer, String tag) {
 
 		try {
 			FragmentTransaction fragmentTransaction = fragmentManager
@@ -33,20 +33,20 @@ public class Na517FragmentExchangeController {
 					R.anim.common_anim_fragment_out,
 					R.anim.common_anim_fragment_close_in,
 					R.anim.common_anim_fragment_close_out);
-			Fragment localFragment = fragmentManager
-					.findFragmentById(paramInt);
-			if (localFragment != null) {
+			Fragment currentFragment = fragmentManager
+					.findFragmentById(fragmentContainer);
+			if (currentFragment != null) {
 				// The fragment being hidden is registered as a back stack listener, so it can
 				// react when the new fragment is popped and it shows again.
-				boolean isInstance = localFragment instanceof FragmentManager.OnBackStackChangedListener;
+				boolean isInstance = currentFragment instanceof FragmentManager.OnBackStackChangedListener;
 				if (isInstance) {
 					fragmentManager
-							.addOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) localFragment);
+							.addOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) currentFragment);
 				}
-				fragmentTransaction.hide(localFragment);
+				fragmentTransaction.hide(currentFragment);
 			}
-			fragmentTransaction.add(paramInt, addFragment, paramString);
-			fragmentTransaction.addToBackStack(paramString);
+			fragmentTransaction.add(fragmentContainer, addFragment, tag);
+			fragmentTransaction.addToBackStack(tag);
 			// Only IllegalStateException is caught here; the overload with animations lets it
 			// propagate.
 			fragmentTransaction.commitAllowingStateLoss();
@@ -60,8 +60,8 @@ public class Na517FragmentExchangeController {
 	 * 
 	 * @param fragmentManager
 	 * @param addFragment
-	 * @param paramInt
-	 * @param paramString
+	 * @param fragmentContainer
+	 * @param tag
 	 * @param animInId
 	 *            进入动画id
 	 * @param animOutId
@@ -72,30 +72,30 @@ public class Na517FragmentExchangeController {
 	 *            backstack退出的动画id
 	 */
 	public static void addFragment(FragmentManager fragmentManager,
-			Fragment addFragment, int paramInt, String paramString,
+			Fragment addFragment, int fragmentContainer, String tag,
 			int animInId, int animOutId, int popEnterId, int popExitId) {
 		// Zero is allowed and means no animation for that transition; negative ids are rejected.
 		if (animInId < 0 || animOutId < 0 || popEnterId < 0 || popExitId < 0) {
 			throw new IllegalArgumentException();
 		}
-		FragmentTransaction localFragmentTransaction = fragmentManager
+		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 
-		localFragmentTransaction.setCustomAnimations(animInId, animOutId,
+		fragmentTransaction.setCustomAnimations(animInId, animOutId,
 				popEnterId, popExitId);
 
-		Fragment localFragment = fragmentManager.findFragmentById(paramInt);
-		if (localFragment != null) {
-			boolean isInstance = localFragment instanceof FragmentManager.OnBackStackChangedListener;
+		Fragment currentFragment = fragmentManager.findFragmentById(fragmentContainer);
+		if (currentFragment != null) {
+			boolean isInstance = currentFragment instanceof FragmentManager.OnBackStackChangedListener;
 			if (isInstance) {
 				fragmentManager
-						.addOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) localFragment);
+						.addOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) currentFragment);
 			}
-			localFragmentTransaction.hide(localFragment);
+			fragmentTransaction.hide(currentFragment);
 		}
-		localFragmentTransaction.add(paramInt, addFragment, paramString);
-		localFragmentTransaction.addToBackStack(paramString);
-		localFragmentTransaction.commitAllowingStateLoss();
+		fragmentTransaction.add(fragmentContainer, addFragment, tag);
+		fragmentTransaction.addToBackStack(tag);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -103,16 +103,16 @@ public class Na517FragmentExchangeController {
 	 * 
 	 * @param fragmentManager
 	 * @param addFragment
-	 * @param paramInt
-	 * @param paramString
+	 * @param fragmentContainer
+	 * @param tag
 	 */
 	public static void addFragmentImmediately(FragmentManager fragmentManager,
-			Fragment addFragment, int paramInt, String paramString) {
-		FragmentTransaction localFragmentTransaction = fragmentManager
+			Fragment addFragment, int fragmentContainer, String tag) {
+		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		localFragmentTransaction.add(paramInt, addFragment, paramString);
-		localFragmentTransaction.addToBackStack(paramString);
-		localFragmentTransaction.commitAllowingStateLoss();
+		fragmentTransaction.add(fragmentContainer, addFragment, tag);
+		fragmentTransaction.addToBackStack(tag);
+		fragmentTransaction.commitAllowingStateLoss();
 		// Runs the transaction at once, so the fragment is attached when this method returns.
 		fragmentManager.executePendingTransactions();
 	}
@@ -122,17 +122,17 @@ public class Na517FragmentExchangeController {
 	 * 
 	 * @param fragmentManager
 	 * @param addFragment
-	 * @param paramInt
-	 * @param paramString
+	 * @param fragmentContainer
+	 * @param tag
 	 */
 	public static void addFragmentWithOutBackStack(
 			FragmentManager fragmentManager, Fragment addFragment,
-			int paramInt, String paramString) {
+			int fragmentContainer, String tag) {
 
-		FragmentTransaction localFragmentTransaction = fragmentManager
+		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		localFragmentTransaction.add(paramInt, addFragment, paramString);
-		localFragmentTransaction.commitAllowingStateLoss();
+		fragmentTransaction.add(fragmentContainer, addFragment, tag);
+		fragmentTransaction.commitAllowingStateLoss();
 
 	}
 
@@ -142,25 +142,25 @@ public class Na517FragmentExchangeController {
 	 */
 	public static void addWithAnimWithoutStackFragment(
 			FragmentManager fragmentManager, Fragment addFragment,
-			int paramInt, String paramString) {
+			int fragmentContainer, String tag) {
 
-		FragmentTransaction localFragmentTransaction = fragmentManager
+		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		// Only the enter animation is set; the others are 0, which is fine because the transaction
 		// never goes on the back stack.
-		localFragmentTransaction.setCustomAnimations(
+		fragmentTransaction.setCustomAnimations(
 				R.anim.common_anim_fragment_bottom_in, 0, 0, 0);
-		Fragment localFragment = fragmentManager.findFragmentById(paramInt);
-		if (localFragment != null) {
-			boolean isInstance = localFragment instanceof FragmentManager.OnBackStackChangedListener;
+		Fragment currentFragment = fragmentManager.findFragmentById(fragmentContainer);
+		if (currentFragment != null) {
+			boolean isInstance = currentFragment instanceof FragmentManager.OnBackStackChangedListener;
 			if (isInstance) {
 				fragmentManager
-						.addOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) localFragment);
+						.addOnBackStackChangedListener((FragmentManager.OnBackStackChangedListener) currentFragment);
 			}
-			localFragmentTransaction.hide(localFragment);
+			fragmentTransaction.hide(currentFragment);
 		}
-		localFragmentTransaction.add(paramInt, addFragment, paramString);
-		localFragmentTransaction.commitAllowingStateLoss();
+		fragmentTransaction.add(fragmentContainer, addFragment, tag);
+		fragmentTransaction.commitAllowingStateLoss();
 
 	}
 
@@ -169,12 +169,12 @@ public class Na517FragmentExchangeController {
 	 * 
 	 */
 	public static void addWithoutStackFragment(FragmentManager fragmentManager,
-			Fragment addFragment, int paramInt, String paramString) {
+			Fragment addFragment, int fragmentContainer, String tag) {
 
-		FragmentTransaction localFragmentTransaction = fragmentManager
+		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
-		localFragmentTransaction.add(paramInt, addFragment, paramString);
-		localFragmentTransaction.commitAllowingStateLoss();
+		fragmentTransaction.add(fragmentContainer, addFragment, tag);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -222,15 +222,15 @@ public class Na517FragmentExchangeController {
 		if (fragmentManager != null) {
 			// Pops by tag, so the fragment must have been added to the back stack under the same
 			// name as its tag for the pop to undo it.
-			String paramString = removeFragment.getTag();
+			String tag = removeFragment.getTag();
 			try {
 				boolean findBackFragment = (fragmentManager
-						.findFragmentByTag(paramString) != null);
+						.findFragmentByTag(tag) != null);
 				// 找到就先弹栈，再移除
 				if (findBackFragment) {
 					// Popping first undoes the back stack entry and any hide it did; otherwise the
 					// fragment below could stay hidden.
-					fragmentManager.popBackStack(paramString,
+					fragmentManager.popBackStack(tag,
 							FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				}
 				FragmentTransaction fragmentTransaction = fragmentManager
@@ -241,11 +241,11 @@ public class Na517FragmentExchangeController {
 				// Runs the pending pop and remove so the check below sees the result, then removes
 				// any fragment still left under the tag.
 				fragmentManager.executePendingTransactions();
-				Fragment localFragment = fragmentManager
-						.findFragmentByTag(paramString);
-				if (localFragment != null) {
+				Fragment taggedFragment = fragmentManager
+						.findFragmentByTag(tag);
+				if (taggedFragment != null) {
 					fragmentTransaction = fragmentManager.beginTransaction();
-					fragmentTransaction.remove(localFragment);
+					fragmentTransaction.remove(taggedFragment);
 					fragmentTransaction.commitAllowingStateLoss();
 					fragmentManager.executePendingTransactions();
 				}
@@ -258,26 +258,26 @@ public class Na517FragmentExchangeController {
 	/**
 	 * 移除指定tag的碎片
 	 * 
-	 * @param paramString
+	 * @param tag
 	 */
 	public static void removeFragment(FragmentManager fragmentManager,
-			String paramString) {
+			String tag) {
 		try {
 			boolean findBackFragment = (fragmentManager
-					.findFragmentByTag(paramString) != null);
+					.findFragmentByTag(tag) != null);
 			if (findBackFragment) {
-				fragmentManager.popBackStack(paramString,
+				fragmentManager.popBackStack(tag,
 						FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			}
 			// popBackStack is asynchronous and is not executed before this lookup, so the fragment
 			// is usually still found and gets removed directly as well.
-			Fragment localFragment = fragmentManager
-					.findFragmentByTag(paramString);
-			if (localFragment != null) {
+			Fragment taggedFragment = fragmentManager
+					.findFragmentByTag(tag);
+			if (taggedFragment != null) {
 
 				FragmentTransaction fragmentTransaction = fragmentManager
 						.beginTransaction();
-				fragmentTransaction.remove(localFragment);
+				fragmentTransaction.remove(taggedFragment);
 				fragmentTransaction.commitAllowingStateLoss();
 				fragmentManager.executePendingTransactions();
 			}
@@ -292,12 +292,12 @@ public class Na517FragmentExchangeController {
 	 * @param addFragment
 	 */
 	public static void replaceFragment(FragmentManager fragmentManager,
-			Fragment addFragment, String paramString, int paramInt) {
+			Fragment addFragment, String tag, int fragmentContainer) {
 
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		// Not added to the back stack, so Back cannot restore the replaced fragment.
-		fragmentTransaction.replace(paramInt, addFragment, paramString);
+		fragmentTransaction.replace(fragmentContainer, addFragment, tag);
 		fragmentTransaction.commitAllowingStateLoss();
 
 	}
@@ -307,16 +307,16 @@ public class Na517FragmentExchangeController {
 	 * 
 	 * @param fragmentManager
 	 * @param addFragment
-	 * @param paramString
+	 * @param tag
 	 */
 	public static void initFragment(FragmentManager fragmentManager,
-			Fragment addFragment, String paramString) {
+			Fragment addFragment, String tag) {
 
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 
 		// The activity's layout must contain base_container.
-		fragmentTransaction.add(R.id.base_container, addFragment, paramString);
+		fragmentTransaction.add(R.id.base_container, addFragment, tag);
 		fragmentTransaction.commitAllowingStateLoss();
 	}
 
