@@ -801,17 +801,17 @@ public class PayListActivity extends BaseCashierActivity implements
     }
 
     @Override
-    public void onNegtiveBtnClick(String paramString) {
+    public void onNegtiveBtnClick(String tag) {
         LogUtils.v("outt", "点击了否");
     }
 
     @Override
-    public void onPositiveBtnClick(String paramString) {
+    public void onPositiveBtnClick(String tag) {
         LogUtils.v("outt", "点击了是");
-        if ("SetPwd".equals(paramString)) {
+        if ("SetPwd".equals(tag)) {
             goConfirmPhoneAct(mContext,
                     mPayList.pay_account, mBalanceResult.phone_no, "22");
-        } else if ("OpenAcount".equals(paramString)) {
+        } else if ("OpenAcount".equals(tag)) {
             Intent intent = new Intent();
             intent.setClass(this, OpenAcountActivity.class);
             intent.putExtra("account_id", mPayList.pay_account);

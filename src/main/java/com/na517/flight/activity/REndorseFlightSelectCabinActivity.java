@@ -604,7 +604,7 @@ public class REndorseFlightSelectCabinActivity extends TitleBarActivity implemen
     }
 
     @Override
-    public void onSingleBtnClick(String paramString) {
+    public void onSingleBtnClick(String tag) {
         if (new SPUtils(this).getValue("flight_business_personal_tag", 0) == 0) {
             mStandardPresent.judegeAttanRoleInControl(this);
         } else {

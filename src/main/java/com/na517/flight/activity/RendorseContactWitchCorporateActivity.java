@@ -337,15 +337,15 @@ public class RendorseContactWitchCorporateActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onNegtiveBtnClick(String s) {
+    public void onNegtiveBtnClick(String tag) {
 
     }
 
     @Override
-    public void onPositiveBtnClick(String positiveTag) {
+    public void onPositiveBtnClick(String tag) {
         // Tags are compared by exact string, so this must stay spelled the same as the tag given
         // when the pay error dialog is built.
-        if(positiveTag.equals("GoOrderList")){
+        if(tag.equals("GoOrderList")){
             IntentUtils.startActivity(mContext, FlightNewOrderListActivity.class);
         }
     }

@@ -777,23 +777,23 @@ public class TrainOrderDetailActivity extends TitleBarMVPActivity<TrainOrderDeta
     }
 
     @Override
-    public void onNegtiveBtnClick(String paramString) {
-        if ("Back".equals(paramString)) {
+    public void onNegtiveBtnClick(String tag) {
+        if ("Back".equals(tag)) {
             finish();
         }
     }
 
     @Override
-    public void onPositiveBtnClick(String paramString) {
+    public void onPositiveBtnClick(String tag) {
         Bundle bundle = new Bundle();
         bundle.putInt("orderType", orderType);
         bundle.putSerializable("TrainInfo", mCreateOrderResult);
         // "Back" deliberately does nothing; the two other tags open the refund or endorse
         // application with the same bundle.
-        if ("Back".equals(paramString)) {
-        } else if ("NotGetTicket".equals(paramString)) {
+        if ("Back".equals(tag)) {
+        } else if ("NotGetTicket".equals(tag)) {
             IntentUtils.startActivity(this, RTrainApplyActivity.class, bundle);
-        } else if ("NotGetTicketForRefund".equals(paramString)) {
+        } else if ("NotGetTicketForRefund".equals(tag)) {
             IntentUtils.startActivity(this, EApplySignActivity.class, bundle);
         }
     }

@@ -787,7 +787,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
     /**
      * 显示关联订单未支付的对话框
      */
-    private void showLinkNoPayDialog(String paramString) {
+    private void showLinkNoPayDialog(String tag) {
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("您有关联订单\n");
@@ -805,7 +805,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
         // The dialog is not back-dismissable, so the user must answer yes or no. The tag passed in
         // comes back through onPositiveBtnClick or onNegtiveBtnClick to choose the follow-up.
         Na517DialogExchangeModel.Na517DialogExchangeModelBuilder builder3 =
-                new Na517DialogExchangeModel.Na517DialogExchangeModelBuilder(Na517DialogType.EXCUTE, paramString)
+                new Na517DialogExchangeModel.Na517DialogExchangeModelBuilder(Na517DialogType.EXCUTE, tag)
                         .setPostiveText("是")
                         .setNegativeText("否")
                         .setBackable(false)
@@ -930,7 +930,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
     }
 
     @Override
-    public void onSingleBtnClick(String paramString) {
+    public void onSingleBtnClick(String tag) {
 
     }
 
@@ -1096,24 +1096,24 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
     }
 
     @Override
-    public void onNegtiveBtnClick(String paramString) {
+    public void onNegtiveBtnClick(String tag) {
         // 不是一起进行支付
-        if (paramString.equals(AT_ONCE_PAY)) {
+        if (tag.equals(AT_ONCE_PAY)) {
             mLinkOrderPayTogether = false;
             continuePay();
-        } else if (paramString.equals(MONTH_LINK_TIPS)) {
+        } else if (tag.equals(MONTH_LINK_TIPS)) {
             mLinkOrderPayTogether = false;
             showMonthConfirmDialog();
         }
     }
 
     @Override
-    public void onPositiveBtnClick(String paramString) {
+    public void onPositiveBtnClick(String tag) {
         // 支付失败
-        if (paramString.equals("GoOrderList")) {
+        if (tag.equals("GoOrderList")) {
             IntentUtils.startActivity(mContext, FlightNewOrderListActivity.class);
             finish();
-        } else if (paramString.equals(AT_ONCE_PAY)) {
+        } else if (tag.equals(AT_ONCE_PAY)) {
             mLinkOrderPayTogether = true;
             // The flag is set before the check, so a later retry still pays both orders. Payment
             // waits until getAnotherOrderDetail from getData has returned. Otherwise the combined
@@ -1123,7 +1123,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
             } else {
                 continuePay();
             }
-        } else if (paramString.equals(MONTH_LINK_TIPS)) {
+        } else if (tag.equals(MONTH_LINK_TIPS)) {
             if (mOrderDetailPresent.getAnotherOrderInfo() == null) {
                 ToastUtils.showMessage("稍等一下,往返订单详情还未获取完成");
             } else {
@@ -1163,7 +1163,7 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
                     showMonthConfirmDialog();
                 }
             }
-        } else if (paramString.equals("Confirm")) {
+        } else if (tag.equals("Confirm")) {
             // 避免重新加载 OrderDetail，传递 OrderDetail
             FlightPayPresent payPresent = new FlightPayPresent(this);
             payPresent.mOrderId = mOrderId;

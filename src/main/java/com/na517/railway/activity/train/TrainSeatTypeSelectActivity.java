@@ -550,7 +550,7 @@ public class TrainSeatTypeSelectActivity extends TitleBarActivity implements Vie
     }
 
     @Override
-    public void onSingleBtnClick(String text) {
+    public void onSingleBtnClick(String tag) {
     }
 
     @Override
