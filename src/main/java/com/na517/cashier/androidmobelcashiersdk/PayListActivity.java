@@ -111,9 +111,9 @@ public class PayListActivity extends BaseCashierActivity implements
     private Handler mHandler;
 
     @SuppressLint("HandlerLeak")
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         ActivityInfo.startTraceActivity(getClass().getName());
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(Na517Resource.getIdByName(mContext, "layout",
                 "cashier_activity_pay_list"));
@@ -295,11 +295,11 @@ public class PayListActivity extends BaseCashierActivity implements
 
     }
 
-    public void onClick(View paramView) {
-        CrashTrail.getInstance().onClickEventEnter(paramView, this);
+    public void onClick(View view) {
+        CrashTrail.getInstance().onClickEventEnter(view, this);
         if (null != mShowDialogFragment)
             mShowDialogFragment.dismiss();
-        if (paramView.getId() == Na517Resource.getIdByName(mContext, "id",
+        if (view.getId() == Na517Resource.getIdByName(mContext, "id",
                 "paylist_yu_e")) {
             mPayType = 1;
             setNoSelected();
@@ -312,7 +312,7 @@ public class PayListActivity extends BaseCashierActivity implements
             SpannableString mPayDisAmount = new SpannableString("优惠金额¥" + mYueMoneyDiscount);
             mPayDisAmount.setSpan(new ForegroundColorSpan(0xffffb832), 4, mYueMoneyDiscount.length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTextDisAcount.setText(mPayDisAmount);
-        } else if (paramView.getId() == Na517Resource.getIdByName(mContext,
+        } else if (view.getId() == Na517Resource.getIdByName(mContext,
                 "id", "paylist_alipay")) {
             mPayType = 3;
             setNoSelected();
@@ -326,7 +326,7 @@ public class PayListActivity extends BaseCashierActivity implements
             mPayDisAmount.setSpan(new ForegroundColorSpan(0xffffb832), 4, mAlipayMoneyDiscount.length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTextDisAcount.setText(mPayDisAmount);
 
-        } else if (paramView.getId() == Na517Resource.getIdByName(mContext,
+        } else if (view.getId() == Na517Resource.getIdByName(mContext,
                 "id", "paylist_weixing")) {
             mPayType = 4;
             setNoSelected();
@@ -342,7 +342,7 @@ public class PayListActivity extends BaseCashierActivity implements
                 mTextDisAcount.setText(mPayDisAmount);
             }
 
-        } else if (paramView.getId() == Na517Resource.getIdByName(mContext,
+        } else if (view.getId() == Na517Resource.getIdByName(mContext,
                 "id", "paylist_bank")) {
             mPayType = 2;
             setNoSelected();
@@ -358,7 +358,7 @@ public class PayListActivity extends BaseCashierActivity implements
                 mTextDisAcount.setText(mPayDisAmount);
             }
 
-        } else if (paramView.getId() == Na517Resource.getIdByName(mContext,
+        } else if (view.getId() == Na517Resource.getIdByName(mContext,
                 "id", "paylist_txt_pay")) {
             MobclickAgent.onEvent(mContext, "HCP-SYT-LJZF");
             if (mBalanceResult == null) {

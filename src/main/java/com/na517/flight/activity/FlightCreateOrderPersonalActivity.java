@@ -843,16 +843,16 @@ public class FlightCreateOrderPersonalActivity extends BaseMvpActivity<IFlightCr
         try {
             String content = "开启保存订单后，系统将自动记录您本次订单信息，并在下次填写时自动加载本次订单信息。更多详情请进入服务中心";
             SpannableString serviceText = new SpannableString(content);
-            int len1 = "服务中心".length();
-            int l1 = content.indexOf("服务中心");
+            int serviceLength = "服务中心".length();
+            int serviceStart = content.indexOf("服务中心");
             serviceText.setSpan(new SpanStringClickable() {
                 @Override
                 public void onClick(@NonNull View view) {
                     BuinessUrlConfig.targetCallCenter(mContext);
                 }
-            }, l1, l1 + len1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, serviceStart, serviceStart + serviceLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            serviceText.setSpan(new ForegroundColorSpan(Na517SkinManager.getColorArgbByContext(mContext, R.color.secondary_link_font)), l1, l1 + len1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            serviceText.setSpan(new ForegroundColorSpan(Na517SkinManager.getColorArgbByContext(mContext, R.color.secondary_link_font)), serviceStart, serviceStart + serviceLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             TextView tvTMCService = (TextView) findViewById(R.id.mServiceContent);
             tvTMCService.setText(serviceText);

@@ -130,13 +130,13 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
 			// Rows are matched by their display name, so these strings must stay identical to the
 			// names set in initView.
 			if("百度地图".equals(m.name)){
-				Intent i1 = new Intent();
+				Intent intent = new Intent();
 				String str = "baidumap://map/direction?origin=name:%s|latlng:%s,%s&destination=name:%s|latlng:%s,%s&mode=driving&index=0&target=0";
 				// Baidu gets the start point unconverted and the destination in its poiLatBaiDu
 				// and poiLngBaiDu fields.
 				str = String.format(str, mFromAddress, ""+mFromLat, ""+mFromLng, mToAddress, ""+mEndAddress.poiLatBaiDu, ""+mEndAddress.poiLngBaiDu);
-				i1.setData( Uri.parse(str));
-				getContext().startActivity(i1);
+				intent.setData( Uri.parse(str));
+				getContext().startActivity(intent);
 			}else if("高德地图".equals(m.name)){
 				// The start point is passed through bd09Togcj02 before use, and the destination
 				// uses the Mars fields, so both ends are in the same system.
@@ -144,17 +144,17 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
 				//androidamap://route?sourceApplication=softname&slat=39.93679&slon=116.397&sname=我的位置&dlat=39.916&dlon=116.397&dname=北京站&dev=0&m=0&t=0
 				String str = "androidamap://route?sourceApplication=%s&slat=%s&slon=%s&sname=%s&dlat=%s&dlon=%s&dname=%s&dev=0&t=2";
 				str = String.format(str,getContext().getResources().getString(R.string.app_name),""+g.getLat(),""+g.getLon(),mFromAddress,""+mEndAddress.poiLatMars,""+mEndAddress.poiLngMars,mToAddress);
-				Intent i1 = new Intent();
-				i1.setData( Uri.parse(str));
-				getContext().startActivity(i1);
+				Intent intent = new Intent();
+				intent.setData( Uri.parse(str));
+				getContext().startActivity(intent);
 			}else if("腾讯地图".equals(m.name)){
 				GpsPoint g = GpsPointUtils.bd09Togcj02(mFromLat, mFromLng);
 				//qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=39.98371,116.30860&to=北京站&tocoord=39.90360,116.42794&referer=yourApp
 				String str = "qqmap://map/routeplan?type=drive&from=%s&fromcoord=%s,%s&to=%s&tocoord=%s,%s&referer=%s";
 				str = String.format(str,mFromAddress,""+g.getLat(),""+g.getLon(),mToAddress,""+mEndAddress.poiLatMars,""+mEndAddress.poiLngMars,getContext().getResources().getString(R.string.app_name));
-				Intent i1 = new Intent();
-				i1.setData( Uri.parse(str));
-				getContext().startActivity(i1);
+				Intent intent = new Intent();
+				intent.setData( Uri.parse(str));
+				getContext().startActivity(intent);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

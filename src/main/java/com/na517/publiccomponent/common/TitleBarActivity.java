@@ -37,9 +37,9 @@ public class TitleBarActivity extends BaseActivity implements TitleBar.OnTitleBa
         mLayout.setOrientation(LinearLayout.VERTICAL);
         // Inflating with a null parent drops the root layout params, so the content is re-sized to
         // MATCH_PARENT when it is added.
-        View paramView = getLayoutInflater().inflate(layoutResID, null);
+        View contentView = getLayoutInflater().inflate(layoutResID, null);
         mLayout.addView(mTitleBar);
-        mLayout.addView(paramView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        mLayout.addView(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // This calls the View overload, not this int override, so it does not recurse.
         setContentView(mLayout);
     }

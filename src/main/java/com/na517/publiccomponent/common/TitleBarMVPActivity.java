@@ -37,9 +37,9 @@ public abstract class TitleBarMVPActivity<P extends BasePresenter>  extends Base
         LinearLayout mLayout = new LinearLayout(this);
         mLayout.setOrientation(LinearLayout.VERTICAL);
         // A null parent discards the root params of the layout; MATCH_PARENT is applied on add.
-        View paramView = getLayoutInflater().inflate(layoutResID, null);
+        View contentView = getLayoutInflater().inflate(layoutResID, null);
         mLayout.addView(mTitleBar);
-        mLayout.addView(paramView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        mLayout.addView(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Passes a View, so this goes to the View overload and does not loop back here.
         setContentView(mLayout);
     }

@@ -102,8 +102,8 @@ public class TrainPayByPersonalFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Account info is read once here and supplies the staff, TMC and company numbers for both
         // pay requests.
         mAccountInfo = AccountInfo.getAccountInfo(getActivity());

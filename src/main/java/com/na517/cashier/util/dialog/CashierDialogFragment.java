@@ -94,13 +94,13 @@ public class CashierDialogFragment extends Na517BaseDialogFragment {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, CashierDialogFragment.class);
-				FragmentActivity localFragmentActivity = getActivity();
+				FragmentActivity activity = getActivity();
 				try{
 					if(positiveClickCallBack!=null){
 						positiveClickCallBack.callBack();
 					}
-					if(localFragmentActivity != null && localFragmentActivity instanceof Na517ExcuteDialogFragmentCallBack){
-						((Na517ExcuteDialogFragmentCallBack)localFragmentActivity).onPositiveBtnClick(mDialogTag);
+					if(activity != null && activity instanceof Na517ExcuteDialogFragmentCallBack){
+						((Na517ExcuteDialogFragmentCallBack)activity).onPositiveBtnClick(mDialogTag);
 					}
 					dismissSelf();
 				}catch(Exception e){
@@ -121,9 +121,9 @@ public class CashierDialogFragment extends Na517BaseDialogFragment {
 					if(negativeClickCallBack!=null){
 						negativeClickCallBack.callBack();
 					}
-					FragmentActivity localFragmentActivity  = getActivity();
-					if(localFragmentActivity != null&& localFragmentActivity instanceof Na517ExcuteDialogFragmentCallBack){
-						((Na517ExcuteDialogFragmentCallBack)localFragmentActivity).onNegtiveBtnClick(mDialogTag);
+					FragmentActivity activity  = getActivity();
+					if(activity != null&& activity instanceof Na517ExcuteDialogFragmentCallBack){
+						((Na517ExcuteDialogFragmentCallBack)activity).onNegtiveBtnClick(mDialogTag);
 					}
 					dismissSelf();
 				}catch(Exception e){

@@ -62,9 +62,9 @@ public class Na517BaseDialogFragment extends DialogFragment {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, Na517BaseDialogFragment.class);
-				FragmentActivity localFragmentActivity = null;
+				FragmentActivity activity = null;
 				if(mBIsSpaceable){
-					localFragmentActivity = getActivity();
+					activity = getActivity();
 					dismissSelf();
 					// When the clicked view itself implements the callback, it is notified and the
 					// method returns, so the activity is not told as well.
@@ -75,8 +75,8 @@ public class Na517BaseDialogFragment extends DialogFragment {
 					}
 				}
 
-				if(localFragmentActivity != null &&localFragmentActivity instanceof  Na517SpaceAndCancelCallBack){
-					((Na517SpaceAndCancelCallBack)localFragmentActivity).onSpaceClick(mDialogTag);
+				if(activity != null &&activity instanceof  Na517SpaceAndCancelCallBack){
+					((Na517SpaceAndCancelCallBack)activity).onSpaceClick(mDialogTag);
 				}
 
 		}
@@ -87,9 +87,9 @@ public class Na517BaseDialogFragment extends DialogFragment {
 	
 	
 	@Override
-	public void onCancel(DialogInterface paramDialogInterface) {
-		super.onCancel(paramDialogInterface);
-		FragmentActivity localFragmentActivity = getActivity();
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		FragmentActivity activity = getActivity();
 		// The target fragment is notified first, then onCancelCallBack, then the hosting activity.
 		if(getTargetFragment() != null&&getTargetFragment() instanceof Na517SpaceAndCancelCallBack){
 			((Na517SpaceAndCancelCallBack)getTargetFragment()).onCanceled(mDialogTag);
@@ -97,8 +97,8 @@ public class Na517BaseDialogFragment extends DialogFragment {
 		if(onCancelCallBack!=null){
 			onCancelCallBack.callBack();
 		}
-		if(localFragmentActivity != null  &&localFragmentActivity instanceof Na517SpaceAndCancelCallBack){
-			((Na517SpaceAndCancelCallBack)localFragmentActivity).onCanceled(mDialogTag);
+		if(activity != null  &&activity instanceof Na517SpaceAndCancelCallBack){
+			((Na517SpaceAndCancelCallBack)activity).onCanceled(mDialogTag);
 		}
 	}
 	
@@ -110,13 +110,13 @@ public class Na517BaseDialogFragment extends DialogFragment {
 		this.setStyle(DialogFragment.STYLE_NO_FRAME,
 				Na517Resource.getIdByName(this.getActivity(), "style", "ThemeHolo"));
 		if (this.getArguments() != null) {
-			Na517DialogExchangeModel localFragmentTransObject = ((Na517DialogExchangeModel.CtripDialogExchangeModelBuilder)this
+			Na517DialogExchangeModel exchangeModel = ((Na517DialogExchangeModel.CtripDialogExchangeModelBuilder)this
 					.getArguments().getSerializable(TAG)).creat();
-			this.mDialogTag = localFragmentTransObject.getTag();
-			this.mBIsBackable = localFragmentTransObject.isBackable();
-			this.mBIsSpaceable = localFragmentTransObject.isSpaceable();
-			this.mHasTitle = localFragmentTransObject.isHasTitle();
-			this.mContentTxt = localFragmentTransObject.getDialogContext();
+			this.mDialogTag = exchangeModel.getTag();
+			this.mBIsBackable = exchangeModel.isBackable();
+			this.mBIsSpaceable = exchangeModel.isSpaceable();
+			this.mHasTitle = exchangeModel.isHasTitle();
+			this.mContentTxt = exchangeModel.getDialogContext();
 			// Back-key and outside-touch cancellation follow the builder's backable flag.
 			this.setCancelable(mBIsBackable);
 		}

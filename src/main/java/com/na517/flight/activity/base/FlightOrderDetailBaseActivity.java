@@ -303,9 +303,9 @@ public class FlightOrderDetailBaseActivity extends BaseMvpActivity<IFlightDetail
     /**
      * 设置头部View(要在顶部悬浮的View)
      */
-    public void setHeaderContentView(int mHeaderLayoutResID, LinearLayout rootLayout) {
-        View paramView = getLayoutInflater().inflate(mHeaderLayoutResID, null);
-        rootLayout.addView(paramView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    public void setHeaderContentView(int headerLayoutResId, LinearLayout rootLayout) {
+        View headerView = getLayoutInflater().inflate(headerLayoutResId, null);
+        rootLayout.addView(headerView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     }
 
 

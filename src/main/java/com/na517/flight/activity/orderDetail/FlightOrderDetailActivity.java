@@ -1085,14 +1085,14 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
     /**
      * The bundle is optional. A null bundle starts the target activity with no extras.
      */
-    public void qStartActivity(Class<? extends Activity> paramClass,
-                               Bundle paramBundle) {
-        Intent localIntent = new Intent();
-        if (paramBundle != null) {
-            localIntent.putExtras(paramBundle);
+    public void qStartActivity(Class<? extends Activity> activityClass,
+                               Bundle bundle) {
+        Intent intent = new Intent();
+        if (bundle != null) {
+            intent.putExtras(bundle);
         }
-        localIntent.setClass(this, paramClass);
-        startActivity(localIntent);
+        intent.setClass(this, activityClass);
+        startActivity(intent);
     }
 
     @Override

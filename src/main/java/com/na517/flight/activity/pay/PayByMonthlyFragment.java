@@ -189,20 +189,20 @@ public class PayByMonthlyFragment extends BaseFragment implements IFlightBusines
     /**
      * 创建实例
      *
-     * @param paramBundle               传递的参数
+     * @param args                      传递的参数
      * @param interactionInterfaceImpli 交互接口实现类
      * @return Fragment实例
      */
-    public static PayByMonthlyFragment getInstance(Bundle paramBundle,interactionInterface interactionInterfaceImpli ) {
-        PayByMonthlyFragment localCtripExcuteInfoDialogFragmentV2 = new PayByMonthlyFragment();
-        localCtripExcuteInfoDialogFragmentV2.setArguments(paramBundle);
-        localCtripExcuteInfoDialogFragmentV2.iShwoInterface=interactionInterfaceImpli;
-        return localCtripExcuteInfoDialogFragmentV2;
+    public static PayByMonthlyFragment getInstance(Bundle args,interactionInterface interactionInterfaceImpli ) {
+        PayByMonthlyFragment fragment = new PayByMonthlyFragment();
+        fragment.setArguments(args);
+        fragment.iShwoInterface=interactionInterfaceImpli;
+        return fragment;
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mBundle = getArguments();
             if (mBundle != null) {
@@ -650,12 +650,12 @@ public class PayByMonthlyFragment extends BaseFragment implements IFlightBusines
         Na517DialogExchangeModel.Na517DialogExchangeModelBuilder builder =
                 new Na517DialogExchangeModel.Na517DialogExchangeModelBuilder(Na517DialogType.EXCUTE, "GoOrderList")
                         .setPostiveText("去订单列表").setNegativeText("取消").setBackable(false).setDialogContext(message);
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
         Na517DialogExchangeModel na517DialogExchangeModel = builder.creat();
-        localBundle.putSerializable("CtripHDBaseDialogFragment",
+        bundle.putSerializable("CtripHDBaseDialogFragment",
                 na517DialogExchangeModel.ctripDialogExchangeModelBuilder);
         Na517ExcuteInfoDialogFragment na517ExcuteInfoDialogFragment =
-                Na517ExcuteInfoDialogFragment.getInstance(localBundle);
+                Na517ExcuteInfoDialogFragment.getInstance(bundle);
         na517ExcuteInfoDialogFragment.mPositiveClickCallBack = new ExcuteCallback() {
             @Override
             public void callBack() {

@@ -37,9 +37,9 @@ public class Na517BaseDialogFragment extends DialogFragment {
     }
 
     @SuppressWarnings("deprecation")
-    public static Na517BaseDialogFragment getInstance(Bundle paramBundle) {
+    public static Na517BaseDialogFragment getInstance(Bundle args) {
         Na517BaseDialogFragment dialogFragment = new Na517BaseDialogFragment();
-        dialogFragment.setArguments(paramBundle);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
@@ -88,15 +88,15 @@ public class Na517BaseDialogFragment extends DialogFragment {
     protected View.OnClickListener mSpaceClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View paramView) {
-            CrashTrail.getInstance().onClickEventEnter(paramView, Na517BaseDialogFragment.class);
+        public void onClick(View view) {
+            CrashTrail.getInstance().onClickEventEnter(view, Na517BaseDialogFragment.class);
             FragmentActivity fragmentActivity = null;
             if (mIsSpaceable) {
                 // The activity is captured before dismissSelf removes the fragment.
                 fragmentActivity = getActivity();
                 dismissSelf();
-                if (paramView instanceof Na517SpaceAndCancelCallBack)
-                    ((Na517SpaceAndCancelCallBack) paramView).onSpaceClick(mDialogTag);
+                if (view instanceof Na517SpaceAndCancelCallBack)
+                    ((Na517SpaceAndCancelCallBack) view).onSpaceClick(mDialogTag);
             }
             if (fragmentActivity != null && fragmentActivity instanceof Na517SpaceAndCancelCallBack)
                 ((Na517SpaceAndCancelCallBack) fragmentActivity).onSpaceClick(mDialogTag);

@@ -489,14 +489,14 @@ public class TrainSeatTypeSelectActivity extends TitleBarActivity implements Vie
             // month before.
             c1.set(Calendar.DAY_OF_MONTH, c1.get(Calendar.DAY_OF_MONTH) - 1);
             mCurDate = c1.getTime();
-            String str1 = mSimpleDateFormat.format(mCurDate);
-            String[] strs = str1.split("-");
-            mCenterDay.setText(strs[1] + "月" + strs[2] + "日" + " " + dateToWeek(str1));
-            mTrainQueryRequest.DepDate = str1;
+            String depDate = mSimpleDateFormat.format(mCurDate);
+            String[] strs = depDate.split("-");
+            mCenterDay.setText(strs[1] + "月" + strs[2] + "日" + " " + dateToWeek(depDate));
+            mTrainQueryRequest.DepDate = depDate;
 
             // The presenter fetches the seat list for the new date, and the unmatched-application
             // check runs against the same DepDate. Both must follow the DepDate update just above.
-            mPresent.obtainTrainDetailDataFormNet(str1, mTrainQueryRequest);
+            mPresent.obtainTrainDetailDataFormNet(depDate, mTrainQueryRequest);
             mPresent.cheackUnmatchApply(mTrainQueryRequest.DepDate, mTrainQueryRequest.StartStation,
                     mTrainQueryRequest.StopStation);
         } else {
@@ -526,12 +526,12 @@ public class TrainSeatTypeSelectActivity extends TitleBarActivity implements Vie
         Date lastDate = lastDateCal.getTime();
         if (mCurDate.compareTo(lastDate) <= 0) {
 
-            String str2 = mSimpleDateFormat.format(mCurDate);
-            String[] strs = str2.split("-");
-            mCenterDay.setText(strs[1] + "月" + strs[2] + "日" + " " + dateToWeek(str2));
-            mTrainQueryRequest.DepDate = str2;
+            String depDate = mSimpleDateFormat.format(mCurDate);
+            String[] strs = depDate.split("-");
+            mCenterDay.setText(strs[1] + "月" + strs[2] + "日" + " " + dateToWeek(depDate));
+            mTrainQueryRequest.DepDate = depDate;
 
-            mPresent.obtainTrainDetailDataFormNet(str2, mTrainQueryRequest);
+            mPresent.obtainTrainDetailDataFormNet(depDate, mTrainQueryRequest);
             mPresent.cheackUnmatchApply(mTrainQueryRequest.DepDate, mTrainQueryRequest.StartStation,
                     mTrainQueryRequest.StopStation);
         }
