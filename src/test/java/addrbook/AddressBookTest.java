@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the company address book, from the main screen's address-book tab. */
+/** The company address book, from the main screen's address-book tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class AddressBookTest {
@@ -48,7 +48,7 @@ public class AddressBookTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** Job 31: the company's departments, a colleague found by name, his card. */
+    /** The company's departments, a colleague found by name, his card. */
     @Test
     public void browseTheCompanySearchAColleagueAndOpenHisCard() throws Exception {
         TravelMainActivity main = addressBook();
@@ -72,7 +72,7 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("Wang Fang", "13800000002", "Sales")));
     }
 
-    /** Job 33: an administrator adds a sub-department under the company; the department list then shows it. */
+    /** An administrator adds a sub-department under the company; the department list then shows it. */
     @Test
     public void anAdministratorAddsASubDepartment() throws Exception {
         Activity depts = manage(R.id.tv_manage_dept_and_staff);
@@ -86,7 +86,7 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(depts).containsAll(java.util.Arrays.asList("Sales", "Engineering", "Finance")));
     }
 
-    /** Job 32: an administrator adds a colleague by hand from the tab's add menu; the server keeps him. */
+    /** An administrator adds a colleague by hand from the tab's add menu; the server keeps him. */
     @Test
     public void anAdministratorAddsAColleagueByHand() throws Exception {
         TravelMainActivity main = addressBook();
@@ -105,7 +105,7 @@ public class AddressBookTest {
         assertEquals("该手机号已是公司员工", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 35: a colleague picked from the company's departments becomes a sub-administrator and is listed. */
+    /** A colleague picked from the company's departments becomes a sub-administrator and is listed. */
     @Test
     public void aColleagueBecomesASubAdministrator() throws Exception {
         Activity subs = manage(R.id.tv_set_sub_administor);
@@ -126,7 +126,7 @@ public class AddressBookTest {
     }
 
     /**
-     * Job 36: executive mode; a colleague picked from the departments becomes an executive and is listed; her card
+     * Executive mode; a colleague picked from the departments becomes an executive and is listed; her card
      * from the department list shows the notice and not her phone.
      */
     @Test
@@ -155,7 +155,7 @@ public class AddressBookTest {
     }
 
     /**
-     * Job 36: an administrator hides a department in the security centre; it is listed there, and the address book
+     * An administrator hides a department in the security centre; it is listed there, and the address book
      * no longer shows it to him, who is neither in it nor on its visible list.
      */
     @Test
@@ -167,7 +167,7 @@ public class AddressBookTest {
         assertFalse(listed(depts, "Engineering"));
     }
 
-    /** Job 36's other rule: the staff of a department set to see only themselves see no colleague elsewhere or in it. */
+    /** The security centre's other rule: the staff of a department set to see only themselves see no colleague elsewhere or in it. */
     @Test
     public void theStaffOfAnOnlySeeOwnDepartmentSeeOnlyThemselves() throws Exception {
         TravelMainActivity main = addressBook();
@@ -182,7 +182,7 @@ public class AddressBookTest {
         assertFalse(listed(app.follow(depts), "Zhao Lei"));
     }
 
-    /** Job 36's privacy mode: set by the administrator, it reaches the staff lists from the next start on (no call button). */
+    /** The security centre's privacy mode: set by the administrator, it reaches the staff lists from the next start on (no call button). */
     @Test
     public void thePrivacyModeSetHidesTheCallButtonsFromTheNextStart() throws Exception {
         Activity security = manage(R.id.tv_security_center);
@@ -203,7 +203,7 @@ public class AddressBookTest {
     }
 
     /**
-     * Issue 36: an administrator opens an account for Wang Fang, staff without one (none picked: the screen asks for
+     * An administrator opens an account for Wang Fang, staff without one (none picked: the screen asks for
      * one); she is then the user of her phone (who logs in with an SMS code) and no longer listed.
      */
     @Test
@@ -275,14 +275,14 @@ public class AddressBookTest {
         return app.follow(main);
     }
 
-    /** Job 34: the company's outer contacts with their companies, from the address book's outer-contacts entry. */
+    /** The company's outer contacts with their companies, from the address book's outer-contacts entry. */
     @Test
     public void theOuterContactsAreListed() throws Exception {
         assertTrue(AppRule.texts(outerContacts(addressBook())).containsAll(java.util.Arrays.asList("Sun Li", "Partner Ltd")));
     }
 
     /**
-     * Job 34: an outer contact is added from the address book with a label (his group's second) and a position and no
+     * An outer contact is added from the address book with a label (his group's second) and a position and no
      * ID card (the screen asks for none); read back from the list, his card shows both.
      */
     @Test
@@ -316,7 +316,7 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(card).containsAll(java.util.Arrays.asList("ZhouJie", "Purchasing Manager", "New", "13900000005")));
     }
 
-    /** Job 34: an outer contact's card is edited; the position and a company added there are kept for him. */
+    /** An outer contact's card is edited; the position and a company added there are kept for him. */
     @Test
     public void anOuterContactIsGivenAPositionAndANewCompanyFromHisCard() throws Exception {
         Activity outer = outerContacts(addressBook());
@@ -348,7 +348,7 @@ public class AddressBookTest {
         assertEquals(sunLi.getString("outcompanyno"), standin.Store.find("outCompanies", "outcompanyname", "Acme Ltd").getString("outcompanyno"));
     }
 
-    /** Job 34: an administrator adds a label group for outer contacts; it is listed with its label and kept. */
+    /** An administrator adds a label group for outer contacts; it is listed with its label and kept. */
     @Test
     public void anAdministratorAddsAnOuterContactLabelGroup() throws Exception {
         Activity kinds = manage(R.id.tv_set_outer_contacter);
@@ -365,7 +365,7 @@ public class AddressBookTest {
         assertEquals("North", standin.Store.find("outLabelGroups", "lablegroupname", "Region").getJSONArray("lableinfolist").getJSONObject(0).getString("lablename"));
     }
 
-    /** Job 34's rule: a name the company's outer contacts already have is added only when the user confirms. */
+    /** A name the company's outer contacts already have is added only when the user confirms. */
     @Test
     public void aSecondOuterContactOfTheSameNameIsAddedOnlyWhenConfirmed() throws Exception {
         Activity add = newOuterContact(outerContacts(addressBook()), "Sun Li");
@@ -397,7 +397,7 @@ public class AddressBookTest {
     }
 
     /**
-     * Job 32: an administrator adds a colleague to a department from the phone's contacts, then (继续添加) a second by
+     * An administrator adds a colleague to a department from the phone's contacts, then (继续添加) a second by
      * hand; the department then lists both.
      */
     @Test
@@ -430,7 +430,7 @@ public class AddressBookTest {
         Screens.row(depts, "ZhouMin");
     }
 
-    /** Job 33: editing a colleague, the administrator picks one of the company's positions; the server keeps it. */
+    /** Editing a colleague, the administrator picks one of the company's positions; the server keeps it. */
     @Test
     public void anAdministratorGivesAColleagueAPosition() throws Exception {
         Activity depts = manage(R.id.tv_manage_dept_and_staff);
@@ -452,7 +452,7 @@ public class AddressBookTest {
         assertEquals("销售主管", standin.Store.find("staff", "staffNo", "S002").getString("positionName"));
     }
 
-    /** Job 32 from the tab's add menu: the phone's contacts are read only once the user allows the app to. */
+    /** Adding a colleague from the tab's add menu: the phone's contacts are read only once the user allows the app to. */
     @Test
     public void thePhonesContactsAreReadOnceTheUserAllows() throws Exception {
         PhoneContacts.rows = new String[][] {{"Chen Hao", "13800000012", "C"}};
@@ -470,7 +470,7 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(phone).containsAll(java.util.Arrays.asList("Chen Hao", "13800000012")));
     }
 
-    /** Job 33: an administrator may not delete himself; a colleague he deletes leaves the company. */
+    /** An administrator may not delete himself; a colleague he deletes leaves the company. */
     @Test
     public void anAdministratorDeletesAColleagueButNotHimself() throws Exception {
         Activity depts = manage(R.id.tv_manage_dept_and_staff);
@@ -492,7 +492,7 @@ public class AddressBookTest {
         assertNotNull(standin.Store.find("staff", "staffNo", "S001"));
     }
 
-    /** Job 32 by hand with more about him: the department and the professional position picked there are stored. */
+    /** A colleague added by hand with more about him: the department and the professional position picked there are stored. */
     @Test
     public void aColleagueAddedByHandGetsTheDepartmentAndPositionPickedForHim() throws Exception {
         TravelMainActivity main = addressBook();
@@ -525,7 +525,7 @@ public class AddressBookTest {
         assertEquals("P11", stored.getString("majorPositionNo"));
     }
 
-    /** Job 33 (AddPositionActivity): a position the administrator adds for outer contacts is kept and offered at once. */
+    /** AddPositionActivity: a position the administrator adds for outer contacts is kept and offered at once. */
     @Test
     public void anAddedPositionIsOfferedAtOnce() throws Exception {
         Activity add = newOuterContact(outerContacts(addressBook()), "Zhou Jie");

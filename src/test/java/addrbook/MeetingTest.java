@@ -31,7 +31,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, job 38: telephone meetings, from the address-book tab's meeting entry. */
+/** Telephone meetings, from the address-book tab's meeting entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class MeetingTest {

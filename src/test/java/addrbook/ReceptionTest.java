@@ -28,7 +28,7 @@ import start.StartApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13, job 37: the company's reception settings, from the address book's manage screen. */
+/** The company's reception settings, from the address book's manage screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class ReceptionTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the "me" tab's jobs, from the main screen through the app's own screens to the stand-in server. */
+/** The "me" tab's jobs, from the main screen through the app's own screens to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class MeJobsTest {
@@ -51,7 +51,7 @@ public class MeJobsTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** Job 6: the home tab's title lists the user's two companies; choosing the second switches the account and its settings. */
+    /** The home tab's title lists the user's two companies; choosing the second switches the account and its settings. */
     @Test
     public void switchCompanyFromTheHomeTitle() throws Exception {
         TravelMainActivity main = app.mainScreen();
@@ -66,7 +66,7 @@ public class MeJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.address_book).getVisibility()); // that company hides its address book
     }
 
-    /** Job 40: search a company by its full name, apply to join it, and see the application among the records. */
+    /** Search a company by its full name, apply to join it, and see the application among the records. */
     @Test
     public void joinACompanyBySearchAndSeeTheRecord() throws Exception {
         Activity enterprises = meEntry(app.mainScreen(), R.id.to_my_org_button);
@@ -94,7 +94,7 @@ public class MeJobsTest {
         assertTrue(AppRule.texts(records).containsAll(java.util.Arrays.asList("Standin Logistics Co", "待审核")));
     }
 
-    /** Job 41: the company's information (the user's department, position, phone) and inviting people by QR code and share. */
+    /** The company's information (the user's department, position, phone) and inviting people by QR code and share. */
     @Test
     public void companyInformationAndInviteNewPeople() throws Exception {
         MyOrgActivity enterprises = (MyOrgActivity) meEntry(app.mainScreen(), R.id.to_my_org_button);
@@ -111,7 +111,7 @@ public class MeJobsTest {
         assertEquals("YH_CLXT_QYYQ_LINK", Store.list("shares").getJSONObject(0).getString("templateBussKey"));
     }
 
-    /** Job 42: an administrator approves one application and refuses another; the approved applicant becomes staff. */
+    /** An administrator approves one application and refuses another; the approved applicant becomes staff. */
     @Test
     public void reviewApplicationsToJoin() throws Exception {
         ReviewInvitationListActivity review = (ReviewInvitationListActivity) meEntry(app.mainScreen(), R.id.rl_review_invitation);
@@ -129,7 +129,7 @@ public class MeJobsTest {
         assertEquals("已通过", ((TextView) first.findViewById(R.id.btn_completed)).getText().toString());
     }
 
-    /** Job 43: the profile shows the user's documents; a new name and a passport number are saved. */
+    /** The profile shows the user's documents; a new name and a passport number are saved. */
     @Test
     public void personalInformationNameAndDocuments() throws Exception {
         UserInformationActivity profile = (UserInformationActivity) meEntry(app.mainScreen(), com.na517.flight.R.id.tv_phone);
@@ -153,7 +153,7 @@ public class MeJobsTest {
         assertEquals("李明宇", ((EditText) profile.findViewById(R.id.name_edt)).getText().toString()); // the person's name, not the account
     }
 
-    /** Job 13: a 12306 account bound from the "me" tab's account management is listed there. */
+    /** A 12306 account bound from the "me" tab's account management is listed there. */
     @Test
     public void a12306AccountBoundFromAccountManagementIsListed() throws Exception {
         Activity accounts = meEntry(app.mainScreen(), R.id.tv_manage_account);
@@ -171,7 +171,7 @@ public class MeJobsTest {
         assertTrue(AppRule.texts(accounts).containsAll(java.util.Arrays.asList("12306", "liming12306")));
     }
 
-    /** Job 45: settings clear the cache, show the about screen, and log out to the login screen with the session ended. */
+    /** Settings clear the cache, show the about screen, and log out to the login screen with the session ended. */
     @Test
     public void settingsClearCacheAboutAndLogout() throws Exception {
         Activity settings = meEntry(app.mainScreen(), R.id.ll_setting);
@@ -192,7 +192,7 @@ public class MeJobsTest {
         assertTrue(Store.list("sessions").getJSONObject(0).getBooleanValue("expired"));
     }
 
-    /** Job 48: share the app to QQ: the share is created on the server and handed to the QQ stand-in. */
+    /** Share the app to QQ: the share is created on the server and handed to the QQ stand-in. */
     @Test
     public void shareTheApp() throws Exception {
         Activity share = meEntry(app.mainScreen(), R.id.tv_share); // the entry this package hides, tapped as the fragment wires it
@@ -202,7 +202,7 @@ public class MeJobsTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast()); // the QQ stand-in's answer
     }
 
-    /** Job 49: a forced update found at the main screen shows the update dialog without its cancel button, and downloads the package. */
+    /** A forced update found at the main screen shows the update dialog without its cancel button, and downloads the package. */
     @Test
     public void forcedUpdateAtTheMainScreen() throws Exception {
         JSONObject release = new JSONObject();

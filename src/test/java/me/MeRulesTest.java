@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the rules the "me" jobs rest on: the passphrase, the application form, the salary card, logging out, updates. */
+/** The rules the "me" jobs rest on: the passphrase, the application form, the salary card, logging out, updates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class MeRulesTest {

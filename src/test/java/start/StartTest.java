@@ -25,7 +25,7 @@ import standin.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: the app's own start, from the launcher to the main screen. */
+/** The app's own start, from the launcher to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class StartTest {

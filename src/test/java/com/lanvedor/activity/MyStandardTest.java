@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the user's travel standards, flight, car, train and hotel, as the server holds them. */
+/** The user's travel standards, flight, car, train and hotel, as the server holds them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class MyStandardTest {

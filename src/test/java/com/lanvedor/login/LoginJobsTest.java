@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: log-in, registration and account security, from the app's start. */
+/** Log-in, registration and account security, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class LoginJobsTest {
@@ -123,7 +123,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job1_staffWhoseAccountIsNotOpenedOpenItAndLandOnTheMainScreen() throws Exception {
+    public void staffWhoseAccountIsNotOpenedOpenItAndLandOnTheMainScreen() throws Exception {
         Activity open = app.login(app.loginScreen(), "zhaolei", "Open1234");
         assertTrue(open instanceof CompanyStaffOpenAccountActivity);
         assertEquals("Zhao Lei", ((TextView) open.findViewById(R.id.tv_name)).getText().toString());
@@ -132,7 +132,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job1_aUserWithASafePasswordPassesTheSafePasswordScreen() throws Exception {
+    public void aUserWithASafePasswordPassesTheSafePasswordScreen() throws Exception {
         user("U001").put("securityPassword", "246810");
         Activity gate = app.login(app.loginScreen(), AppRule.USER, AppRule.PASSWORD);
         assertTrue(gate instanceof SafePswLoginActivity);
@@ -152,7 +152,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job2_smsCodeLoginThenSetAPasswordLandsOnTheMainScreen() throws Exception {
+    public void smsCodeLoginThenSetAPasswordLandsOnTheMainScreen() throws Exception {
         Activity set = smsLogin(app.loginScreen(), "13800000001", true);
         assertTrue(set instanceof FindPasswordSetPasswordAct);
         assertTrue(setPassword(set, "Newpass88") instanceof TravelMainActivity);
@@ -166,7 +166,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job3_aFirstWeChatLoginBindsAPhoneThenSettingsUnbindsAndBindsItAgain() throws Exception {
+    public void aFirstWeChatLoginBindsAPhoneThenSettingsUnbindsAndBindsItAgain() throws Exception {
         LoginDlgAct login = app.loginScreen();
         RecyclerView icons = login.findViewById(R.id.recycler_view_union_login);
         icons.getChildAt(0).findViewById(R.id.iv_union_logon).performClick(); // WeChat (QQ is not installed)
@@ -191,7 +191,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job4_findTheLoginPasswordBySmsSetsANewOne() throws Exception {
+    public void findTheLoginPasswordBySmsSetsANewOne() throws Exception {
         LoginDlgAct login = app.loginScreen();
         Activity find = tap(login, R.id.tv_find_password);
         assertTrue(find instanceof SmsCodeLoginAct);
@@ -205,7 +205,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job5_registerAStaffPhoneThenSetAPasswordAndLandOnTheMainScreen() throws Exception {
+    public void registerAStaffPhoneThenSetAPasswordAndLandOnTheMainScreen() throws Exception {
         Activity reg = tap(app.loginScreen(), R.id.tv_register);
         phoneAndCode(reg, R.id.edit_phone_num, R.id.send_sms_code, R.id.edit_sms_code_num, "13800000002", true);
         Activity set = tap(reg, R.id.btn);
@@ -225,7 +225,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job46_changeTheLoginPasswordThenLogInWithTheNewOne() throws Exception {
+    public void changeTheLoginPasswordThenLogInWithTheNewOne() throws Exception {
         Activity modify = tap(tap(settings(), com.na517.flight.R.id.tv_security_center), R.id.modifi_login_password_rl);
         type(modify, R.id.oldsafepsw_edt, AppRule.PASSWORD);
         type(modify, R.id.newsafepsw_edt, "Better2024x");
@@ -247,7 +247,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job46_bindAnotherPhoneAfterCheckingTheCurrentOne() throws Exception {
+    public void bindAnotherPhoneAfterCheckingTheCurrentOne() throws Exception {
         Activity check = tap(tap(settings(), com.na517.flight.R.id.tv_security_center), R.id.testingnum_phone_rl);
         assertTrue(check instanceof SmsSendCodeActivity);
         tap(check, R.id.send_sms_code);
@@ -260,7 +260,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job47_setThenChangeTheSafePasswordAndTheGateAsksForIt() throws Exception {
+    public void setThenChangeTheSafePasswordAndTheGateAsksForIt() throws Exception {
         Activity manage = tap(tap(settings(), com.na517.flight.R.id.tv_security_center), R.id.safety_password_manage_rl);
         assertTrue(manage instanceof SafePasswordManageActivity);
         manage.findViewById(R.id.switch_img).performClick();
@@ -284,7 +284,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job47_forgetTheSafePasswordSetsANewOneBySms() throws Exception {
+    public void forgetTheSafePasswordSetsANewOneBySms() throws Exception {
         user("U001").put("securityPassword", "246810");
         TravelMainActivity main = (TravelMainActivity) passGate(app.login(app.loginScreen(), AppRule.USER, AppRule.PASSWORD), "246810");
         main.findViewById(R.id.personal_information).performClick();

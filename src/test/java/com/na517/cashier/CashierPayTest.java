@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: a booking's pay call through the cashier's screens, against the stand-in cashier. */
+/** A booking's pay call through the cashier's screens, against the stand-in cashier. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CashierPayTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the shared booking components as the flight order screen uses them (jobs 51 and 52). */
+/** The shared booking components as the flight order screen uses them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class BookingComponentsTest {
@@ -37,7 +37,7 @@ public class BookingComponentsTest {
         return flight.orderScreen("李明");
     }
 
-    /** Job 51: a colleague from the company's people chosen as a second traveller; the order is for two. */
+    /** A colleague from the company's people chosen as a second traveller; the order is for two. */
     @Test
     public void aColleagueIsChosenAsASecondTraveller() throws Exception {
         Activity order = orderScreen();
@@ -54,7 +54,7 @@ public class BookingComponentsTest {
         assertTrue(AppRule.texts(order).contains("1420"));
     }
 
-    /** Job 52: the cost centre's budget checked at the server when the order is submitted; over budget, no order. */
+    /** The cost centre's budget checked at the server when the order is submitted; over budget, no order. */
     @Test
     public void anOrderOverTheCostCentresBudgetIsRefused() throws Exception {
         Store.find("costCenters", "costCenterID", "CC01").put("used", 9800);

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: the flight module's jobs (the flow the app takes when the server turns its own flight screens off). */
+/** The flight module's jobs (the flow the app takes when the server turns its own flight screens off). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class FlightJobsTest {
@@ -128,7 +128,7 @@ public class FlightJobsTest {
         return Store.list("flightOrders").getJSONObject(Store.list("flightOrders").size() - 1);
     }
 
-    /** Issue 34: Beijing to Shanghai (MU5102) and back (MU5101), each leg's first cabin: the order screen. */
+    /** Beijing to Shanghai (MU5102) and back (MU5101), each leg's first cabin: the order screen. */
     private Activity roundTripOrderScreen() throws Exception {
         TravelMainActivity main = mainScreen("李明");
         main.findViewById(com.epectravel.epec.trip.R.id.home_flight_search_button).performClick();
@@ -159,7 +159,7 @@ public class FlightJobsTest {
         return app.follow(list, Duration.ofSeconds(1));
     }
 
-    /** Issue 34: a round trip paid by the company: both legs ticketed, one round-trip row whose return leg opens its detail. */
+    /** A round trip paid by the company: both legs ticketed, one round-trip row whose return leg opens its detail. */
     @Test
     public void aRoundTripIsPaidByTheCompanyAndListedAsOneRow() throws Exception {
         Activity confirm = companyPays(roundTripOrderScreen());
@@ -180,7 +180,7 @@ public class FlightJobsTest {
         assertTrue(AppRule.texts(detail).contains("订单号: " + back.getString("orderId")));
     }
 
-    /** Issue 34: a round trip's return leg refunded and its outbound leg changed: each stands in its leg's place and opens its own detail. */
+    /** A round trip's return leg refunded and its outbound leg changed: each stands in its leg's place and opens its own detail. */
     @Test
     public void aRoundTripsRefundedAndChangedLegsOpenTheirDetails() throws Exception {
         Activity result = roundTripConfirmed(companyPays(roundTripOrderScreen()));
@@ -217,7 +217,7 @@ public class FlightJobsTest {
         assertEquals(View.GONE, search.findViewById(R.id.rb_round_trip_menu).getVisibility());
     }
 
-    /** Job 8: search, cabin, the company order, paid on the company's monthly account after the confirmation. */
+    /** Search, cabin, the company order, paid on the company's monthly account after the confirmation. */
     @Test
     public void aBusinessTripIsBookedAndSettledOnTheCompanysMonthlyAccount() throws Exception {
         Activity order = orderScreen("李明");
@@ -237,7 +237,7 @@ public class FlightJobsTest {
         assertEquals("已出票", lastOrder().getString("stateName"));
     }
 
-    /** Job 51: a colleague picked as second traveller; the booker keeps his ID card and both go into the order. */
+    /** A colleague picked as second traveller; the booker keeps his ID card and both go into the order. */
     @Test
     public void aColleagueIsAddedAsSecondTraveller() throws Exception {
         Store.list("frequentTravelers").getJSONObject(1).getJSONObject("traveler").put("PassengerNameCh", "赵磊");
@@ -256,7 +256,7 @@ public class FlightJobsTest {
                 + lastOrder().getJSONArray("passagerlist").getJSONObject(0).getString("certificatetype"));
     }
 
-    /** Issue 46: a traveller with only an English name is picked, then a second one; the picker takes both. */
+    /** A traveller with only an English name is picked, then a second one; the picker takes both. */
     @Test
     public void aTravellerWithoutAChineseNameIsPickedBeforeAnother() throws Exception {
         JSONObject wang = Store.list("frequentTravelers").getJSONObject(0);
@@ -271,7 +271,7 @@ public class FlightJobsTest {
         assertEquals("已选择3人", ((TextView) picker.findViewById(R.id.tv_passenger_sum)).getText().toString());
     }
 
-    /** Issue 35, job 8: the company's own fields and its application number; each one it requires is asked for, then kept with the order. */
+    /** The company's own fields and its application number; each one it requires is asked for, then kept with the order. */
     @Test
     public void theCompanysFieldsAndApplicationNumberAreAskedForAndKeptWithTheOrder() throws Exception {
         Store.find("entFormConfigs", "fieldID", "F01").put("mustInsert", 1);
@@ -340,7 +340,7 @@ public class FlightJobsTest {
         return app.follow(list, Duration.ofSeconds(1));
     }
 
-    /** Job 22: the orders, an unpaid one opened and cancelled; the list pulled down shows it cancelled. */
+    /** The orders, an unpaid one opened and cancelled; the list pulled down shows it cancelled. */
     @Test
     public void anUnpaidOrderIsOpenedFromTheListAndCancelled() throws Exception {
         Activity list = orderList();
@@ -365,7 +365,7 @@ public class FlightJobsTest {
         return ((TextView) rows.getChildAt(1).findViewById(R.id.tv_orderstatus)).getText().toString();
     }
 
-    /** Job 22: an unpaid order paid from its detail by the person: the cashier is handed its amount (fare and taxes); unpaid until the cashier holds it paid, then ticketed. */
+    /** An unpaid order paid from its detail by the person: the cashier is handed its amount (fare and taxes); unpaid until the cashier holds it paid, then ticketed. */
     @Test
     public void anUnpaidOrderIsPaidFromItsDetailAtTheCashier() throws Exception {
         Activity list = orderList();
@@ -381,8 +381,8 @@ public class FlightJobsTest {
         assertEquals("已出票", pulledDown(list));
     }
 
-    /** Job 8, a private trip: the delivery address starts from the user's default one (issue 35), a new one ticked 设为默认
-     *  starts the next order (issue 39); the insurance chosen adds its premium to the total; order and cashier carry it and
+    /** A private trip: the delivery address starts from the user's default one, a new one ticked 设为默认
+     *  starts the next order; the insurance chosen adds its premium to the total; order and cashier carry it and
      *  the service fee. */
     @Test
     public void aPrivateTripCarriesTheChosenInsuranceAndTheServiceFee() throws Exception {
@@ -426,7 +426,7 @@ public class FlightJobsTest {
         assertEquals(total, ((FlightCreateOrderPersonalActivity) order).getCreateOrderParameter().OrderPayMoney.stripTrailingZeros().toPlainString());
     }
 
-    /** Job 22: a private order with the insurance chosen opens from the list; its detail shows the insurance bought. */
+    /** A private order with the insurance chosen opens from the list; its detail shows the insurance bought. */
     @Test
     public void anOrderWithInsuranceOpensFromTheList() throws Exception {
         Activity order = orderScreen("李明", true);
@@ -497,7 +497,7 @@ public class FlightJobsTest {
         return screen.findViewById(com.epectravel.epec.trip.R.id.base_webview);
     }
 
-    /** Job 9: international flights are the TMC's page for the user; the page hands its order to the cashier. */
+    /** International flights are the TMC's page for the user; the page hands its order to the cashier. */
     @Test
     public void theInternationalFlightPageOpensForTheUserAndHandsItsOrderToTheCashier() throws Exception {
         TravelMainActivity main = mainScreen("李明");
@@ -515,7 +515,7 @@ public class FlightJobsTest {
         assertTrue(AppRule.texts(cashier).contains("北京—东京"));
     }
 
-    /** Job 30: the international orders are the TMC's order list page for the user's company. */
+    /** The international orders are the TMC's order list page for the user's company. */
     @Test
     public void theInternationalOrdersOpenAsTheUsersOrderListPage() throws Exception {
         TravelMainActivity main = mainScreen("李明");
@@ -538,7 +538,7 @@ public class FlightJobsTest {
         return app.follow(refund, Duration.ofSeconds(1));
     }
 
-    /** Job 23: a ticketed order's ticket refunded from its detail, for the reason chosen. */
+    /** A ticketed order's ticket refunded from its detail, for the reason chosen. */
     @Test
     public void aTicketIsRefundedFromTheTicketedOrdersDetail() throws Exception {
         Activity detail = detail(orderList(), 1);
@@ -581,7 +581,7 @@ public class FlightJobsTest {
         return app.follow(flights, Duration.ofSeconds(1));
     }
 
-    /** Job 24: a ticketed order's ticket changed to a flight two days from now; the module's result screen says so. */
+    /** A ticketed order's ticket changed to a flight two days from now; the module's result screen says so. */
     @Test
     public void aTicketIsChangedFromTheTicketedOrdersDetail() throws Exception {
         Activity cabins = changeCabins(detail(orderList(), 1));
@@ -622,7 +622,7 @@ public class FlightJobsTest {
         return null;
     }
 
-    /** Job 8 over the travel standard where the company has it approved (需审核): the order is sent for approval and waits. */
+    /** A booking over the travel standard where the company has it approved (需审核): the order is sent for approval and waits. */
     @Test
     public void anOrderOverTheStandardIsSentForApprovalAndWaits() throws Exception {
         Store.list("flightStandards").getJSONObject(0).put("controlType", 2);
@@ -700,7 +700,7 @@ public class FlightJobsTest {
         assertTrue(app.follow(confirm, Duration.ofSeconds(1)) instanceof FlightPayResultActivity);
     }
 
-    /** Job 24 over the travel standard where the company has it approved: with a reason the change is sent for approval and waits for it. */
+    /** A change over the travel standard where the company has it approved: with a reason the change is sent for approval and waits for it. */
     @Test
     public void aChangeOverTheStandardIsSentForApprovalAndWaits() throws Exception {
         JSONObject price = Store.list("travelStandards").getJSONObject(0).getJSONArray("StandardInfos").getJSONObject(0)
@@ -723,7 +723,7 @@ public class FlightJobsTest {
         assertTrue(AppRule.texts(app.follow(apply, Duration.ofSeconds(1))).contains("改签申请已提交"));
         JSONObject approval = Store.find("approvals", "orderId", "F2035060100001");
         assertEquals("S001 true 0", approval.getString("approverStaffNo") + " " + approval.getString("change") + " " + approval.getString("state"));
-        JSONObject ticket = approval.getJSONArray("tickets").getJSONObject(0); // issue 39: the reason chosen, with the ticket over it
+        JSONObject ticket = approval.getJSONArray("tickets").getJSONObject(0); // the reason chosen, with the ticket over it
         assertEquals("会议时间紧张 S001 781-20350601000010", approval.getString("reason") + " " + ticket.getString("StaffNo") + " " + ticket.getString("TicketNo"));
         assertEquals("审核中", Store.find("tripFlightOrders", "changeOf", "F2035060100001").getString("stateName"));
     }

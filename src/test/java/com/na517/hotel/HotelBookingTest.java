@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: from the main screen's hotel button, search, pick a hotel and a room, book for a colleague, pay. */
+/** From the main screen's hotel button, search, pick a hotel and a room, book for a colleague, pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class HotelBookingTest {
@@ -147,8 +147,8 @@ public class HotelBookingTest {
         assertEquals(2, stored.getIntValue("state"));
     }
 
-    /** Issue 35: the company's own fields and its application number on the order form; each one it requires is asked for,
-     *  then the fields are kept with the order, the application number first (issue 39). */
+    /** The company's own fields and its application number on the order form; each one it requires is asked for,
+     *  then the fields are kept with the order, the application number first. */
     @Test
     public void theCompanysFieldsAndApplicationNumberAreAskedForAndTheFieldsKeptWithTheOrder() throws Exception {
         Store.find("entFormConfigs", "fieldID", "H01").put("mustInsert", 1);
@@ -298,7 +298,7 @@ public class HotelBookingTest {
     }
 
     /**
-     * Issue 36: in Shanghai, whose standard needs approval above 600 a night, a room over it booked for a colleague (a
+     * In Shanghai, whose standard needs approval above 600 a night, a room over it booked for a colleague (a
      * reason chosen), on a company that pays business stays monthly: the order detail's company payment asks first
      * (cancelled, nothing is sent), then sends the order for approval; it waits, and the application opens.
      */

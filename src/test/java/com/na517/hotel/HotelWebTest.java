@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 27: the company's hotel pages in the app's web shell, and the hotel orders page, with their bridge. */
+/** The company's hotel pages in the app's web shell, and the hotel orders page, with their bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class HotelWebTest {

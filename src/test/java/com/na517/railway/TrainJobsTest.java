@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: the train module's jobs from the app's start. */
+/** The train module's jobs from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class TrainJobsTest {
@@ -158,7 +158,7 @@ public class TrainJobsTest {
         return Store.list("trainOrders").getJSONObject(Store.list("trainOrders").size() - 1);
     }
 
-    /** Job 12: search, book a second-class seat for a colleague, paid on the company's monthly account. */
+    /** Search, book a second-class seat for a colleague, paid on the company's monthly account. */
     @Test
     public void aTrainIsBookedAndTicketedOnTheCompanysMonthlyAccount() throws Exception {
         Activity pay = payScreen();
@@ -172,7 +172,7 @@ public class TrainJobsTest {
         assertEquals(3, lastOrder().getIntValue("status"));
     }
 
-    /** Job 12 on a high-speed train: the window seat chosen on the booking screen is kept on the stored order. */
+    /** A booking on a high-speed train: the window seat chosen on the booking screen is kept on the stored order. */
     @Test
     public void aSeatChosenOnTheBookingIsKeptOnTheOrder() throws Exception {
         payScreen(R.id.cb_seat_1f);
@@ -188,7 +188,7 @@ public class TrainJobsTest {
     }
 
     /**
-     * Job 25: the unpaid order holds its seat: the list asked again (next day, then back) shows one second-class ticket
+     * The unpaid order holds its seat: the list asked again (next day, then back) shows one second-class ticket
      * fewer; cancelled from the pay screen, the order is cancelled and the seat is back.
      */
     @Test
@@ -212,7 +212,7 @@ public class TrainJobsTest {
         return AppRule.texts(list);
     }
 
-    /** Job 25: the seeded ticketed order from the train search's order list, its detail, a refund for its passenger. */
+    /** The seeded ticketed order from the train search's order list, its detail, a refund for its passenger. */
     @Test
     public void aTicketedOrderIsRefundedFromItsDetail() throws Exception {
         Activity search = trainSearch();
@@ -239,7 +239,7 @@ public class TrainJobsTest {
         assertEquals("T10001", stored.getString("orderID"));
         assertEquals(1, Store.find("trainOrders", "orderID", "T10001").getJSONArray("passengerList").getJSONObject(0).getIntValue("isRefund"));
 
-        // issue 36: the refund from the order list's refund tab: its detail (order type 3) with its order's passenger
+        // the refund from the order list's refund tab: its detail (order type 3) with its order's passenger
         done.findViewById(R.id.btn_show_order_list).performClick();
         orders = app.follow(done);
         ((TabLayout) orders.findViewById(R.id.tl_my_order_status)).getTabAt(3).select();
@@ -255,7 +255,7 @@ public class TrainJobsTest {
     }
 
     /**
-     * Issue 36: a first-class seat is over the standard, whose high-speed seat rule needs approval: a reason is chosen
+     * A first-class seat is over the standard, whose high-speed seat rule needs approval: a reason is chosen
      * (none chosen is refused); the company's payment sends the order to the approver and it waits for approval.
      */
     @Test
@@ -282,7 +282,7 @@ public class TrainJobsTest {
                 .getJSONArray("trainOrderBreakDetails").getJSONObject(0).getString("actualStandard"));
     }
 
-    /** Issue 42: the company has set no railway templates: the seat over the standard is described by the built-in one. */
+    /** The company has set no railway templates: the seat over the standard is described by the built-in one. */
     @Test
     public void aSeatOverTheStandardIsDescribedWhenTheCompanyHasNoTemplates() throws Exception {
         Store.list("overStandardTemplates").removeIf(row -> "2".equals(((JSONObject) row).getString("businessTypeID")));
@@ -290,7 +290,7 @@ public class TrainJobsTest {
         assertTrue(AppRule.texts(staff).contains("•  未选择高铁或城际高铁座席，需审核预订"));
     }
 
-    /** Job 13: a 12306 account bound from the train search; a wrong password is refused with the server's message. */
+    /** A 12306 account bound from the train search; a wrong password is refused with the server's message. */
     @Test
     public void a12306AccountIsBoundFromTheTrainSearchAndAWrongPasswordRefused() throws Exception {
         Activity search = trainSearch();
@@ -309,7 +309,7 @@ public class TrainJobsTest {
         assertEquals("liming12306", Store.list("trainAccounts").getJSONObject(0).getString("userName"));
     }
 
-    /** Issue 44: the seeded ticketed order sent without its extend object (no contact) still opens its detail. */
+    /** The seeded ticketed order sent without its extend object (no contact) still opens its detail. */
     @Test
     public void anOrderWithoutItsExtendOpensItsDetail() throws Exception {
         Store.find("trainOrders", "orderID", "T10001").remove("trainOrderExtend");
@@ -321,7 +321,7 @@ public class TrainJobsTest {
         assertTrue(AppRule.texts(app.follow(orders)).contains("出票成功"));
     }
 
-    /** Issue 44: a user without train orders switches the order list to private trips: its loading dialog closes. */
+    /** A user without train orders switches the order list to private trips: its loading dialog closes. */
     @Test
     public void anEmptyOrderListSwitchedToPrivateTripsClosesItsLoadingDialog() throws Exception {
         Store.list("trainOrders").clear();
@@ -333,7 +333,7 @@ public class TrainJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 26: the seeded ticketed order changed to a first-class seat of its train, paid by the company. */
+    /** The seeded ticketed order changed to a first-class seat of its train, paid by the company. */
     @Test
     public void aTicketIsChangedFromItsOrderDetail() throws Exception {
         Activity search = trainSearch();

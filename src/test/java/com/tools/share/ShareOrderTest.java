@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: the seeded ticketed train order shared from the order list: its text (with the weather at both stations), a choice toggled, the SMS channel. */
+/** The seeded ticketed train order shared from the order list: its text (with the weather at both stations), a choice toggled, the SMS channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class ShareOrderTest {

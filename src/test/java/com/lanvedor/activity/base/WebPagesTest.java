@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: the server's pages the app opens for the logged-in user, their bridges, the ads and the PC login. */
+/** The server's pages the app opens for the logged-in user, their bridges, the ads and the PC login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class WebPagesTest {

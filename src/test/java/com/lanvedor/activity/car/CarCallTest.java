@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: calling a car from the home screen, the driver the stand-in assigns, cancel and re-call. */
+/** Calling a car from the home screen, the driver the stand-in assigns, cancel and re-call. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class CarCallTest {
@@ -162,7 +162,7 @@ public class CarCallTest {
     }
 
     /**
-     * Issue 36: over a limit that needs approval, the trip is applied for with its reason (none picked: the screen asks
+     * Over a limit that needs approval, the trip is applied for with its reason (none picked: the screen asks
      * for one); the application waits for Li Ming, of the company's 超标审批 path, with the trip and the reason.
      */
     @Test
@@ -182,7 +182,7 @@ public class CarCallTest {
     }
 
     /**
-     * Issue 36: a home set from the destinations' 回家 (a place searched) is kept by the server and offered first the
+     * A home set from the destinations' 回家 (a place searched) is kept by the server and offered first the
      * next time the picker opens; changed from its edit mark there, it is kept changed.
      */
     @Test

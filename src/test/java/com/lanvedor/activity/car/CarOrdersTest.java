@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: car orders: the list and detail (its platform's hotline), an unpaid trip caught at the main screen, paid or put on the monthly bill. */
+/** Car orders: the list and detail (its platform's hotline), an unpaid trip caught at the main screen, paid or put on the monthly bill. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class CarOrdersTest {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the app's own flight screens (com.lanvedor.activity.flight), taken when the server turns flightType on. */
+/** The app's own flight screens (com.lanvedor.activity.flight), taken when the server turns flightType on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class TripFlightBookTest {
@@ -132,7 +132,7 @@ public class TripFlightBookTest {
     }
 
     @Test
-    public void job7_searchBookAndPayMonthlyTicketsTheOrder() throws Exception {
+    public void searchBookAndPayMonthlyTicketsTheOrder() throws Exception {
         Activity result = bookAndPayMonthly();
         assertTrue(result instanceof PaySuccessResultActivity);
         JSONObject order = Store.list("tripFlightOrders").getJSONObject(0);
@@ -141,9 +141,9 @@ public class TripFlightBookTest {
         assertEquals("李明", order.getJSONArray("tickets").getJSONObject(0).getString("name"));
     }
 
-    /** Issue 39: a private order's delivery address starts from the user's default one; a new one ticked 设为默认 starts the next. */
+    /** A private order's delivery address starts from the user's default one; a new one ticked 设为默认 starts the next. */
     @Test
-    public void issue39_aDeliveryAddressTickedDefaultStartsTheNextPrivateOrder() throws Exception {
+    public void aDeliveryAddressTickedDefaultStartsTheNextPrivateOrder() throws Exception {
         Activity order = orderScreen(0, true);
         assertEquals("北京市海淀区中关村大街27号", ((TextView) order.findViewById(R.id.tv_distribution_address)).getText().toString());
         ((CompoundButton) order.findViewById(R.id.switch_btn_need_itinerary)).setChecked(true); // the itinerary mailed
@@ -183,12 +183,12 @@ public class TripFlightBookTest {
     }
 
     @Test
-    public void job21_theBookedOrderIsListedAndDetailed() throws Exception {
+    public void theBookedOrderIsListedAndDetailed() throws Exception {
         Activity detail = orderDetail(bookAndPayMonthly());
         assertTrue(detail instanceof FlightOrderDetailActivity);
         String orderId = Store.list("tripFlightOrders").getJSONObject(0).getString("orderId");
         assertTrue(AppRule.texts(detail).containsAll(Arrays.asList(orderId, "已出票", orderId + "-1", "110101198801011118")));
-        // issue 35: the departure airport's address (queryAddressInfo) brings 用车 and 导航; 用车 opens the car form to it
+        // the departure airport's address (queryAddressInfo) brings 用车 and 导航; 用车 opens the car form to it
         assertTrue(AppRule.texts(detail).containsAll(Arrays.asList("用车", "导航")));
         detail.findViewById(R.id.ll_use_car).performClick();
         Activity car = app.follow(detail, Duration.ofSeconds(1));
@@ -211,7 +211,7 @@ public class TripFlightBookTest {
     }
 
     @Test
-    public void job23_aTicketedTicketIsRefunded() throws Exception {
+    public void aTicketedTicketIsRefunded() throws Exception {
         assertTrue(refund(orderDetail(bookAndPayMonthly())) instanceof RApplyRefundSuccessActivity);
         JSONObject refundOrder = Store.find("tripFlightOrders", "refundOf", Store.list("tripFlightOrders").getJSONObject(0).getString("orderId"));
         assertEquals("680", refundOrder.getJSONObject("refund").getJSONObject("ReverseOrderInfo").getString("RefundMoney")); // 750 less 10% of the fare
@@ -265,7 +265,7 @@ public class TripFlightBookTest {
     }
 
     @Test
-    public void job24_aTicketedTicketIsChangedToTheNextDaysFlight() throws Exception {
+    public void aTicketedTicketIsChangedToTheNextDaysFlight() throws Exception {
         Activity result = applyChange(0);
         assertTrue(result instanceof RApplyEndorseResultActivity);
         assertTrue(AppRule.texts(result).contains("改签申请已提交"));
@@ -280,7 +280,7 @@ public class TripFlightBookTest {
         assertEquals(23, Store.list("tripFlightOrders").getJSONObject(0).getJSONArray("tickets").getJSONObject(0).getIntValue("state"));
     }
 
-    /** Issue 34: Shanghai to Beijing tomorrow (MU5101) and back two days later (MU5102), each leg's cheapest cabin: the order screen. */
+    /** Shanghai to Beijing tomorrow (MU5101) and back two days later (MU5102), each leg's cheapest cabin: the order screen. */
     Activity roundTripOrderScreen() throws Exception {
         Activity search = flightSearch();
         pickCity(search, R.id.tv_dep_city, "上海");
@@ -297,9 +297,9 @@ public class TripFlightBookTest {
         return screen;
     }
 
-    /** Issue 34: a round trip paid monthly by the company: both legs ticketed, the credit left, one round-trip row whose return leg opens its detail. */
+    /** A round trip paid monthly by the company: both legs ticketed, the credit left, one round-trip row whose return leg opens its detail. */
     @Test
-    public void issue34_aRoundTripIsPaidByTheCompanyAndListedAsOneRow() throws Exception {
+    public void aRoundTripIsPaidByTheCompanyAndListedAsOneRow() throws Exception {
         Activity order = roundTripOrderScreen();
         order.findViewById(R.id.tv_submit_order).performClick();
         Activity confirm = app.follow(order, Duration.ofSeconds(1));
@@ -325,9 +325,9 @@ public class TripFlightBookTest {
         assertTrue(AppRule.texts(detail).containsAll(Arrays.asList(back, "已出票", back + "-1")));
     }
 
-    /** Issue 34: an unpaid round trip's return leg, paid by the company from its detail together with the outbound leg. */
+    /** An unpaid round trip's return leg, paid by the company from its detail together with the outbound leg. */
     @Test
-    public void issue34_anUnpaidReturnLegIsPaidTogetherWithItsOutboundLeg() throws Exception {
+    public void anUnpaidReturnLegIsPaidTogetherWithItsOutboundLeg() throws Exception {
         Activity order = roundTripOrderScreen();
         order.findViewById(R.id.tv_submit_order).performClick();
         app.follow(order, Duration.ofSeconds(1));
@@ -356,7 +356,7 @@ public class TripFlightBookTest {
     }
 
     @Test
-    public void job21_aPendingOrderStaysUnpaidAtTheCashierAndIsPaidByTheCompanyFromItsDetail() throws Exception {
+    public void aPendingOrderStaysUnpaidAtTheCashierAndIsPaidByTheCompanyFromItsDetail() throws Exception {
         Activity order = orderScreen(0);
         order.findViewById(R.id.tv_submit_order).performClick();
         app.follow(order);
@@ -392,9 +392,9 @@ public class TripFlightBookTest {
         assertEquals("已出票", Store.list("tripFlightOrders").getJSONObject(0).getString("stateName"));
     }
 
-    /** Issue 39: a private (因私) order the traveller pays opens the cashier; the stored order still waits for payment. */
+    /** A private (因私) order the traveller pays opens the cashier; the stored order still waits for payment. */
     @Test
-    public void issue39_aPrivateOrderGoesToTheCashierAndStaysUnpaid() throws Exception {
+    public void aPrivateOrderGoesToTheCashierAndStaysUnpaid() throws Exception {
         Activity order = orderScreen(0, true);
         assertTrue(order instanceof TripFlightCreateOrderPersonalActivity);
         order.findViewById(R.id.tv_submit_order).performClick();
@@ -405,7 +405,7 @@ public class TripFlightBookTest {
 
     /** A private order's traveller picker: a new traveller added there is kept with the phone typed for him. */
     @Test
-    public void issue44_aTravellerAddedForAPrivateOrderIsKeptWithHisPhone() throws Exception {
+    public void aTravellerAddedForAPrivateOrderIsKeptWithHisPhone() throws Exception {
         Activity order = orderScreen(0, true);
         order.findViewById(com.na517.flight.R.id.tv_select_passengers).performClick();
         Activity picker = app.follow(order);
@@ -436,7 +436,7 @@ public class TripFlightBookTest {
 
     /** A cabin over the travel standard: the traveller chosen needs a reason, and the reason goes into the order. */
     @Test
-    public void job7_aCabinOverTheStandardIsBookedWithTheReasonChosen() throws Exception {
+    public void aCabinOverTheStandardIsBookedWithTheReasonChosen() throws Exception {
         JSONObject colleague = Store.list("frequentTravelers").getJSONObject(1).getJSONObject("traveler"); // his name and card as tickets take them
         colleague.fluentPut("PassengerNameCh", "赵磊").fluentPut("PassengerCertTypeID", 0).put("PassengerCertNum", "110101199001011237");
         Activity order = orderScreen(2); // first class at 2480: over the seeded standard (economy, 1500 at most)
@@ -460,7 +460,7 @@ public class TripFlightBookTest {
 
     /** The same flight booked again for the same two travellers within ten minutes: the app offers the first order, no second one is made. */
     @Test
-    public void job7_theSameFlightBookedAgainForTheSameTwoTravellersMakesNoSecondOrder() throws Exception {
+    public void theSameFlightBookedAgainForTheSameTwoTravellersMakesNoSecondOrder() throws Exception {
         JSONObject colleague = Store.list("frequentTravelers").getJSONObject(1).getJSONObject("traveler"); // his name and card as tickets take them
         colleague.fluentPut("PassengerNameCh", "赵磊").fluentPut("PassengerCertTypeID", 0).put("PassengerCertNum", "110101199001011237");
         Activity order = orderScreen(0);
@@ -510,7 +510,7 @@ public class TripFlightBookTest {
 
     /** A government fare: the traveller checked against the bank of his official card, the check kept, the order at that fare. */
     @Test
-    public void item36_8_aGovernmentFareIsBookedForATravellerCheckedAgainstHisBank() throws Exception {
+    public void aGovernmentFareIsBookedForATravellerCheckedAgainstHisBank() throws Exception {
         Activity order = officialOrderScreen();
         Activity traveller = checkTraveller(order, 0);
         assertTrue(AppRule.texts(traveller).contains("中国工商银行"));
@@ -525,7 +525,7 @@ public class TripFlightBookTest {
 
     /** A bank that holds no official card of the traveller: the check fails, nothing is kept, the order screen stops the booking. */
     @Test
-    public void item36_8_aTravellerCheckedAgainstTheWrongBankCannotBookTheGovernmentFare() throws Exception {
+    public void aTravellerCheckedAgainstTheWrongBankCannotBookTheGovernmentFare() throws Exception {
         Activity order = officialOrderScreen();
         Activity traveller = checkTraveller(order, 1);
         assertEquals("中国建设银行未查到李明的公务卡", ShadowToast.getTextOfLatestToast());
@@ -566,7 +566,7 @@ public class TripFlightBookTest {
 
     /** The change's flights two days on, the previous day tapped twice: the flights of today. */
     @Test
-    public void job24_thePreviousDayButtonReachesTodaysFlights() throws Exception {
+    public void thePreviousDayButtonReachesTodaysFlights() throws Exception {
         Activity flights = changeFlightList();
         for (int tap = 0; tap < 2; tap++) {
             flights.findViewById(R.id.tv_flight_pre_day).performClick();
@@ -578,7 +578,7 @@ public class TripFlightBookTest {
 
     /** A change to a dearer cabin waits for its fee; cancelled from its detail, the old ticket stays as it was. */
     @Test
-    public void job24_aChangeWithAFeeToPayIsCancelledFromItsDetail() throws Exception {
+    public void aChangeWithAFeeToPayIsCancelledFromItsDetail() throws Exception {
         assertTrue(applyChange(1) instanceof RApplyEndorseResultActivity); // economy at full fare: 540 more
         Activity change = newestOrder(flightOrders(main, R.id.orderlist_tx));
         assertTrue(AppRule.texts(change).containsAll(Arrays.asList("待支付", "￥540", "去支付", "取消改签")));
@@ -592,7 +592,7 @@ public class TripFlightBookTest {
 
     /** The fee of a change to a dearer cabin paid by the company from the change's detail: the change is done. */
     @Test
-    public void job24_aChangeFeeIsPaidByTheCompanyFromTheChangesDetail() throws Exception {
+    public void aChangeFeeIsPaidByTheCompanyFromTheChangesDetail() throws Exception {
         applyChange(1);
         Activity change = newestOrder(flightOrders(main, R.id.orderlist_tx));
         change.findViewById(R.id.tv_gopay).performClick();
@@ -620,7 +620,7 @@ public class TripFlightBookTest {
 
     /** Under that standard the booker's application has enough left; the order paid takes its fare (750) from it. */
     @Test
-    public void job7_aBusinessOrderTakesItsFareFromTheTravellersApplicationBudget() throws Exception {
+    public void aBusinessOrderTakesItsFareFromTheTravellersApplicationBudget() throws Exception {
         applicationBudgetStandard();
         bookAndPayMonthly();
         JSONObject taken = Store.find("budgetOccupations", "applicationInfoID", "APP001");

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: the travel-policy check as the hotel order screen runs it (MatchRuleCompont.matchHotelRule). */
+/** The travel-policy check as the hotel order screen runs it (MatchRuleCompont.matchHotelRule). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class TravelPolicyTest {
