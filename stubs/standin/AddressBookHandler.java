@@ -9,13 +9,13 @@
 //   department, 3 the departments chosen); querySeniorExecutiveList, setSeniorExecutive, querySeniorExecutiveDes
 //   (executive mode: an executive's card keeps his phone from colleagues); appQueryPositionInfo (the company's
 //   positions, "positions", by line: management "man", professional "major").
-//   queryHideOrOnlySeeOwnDeptList, setHideOrOnlySeeOwnDept, updateCompanyWMAndSet (job 36: a hidden department is
+//   queryHideOrOnlySeeOwnDeptList, setHideOrOnlySeeOwnDept, updateCompanyWMAndSet (a hidden department is
 //   on the view black list of everyone outside it and its visible list; in an only-see-own department its staff
 //   see no colleague but those of its visible list).
 //   queryNotOpenStaff (the company's staff without an account: no stored user by their userNo), helpStaffToUserBatch
 //   (opens accounts for those picked: each becomes the user of his phone, a new one (LoginHandler.newUser) if none has
 //   it; answers openCode 1 all, 2 some, 0 none, and the staffNO-userNO pairs opened).
-// RPC on /outcontacts/api (job 34, the company's outer contacts): modifyOutContactsInfo, removeOutContactsInfo,
+// RPC on /outcontacts/api (the company's outer contacts): modifyOutContactsInfo, removeOutContactsInfo,
 //   queryOutContactsPositionInfo, addOutContactsPositionInfo (a name once in a company), removeOutContactsPositionInfo,
 //   addOutCompanyInfo, queryOutContactsLableGroupInfos, addOutContactsLableGroupInfo, modifyOutContactsLableGroupInfo,
 //   removeOutContactsLableGroupInfo (a group name once in a company) ("outPositions", "outLabelGroups", "outCompanies",
@@ -257,7 +257,7 @@ public class AddressBookHandler implements Handler {
         return reply;
     }
 
-    // ---- job 36: hidden departments, departments whose staff see only themselves
+    // ---- hidden departments, departments whose staff see only themselves
 
     /** Each department sent is set as sent (a 1 sets that rule with the visible list sent; both 0 clear both). */
     private static JSONObject setHideOrOnlySeeOwn(JSONObject p) throws Fail {
@@ -339,7 +339,7 @@ public class AddressBookHandler implements Handler {
         return range;
     }
 
-    // ---- job 34: the company's outer contacts, their positions, companies and label groups
+    // ---- the company's outer contacts, their positions, companies and label groups
 
     private static Object outer(String op, JSONObject p) throws Fail {
         String companyNo = p.getString("companyno");
@@ -516,7 +516,7 @@ public class AddressBookHandler implements Handler {
         return reply;
     }
 
-    // ---- job 33: the company's positions, by line (management, professional) and position type
+    // ---- the company's positions, by line (management, professional) and position type
 
     /** The company's positions as PositionTypeAndPositionInfoTo groups: manPositionInfoList, majorPositionInfoList. */
     private static JSONObject positions(String companyNo) throws Fail {
@@ -555,7 +555,7 @@ public class AddressBookHandler implements Handler {
         return reply;
     }
 
-    // ---- job 35: sub-administrators and agents
+    // ---- sub-administrators and agents
 
     private static JSONObject addSubManager(JSONObject p) throws Fail {
         JSONObject s = staff(p.getString("userKeyID"));
@@ -598,7 +598,7 @@ public class AddressBookHandler implements Handler {
         return m;
     }
 
-    // ---- job 33 (and 32): departments and staff kept by an administrator
+    // ---- departments and staff kept by an administrator
 
     private static JSONObject existingDept(JSONObject p) throws Fail {
         JSONObject dept = dept(p.getString("companyNO"), p.getString("deptNO"));
@@ -722,7 +722,7 @@ public class AddressBookHandler implements Handler {
         return staffCard(s);
     }
 
-    // ---- job 31: browse, search, staff card
+    // ---- browse, search, staff card
 
     private static JSONObject commonContactsAndDepts(JSONObject p) throws Fail {
         JSONObject user = Store.find("users", "userNo", p.getString("userNO"));

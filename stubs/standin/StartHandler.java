@@ -197,7 +197,7 @@ public class StartHandler implements Handler {
             ent.put("isAdmin", staff.getBooleanValue("isAdmin"));
             ent.put("isAttnRole", staff.getIntValue("isAttnRole")); // books for others
             ent.put("linkURLList", company.getJSONArray("linkURLList")); // the company's page addresses
-            ent.put("isDisplayWatermark", company.getIntValue("isDisplayWatermark")); // the address book's settings (job 36)
+            ent.put("isDisplayWatermark", company.getIntValue("isDisplayWatermark")); // the address book's settings
             ent.put("staffPrivacyType", company.getIntValue("staffPrivacyType"));
             JSONArray depts = new JSONArray();
             for (Object d : company.getJSONArray("departments")) {
