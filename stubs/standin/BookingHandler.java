@@ -215,7 +215,7 @@ public class BookingHandler implements Handler {
                 if (standard == null) {
                     throw new Fail(1, "未设置用车标准");
                 }
-                JSONObject reply = (JSONObject) standard.clone();
+                JSONObject reply = standard.clone();
                 reply.put("deptno", p.getString("deptno"));
                 reply.put("relaid", p.getString("relaid"));
                 reply.put("bookpersonstaffnum", p.getString("bookpersonstaffnum"));
@@ -741,7 +741,7 @@ public class BookingHandler implements Handler {
         }
         JSONArray infos = new JSONArray();
         for (Object o : standard.getJSONArray("StandardInfos")) {
-            JSONObject info = (JSONObject) ((JSONObject) o).clone();
+            JSONObject info = ((JSONObject) o).clone();
             if (scenes.isEmpty() || scenes.contains(info.getInteger("TravelScene"))) {
                 info.put("CompanyID", p.getString("CompanyID"));
                 infos.add(info);
@@ -751,7 +751,7 @@ public class BookingHandler implements Handler {
                     if (staffId != null && info.getString("StaffID") == null) {
                         info.put("StaffID", staffId);
                     } else if (staffId != null) {
-                        JSONObject own = (JSONObject) info.clone();
+                        JSONObject own = info.clone();
                         own.put("StaffID", staffId);
                         infos.add(own);
                     }

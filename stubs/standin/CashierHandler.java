@@ -163,7 +163,7 @@ public class CashierHandler implements Handler {
     private static JSONObject cards(JSONObject order) {
         JSONArray list = new JSONArray();
         for (Object entry : account(order.getString("payAccount")).getJSONArray("cards")) {
-            JSONObject card = (JSONObject) ((JSONObject) entry).clone();
+            JSONObject card = ((JSONObject) entry).clone();
             card.put("pay_amount", new BigDecimal(order.getString("amount")));
             card.put("is_first_pay", false);
             list.add(card);

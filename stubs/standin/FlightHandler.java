@@ -160,7 +160,7 @@ public class FlightHandler implements Handler {
 
     /** A seeded flight put on a day (yyyy-MM-dd): its times become "yyyy-MM-dd HH:mm:ss". */
     private static JSONObject onDay(JSONObject seed, String day) {
-        JSONObject flight = (JSONObject) seed.clone();
+        JSONObject flight = seed.clone();
         flight.put("tt", day + " " + seed.getString("tt") + ":00");
         flight.put("at", day + " " + seed.getString("at") + ":00");
         return flight;
@@ -195,7 +195,7 @@ public class FlightHandler implements Handler {
 
     private static JSONObject serviceFee(int travelType) {
         JSONObject fee = Store.list("flightServiceFees").getJSONObject(travelType == 0 ? 0 : 1);
-        return (JSONObject) fee.clone();
+        return fee.clone();
     }
 
     private static JSONObject rules() {

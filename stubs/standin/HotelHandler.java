@@ -321,14 +321,14 @@ public class HotelHandler implements Handler {
         int nights = nights(in, out);
         JSONArray rooms = new JSONArray();
         for (Object r : h.getJSONArray("rooms")) {
-            JSONObject room = (JSONObject) ((JSONObject) r).clone();
+            JSONObject room = ((JSONObject) r).clone();
             JSONArray plans = new JSONArray();
             BigDecimal lowest = null;
             for (Object pl : room.getJSONArray("plans")) {
-                JSONObject plan = (JSONObject) ((JSONObject) pl).clone();
+                JSONObject plan = ((JSONObject) pl).clone();
                 JSONArray channels = new JSONArray();
                 for (Object c : plan.getJSONArray("channels")) {
-                    JSONObject channel = (JSONObject) ((JSONObject) c).clone();
+                    JSONObject channel = ((JSONObject) c).clone();
                     JSONArray days = dailyPrices(channel, in, nights);
                     channel.remove("weekendPrice");
                     channel.put("price", average(days));
@@ -441,7 +441,7 @@ public class HotelHandler implements Handler {
         LocalDate in = date(req.getString("inDate"));
         LocalDate out = date(req.getString("outDate"));
         BigDecimal perRoom = BigDecimal.ZERO;
-        JSONObject channel = (JSONObject) ((JSONObject) plan(room, req.getString("planId"))).getJSONArray("channels").get(0);
+        JSONObject channel = (JSONObject) plan(room, req.getString("planId")).getJSONArray("channels").get(0);
         for (Object d : dailyPrices(channel, in, nights(in, out))) {
             perRoom = perRoom.add(((JSONObject) d).getBigDecimal("dailyPrice"));
         }
@@ -449,7 +449,7 @@ public class HotelHandler implements Handler {
         room.put("num", room.getIntValue("num") - roomNum);
         JSONArray orders = Store.list("hotelOrders");
         String oId = "HO" + (100001 + orders.size());
-        JSONObject order = (JSONObject) req.clone();
+        JSONObject order = req.clone();
         order.put("oId", oId);
         order.put("hName", h.getString("hName"));
         order.put("price", price);
@@ -473,7 +473,7 @@ public class HotelHandler implements Handler {
     }
 
     private static JSONObject orderDetail(JSONObject order) {
-        JSONObject detail = (JSONObject) order.clone();
+        JSONObject detail = order.clone();
         if (Store.isPaid(order.getString("oId"))) {
             detail.put("state", 4);
         }
@@ -537,7 +537,7 @@ public class HotelHandler implements Handler {
         if (bank == null) {
             return obj("flag", 0).fluentPut("remark", "暂不支持该银行的信用卡");
         }
-        JSONObject res = (JSONObject) bank.clone();
+        JSONObject res = bank.clone();
         res.remove("bin");
         return res.fluentPut("flag", 1);
     }

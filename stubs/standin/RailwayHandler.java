@@ -443,7 +443,7 @@ public class RailwayHandler implements Handler {
 
     /** A refund order with its order's trip and contact, its passengers as the order holds them. */
     private static JSONObject refundDetail(JSONObject order, JSONObject refund) {
-        JSONObject detail = (JSONObject) refund.clone();
+        JSONObject detail = refund.clone();
         detail.remove("idsNumbers");
         for (String key : Arrays.asList("tripType", "travelTime", "insureSumAmount")) {
             detail.put(key, order.get(key));
@@ -455,7 +455,7 @@ public class RailwayHandler implements Handler {
         JSONArray passengers = new JSONArray();
         double fares = 0;
         for (Object id : refund.getJSONArray("idsNumbers")) {
-            JSONObject passenger = (JSONObject) passengerOf(order, (String) id).clone();
+            JSONObject passenger = passengerOf(order, (String) id).clone();
             passenger.put("refundOrderID", refund.getString("refundOrderID"));
             passengers.add(passenger);
             fares += passenger.getDoubleValue("price");
@@ -647,7 +647,7 @@ public class RailwayHandler implements Handler {
 
     /** The order as the app reads it: its passengers also as trainPassengerList (a copy). */
     private static JSONObject view(JSONObject order) {
-        JSONObject copy = (JSONObject) order.clone();
+        JSONObject copy = order.clone();
         copy.put("trainPassengerList", JSON.parseArray(order.getJSONArray("passengerList").toJSONString()));
         return copy;
     }

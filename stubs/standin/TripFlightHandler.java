@@ -673,7 +673,7 @@ public class TripFlightHandler implements Handler {
         info.put("OperatorUserName", order.getString("staffName"));
         info.put("OperatorCorpNo", order.getString("companyNo"));
         JSONObject d = obj("OrderInfoBo", info);
-        JSONObject voyage = (JSONObject) v.clone();
+        JSONObject voyage = v.clone();
         voyage.put("OrderId", order.getString("orderId"));
         voyage.put("MatchTiketRuleInfo", rules(order.getString("orderId")));
         d.put("VoyageInfoBos", new JSONArray(Arrays.asList((Object) voyage)));
@@ -710,7 +710,7 @@ public class TripFlightHandler implements Handler {
     }
 
     private static JSONObject rules(String orderId) {
-        JSONObject rule = (JSONObject) Store.list("flightRules").getJSONObject(0).clone();
+        JSONObject rule = Store.list("flightRules").getJSONObject(0).clone();
         rule.put("OrderID", orderId);
         return rule;
     }
@@ -789,7 +789,7 @@ public class TripFlightHandler implements Handler {
         info.put("CorpNo", order.getString("companyNo"));
         info.put("UserNo", order.getString("staffNo"));
         info.put("UserName", order.getString("staffName"));
-        JSONObject rv = (JSONObject) v.clone();
+        JSONObject rv = v.clone();
         rv.put("OrderId", id);
         JSONObject detail = obj("ReverseOrderInfo", info);
         detail.put("ReverseTicketInfoList", tickets);
@@ -904,7 +904,7 @@ public class TripFlightHandler implements Handler {
         for (String k : new String[] {"travelType", "companyNo", "staffNo", "staffName", "contact", "created"}) {
             changeOrder.put(k, order.get(k));
         }
-        JSONObject newVoyage = (JSONObject) old.clone();
+        JSONObject newVoyage = old.clone();
         for (String k : new String[] {"FlightNo", "Cabin", "CabinName", "DeptTime", "ArrTime", "Price", "Carrier", "CarrierName"}) {
             newVoyage.put(k, to.get(k) != null ? to.get(k) : old.get(k));
         }
@@ -927,7 +927,7 @@ public class TripFlightHandler implements Handler {
         info.put("TMCNo", detail(order).getJSONObject("OrderInfoBo").getString("BookingUserTMCNo"));
         JSONObject detail = obj("Order", info);
         detail.put("ClearingParam", clearing(order.getIntValue("travelType"), order.getString("companyNo")));
-        JSONObject from = (JSONObject) old.clone(), nv = (JSONObject) newVoyage.clone();
+        JSONObject from = old.clone(), nv = newVoyage.clone();
         from.put("VoyageFlag", "0");
         from.put("VoyageType", 0); // the change screens' original flight (0) and new flight (1)
         nv.put("VoyageFlag", "1");
