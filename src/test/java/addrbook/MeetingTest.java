@@ -117,8 +117,7 @@ public class MeetingTest {
         main.findViewById(R.id.tv_telephone_meeting).performClick();
         Activity meetings = app.follow(main);
         meetings.findViewById(R.id.tv_telephone_meeting).performClick();
-        Activity create = app.follow(meetings);
-        return create;
+        return app.follow(meetings);
     }
 
     /** The meeting screen filled in as a user does (colleagues, "now") and confirmed; returns where that leads. */

@@ -76,8 +76,7 @@ public class ShareOrderTest {
         entry.findViewById(R.id.tv_railway_order).performClick();
         Activity orders = app.follow(entry);
         orders.findViewById(R.id.tv_order_list_train_share).performClick();
-        Activity share = app.follow(orders);
-        return share;
+        return app.follow(orders);
     }
 
     /** The share panel's item labelled `name` (its clickable container), once a frame has laid the panel out. */
