@@ -1,7 +1,6 @@
 package com.lanvedor.activity.car;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -62,7 +61,7 @@ final class Car {
 
     /** After a tap on the screen: where it leads, two seconds on; the next screen gets its own copy of the extras. */
     static Activity follow(AppRule app, Activity screen) throws Exception {
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         if (next != null && next.getExtras() != null) {
             next.replaceExtras(parcel(next).getExtras());
         }
@@ -81,7 +80,7 @@ final class Car {
         Intent request = null;
         for (int step = 0; step < 24 && request == null; step++) {
             Intent next;
-            while ((next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 request = next;
             }
             if (request == null) {
@@ -97,7 +96,7 @@ final class Car {
     /** The system's part: runs each start of the app's configuration service (the platforms' hotlines among them). */
     static void configure(AppRule app, Activity screen) throws Exception {
         Intent start;
-        while ((start = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (AutoSetupService.class.getName().equals(start.getComponent().getClassName())) {
                 Robolectric.buildService(AutoSetupService.class, start).create().startCommand(0, 1);
             }

@@ -1,7 +1,6 @@
 package com.lanvedor.activity.car;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -86,7 +85,7 @@ public class CarOrdersTest {
         assertEquals("王师傅", Car.text(detail, R.id.tv_name));
         detail.findViewById(R.id.tv_coplain_call).performClick(); // 滴滴-客服热线
         Car.answer(false);
-        Intent dial = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:4000000001", dial.getAction() + " " + dial.getDataString());
     }
 }
