@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -465,7 +466,7 @@ public class AddressBookTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(phone).getLastRequestedPermission();
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_CONTACTS));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        phone.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0}); // the user's "allow"
+        phone.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}); // the user's "allow"
         app.follow(phone);
         assertTrue(AppRule.texts(phone).containsAll(java.util.Arrays.asList("Chen Hao", "13800000012")));
     }
