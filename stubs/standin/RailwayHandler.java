@@ -80,7 +80,7 @@ public class RailwayHandler implements Handler {
             case "trainInletMethod":
                 return obj("key", stops(p.getString("methodValue")));
             case "queryStationInfo":
-                return Store.find("cityFiles", "fileName", "railway_station_city.json").getJSONArray("rows");
+                return stations();
             case "bookingTrainTicketNew":
                 return book(p.getJSONObject("trainOrder"));
             case "queryOrder":
@@ -636,6 +636,11 @@ public class RailwayHandler implements Handler {
     }
 
     // ---- helpers
+
+    /** The stations and their cities: the rows of the city file railway_station_city.json. */
+    static JSONArray stations() {
+        return Store.find("cityFiles", "fileName", "railway_station_city.json").getJSONArray("rows");
+    }
 
     private static JSONObject order(String orderID) throws Fail {
         JSONObject order = Store.find("trainOrders", "orderID", orderID);

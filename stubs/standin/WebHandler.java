@@ -128,11 +128,11 @@ public class WebHandler implements Handler {
     /** The weather of each asked city, in the order asked; isAllSuccess when every city has one. */
     private static JSONObject weather(JSONArray asked) {
         JSONArray found = new JSONArray();
-        JSONObject stations = Store.find("cityFiles", "fileName", "railway_station_city.json");
+        JSONArray stations = RailwayHandler.stations();
         for (int i = 0; asked != null && i < asked.size(); i++) {
             JSONObject city = asked.getJSONObject(i);
             String name = city.getString("City") == null ? "" : city.getString("City").replaceAll("市$", "");
-            for (Object row : stations.getJSONArray("rows")) {
+            for (Object row : stations) {
                 if (name.equals(((JSONObject) row).getString("cname"))) {
                     name = ((JSONObject) row).getString("city");
                 }
