@@ -1,5 +1,7 @@
 package com.lanvedor.utils;
 
+import com.tools.common.util.Base64Utils;
+
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -18,8 +20,7 @@ import javax.crypto.NoSuchPaddingException;
  */
 public class RsaUtils {
     /**
-     * Base64 text including line breaks. restorePublicKey receives its raw bytes, not decoded
-     * bytes.
+     * Base64 text (X.509) including line breaks; RSAEncode decodes it for restorePublicKey.
      */
     public final static String KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDBDAmrrP3oDlYwaKqy3hfb5Rt4\n" +
             "qR7b8u9o0OeQiyfwOLKrF0yU85b+3oW2OOGfhtA2Ba3C5exEadlBEWNjdLkiPylp\n" +
@@ -34,7 +35,7 @@ public class RsaUtils {
         try {
             // "RSA" without mode or padding uses the provider's default transformation.
             Cipher cipher = Cipher.getInstance("RSA");
-            cipher.init(Cipher.ENCRYPT_MODE, restorePublicKey(KEY.getBytes()));
+            cipher.init(Cipher.ENCRYPT_MODE, restorePublicKey(Base64Utils.decode(KEY)));
             // The ciphertext bytes are turned into a String as ISO-8859-1, one char per byte, so
             // getBytes(ISO-8859-1) gives the same bytes back.
             signatureData = new String(cipher.doFinal(text), StandardCharsets.ISO_8859_1);

@@ -22,6 +22,7 @@ import com.lanvedor.activity.SmsSendCodeActivity;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.UnionLoginBindPhoneNumberActivity;
 import com.lanvedor.activity.UnionLoginListActivity;
+import com.lanvedor.utils.RsaUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -299,5 +300,12 @@ public class LoginJobsTest {
         type(set, R.id.insurenewsafepsw_edt, "112233");
         tap(set, R.id.insure2changesafepsw);
         assertEquals("设置安全密码成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoginKeyEncryptsAPasswordWithRandomPadding() {
+        String once = RsaUtils.RSAEncode("Pass1234".getBytes());
+        assertEquals(128, once.length());
+        assertFalse(once.equals(RsaUtils.RSAEncode("Pass1234".getBytes())));
     }
 }
