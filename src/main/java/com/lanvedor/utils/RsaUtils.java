@@ -33,8 +33,9 @@ public class RsaUtils {
         // Returns an empty string when encryption throws one of the caught exceptions.
         String signatureData = "";
         try {
-            // "RSA" without mode or padding uses the provider's default transformation.
-            Cipher cipher = Cipher.getInstance("RSA");
+            // PKCS#1 v1.5, as EncryptPasswordUtils encrypts with this key; a bare "RSA" would leave
+            // the padding to the provider's default.
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, restorePublicKey(Base64Utils.decode(KEY)));
             // The ciphertext bytes are turned into a String as ISO-8859-1, one char per byte, so
             // getBytes(ISO-8859-1) gives the same bytes back.
