@@ -2,8 +2,10 @@ package com.lanvedor.activity.base;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -124,8 +126,14 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                         }
                     });
                     dialog.show();
-                } else {
+                } else if (isSameHost(url)) {
                     view.loadUrl(url);
+                } else {
+                    // a page of another site goes to the browser, away from this view's bridge
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 return true;
             }
@@ -171,6 +179,11 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
     }
 
     // 可重写自定义接口
+    private boolean isSameHost(String url) {
+        String host = mUrl == null ? null : Uri.parse(mUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     protected T getJavaScriptInterface() {
         return null;
     }

@@ -34,6 +34,7 @@ import start.AppRule;
 import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,38 @@ public class WebPagesTest {
         tap(confirm, R.id.ensureLoginBtn);
         assertEquals(2, token.getIntValue("state"));
         assertEquals("U001", token.getString("userNo"));
+    }
+
+    /** On the server's pages a link to another site opens in the browser, not in the page's view with its bridge. */
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserNotInThePagesView() throws Exception {
+        TravelMainActivity main = app.mainScreen();
+        Activity centre = tap(main, R.id.home_suggest_button);
+        assertNull(link(centre, R.id.base_webview, "http://trip.portal.example/serviceCenter/faq"));
+        Intent browser = link(centre, R.id.base_webview, "http://elsewhere.example/");
+        assertEquals("http://trip.portal.example/serviceCenter/faq", loaded(centre));
+        assertEquals(Intent.ACTION_VIEW + " http://elsewhere.example/", browser.getAction() + " " + browser.getDataString());
+    }
+
+    /** The same for the service centre the hotel search links to. */
+    @Test
+    public void theHotelSearchsServiceCentreOpensALinkToAnotherSiteInTheBrowser() throws Exception {
+        Activity search = tap(app.mainScreen(), R.id.home_hotel_button);
+        Activity centre = tap(search, R.id.tv_tmc_service);
+        assertTrue(centre instanceof WebviewActivity);
+        WebView view = centre.findViewById(R.id.wb_currency_webview);
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertTrue(page.startsWith("http://trip.portal.example/"));
+        Intent browser = link(centre, R.id.wb_currency_webview, "http://elsewhere.example/");
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW + " http://elsewhere.example/", browser.getAction() + " " + browser.getDataString());
+    }
+
+    /** The page's view asked to go to {@code url}, as by a tapped link; the screen the app then asked for, if any. */
+    private static Intent link(Activity page, int id, String url) {
+        WebView view = page.findViewById(id);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The scan button, and the camera reading {@code text}. */
