@@ -1,7 +1,9 @@
 package com.na517.business.standard;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -132,5 +135,22 @@ public class TravelPolicyTest {
         assertEquals(View.VISIBLE, tips.getVisibility());
         tips.performClick();
         assertTrue(app.follow(list) instanceof StandardApprovalActivity);
+    }
+
+    /** On that approval form a link to another site opens in the browser, not in the form's view with its bridge. */
+    @Test
+    public void theApprovalFormOpensALinkToAnotherSiteInTheBrowser() throws Exception {
+        Store.list("applications").clear();
+        Store.list("travelStandards").add(JSON.parseObject("{CompanyID:'20160425140834397257',StandardType:3,IsOpen:1,StandardInfos:[{TravelScene:1,"
+                + "SubStandardInfoList:[{StandardEffectType:3,ConditionList:[{ConditionType:6,ConditionName:'出差申请',ConditionValue:'1'}]}]}]}"));
+        Activity list = HotelBookingTest.hotelList(app);
+        list.findViewById(R.id.standard_tips).performClick();
+        WebView form = app.follow(list).findViewById(R.id.base_webview);
+        String page = shadowOf(form).getLastLoadedUrl();
+        assertTrue(page.startsWith("http://mtrip.portal.example/approval/"));
+        shadowOf(form).getWebViewClient().shouldOverrideUrlLoading(form, "http://elsewhere.example/");
+        assertEquals(page, shadowOf(form).getLastLoadedUrl());
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " http://elsewhere.example/", browser.getAction() + " " + browser.getDataString());
     }
 }

@@ -2,8 +2,10 @@ package com.na517.flight.common.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -166,7 +168,7 @@ public class BaseWebViewActivity<T> extends TitleBarActivity implements View.OnC
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean result = false;
-                if (mIsPageLoading) {
+                if (mIsPageLoading && isSameHost(url)) {
                     return false;
                 } else {
                     if ("tel".equals(url.split(":")[0]) && (url.split(":").length == 2)) {
@@ -185,8 +187,15 @@ public class BaseWebViewActivity<T> extends TitleBarActivity implements View.OnC
                         dialog.show();
 
                         result = true;
-                    } else {
+                    } else if (isSameHost(url)) {
                         view.loadUrl(url);
+                        result = true;
+                    } else {
+                        // a page of another site goes to the browser, away from this view's bridge
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                        }
                         result = true;
                     }
                     return result;
@@ -240,6 +249,11 @@ public class BaseWebViewActivity<T> extends TitleBarActivity implements View.OnC
             mWebViewDisplay.loadDataWithBaseURL(null, mHtmlData, "text/html", "utf-8", null);
         }
 
+    }
+
+    private boolean isSameHost(String url) {
+        String host = mUrl == null ? null : Uri.parse(mUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     protected T getJavaScriptInterface() {
