@@ -87,6 +87,25 @@ public class AddressBookTest {
         assertTrue(AppRule.texts(depts).containsAll(java.util.Arrays.asList("Sales", "Engineering", "Finance")));
     }
 
+    /** A hide picked for the new sub-department and then switched off again is not saved with it. */
+    @Test
+    public void aHideSwitchedOffAgainIsNotSavedWithTheSubDepartment() throws Exception {
+        Activity depts = manage(R.id.tv_manage_dept_and_staff);
+        depts.findViewById(R.id.tv_add_dept).performClick();
+        Activity add = app.follow(depts);
+        ((EditText) add.findViewById(R.id.et_sub_dept_name)).setText("Finance");
+        add.findViewById(R.id.sb_dept_visible).performClick();
+        add.findViewById(R.id.fl_set_dept_visible).performClick();
+        Activity pick = app.follow(add);
+        Screens.tap(pick, "Sales");
+        pick.findViewById(R.id.view_title_right).performClick();
+        Screens.answer(app, add, pick);
+        add.findViewById(R.id.sb_dept_visible).performClick();
+        add.findViewById(R.id.tv_save_dept_info).performClick();
+        app.follow(add);
+        assertNull(standin.Store.list("companies").getJSONObject(0).getJSONArray("departments").getJSONObject(2).get("hideRelyList"));
+    }
+
     /** An administrator adds a colleague by hand from the tab's add menu; the server keeps him. */
     @Test
     public void anAdministratorAddsAColleagueByHand() throws Exception {

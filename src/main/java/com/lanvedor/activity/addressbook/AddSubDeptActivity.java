@@ -240,18 +240,18 @@ public class AddSubDeptActivity extends BaseActivity {
         if (TextUtils.isEmpty(mDeptInfoTo.deptName)) {
             ToastUtils.showMessage("部门名不可为空");
         } else {
+            // 开启隐藏部门
+            if (mDeptInfoTo.isOpenHide == 1) {
+                // An enabled setting with no picks is sent as an empty list rather than null,
+                // and a disabled one is sent as null.
+                if (mDeptInfoTo.hideRelyList == null) {
+                    mDeptInfoTo.hideRelyList = new ArrayList<DeptRelaInfo>();
+                }
+            } else {
+                mDeptInfoTo.hideRelyList = null;
+            }
             // 开启只能看见本人
             if (mDeptInfoTo.isOpenOnlySeeOwn == 1) {
-                // 开启隐藏部门
-                if (mDeptInfoTo.isOpenHide == 1) {
-                    // An enabled setting with no picks is sent as an empty list rather than null,
-                    // and a disabled one is sent as null.
-                    if (mDeptInfoTo.hideRelyList == null) {
-                        mDeptInfoTo.hideRelyList = new ArrayList<DeptRelaInfo>();
-                    }
-                } else {
-                    mDeptInfoTo.hideRelyList = null;
-                }
                 if (mDeptInfoTo.onlySeeOwnRelyList == null) {
                     mDeptInfoTo.onlySeeOwnRelyList = new ArrayList<DeptRelaInfo>();
                 }
