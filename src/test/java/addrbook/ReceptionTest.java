@@ -1,6 +1,8 @@
 package addrbook;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,6 +11,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The company's reception settings, from the address book's manage screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,21 @@ public class ReceptionTest {
         assertTrue(AppRule.texts(hotels).containsAll(Arrays.asList("国贸大厦", "联系人：Wang Fang", "含早餐")));
         JSONObject hotel = Store.list("receptionHotels").getJSONObject(0);
         assertEquals("V2", hotel.getJSONArray("labelValueList").getJSONObject(0).getString("lableValueID"));
+    }
+
+    /** Back on a hotel's label screen while the device is offline, its label groups stay there to pick from. */
+    @Test
+    public void theLabelGroupsStayWhenTheirReloadFails() throws Exception {
+        Activity hotels = receptionList("接待酒店");
+        hotels.findViewById(R.id.view_title_right).performClick();
+        Activity setting = app.follow(hotels);
+        setting.findViewById(R.id.ll_label).performClick();
+        Activity labels = app.follow(setting);
+        shadowOf((ConnectivityManager) labels.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(labels); // as on return from the label list
+        shown(labels, "含早餐").performClick();
+        app.follow(labels);
+        assertTrue(AppRule.texts(labels).containsAll(Arrays.asList("服务", "接机")));
     }
 
     /** From label management, a hotel label group is added and listed; a label then taken out of it is gone from the store. */

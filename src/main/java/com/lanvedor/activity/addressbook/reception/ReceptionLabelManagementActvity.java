@@ -77,10 +77,6 @@ public class ReceptionLabelManagementActvity extends BaseActivity {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         super.onResume();
 
-        // The list is cleared before every reload because onResume also runs on return from the
-        // label list screen, where labels may have changed; without the clear the groups would be
-        // appended twice.
-        mLabelLists.clear();
         initData();
         ActivityInfo.endResumeTrace(getClass().getName());
     }
@@ -112,6 +108,10 @@ public class ReceptionLabelManagementActvity extends BaseActivity {
                 int count = array.size();
                 mRlHasNoData.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
                 mRlHasData.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+                // The list is cleared when the reload's reply is in, as onResume also runs on return
+                // from the label list screen, where labels may have changed; without the clear the
+                // groups would be appended twice. Until then, or on failure, the shown groups stay.
+                mLabelLists.clear();
                 for (int j = 0; j < count; j++) {
                     QueryLabelInfoResponse response = JSON.parseObject(array.getString(j), QueryLabelInfoResponse.class);
                     // Marks each fetched value that is already selected, so freshly loaded groups
