@@ -2,6 +2,7 @@ package addrbook;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.telephonemeeting.CreateTelephoneMeetingActivity;
 import com.lanvedor.activity.telephonemeeting.MeetingJoinActivity;
+import com.lanvedor.activity.telephonemeeting.MeetingMemberActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -107,6 +109,16 @@ public class MeetingTest {
         picker.findViewById(R.id.btn_ok).performClick();
         app.follow(time, Duration.ofSeconds(1));
         assertEquals(before, shown.getText().toString());
+    }
+
+    /** The host's own card, opened from the meeting's members, shows the last two letters of his name as his picture. */
+    @Test
+    public void theHostsCardShowsHisNamesLastTwoLetters() throws Exception {
+        Activity join = newMeeting();
+        ((ViewGroup) join.findViewById(R.id.rv_content)).getChildAt(0).performClick(); // the host, first of the members
+        Activity card = app.follow(join);
+        assertTrue(card instanceof MeetingMemberActivity);
+        assertEquals("ng", ((TextView) card.findViewById(R.id.tv_icon)).getText().toString());
     }
 
     /** The address-book tab's meeting entry to a new meeting's screen. */

@@ -54,15 +54,15 @@ public class MeetingMemberActivity extends BaseActivity {
         mConfid = getIntent().getStringExtra("confid");
         mCurrentNo = getIntent().getStringExtra("currentNo");
 
+        ((TextView) $(R.id.tv_icon)).setText(mModifyPhoneVo.participantName);
+
         // State 1 shows the unanswered layout with a redial action; any other state shows the mute
-        // toggle.
+        // toggle. Each sets its own avatar text over the name above.
         if (mModifyPhoneVo.state == 1) {
             initCallView();
         } else {
             initMuteView();
         }
-
-        ((TextView) $(R.id.tv_icon)).setText(mModifyPhoneVo.participantName);
 
         // Delete is set up for every state; only the host cannot be removed.
         initDeleteView();
