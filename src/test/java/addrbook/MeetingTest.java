@@ -1,6 +1,9 @@
 package addrbook;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -31,7 +34,9 @@ import start.StartApplication;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Telephone meetings, from the address-book tab's meeting entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,13 +126,31 @@ public class MeetingTest {
         assertEquals("ng", ((TextView) card.findViewById(R.id.tv_icon)).getText().toString());
     }
 
-    /** The address-book tab's meeting entry to a new meeting's screen. */
-    private Activity createScreen() throws Exception {
+    /** A pull to refresh the meetings while the device is offline ends with the spinner stopped. */
+    @Test
+    public void aPullToRefreshOfflineStopsItsSpinner() throws Exception {
+        Activity meetings = meetings();
+        shadowOf((ConnectivityManager) meetings.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout pull = meetings.findViewById(R.id.srl_data);
+        pull.setRefreshing(true); // what a pull does once let go: the spinner, then the screen's refresh
+        ((SwipeRefreshLayout.OnRefreshListener) meetings).onRefresh();
+        app.follow(meetings);
+        assertEquals("当前无网络连接，您可以去设置", ShadowToast.getTextOfLatestToast());
+        assertFalse(pull.isRefreshing());
+    }
+
+    /** The address-book tab's meeting entry: the meetings screen. */
+    private Activity meetings() throws Exception {
         TravelMainActivity main = app.mainScreen();
         main.findViewById(R.id.address_book).performClick();
         app.follow(main);
         main.findViewById(R.id.tv_telephone_meeting).performClick();
-        Activity meetings = app.follow(main);
+        return app.follow(main);
+    }
+
+    /** The meetings screen to a new meeting's screen. */
+    private Activity createScreen() throws Exception {
+        Activity meetings = meetings();
         meetings.findViewById(R.id.tv_telephone_meeting).performClick();
         return app.follow(meetings);
     }

@@ -528,13 +528,12 @@ public class TelephoneMeetingMainActivity extends BaseActivity implements View.O
                 mSlv.setVisibility(View.VISIBLE);
                 findViewById(R.id.rl_no_data).setVisibility(View.GONE);
             }
-
-            // The swipe spinner is stopped only for refreshes started by a pull. A null response
-            // returns before this point, so the spinner keeps turning until the next successful
-            // load.
-            if(mIsPullDownRefresh)
-                mHandler.sendEmptyMessage(REFRESH_COMPLETE);
         }
+
+        // The swipe spinner is stopped only for refreshes started by a pull, whether or not a
+        // response came (a failed load delivers null and leaves the lists as they are).
+        if(mIsPullDownRefresh)
+            mHandler.sendEmptyMessage(REFRESH_COMPLETE);
     }
 
     @Override

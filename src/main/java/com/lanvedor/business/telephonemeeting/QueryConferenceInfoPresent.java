@@ -44,8 +44,9 @@ public class QueryConferenceInfoPresent {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 mIBuinessInfo.dismissLoadingDialog();
-                // On failure the view gets no loadConferenceInfo call, only the toast.
+                // On failure the view gets the toast and a null result, so a pull refresh ends.
                 ToastUtils.showMessage(errorInfo.getMessage());
+                mIBuinessInfo.loadConferenceInfo(null);
             }
 
         });
