@@ -409,11 +409,11 @@ public class CalendarAdapter extends BaseAdapter {
      * 得到本月内容开始和结束的索引
      */
     public int getStartPositon() {
-        return firstDayOfMonth + 7;
+        return firstDayOfMonth;
     }
 
     public int getEndPosition() {
-        return (firstDayOfMonth + totalDayOfMonth + 7) - 1;
+        return (firstDayOfMonth + totalDayOfMonth) - 1;
     }
 
     public String getShowYear() {
