@@ -63,12 +63,11 @@ public class RemoveReceptionPresent {
             @Override
             public void onSuccess(String response) {
                 OutBaseResponseVo vo = JSON.parseObject(response, OutBaseResponseVo.class);
-                // The view is notified only when result is true, but the success toast below is
-                // shown either way.
+                // The view is notified and the success toast shown only when result is true.
                 if (vo.result) {
                     mIBuiness.notifyRemoveReceptionResult();
+                    ToastUtils.showMessage(finalToastStr);
                 }
-                ToastUtils.showMessage(finalToastStr);
             }
 
             @Override
