@@ -52,7 +52,7 @@ public class FlightEndorseOrderAction implements IHandleAction<String>, IShareWe
         // param is the order id; the account info supplies the rest of the request.
         changeeDtailRequest.Orderid = param;
         changeeDtailRequest.TMCNo = Na517Application.getInstance().getAccountInfo().getmTMCNo();
-        changeeDtailRequest.CorpNo = Na517Application.getInstance().getAccountInfo().getStaffID();
+        changeeDtailRequest.CorpNo = Na517Application.getInstance().getAccountInfo().getCompanyID();
         changeeDtailRequest.UserNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
         NetWorkUtils.start(context, UrlFlightPath.FLIGHT_ROOT_PATH, "QueryChangeTicketDetail", changeeDtailRequest,
                 new ResponseCallback() {

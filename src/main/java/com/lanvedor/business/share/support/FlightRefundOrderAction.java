@@ -44,12 +44,11 @@ public class FlightRefundOrderAction implements IHandleAction<String> {
 
     @Override
     public void onHandleParam(final ParentActivity context, final IShareOrder shareOrder, String param) {
-        // Note that CorpNo is filled from getStaffID and UserNo from getmUserNo, which differs
-        // from the flight forward action.
+        // Note that UserNo is filled from getmUserNo, which differs from the flight forward action.
         MRescheduleDetailRequest params = new MRescheduleDetailRequest();
         params.Orderid = param;
         params.TMCNo = Na517Application.getInstance().getAccountInfo().getmTMCNo();
-        params.CorpNo = Na517Application.getInstance().getAccountInfo().getStaffID();
+        params.CorpNo = Na517Application.getInstance().getAccountInfo().getCompanyID();
         params.UserNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
         NetWorkUtils.start(context, UrlFlightPath.FLIGHT_ROOT_PATH, "QueryRefundTicketDetail", params, new ResponseCallback() {
             @Override

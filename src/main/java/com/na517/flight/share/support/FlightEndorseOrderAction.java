@@ -50,7 +50,7 @@ public class FlightEndorseOrderAction implements IHandleAction<String> , IShareW
         MRescheduleDetailRequest params = new MRescheduleDetailRequest();
         params.Orderid = param;
         params.TMCNo = FlightAccountInfo.getAccountInfo().tmcNo;
-        params.CorpNo = FlightAccountInfo.getAccountInfo().staffId;
+        params.CorpNo = FlightAccountInfo.getAccountInfo().companyNo;
         params.UserNo = FlightAccountInfo.getAccountInfo().userNo;
         NetWorkUtils.start(context, UrlFlightPath.getFlightRootPath(), "QueryChangeTicketDetail",
                 params, new ResponseCallback() {

@@ -44,7 +44,7 @@ public class FlightRefundOrderAction implements IHandleAction<String> {
         MRescheduleDetailRequest params = new MRescheduleDetailRequest();
         params.Orderid = param;
         params.TMCNo = FlightAccountInfo.getAccountInfo().tmcNo;
-        params.CorpNo = FlightAccountInfo.getAccountInfo().staffId;
+        params.CorpNo = FlightAccountInfo.getAccountInfo().companyNo;
         params.UserNo = FlightAccountInfo.getAccountInfo().userNo;
         // Uses the old flight root path, not the one used for change details.
         NetWorkUtils.start(context, UrlFlightPath.getOldFlightRootPath(), "QueryRefundTicketDetail",
