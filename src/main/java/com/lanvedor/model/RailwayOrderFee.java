@@ -1,9 +1,11 @@
 package com.lanvedor.model;
 
+import java.io.Serializable;
+
 /**
  * Order fee type and amount as text.
  */
-public class RailwayOrderFee {
+public class RailwayOrderFee implements Serializable {
     public String orderFeeType;
     public String orderFee;
 }
