@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
+import com.na517.business.standard.model.TSViolationModel;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
 import com.na517.railway.activity.EApplySignActivity;
 import com.na517.railway.activity.ETrainOrderConfirmActivity;
@@ -288,6 +289,16 @@ public class TrainJobsTest {
         Store.list("overStandardTemplates").removeIf(row -> "2".equals(((JSONObject) row).getString("businessTypeID")));
         Activity staff = colleagueChosen(1); // 一等座
         assertTrue(AppRule.texts(staff).contains("•  未选择高铁或城际高铁座席，需审核预订"));
+    }
+
+    /** A first-class seat on a bullet train is over the standard's bullet-train seat rule: the approval detail quotes that rule. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBulletTrainSeatOverTheStandardIsDetailedByItsOwnRule() throws Exception {
+        Store.find("trains", "trainNumber", "G101").put("trainNumber", "D101");
+        Activity staff = colleagueChosen(1); // 一等座
+        String detail = ((List<TSViolationModel>) staff.getIntent().getSerializableExtra("violationList")).get(0).overStandardDetailDetail;
+        assertTrue(detail, detail.contains("根据标准：未选择高铁/动车座席，允许预订。"));
     }
 
     /** A 12306 account bound from the train search; a wrong password is refused with the server's message. */
