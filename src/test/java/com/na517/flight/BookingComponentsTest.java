@@ -1,16 +1,21 @@
 package com.na517.flight;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.na517.costcenter.fragment.CCConfigCostCenterFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -20,6 +25,8 @@ import start.AppRule;
 import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +72,20 @@ public class BookingComponentsTest {
         app.follow(order, Duration.ofSeconds(1));
         assertEquals("Sales Dept预算不足，剩余200.0元", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, Store.list("flightOrders").size());
+    }
+
+    /** A secret trip (the first answer of its question, 是): the cost centre is looked up by its name, not picked from the company's list. */
+    @Test
+    public void aSecretTripLooksTheCostCentreUpByName() throws Exception {
+        Activity order = orderScreen();
+        for (Fragment f : ((FragmentActivity) order).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CCConfigCostCenterFragment) {
+                ((CCConfigCostCenterFragment) f).select(0);
+                f.getView().findViewById(R.id.cost_center_name).performClick();
+            }
+        }
+        assertSame(order, app.follow(order));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.content_cost_center_name));
     }
 
     /** Taps the row (or the clickable view) that shows {@code text}. */

@@ -619,10 +619,10 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
         mTvSecrectInfo.setTextColor(getContext().getResources().getColor(R.color.color_1e1e1e));
         ((CCCostCenterFragmentPresenter)presenter).clearCostCenter();
         if (position == 0){
-            mIsSecret = false;
+            mIsSecret = true;
             mTvSecrectInfo.setText("是");
         } else {
-            mIsSecret = true;
+            mIsSecret = false;
             mTvSecrectInfo.setText("否");
         }
     }
