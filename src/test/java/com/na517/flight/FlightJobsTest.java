@@ -34,6 +34,7 @@ import com.na517.flight.activity.orderDetail.FlightCreateRoundOrderDetailActivit
 import com.na517.flight.activity.orderDetail.RefundDetailActivity;
 import com.na517.flight.activity.orderDetail.TicketOutFlightOrderDetailActivity;
 import com.na517.flight.fragment.dialog.FlightConfirmDialog;
+import com.na517.flight.fragment.dialog.FlightDatePickerDialog;
 import com.na517.publiccomponent.applicationForm.activity.ApplyDetailsActivity;
 import com.tools.common.widget.DropDownListView;
 
@@ -554,6 +555,18 @@ public class FlightJobsTest {
         Activity refundDetail = detail(orderList(), 0);
         assertTrue(refundDetail instanceof RefundDetailActivity);
         assertTrue(AppRule.texts(refundDetail).containsAll(Arrays.asList("￥1166", "退票中", "行程改变")));
+    }
+
+    /** The return of the seeded ticketed order (in 2035, past the calendar's days) booked from its detail: the list's date picker opens, no day chosen. */
+    @Test
+    public void theDatePickerOfAListForADayPastItsRangeOpens() throws Exception {
+        Activity detail = detail(orderList(), 1);
+        detail.findViewById(R.id.flight_order_detail_operator3).performClick();
+        Activity list = app.follow(detail, Duration.ofSeconds(1));
+        list.findViewById(R.id.fl_flight_top_date_picker).performClick();
+        app.follow(list);
+        assertTrue(((FlightDatePickerDialog) ((FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("choose_date_tag"))
+                .getDialog().isShowing());
     }
 
     /** From a ticketed order's detail: the cabin list of a change of its ticket to the flight two days from now. */

@@ -232,8 +232,8 @@ public class FlightDatePickerDialog extends DialogFragment implements View.OnCli
             } else {
                 initData(mYear, mMonth, mDay);
             }
-            // If no cell matches the selected date, startDateProperty stays null and
-            // renderStartView fails on it.
+            // If no cell matches the selected date, startDateProperty stays null and no day is
+            // shown chosen.
             mCalendarView.setData(mCalendarData);
             for (CalendarItemProperty item : mCalendarData) {
                 if (item.isChecked) {
@@ -249,10 +249,12 @@ public class FlightDatePickerDialog extends DialogFragment implements View.OnCli
                     break;
                 }
             }
-            renderStartView(startDateProperty);
-            if (currentNotSelect != null) {
+            if (startDateProperty != null) {
+                renderStartView(startDateProperty);
+            }
+            if (currentNotSelect != null && endDateProperty != null) {
                 // endDateProperty is only marked when a not-selected date was passed, but it is
-                // resolved above in either case.
+                // resolved above whenever a cell is checked.
                 endDateProperty.isChecked = true;
                 endDateProperty.infoText = "返程";
                 renderEndView(endDateProperty);
