@@ -178,12 +178,12 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
         }
     }
 
-    // 可重写自定义接口
     private boolean isSameHost(String url) {
         String host = mUrl == null ? null : Uri.parse(mUrl).getHost();
         return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
+    // 可重写自定义接口
     protected T getJavaScriptInterface() {
         return null;
     }
