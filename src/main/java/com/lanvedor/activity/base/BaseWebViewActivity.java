@@ -2,10 +2,8 @@ package com.lanvedor.activity.base;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,14 +124,11 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                         }
                     });
                     dialog.show();
-                } else if (isSameHost(url)) {
+                } else if (IntentUtils.isSameHost(mUrl, url)) {
                     view.loadUrl(url);
                 } else {
                     // a page of another site goes to the browser, away from this view's bridge
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                    }
+                    IntentUtils.openBrowser(BaseWebViewActivity.this, url);
                 }
                 return true;
             }
@@ -176,11 +171,6 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
         } else if (!TextUtils.isEmpty(mHtmlData)) {
             mWebViewDisplay.loadDataWithBaseURL(null, mHtmlData, "text/html", "utf-8", null);
         }
-    }
-
-    private boolean isSameHost(String url) {
-        String host = mUrl == null ? null : Uri.parse(mUrl).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     // 可重写自定义接口

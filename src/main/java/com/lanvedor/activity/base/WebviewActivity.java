@@ -4,12 +4,10 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -115,14 +113,11 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
                         }
                     });
                     dialog.show();
-                }else if (isSameHost(url)) {
+                }else if (IntentUtils.isSameHost(mUrl, url)) {
                     view.loadUrl(url);
                 }else {
                     // a page of another site goes to the browser, away from this view's bridge
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                    }
+                    IntentUtils.openBrowser(WebviewActivity.this, url);
                 }
                 return true;
             }
@@ -166,11 +161,6 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
         } else if (!TextUtils.isEmpty(mHtmlData)) {
             mWebViewDisplay.loadDataWithBaseURL(null, mHtmlData, "text/html", "utf-8", null);
         }
-    }
-
-    private boolean isSameHost(String url) {
-        String host = mUrl == null ? null : Uri.parse(mUrl).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     // 可重写自定义接口

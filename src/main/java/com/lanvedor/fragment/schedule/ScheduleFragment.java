@@ -1,9 +1,7 @@
 package com.lanvedor.fragment.schedule;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -144,19 +142,13 @@ public class ScheduleFragment extends AbstractBaseFragment implements IBuinessSc
                     }
                     else
                     {
-                        if (isSameHost(url))
+                        if (IntentUtils.isSameHost(mUrl, url))
                         {
                             view.loadUrl(url);
                         }
                         else
                         {
-                            try
-                            {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                            }
-                            catch (ActivityNotFoundException e)
-                            {
-                            }
+                            IntentUtils.openBrowser(mContext, url);
                         }
                     }
                     return true;
@@ -270,12 +262,6 @@ public class ScheduleFragment extends AbstractBaseFragment implements IBuinessSc
             }
 
         }
-    }
-
-    private boolean isSameHost(String url)
-    {
-        String host = mUrl == null ? null : Uri.parse(mUrl).getHost();
-        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private void webViewGoBack()

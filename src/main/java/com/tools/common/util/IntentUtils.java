@@ -1,6 +1,7 @@
 package com.tools.common.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -155,6 +156,24 @@ public class IntentUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens the url in the browser; nothing happens when no app can open it.
+     */
+    public static void openBrowser(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+        }
+    }
+
+    /**
+     * Whether url is on the host of pageUrl; false when either has no host.
+     */
+    public static boolean isSameHost(String pageUrl, String url) {
+        String host = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     public static boolean isGPSOAvailable(Context context) {

@@ -2,10 +2,8 @@ package com.na517.flight.common.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -168,7 +166,7 @@ public class BaseWebViewActivity<T> extends TitleBarActivity implements View.OnC
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean result = false;
-                if (mIsPageLoading && isSameHost(url)) {
+                if (mIsPageLoading && IntentUtils.isSameHost(mUrl, url)) {
                     return false;
                 } else {
                     if ("tel".equals(url.split(":")[0]) && (url.split(":").length == 2)) {
@@ -187,15 +185,12 @@ public class BaseWebViewActivity<T> extends TitleBarActivity implements View.OnC
                         dialog.show();
 
                         result = true;
-                    } else if (isSameHost(url)) {
+                    } else if (IntentUtils.isSameHost(mUrl, url)) {
                         view.loadUrl(url);
                         result = true;
                     } else {
                         // a page of another site goes to the browser, away from this view's bridge
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        } catch (ActivityNotFoundException e) {
-                        }
+                        IntentUtils.openBrowser(BaseWebViewActivity.this, url);
                         result = true;
                     }
                     return result;
@@ -249,11 +244,6 @@ public class BaseWebViewActivity<T> extends TitleBarActivity implements View.OnC
             mWebViewDisplay.loadDataWithBaseURL(null, mHtmlData, "text/html", "utf-8", null);
         }
 
-    }
-
-    private boolean isSameHost(String url) {
-        String host = mUrl == null ? null : Uri.parse(mUrl).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     protected T getJavaScriptInterface() {
