@@ -1,6 +1,7 @@
 package com.na517.hotel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +21,14 @@ import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.na517.hotel.activity.HotelAddCreditcartActivity;
+import com.na517.hotel.activity.HotelCollectionActivity;
 import com.na517.hotel.activity.HotelCreateOrderActivity;
 import com.na517.hotel.activity.HotelFillCreditCardInfoActivity;
 import com.na517.hotel.activity.HotelListActivity;
 import com.na517.hotel.activity.HotelOrderDetailActivity;
 import com.na517.hotel.activity.HotelProductDetailActivity;
 import com.na517.hotel.activity.HotelSearchConditionActivity;
+import com.na517.hotel.data.bean.HotelListInfoRes;
 import com.tools.common.widget.DropDownListView;
 
 import org.junit.Rule;
@@ -359,6 +362,18 @@ public class HotelBookingTest {
             }
         }
         assertEquals(1, marked);
+    }
+
+    /** A saved hotel tapped in the saved-hotels list (no screen of the app opens that list): its detail, for that hotel. */
+    @Test
+    public void aSavedHotelOpensItsDetail() throws Exception {
+        TravelMainActivity main = app.mainScreen();
+        main.startActivity(new Intent(main, HotelCollectionActivity.class));
+        Activity saved = app.follow(main);
+        saved.findViewById(R.id.ll_hotel_list_item).performClick();
+        Activity detail = app.follow(saved);
+        assertTrue(detail instanceof HotelProductDetailActivity);
+        assertTrue(detail.getIntent().getSerializableExtra("hotel_list_item") instanceof HotelListInfoRes);
     }
 
     private static List<String> texts(View view) {

@@ -136,12 +136,14 @@ public class HotelCollectionActivity extends TitleBarMVPActivity<HotelFavorContr
         mHotelListAdapter.setOnItemClickCallBackLister(new HotelListAdapter.OnItemClickCallBackLister() {
             @Override
             public void onItemClickCallBack(final HotelListInfoRes hotelListInfoRes, String content) {
-                // The content string is written onto the clicked item, but the detail screen is
-                // opened without any extras.
+                // The content string is written onto the clicked item, which goes to the detail
+                // screen as its "hotel_list_item" extra, as the hotel list passes it.
                 hotelListInfoRes.content = content;
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("hotel_list_item", hotelListInfoRes);
                 // 跳转至详情界面
                 IntentUtils.startActivity(HotelCollectionActivity.this,
-                        HotelProductDetailActivity.class);
+                        HotelProductDetailActivity.class, bundle);
             }
 
             @Override
