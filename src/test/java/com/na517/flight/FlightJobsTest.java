@@ -691,6 +691,16 @@ public class FlightJobsTest {
         assertTrue(url.contains("\"outApplyID\":\"" + lastOrder().getString("orderId") + "\""));
     }
 
+    /** On those approval pages the script asks the app's bridge for its version code: it gets the app's. */
+    @Test
+    public void theApprovalPagesGetTheAppsVersionCode() throws Exception {
+        Store.list("flightStandards").getJSONObject(0).put("applyBeforePaying", 1);
+        Activity confirm = companyPays(orderScreen("李明"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        Object bridge = shadowOf(page(app.follow(confirm, Duration.ofSeconds(1)))).getJavascriptInterface("WebApp");
+        assertEquals(7150, bridge.getClass().getMethod("getVersionCode").invoke(bridge)); // as the page's script calls it
+    }
+
     /** The company's year budget comes from travel applications: the business order takes its fare from the traveller's application. */
     @Test
     public void aBusinessOrderTakesItsFareFromTheTravellersApplicationBudget() throws Exception {

@@ -379,8 +379,8 @@ public class BaseWebViewActivity<T> extends TitleBarActivity implements View.OnC
          * 获取版本号
          */
         @JavascriptInterface
-        public void getVersionCode() {
-            PackageUtils.getVersionCode(mContext);
+        public int getVersionCode() {
+            return PackageUtils.getVersionCode(mContext);
         }
 
         /**

@@ -317,9 +317,9 @@ public class BaseWebViewActivity<T> extends BaseActivity
 
 
         @JavascriptInterface
-        public void getVersionCode()
+        public int getVersionCode()
         {
-            PackageUtils.getVersionCode( mContext );
+            return PackageUtils.getVersionCode( mContext );
         }
 
         @JavascriptInterface
