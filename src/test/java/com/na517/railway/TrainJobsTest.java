@@ -27,6 +27,7 @@ import com.na517.railway.activity.RTrainApplyActivity;
 import com.na517.railway.activity.RTrainApplySuccessActivity;
 import com.na517.railway.activity.TrainPaySuccessActivity;
 import com.na517.railway.activity.train.TrainTicketPayConfirmActivity;
+import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.model.BizType;
 import com.tools.common.widget.DropDownListView;
 
@@ -281,6 +282,21 @@ public class TrainJobsTest {
                 + lastOrder().getString("statusName") + " " + lastOrder().getJSONObject("application").getString("applyReason"));
         assertEquals("高铁座位条件,高铁座席,二等座，超标需审核\n", lastOrder().getJSONObject("application")
                 .getJSONArray("trainOrderBreakDetails").getJSONObject(0).getString("actualStandard"));
+    }
+
+    /** The company's approval list quotes the cost centre and none is chosen: the booking goes on to pay, the quote left empty. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSeatOverTheStandardGoesOnToPayWithNoCostCentreChosen() throws Exception {
+        Store.find("overStandardTemplates", "keyId", "T21").put("contentTemplate", "成本中心：&{costCenter_costCenter_CostCenterName_now}");
+        Activity staff = colleagueChosen(1); // 一等座
+        staff.findViewById(R.id.tv_select_reason).performClick();
+        Activity reasons = app.follow(staff);
+        shadowOf((ListView) reasons.findViewById(R.id.lv_reason_list)).performItemClick(0);
+        reasons.findViewById(R.id.tv_sure).performClick();
+        back(reasons, staff);
+        Activity pay = submit();
+        assertEquals("成本中心：", ((List<CommonPassenger>) pay.getIntent().getSerializableExtra("FrequentFlyerModel")).get(0).overStandardListDetail);
     }
 
     /** The company has set no railway templates: the seat over the standard is described by the built-in one. */

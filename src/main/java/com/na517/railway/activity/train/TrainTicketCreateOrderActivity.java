@@ -1476,13 +1476,17 @@ public class TrainTicketCreateOrderActivity extends TitleBarActivity implements 
 
     private void showConfirmMonthly() {
         CostCenter costCenter = getCostInfoModel();
+        if (costCenter == null) {
+            costCenter = new CostCenter();
+            costCenter.costCenterID = costCenter.costCenterName = costCenter.costCenterNo = costCenter.costCenterType = "";
+        }
         for (CommonPassenger passenger : mPassengerChoiceList) {
             // Rewrites each passenger's over-standard text in place by swapping the cost-centre
             // placeholders for the joined values built in setCostCenterInfoModel. The ID, name,
             // number, type and type-name slots get those values, and the keyID and over-detail
             // slots become empty. Because the fields are overwritten, a second call finds no
-            // placeholders left and changes nothing. When costCenterIn is null, any placeholder
-            // that is present makes the dereference throw.
+            // placeholders left and changes nothing. With no cost centre chosen, every cost-centre
+            // placeholder becomes empty.
             if (passenger.overStandardListDetail.indexOf("&{costCenter_costCenter_CostCenterID_now}") != -1) {
                 passenger.overStandardListDetail = passenger.overStandardListDetail.replace("&{costCenter_costCenter_CostCenterID_now}", costCenter.costCenterID);
             }
