@@ -15,8 +15,8 @@ import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
 
 /**
- * Fetches a ticket order or a refund (reverse) order detail; both use the same queryRefundOrder
- * endpoint.
+ * Fetches a ticket order detail from queryOrderDetail or a refund (reverse) order detail from
+ * queryRefundOrder.
  */
 public class TrainGetOrderDetailImpl implements ITrainGetOrderDetail{
 
@@ -24,7 +24,7 @@ public class TrainGetOrderDetailImpl implements ITrainGetOrderDetail{
     public void getOrderDetail(String ticketOrderId, final TrainOrderDataResponse<TrainOrder> response) {
         // The bare order ID string is the request payload, not a wrapping object, and the reply is
         // parsed as a TrainOrder.
-        NetWorkUtils.start(BaseApplication.getInstance(), UrlRailwayPath.RAILWAY_ROOT_PATH, "queryRefundOrder", ticketOrderId, new ResponseCallback() {
+        NetWorkUtils.start(BaseApplication.getInstance(), UrlRailwayPath.RAILWAY_ROOT_PATH, "queryOrderDetail", ticketOrderId, new ResponseCallback() {
             @Override
             public void onSuccess(String s) {
                 if (TextUtils.isEmpty(s)) {
