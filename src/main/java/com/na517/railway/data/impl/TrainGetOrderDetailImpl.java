@@ -16,7 +16,7 @@ import com.tools.common.network.exception.ErrorInfo;
 
 /**
  * Fetches a ticket order detail from queryOrderDetail or a refund (reverse) order detail from
- * queryRefundOrder.
+ * queryRefundOrderDetail.
  */
 public class TrainGetOrderDetailImpl implements ITrainGetOrderDetail{
 
@@ -63,7 +63,7 @@ public class TrainGetOrderDetailImpl implements ITrainGetOrderDetail{
         // The key is spelled "refundOrderId" while the one above is "orderID"; these exact names
         // are what gets sent, so keep them.
         requestData.put("refundOrderId", refundOrderID);
-        NetWorkUtils.start(BaseApplication.getInstance(), UrlRailwayPath.RAILWAY_ROOT_PATH, "queryRefundOrder", requestData, new ResponseCallback() {
+        NetWorkUtils.start(BaseApplication.getInstance(), UrlRailwayPath.RAILWAY_ROOT_PATH, "queryRefundOrderDetail", requestData, new ResponseCallback() {
             @Override
             public void onSuccess(String s) {
                 if (TextUtils.isEmpty(s)) {
