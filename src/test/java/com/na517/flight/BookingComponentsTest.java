@@ -88,6 +88,31 @@ public class BookingComponentsTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.content_cost_center_name));
     }
 
+    /** A cost centre picked for an outside traveller's row, after another row's picker was left: it goes to his row. */
+    @Test
+    public void anOutsideTravellersCostCentreGoesToHisRow() throws Exception {
+        Store.list("costCenterSettings").getJSONObject(0).fluentPut("costIsApportion", 1).put("enableCostExternalContact", 1);
+        Store.list("frequentTravelers").getJSONObject(1).getJSONObject("traveler").fluentPut("isOuterContact", 1).put("outerId", "O1");
+        Activity order = orderScreen();
+        ViewGroup rows = order.findViewById(R.id.cost_center_lv_content);
+        rows.findViewById(R.id.add_cost_center).performClick();
+        app.follow(order);
+        rows.getChildAt(1).findViewById(R.id.cost_center_name).performClick(); // the second row's picker, left without a pick
+        app.follow(order).finish();
+        order.findViewById(R.id.iv_flight_create_order_add_passenger).performClick();
+        Activity select = app.follow(order, Duration.ofSeconds(1));
+        tap(select.getWindow().getDecorView(), "Zhao Lei"); // now an outside contact: one row for the order
+        tap(select.getWindow().getDecorView(), "确定");
+        shadowOf(order).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        app.follow(order, Duration.ofSeconds(1));
+        rows.findViewById(R.id.cost_center_name).performClick();
+        Activity picker = app.follow(order, Duration.ofSeconds(1));
+        tap(picker.getWindow().getDecorView(), "Sales Dept");
+        app.follow(picker);
+        CCConfigCostCenterFragment costCentre = (CCConfigCostCenterFragment) ((FragmentActivity) order).getSupportFragmentManager().findFragmentById(R.id.cost_center_fragment_layout);
+        assertEquals("Sales Dept", costCentre.getCostModelLists().get(0).costCenterName);
+    }
+
     /** Taps the row (or the clickable view) that shows {@code text}. */
     private static boolean tap(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

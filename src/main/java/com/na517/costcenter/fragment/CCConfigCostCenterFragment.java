@@ -427,6 +427,7 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
 
     @Override
     public void selectOutContactCostCenter(int position) {
+        this.mCurrentSelectItemPosition = position;
         // Outside-contact rows skip the staff and accounting checks. In secret mode they get the
         // same name-search dialog as normal rows.
         if (mIsSecret){
