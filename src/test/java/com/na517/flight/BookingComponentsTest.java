@@ -107,6 +107,7 @@ public class BookingComponentsTest {
         app.follow(order, Duration.ofSeconds(1));
         rows.findViewById(R.id.cost_center_name).performClick();
         Activity picker = app.follow(order, Duration.ofSeconds(1));
+        assertTrue(AppRule.texts(picker).contains("Engineering Dept")); // the outside contact's list, not the earlier picker's
         tap(picker.getWindow().getDecorView(), "Sales Dept");
         app.follow(picker);
         CCConfigCostCenterFragment costCentre = (CCConfigCostCenterFragment) ((FragmentActivity) order).getSupportFragmentManager().findFragmentById(R.id.cost_center_fragment_layout);

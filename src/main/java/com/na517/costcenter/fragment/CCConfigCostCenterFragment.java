@@ -439,9 +439,11 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
             ccInitCostCenterModel.accuntingID =  ccCostInfoModels.get(position).accuntingID;
             ccInitCostCenterModel.accuntingName =  ccCostInfoModels.get(position).accuntingName;
             ccInitCostCenterModel.accuntingNO =  ccCostInfoModels.get(position).accuntingNO;
-            // Unlike selectCostCenter, the model travels in the Bundle here and the holder cache
-            // is not set.
+            // The model travels in the Bundle here too, but the picker reads the holder first, so
+            // as in selectCostCenter the holder gets this row's model and cached cost centers.
             bundle.putSerializable("costCenterReqModel", ccInitCostCenterModel);
+            CostCenterDataHolder.getInstance().setCcInitCostCenterModel(ccInitCostCenterModel);
+            CostCenterDataHolder.getInstance().setCostCenterListCache(presenter.getPositionAllCostCenterList(position));
             IntentUtils.startActivity(getActivity(), CCSelectCostCenterActivity.class, bundle);
         }
     }
