@@ -518,7 +518,7 @@ public class AddPrivatePassengerActivity extends TitleBarMVPActivity<AddPersonal
 
 	@Override
 	public void showErrorMsg(String msg) {
-
+		ToastUtils.showMessage(msg);
 	}
 
 

@@ -535,8 +535,8 @@ public class InputPrivatePassengerActivity extends BaseActivity implements View.
 				qSetResult(bundle);
 			}else{
 				// Outside the personal edition the passenger is also posted as a frequent
-				// traveler; the result is returned at once without waiting for the response, whose
-				// callbacks do nothing.
+				// traveler; the result is returned at once without waiting for the response, and a
+				// failed save is shown as a toast.
 				savePassenger(1);
 				bundle.putSerializable("Passenger", mCommonPassanger);
 				qSetResult(bundle);
@@ -587,6 +587,7 @@ public class InputPrivatePassengerActivity extends BaseActivity implements View.
 
 			@Override
 			public void onError(ErrorInfo error) {
+				ToastUtils.showMessage(error.getMessage());
 			}
 
 			@Override

@@ -1,7 +1,9 @@
 package com.lanvedor.activity.flight;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -421,6 +423,25 @@ public class TripFlightBookTest {
         JSONArray travellers = Store.list("frequentTravelers");
         JSONObject added = travellers.getJSONObject(travellers.size() - 1).getJSONObject("traveler");
         assertEquals("周杰 13900000002", added.getString("PassengerNameCh") + " " + added.getString("PassengerPhone"));
+    }
+
+    /** A new traveller saved while the device is offline: the user is told the save failed. */
+    @Test
+    public void aTravellerSavedOfflineTellsTheUserTheSaveFailed() throws Exception {
+        Activity order = orderScreen(0, true);
+        order.findViewById(com.na517.flight.R.id.tv_select_passengers).performClick();
+        Activity picker = app.follow(order);
+        picker.findViewById(R.id.tv_invite).performClick();
+        Activity add = app.follow(picker);
+        ((EditText) add.findViewById(R.id.edt_name)).setText("周杰");
+        add.findViewById(R.id.edt_id_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok_lanvedor).performClick(); // 身份证
+        ((EditText) add.findViewById(R.id.edt_id_num)).setText("110101198801011230");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13900000002");
+        shadowOf((ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        add.findViewById(R.id.view_title_right).performClick();
+        app.follow(add);
+        assertEquals("当前无网络连接，您可以去设置", ShadowToast.getTextOfLatestToast());
     }
 
     /** From the order screen's traveller picker: the colleague Zhao Lei added; the screen the standard's check leads to. */

@@ -11,7 +11,7 @@ import com.tools.common.network.exception.ErrorInfo;
 import com.tools.common.presenter.AbstractPresenter;
 
 /**
- * Presenter that saves a private passenger; only success reaches the view.
+ * Presenter that saves a private passenger; success and failure both reach the view.
  */
 public class AddPersonalPassengerPresenter extends AbstractPresenter<AddPersonalPassengerContract.View> implements AddPersonalPassengerContract.Presenter {
 
@@ -35,10 +35,9 @@ public class AddPersonalPassengerPresenter extends AbstractPresenter<AddPersonal
                 view.notifyAddOfficialResult();
             }
 
-            // Errors are dropped here, so the view gets no callback when the save fails.
             @Override
             public void onError(ErrorInfo error) {
-
+                view.showErrorMsg(error.getMessage());
             }
         });
     }
