@@ -166,12 +166,12 @@ public class CCSearchAccountBodyActivity extends BaseMvpActivity<CCAccountBodyLi
     @Override
     public void notifySearchAdapter(List<CCAccountBodyInfoVo> costCenterModels) {
         dismissLoadingDialog();
-        // An empty or null result leaves the previous list on screen unchanged.
+        // An empty or null result empties the list, so no earlier search's rows stay on screen.
+        mAccountBodyLists.clear();
         if (costCenterModels != null && costCenterModels.size() > 0) {
-            mAccountBodyLists.clear();
             mAccountBodyLists.addAll(costCenterModels);
-            mSearchAdapter.notifyDataSetChanged();
         }
+        mSearchAdapter.notifyDataSetChanged();
     }
 
     @Override
