@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
+import com.lanvedor.Na517Application;
 import com.lanvedor.activity.base.BaseActivity;
 import com.lanvedor.config.url.UrlUserPath;
 import com.epectravel.epec.trip.R;
@@ -78,7 +79,7 @@ ActivityInfo.endTraceActivity(getClass().getName());	}
 					Toast.makeText(mContext, "两次输入安全密码不一致，请核对后再输入", Toast.LENGTH_LONG).show();
 				} else {
 					JSONObject param = new JSONObject();
-					param.put("userNO", "20160418154219956900");
+					param.put("userNO", Na517Application.getInstance().getAccountInfo().getmUserNo());
 					param.put("securityPassword", safepsw);
 					// number and authCode are the "phonenumber" and "authcode" extras passed in by
 					// the launching screen.
