@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
@@ -397,6 +399,42 @@ public class AddressBookTest {
         asked.findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
         app.follow(add);
         assertEquals(2, standin.Store.list("outContacts").size());
+    }
+
+    /** An outer contact's only ID card, added on his edit screen and deleted again, leaves his gender free to pick. */
+    @Test
+    public void anIdCardAddedAndDeletedAgainLeavesTheGenderFree() throws Exception {
+        TravelMainActivity main = addressBook();
+        Activity outer = outerContacts(main);
+        Activity add = newOuterContact(outer, "Zhou Jie");
+        add.findViewById(R.id.btn_ok).performClick();
+        app.follow(add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        app.follow(add);
+        Screens.tap(outerContacts(main), "ZhouJie");
+        Activity card = app.follow(main);
+        card.findViewById(R.id.view_right_btn).performClick();
+        Activity edit = app.follow(card);
+        edit.findViewById(R.id.tv_id).performClick();
+        Activity cards = app.follow(edit);
+        cards.findViewById(R.id.ll_add_passenger).performClick();
+        Activity idCard = app.follow(cards);
+        ((EditText) idCard.findViewById(R.id.edt_id_num)).setText("11010519491231002X");
+        idCard.findViewById(R.id.view_title_right).performClick();
+        app.follow(idCard);
+        cards.findViewById(R.id.view_title_right).performClick();
+        app.follow(cards);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(edit); // back from the cards
+        edit.findViewById(R.id.tv_id).performClick();
+        cards = app.follow(edit);
+        Screens.row(cards, "身份证").findViewById(R.id.iv_edit).performClick();
+        idCard = app.follow(cards);
+        idCard.findViewById(R.id.tv_delete).performClick();
+        app.follow(idCard);
+        cards.findViewById(R.id.view_title_right).performClick();
+        app.follow(cards);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(edit);
+        assertTrue(edit.findViewById(R.id.rb_man).isEnabled());
     }
 
     /** The add screen from the outer-contacts list's add menu, name, form of address and phone typed. */

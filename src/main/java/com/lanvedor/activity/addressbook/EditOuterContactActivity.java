@@ -300,9 +300,11 @@ public class EditOuterContactActivity extends BaseActivity implements View.OnCli
                 }
             }
         } else {//存储的证件信息为空的情况
-            // This branch runs when the shared list is null or empty.
+            // This branch runs when the shared list is null or empty. If an ID card was shown
+            // before clearing, gender and birthday are unlocked again.
+            String lastIdText = mTvId.getText().toString();
             mTvId.setText("");
-            if (mTvId.getText().toString().equals("身份证")) {
+            if (lastIdText.equals("身份证")) {
                 mSexRadioGroup.check(mOutContactsInfo.gender == 1 ? R.id.rb_man : R.id.rb_woman);
                 mSexRadioGroup.clearCheck();
                 for (int i = 0; i < mSexRadioGroup.getChildCount(); i++) {
