@@ -108,6 +108,26 @@ public class AddressBookTest {
         assertNull(standin.Store.list("companies").getJSONObject(0).getJSONArray("departments").getJSONObject(2).get("hideRelyList"));
     }
 
+    /** A hide's only pick taken out again in the picker leaves the new sub-department's hide with no chip. */
+    @Test
+    public void aHidePickTakenOutAgainLeavesNoChip() throws Exception {
+        Activity depts = manage(R.id.tv_manage_dept_and_staff);
+        depts.findViewById(R.id.tv_add_dept).performClick();
+        Activity add = app.follow(depts);
+        add.findViewById(R.id.sb_dept_visible).performClick();
+        add.findViewById(R.id.fl_set_dept_visible).performClick();
+        Activity pick = app.follow(add);
+        Screens.tap(pick, "Sales");
+        pick.findViewById(R.id.view_title_right).performClick();
+        Screens.answer(app, add, pick);
+        add.findViewById(R.id.fl_set_dept_visible).performClick();
+        pick = app.follow(add);
+        ((android.view.View) Screens.find(pick, "Sales").getParent()).performClick(); // its chip among the picked
+        pick.findViewById(R.id.view_title_right).performClick();
+        Screens.answer(app, add, pick);
+        assertEquals(0, ((android.view.ViewGroup) add.findViewById(R.id.fl_set_dept_visible)).getChildCount());
+    }
+
     /** An administrator adds a colleague by hand from the tab's add menu; the server keeps him. */
     @Test
     public void anAdministratorAddsAColleagueByHand() throws Exception {

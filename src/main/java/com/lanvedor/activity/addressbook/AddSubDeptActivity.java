@@ -317,12 +317,19 @@ public class AddSubDeptActivity extends BaseActivity {
                     break;
                 case 1002:
                     // A fresh list replaces the old one, so each pick fully overwrites the
-                    // previous selection instead of adding to it.
+                    // previous selection instead of adding to it; the chips and the preselection
+                    // lists start empty too, so an empty pick clears them.
                     mDeptInfoTo.hideRelyList = new ArrayList<DeptRelaInfo>();
+                    mHideDeptSetDeptList = new ArrayList<OutQueryDeptTo>();
+                    mHideDeptSetStaffList = new ArrayList<CoWorkerVo>();
+                    mSetDeptFlowLayout.setData(null);
                     addDeptInfo(data, mDeptInfoTo.hideRelyList, 1002);
                     break;
                 case 1003:
                     mDeptInfoTo.onlySeeOwnRelyList = new ArrayList<DeptRelaInfo>();
+                    mVisibleSetDeptList = new ArrayList<OutQueryDeptTo>();
+                    mVisibleSetStaffList = new ArrayList<CoWorkerVo>();
+                    mSetStaffFlowLayout.setData(null);
                     addDeptInfo(data, mDeptInfoTo.onlySeeOwnRelyList, 1003);
                     break;
                 default:
@@ -383,8 +390,8 @@ public class AddSubDeptActivity extends BaseActivity {
             colors[deptList.indexOf(deptRelaInfo)] = Color.parseColor(OutContacterLabelListResponse.getRandomColor(deptList.indexOf(deptRelaInfo)));
             showDepetData.add(deptRelaInfo.relaName);
             // The stored lists and the flow layout are reassigned on every pass, but only the last
-            // pass matters. If the selection is empty the loop never runs, so the stored lists and
-            // the chips keep their previous contents.
+            // pass matters. If the selection is empty the loop never runs; onActivityResult has
+            // already emptied the stored lists and the chips.
             if (requestCode == 1002) {
                 mHideDeptSetDeptList = outQueryDeptToList;
                 mHideDeptSetStaffList = coWorkerVoList;
