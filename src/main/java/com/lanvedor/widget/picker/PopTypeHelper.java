@@ -152,11 +152,12 @@ public class PopTypeHelper {
                 pop.dismiss();
 
                 Handler handler = new Handler();
-                // The OK result is delivered 500 ms after the popup is dismissed.
+                // The OK result, the entry at mIndex (the first, the header's), is delivered 500 ms
+                // after the popup is dismissed.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        _item = listItem.get(mIndex);
                         onClickOkListener.onClickOk(_item, mIndex);
                     }
                 }, 500);
