@@ -181,6 +181,17 @@ public class TrainJobsTest {
         assertEquals("1F", lastOrder().getString("a1"));
     }
 
+    /** The order summary shown on submit: its first line has faded in and its list's animator has finished. */
+    @Test
+    public void theOrderSummarysFirstLineFinishesFadingIn() throws Exception {
+        colleagueChosen(2);
+        order.findViewById(R.id.ly_confirm).performClick();
+        app.follow(order, Duration.ofSeconds(1)); // the next line comes at 2.5 s
+        RecyclerView lines = ShadowDialog.getLatestDialog().findViewById(R.id.rv_multi_animal);
+        assertEquals(1, lines.getChildCount());
+        assertFalse(lines.getItemAnimator().isRunning());
+    }
+
     private static void positive(Activity screen) {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (f instanceof android.support.v4.app.DialogFragment && ((android.support.v4.app.DialogFragment) f).getDialog() != null) {

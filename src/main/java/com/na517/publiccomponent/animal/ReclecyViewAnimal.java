@@ -38,7 +38,7 @@ public class ReclecyViewAnimal extends  BaseItemAnimator {
 
         @Override
         public void onAnimationStart(View view) {
-            dispatchRemoveStarting(holder);
+            dispatchAddStarting(holder);
         }
         @Override
         public void onAnimationEnd(View view) {
@@ -47,8 +47,8 @@ public class ReclecyViewAnimal extends  BaseItemAnimator {
             animation.setListener(null);
             view.setAlpha(1);
             ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right, 0);
-            dispatchRemoveFinished(holder);
-            mRemoveAnimations.remove(holder);
+            dispatchAddFinished(holder);
+            mAddAnimations.remove(holder);
             // Called last so the finished holder is already out of the running set when completion
             // is checked.
             dispatchFinishedWhenDone();
