@@ -13,6 +13,7 @@ import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.share.RailwayForwardOrderActivity;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
 import com.tools.common.model.BizType;
+import com.tools.share.config.ShareConfig;
 
 import java.time.Duration;
 
@@ -28,6 +29,8 @@ import start.AppRule;
 import start.StartApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +68,20 @@ public class ShareOrderTest {
         Store.list("trainOrders").getJSONObject(0).put("arriveStation", "济南西");
         Activity share = shareScreen();
         assertTrue(((TextView) share.findViewById(R.id.tv_share_content)).getText().toString().contains("【北京南-济南西】G101次"));
+    }
+
+    /** With QQ sharing hidden on a device without QQ: the QQ channel is left off, WeChat and SMS stay. */
+    @Test
+    public void hidingQQWithoutItsAppLeavesTheOtherChannels() throws Exception {
+        ShareConfig.isHideQQChannel = true;
+        try {
+            Activity share = shareScreen();
+            assertNull(channel(share, "QQ"));
+            assertNotNull(channel(share, "短信"));
+            assertNotNull(channel(share, "微信"));
+        } finally {
+            ShareConfig.isHideQQChannel = false;
+        }
     }
 
     /** The main screen's order list, its train orders, the first order's share button: the share screen. */

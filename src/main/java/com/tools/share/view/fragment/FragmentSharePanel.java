@@ -75,9 +75,9 @@ public class FragmentSharePanel extends Fragment {
                             continue;
                         }
                         // When the QQ package is installed, channels named with QQ are kept. When
-                        // it is not installed, every channel except 微信 ones is removed. Any
-                        // channel whose scn is null throws here.
-                        if (PackageUtils.checkQQApkExist(getContext()) && !channel.scn.contains("QQ")) {
+                        // it is not installed, channels named with QQ are removed. Any channel
+                        // whose scn is null throws here.
+                        if (PackageUtils.checkQQApkExist(getContext()) || !channel.scn.contains("QQ")) {
                             continue;
                         }
 
