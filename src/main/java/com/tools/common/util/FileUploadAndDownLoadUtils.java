@@ -101,8 +101,8 @@ public class FileUploadAndDownLoadUtils {
                 //连接失败
                 if(listener!=null){
                     listener.onDownloadFailed("netError:"+conn.getResponseCode());
-                    return;
                 }
+                return;
             }
             File destDir = new File(destFileDir);
             if (!destDir.exists()) {
