@@ -11,18 +11,17 @@ public abstract class AsyCall implements Runnable {
     }
 
     /**
-     * onSuccess is in finally, so it always runs after execute, even after onError has already
-     * been called for a thrown Exception.
+     * onSuccess runs only when execute returns normally; an Exception thrown by execute (or by
+     * onSuccess) goes to onError.
      */
     @Override
     public void run() {
         try {
             execute();
+            mCallBack.onSuccess();
         } catch (Exception e) {
             e.printStackTrace();
             mCallBack.onError(e);
-        } finally {
-            mCallBack.onSuccess();
         }
     }
 

@@ -52,8 +52,8 @@ public class ExternalContactsNetworkUtil implements Request<ExternalContactsRequ
                         @Override
                         public void onSuccess() {
                             // Keeps paging until the server sets isend. The next time value is
-                            // read back from the timestamp that execute just stored. This also
-                            // runs if execute threw an exception.
+                            // read back from the timestamp that execute just stored. This does
+                            // not run if execute threw an exception.
                             if (mResponse.isend != true){
                                 //递归调用,将分页字段下移
                                 mRequest.pageindex++;
