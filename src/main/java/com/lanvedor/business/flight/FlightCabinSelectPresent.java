@@ -88,12 +88,11 @@ public class FlightCabinSelectPresent extends MainPresenter<IBusinessFlightCabin
                 break;
             }
             for (SubStandardCondition subStandardCondition : subStandardInfo.ConditionList) {
-                // Each condition value is parsed as a discount. A non-numeric value throws
-                // NumberFormatException, and a null value throws NullPointerException.
-                double discount = Double.parseDouble(subStandardCondition.ConditionValue);
-
                 switch (subStandardCondition.ConditionType) {
                     case 3:
+                        // A type-3 condition value is parsed as a discount. A non-numeric value
+                        // throws NumberFormatException, and a null value throws NullPointerException.
+                        double discount = Double.parseDouble(subStandardCondition.ConditionValue);
                         // Only the first seat in the list is compared against the standard
                         // discount.
                         for (SeatInfo seat : bean.mSeatInfos) {//只判断首个舱位是否低于标准折扣
