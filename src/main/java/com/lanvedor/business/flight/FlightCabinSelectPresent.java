@@ -42,7 +42,9 @@ public class FlightCabinSelectPresent extends MainPresenter<IBusinessFlightCabin
                 // A null parse result goes to the view as it is; only the error path sets
                 // errorMsg.
                 mCabinResult = JSON.parseObject(result, Cabins.class);
-                mView.notifyUser(mCabinResult);
+                if(mView != null){
+                    mView.notifyUser(mCabinResult);
+                }
             }
 
 
