@@ -408,16 +408,7 @@ public class TripFlightBookTest {
     /** A private order's traveller picker: a new traveller added there is kept with the phone typed for him. */
     @Test
     public void aTravellerAddedForAPrivateOrderIsKeptWithHisPhone() throws Exception {
-        Activity order = orderScreen(0, true);
-        order.findViewById(com.na517.flight.R.id.tv_select_passengers).performClick();
-        Activity picker = app.follow(order);
-        picker.findViewById(R.id.tv_invite).performClick();
-        Activity add = app.follow(picker);
-        ((EditText) add.findViewById(R.id.edt_name)).setText("周杰");
-        add.findViewById(R.id.edt_id_type).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok_lanvedor).performClick(); // 身份证
-        ((EditText) add.findViewById(R.id.edt_id_num)).setText("110101198801011230");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("13900000002");
+        Activity add = newTravellerTyped();
         add.findViewById(R.id.view_title_right).performClick();
         app.follow(add);
         JSONArray travellers = Store.list("frequentTravelers");
@@ -428,6 +419,15 @@ public class TripFlightBookTest {
     /** A new traveller saved while the device is offline: the user is told the save failed. */
     @Test
     public void aTravellerSavedOfflineTellsTheUserTheSaveFailed() throws Exception {
+        Activity add = newTravellerTyped();
+        shadowOf((ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        add.findViewById(R.id.view_title_right).performClick();
+        app.follow(add);
+        assertEquals("当前无网络连接，您可以去设置", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A private order's traveller picker, its add screen: 周杰, his ID card and phone typed. */
+    private Activity newTravellerTyped() throws Exception {
         Activity order = orderScreen(0, true);
         order.findViewById(com.na517.flight.R.id.tv_select_passengers).performClick();
         Activity picker = app.follow(order);
@@ -438,10 +438,7 @@ public class TripFlightBookTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok_lanvedor).performClick(); // 身份证
         ((EditText) add.findViewById(R.id.edt_id_num)).setText("110101198801011230");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13900000002");
-        shadowOf((ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        add.findViewById(R.id.view_title_right).performClick();
-        app.follow(add);
-        assertEquals("当前无网络连接，您可以去设置", ShadowToast.getTextOfLatestToast());
+        return add;
     }
 
     /** From the order screen's traveller picker: the colleague Zhao Lei added; the screen the standard's check leads to. */
