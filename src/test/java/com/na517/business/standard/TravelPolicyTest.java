@@ -43,6 +43,12 @@ public class TravelPolicyTest {
     @Rule
     public AppRule app = new AppRule();
 
+    /** The company's hotel standard asks for a travel application. */
+    private static void applicationRequired() {
+        Store.list("travelStandards").add(JSON.parseObject("{CompanyID:'20160425140834397257',StandardType:3,IsOpen:1,StandardInfos:[{TravelScene:1,"
+                + "SubStandardInfoList:[{StandardEffectType:3,ConditionList:[{ConditionType:6,ConditionName:'出差申请',ConditionValue:'1'}]}]}]}"));
+    }
+
     /** The first hotel's first plan, a colleague chosen as the guest: the screen the check opens. */
     private Activity guestChosen(Activity[] order) throws Exception {
         Activity list = HotelBookingTest.hotelList(app);
@@ -101,8 +107,7 @@ public class TravelPolicyTest {
     /** With a hotel standard asking for a travel application, the guest's applications are offered; the one chosen is linked to the order. */
     @Test
     public void theTravelApplicationChosenIsLinkedToTheOrder() throws Exception {
-        Store.list("travelStandards").add(JSON.parseObject("{CompanyID:'20160425140834397257',StandardType:3,IsOpen:1,StandardInfos:[{TravelScene:1,"
-                + "SubStandardInfoList:[{StandardEffectType:3,ConditionList:[{ConditionType:6,ConditionName:'出差申请',ConditionValue:'1'}]}]}]}"));
+        applicationRequired();
         for (String id : new String[]{"APP002", "APP003"}) {
             Store.list("applications").add(JSON.parseObject("{companyID:'20160425140834397257',applicantID:'S003',applicantName:'Zhao Lei',"
                     + "applicationInfoID:'" + id + "',mainAppInfoID:'" + id + "',applicationTitle:'Trip " + id + "',journeySite:'上海-北京',"
@@ -128,8 +133,7 @@ public class TravelPolicyTest {
     @Test
     public void theHotelListsApplicationTipOpensTheApprovalForm() throws Exception {
         Store.list("applications").clear();
-        Store.list("travelStandards").add(JSON.parseObject("{CompanyID:'20160425140834397257',StandardType:3,IsOpen:1,StandardInfos:[{TravelScene:1,"
-                + "SubStandardInfoList:[{StandardEffectType:3,ConditionList:[{ConditionType:6,ConditionName:'出差申请',ConditionValue:'1'}]}]}]}"));
+        applicationRequired();
         Activity list = HotelBookingTest.hotelList(app);
         View tips = list.findViewById(R.id.standard_tips);
         assertEquals(View.VISIBLE, tips.getVisibility());
@@ -141,8 +145,7 @@ public class TravelPolicyTest {
     @Test
     public void theApprovalFormOpensALinkToAnotherSiteInTheBrowser() throws Exception {
         Store.list("applications").clear();
-        Store.list("travelStandards").add(JSON.parseObject("{CompanyID:'20160425140834397257',StandardType:3,IsOpen:1,StandardInfos:[{TravelScene:1,"
-                + "SubStandardInfoList:[{StandardEffectType:3,ConditionList:[{ConditionType:6,ConditionName:'出差申请',ConditionValue:'1'}]}]}]}"));
+        applicationRequired();
         Activity list = HotelBookingTest.hotelList(app);
         list.findViewById(R.id.standard_tips).performClick();
         WebView form = app.follow(list).findViewById(R.id.base_webview);
