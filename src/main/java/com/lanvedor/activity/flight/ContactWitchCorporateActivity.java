@@ -263,10 +263,14 @@ public class ContactWitchCorporateActivity extends BaseActivity implements IBusi
 
     @Override
     public void onPositiveBtnClick(String tag) {
-        // Only the order-list dialog has a positive action. The price-change dialog's confirm does
-        // nothing here.
+        // The order-list dialog opens the order list; the price-change dialog's confirm requests
+        // payment again with the new amount.
         if (tag.equals("GoOrderList")) {
             IntentUtils.startActivity(mContext, FlightOrderListActivity.class);
+        }
+        if (tag.equals("PriceChange")) {
+            PayPresent payPresent = new PayPresent(this);
+            payPresent.getPayUrl(this);
         }
     }
 

@@ -148,6 +148,8 @@ public class RendorseContactWitchCorporateActivity extends BaseActivity implemen
 
                 } else {
                     FlightOrderDetailConfirmPresenter payPresentCompany = new FlightOrderDetailConfirmPresenter();
+                    // The presenter reports its loading and result back to this screen.
+                    payPresentCompany.setView(RendorseContactWitchCorporateActivity.this);
                     // The pay URL request runs first; the loading dialog is shown right after and
                     // only for a newly created order, so other payments get no waiting indicator.
                     payPresentCompany.getPayUrl(mContext, getPayRequestParameter());
@@ -328,8 +330,7 @@ public class RendorseContactWitchCorporateActivity extends BaseActivity implemen
                 String PostiveStr="去支付";
                 String NegativeStr="取消";
                 // The "PriceChange" tag is what the dialog reports back on a button tap;
-                // onPositiveBtnClick only acts on "GoOrderList", so confirming this dialog starts
-                // nothing by itself.
+                // confirming it in onPositiveBtnClick requests payment again with the new amount.
                 Na517DialogExchangeModel.Na517DialogExchangeModelBuilder builder = new Na517DialogExchangeModel.Na517DialogExchangeModelBuilder(Na517DialogType.EXCUTE, "PriceChange").setPostiveText(PostiveStr).setNegativeText(NegativeStr).setBackable(false).setDialogContext(paramPayResultNew.FailReason);
                 Na517DialogManager.showDialogFragment(getSupportFragmentManager(), builder.creat(), null,  this);
             }
@@ -343,10 +344,15 @@ public class RendorseContactWitchCorporateActivity extends BaseActivity implemen
 
     @Override
     public void onPositiveBtnClick(String tag) {
-        // Tags are compared by exact string, so this must stay spelled the same as the tag given
-        // when the pay error dialog is built.
+        // Tags are compared by exact string, so these must stay spelled the same as the tags given
+        // when the pay error and price change dialogs are built.
         if(tag.equals("GoOrderList")){
             IntentUtils.startActivity(mContext, FlightNewOrderListActivity.class);
+        }
+        if(tag.equals("PriceChange")){
+            FlightOrderDetailConfirmPresenter payPresent = new FlightOrderDetailConfirmPresenter();
+            payPresent.setView(this);
+            payPresent.getPayUrl(mContext, getPayRequestParameter());
         }
     }
 }
