@@ -265,8 +265,8 @@ public class FlightOrderChangeDetailActivity extends FlightOrderDetailFromListAc
             if (mOrderStatus == 2) {
                 //取消改签申请
                 OrderDetailRequest orderDetailRequest = new OrderDetailRequest();
-                // The cancel request carries only the account identifiers. No order id is set on
-                // it.
+                // The cancel request carries the change order's id with the account identifiers.
+                orderDetailRequest.Orderid = mChangeOrderInfo.Order.OrderId;
                 orderDetailRequest.CorpNo = FlightAccountInfo.getAccountInfo().companyNo;
                 orderDetailRequest.TMCNo = FlightAccountInfo.getAccountInfo().tmcNo;
                 orderDetailRequest.UserNo = FlightAccountInfo.getAccountInfo().userNo;
