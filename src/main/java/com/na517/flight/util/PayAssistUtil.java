@@ -92,7 +92,7 @@ public class PayAssistUtil {
     public PayAssistUtil(int type,PayResultNew paymentResult,Context context){
         mPayType = type;
         mPayMoney = paymentResult.PayMoney;
-        SignData.setPreInfo(jsonResult,context);
+        SignData.setPreInfo(JSON.toJSONString(resloveData(paymentResult.PrepayInfo)),context);
     }
 
 
