@@ -2,6 +2,7 @@ package com.na517.flight;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +29,7 @@ import com.na517.flight.activity.REndorseDetailActivity;
 import com.na517.flight.activity.RApplyEndorseResultActivity;
 import com.na517.flight.activity.RApplyRefundSuccessActivity;
 import com.na517.flight.activity.SelectApprovalActivity;
+import com.na517.flight.activity.WhatIsPubPriActivity;
 import com.na517.flight.activity.base.FlightOrderChangeDetailActivity;
 import com.na517.flight.activity.base.FlightOrderRefundDetailActivity;
 import com.na517.flight.activity.orderDetail.FlightCreateRoundOrderDetailActivity;
@@ -567,6 +569,32 @@ public class FlightJobsTest {
         app.follow(list);
         assertTrue(((FlightDatePickerDialog) ((FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("choose_date_tag"))
                 .getDialog().isShowing());
+    }
+
+    /** Tomorrow picked on the search's date picker, the screen left at once (for its page on 因公因私): the app goes on, the search takes tomorrow. */
+    @Test
+    public void aDayPickedJustBeforeTheSearchIsLeftIsTaken() throws Exception {
+        TravelMainActivity main = mainScreen("李明");
+        main.findViewById(com.epectravel.epec.trip.R.id.home_flight_search_button).performClick();
+        Activity search = app.follow(main);
+        search.findViewById(R.id.rl_departure_date).performClick();
+        app.follow(search);
+        RecyclerView days = ((FlightDatePickerDialog) ((FragmentActivity) search).getSupportFragmentManager().findFragmentByTag("dep_date"))
+                .getDialog().findViewById(R.id.calendar_view_date_picker_dialog);
+        days.measure(0, 0); // the host lays out no dialog window
+        days.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            TextView day = days.getChildAt(i).findViewById(R.id.tv_day);
+            if (day != null && "明天".equals(day.getText().toString())) {
+                days.getChildAt(i).performClick();
+            }
+        }
+        search.startActivity(new Intent(search, WhatIsPubPriActivity.class));
+        app.follow(search, Duration.ofSeconds(1));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals("明天 " + new SimpleDateFormat("MM月dd日", Locale.CHINA).format(tomorrow.getTime()),
+                ((TextView) search.findViewById(R.id.tv_set_off_date_week)).getText() + " " + ((TextView) search.findViewById(R.id.tv_set_off_date)).getText());
     }
 
     /** From a ticketed order's detail: the cabin list of a change of its ticket to the flight two days from now. */

@@ -81,6 +81,10 @@ public class FlightDatePickerDialog extends DialogFragment implements View.OnCli
      * When true, cells after the date in the not-selected argument are disabled.
      */
     private boolean mADateIsNotOptional;//出发日期，是否可选 true是不可选 false是可选
+    /**
+     * Holds the delayed result of the default mode until it is sent or the fragment is destroyed.
+     */
+    private final Handler mHandler = new Handler();
 
 
     /**
@@ -503,13 +507,15 @@ public class FlightDatePickerDialog extends DialogFragment implements View.OnCli
                 dismiss();
             } else {
                 // In the default mode, the result is sent and the dialog dismissed 500 ms later,
-                // presumably so the selection is seen first. The runnable can still run after the
-                // fragment has already gone.
-                new Handler().postDelayed(new Runnable() {
+                // presumably so the selection is seen first. A later tap replaces a result still
+                // pending, and onDestroy drops it, so the listener gets one result at most.
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mOnSelectDateListener.selectDate(constructSingleReturnParam(inDate), constructSingleReturnParam(leaveDate), getTag());
-                        FlightDatePickerDialog.this.dismiss();
+                        // The screen may have been left meanwhile, its state already saved.
+                        FlightDatePickerDialog.this.dismissAllowingStateLoss();
                     }
                 }, 500);
             }
@@ -567,6 +573,12 @@ public class FlightDatePickerDialog extends DialogFragment implements View.OnCli
     public void onStop() {
         super.onStop();
         ActivityInfo.stopActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
