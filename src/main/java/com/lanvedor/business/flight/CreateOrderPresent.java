@@ -800,10 +800,14 @@ public class CreateOrderPresent extends MainPresenter<IBusinessCreateOrder> {
         double insuranceFee = 0;
         for (InsuranceProductInfo productInfo : insuranceProductInfoList) {
             // Premium per product is the first limit entry's SaleFee times the passenger count.
-            // The same total is charged for one-way and round-trip requests here.
             double saleFee = productInfo.ProductPremiumLimitList.get(0).SaleFee.doubleValue();
             double sum = saleFee*commonPassangerList.size();
             insuranceFee += sum;
+        }
+        // The products are charged once per leg, so a round trip doubles the premium, as
+        // getOrderFeeSum does for the total shown and sent as OrderPayMoney.
+        if(isRoundTrip){
+            insuranceFee *= 2;
         }
 
         // InsuranceFee is built from the double sum. BigDecimal.add returns a new value, so the

@@ -888,6 +888,11 @@ public class FlightCreateOrderPresenter extends BaseCreateOrderPresenter<IFlight
             }
 
         }
+        // The products are charged once per leg, so a round trip doubles the premium, as
+        // getOrderFeeSum does for the total shown and sent as OrderPayMoney.
+        if (isRoundTrip) {
+            insuranceFee = insuranceFee * 2;
+        }
         requestParameter.InsuranceFee = new BigDecimal(insuranceFee);
         if (selectedInsuranceList != null) {
             for (InsuranceProductInfo productInfo : selectedInsuranceList) {
