@@ -83,8 +83,8 @@ public class StandardInfoPresent {
 					ApplicationFormRes applyFromRes = new ApplicationFormRes();
 					applyFromRes.companyID = standardInfo.CompanyID;
 					applyFromRes.staffID = standardInfo.StaffID;
-					// Each sub standard overwrites applyInfoVos, so only the last sub standard's
-					// filtered list is kept.
+					// The forms that fit under any of the sub standards are kept together.
+					ArrayList<ApplyInfoVo> applyLists = new ArrayList<ApplyInfoVo>();
 					for (SubStandardInfo subStandardInfo : standardInfo.SubStandardInfoList) {
 						int visibleDay = 0;
 						for (SubStandardCondition condition : subStandardInfo.ConditionList) {
@@ -95,7 +95,6 @@ public class StandardInfoPresent {
 								break;
 							}
 						}
-						ArrayList<ApplyInfoVo> applyLists = new ArrayList<ApplyInfoVo>();
 						for (ApplyInfo applyInfo : subStandardInfo.ApplyList) {
 							ApplyInfoVo applyInfoVo = new ApplyInfoVo();
 							applyInfoVo.applicantID = applyInfo.ApplicantID;
@@ -117,8 +116,8 @@ public class StandardInfoPresent {
 								applyLists.add(applyInfoVo);
 							}
 						}
-						applyFromRes.applyInfoVos = applyLists;
 					}
+					applyFromRes.applyInfoVos = applyLists;
 					applyFromResLists.add(applyFromRes);
 				}
 			}

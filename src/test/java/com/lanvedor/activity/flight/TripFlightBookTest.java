@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -27,6 +28,7 @@ import com.lanvedor.activity.car.YCFillCarInfoActivity;
 import com.lanvedor.business.car.PoiAddressModel;
 import com.na517.business.standard.activity.TSViolateStaffListActivity;
 import com.na517.cashier.util.Na517Resource;
+import com.na517.publiccomponent.applicationForm.activity.ChooseApplyActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -656,5 +658,27 @@ public class TripFlightBookTest {
         assertTrue(staff instanceof TSViolateStaffListActivity);
         assertTrue(AppRule.texts(staff).containsAll(Arrays.asList("（当前出行共2人, 其中1人需审核）", "Zhao Lei")));
         assertTrue(AppRule.texts(staff).stream().anyMatch(t -> t.contains("申请单预算超标，需审核预订")));
+    }
+
+    /**
+     * The company opens travel applications to bookings; its flight standard asks for one in a sub standard before
+     * the price's, which lists none: the colleague's two applications are offered to choose from.
+     */
+    @Test
+    public void theApplicationsOfAnEarlierSubStandardAreOffered() throws Exception {
+        Store.list("unifiedParams").add(JSON.parseObject("{id:'CLYPG_XXGL_APPLYSWITCH',values:['20160425140834397257']}"));
+        JSONArray subs = Store.list("travelStandards").getJSONObject(0).getJSONArray("StandardInfos").getJSONObject(0)
+                .getJSONArray("SubStandardInfoList");
+        subs.getJSONObject(0).put("ApplyList", new JSONArray());
+        subs.add(0, JSON.parseObject("{StandardEffectType:1,IsLimit:1,ConditionList:[{ConditionType:6,ConditionName:'出差申请单',ConditionValue:'1',ControlType:1}]}"));
+        for (String id : new String[]{"APP002", "APP003"}) {
+            Store.list("applications").add(JSON.parseObject("{companyID:'20160425140834397257',applicantID:'S003',applicantName:'Zhao Lei',"
+                    + "applicationInfoID:'" + id + "',mainAppInfoID:'" + id + "',applicationTitle:'Trip " + id + "',journeySite:'上海-北京',"
+                    + "beginDate:'2020-01-01 00:00:00',endDate:'2035-12-31 23:59:59'}"));
+        }
+        Activity choose = addColleague(orderScreen(0));
+        assertTrue(choose instanceof ChooseApplyActivity);
+        assertTrue(AppRule.texts(choose).containsAll(Arrays.asList("Zhao Lei", "Trip APP002")));
+        assertEquals(2, ((ExpandableListView) choose.findViewById(R.id.elv_apply_list)).getExpandableListAdapter().getChildrenCount(0));
     }
 }

@@ -161,6 +161,8 @@ public class RailwayRelateAppFormPresent {
                     ApplicationFormRes applyFromRes = new ApplicationFormRes();
                     applyFromRes.companyID = mTSStandardRuleInfo.CompanyID;
                     applyFromRes.staffID = mTSStandardRuleInfo.StaffID;
+                    // The forms that fit under any of the sub-standards are kept together.
+                    ArrayList<ApplyInfoVo> applyLists = new ArrayList<ApplyInfoVo>();
                     for (TSSubStandardInfo mTSSubStandardInfo : mTSStandardRuleInfo.SubStandardInfoList) {
                         // Condition type 10 gives the grace days; if several occur the last one
                         // wins, and 0 means no grace. ConditionValue must be an integer string or
@@ -171,7 +173,6 @@ public class RailwayRelateAppFormPresent {
                                 visibleDay = Integer.parseInt(mTSSubStandardCondition.ConditionValue);
                             }
                         }
-                        ArrayList<ApplyInfoVo> applyLists = new ArrayList<ApplyInfoVo>();
                         for (TSApplyInfo mTSApplyInfo : mTSSubStandardInfo.ApplyList) {
                             ApplyInfoVo applyInfoVo = new ApplyInfoVo();
                             applyInfoVo.applicantID = mTSApplyInfo.ApplicantID;
@@ -202,10 +203,8 @@ public class RailwayRelateAppFormPresent {
                             }
 
                         }
-                        // Assigned on each sub-standard pass, so the list from the last
-                        // sub-standard is what remains.
-                        applyFromRes.applyInfoVos = applyLists;
                     }
+                    applyFromRes.applyInfoVos = applyLists;
                     // Added even if no applications matched, so the caller's list is non-empty
                     // whenever a rule exists.
                     applyFromResLists.add(applyFromRes);
