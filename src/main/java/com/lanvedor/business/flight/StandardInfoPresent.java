@@ -86,6 +86,10 @@ public class StandardInfoPresent {
 					// The forms that fit under any of the sub standards are kept together.
 					ArrayList<ApplyInfoVo> applyLists = new ArrayList<ApplyInfoVo>();
 					for (SubStandardInfo subStandardInfo : standardInfo.SubStandardInfoList) {
+						// A sub standard that asks for no application comes without ApplyList.
+						if (subStandardInfo.ApplyList == null) {
+							continue;
+						}
 						int visibleDay = 0;
 						for (SubStandardCondition condition : subStandardInfo.ConditionList) {
 							// Condition type 10 gives the day margin; a non-numeric value throws

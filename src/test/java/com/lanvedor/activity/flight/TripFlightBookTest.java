@@ -681,4 +681,17 @@ public class TripFlightBookTest {
         assertTrue(AppRule.texts(choose).containsAll(Arrays.asList("Zhao Lei", "Trip APP002")));
         assertEquals(2, ((ExpandableListView) choose.findViewById(R.id.elv_apply_list)).getExpandableListAdapter().getChildrenCount(0));
     }
+
+    /** With travel applications open to bookings and the seeded flight standard, which asks for none: a colleague is taken into a round trip. */
+    @Test
+    public void aColleagueIsTakenWhenTheStandardAsksForNoApplication() throws Exception {
+        Store.list("unifiedParams").add(JSON.parseObject("{id:'CLYPG_XXGL_APPLYSWITCH',values:['20160425140834397257']}"));
+        JSONObject colleague = Store.list("frequentTravelers").getJSONObject(1).getJSONObject("traveler"); // his name and card as tickets take them
+        colleague.fluentPut("PassengerNameCh", "赵磊").fluentPut("PassengerCertTypeID", 0).put("PassengerCertNum", "110101199001011237");
+        Activity order = roundTripOrderScreen();
+        addColleague(order);
+        order.findViewById(R.id.tv_submit_order).performClick();
+        assertTrue(app.follow(order, Duration.ofSeconds(1)) instanceof FlightPayConfirmActivity);
+        assertEquals(2, Store.list("tripFlightOrders").getJSONObject(1).getJSONArray("tickets").size());
+    }
 }

@@ -164,6 +164,10 @@ public class RailwayRelateAppFormPresent {
                     // The forms that fit under any of the sub-standards are kept together.
                     ArrayList<ApplyInfoVo> applyLists = new ArrayList<ApplyInfoVo>();
                     for (TSSubStandardInfo mTSSubStandardInfo : mTSStandardRuleInfo.SubStandardInfoList) {
+                        // A sub-standard that asks for no application comes without ApplyList.
+                        if (mTSSubStandardInfo.ApplyList == null) {
+                            continue;
+                        }
                         // Condition type 10 gives the grace days; if several occur the last one
                         // wins, and 0 means no grace. ConditionValue must be an integer string or
                         // parseInt throws.
