@@ -318,6 +318,19 @@ public class TrainJobsTest {
         assertTrue(AppRule.texts(staff).contains("•  未选择高铁或城际高铁座席，需审核预订"));
     }
 
+    /** The colleague picked again when the travel standard can't be had: the chosen passengers are dropped and the list shows no one. */
+    @Test
+    public void aFailedStandardCheckLeavesNoPassengerShown() throws Exception {
+        colleagueChosen(2);
+        assertTrue(AppRule.texts(order).contains("王芳"));
+        Store.find("travelStandards", "StandardType", 2).remove("StandardInfos"); // the server fails the standard's query
+        order.findViewById(R.id.tv_select_passengers).performClick();
+        Activity picker = app.follow(order);
+        picker.findViewById(R.id.tv_passenger_submit).performClick(); // 王芳 still chosen
+        back(picker, order);
+        assertFalse(AppRule.texts(order).contains("王芳"));
+    }
+
     /** A first-class seat on a bullet train is over the standard's bullet-train seat rule: the approval detail quotes that rule. */
     @Test
     @SuppressWarnings("unchecked")

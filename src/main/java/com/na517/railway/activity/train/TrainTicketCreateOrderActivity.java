@@ -1808,9 +1808,9 @@ public class TrainTicketCreateOrderActivity extends TitleBarActivity implements 
                     dismissLoadingDialog();
                 }
                 ToastUtils.showMessage(msgContent);
-                // Clears the chosen passengers in memory without notifying the adapter, unlike
-                // onCancel.
+                // Clears the chosen passengers and refreshes the list, as onCancel does.
                 mPassengerChoiceList.clear();
+                mFlightPassengersAdapter.notifyDataSetChanged();
             }
 
             @Override
