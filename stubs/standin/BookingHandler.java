@@ -321,6 +321,7 @@ public class BookingHandler implements Handler {
                 c.put("Email", s.getString("email"));
                 c.put("Sex", s.getIntValue("gender") == 2 ? 1 : 0);
                 c.put("userNo", s.getString("userNo"));
+                c.put("IsSeniorExecutive", s.getIntValue("isSeniorExecutive"));
                 c.put("IdentityCardInfoList", where("identityCards", "staffNo", s.getString("staffNo")));
                 found.add(c);
             }

@@ -181,6 +181,27 @@ public class TrainJobsTest {
         assertEquals("1F", lastOrder().getString("a1"));
     }
 
+    /** An executive picked from the user's department as the order's contact (his phone shown masked): the order keeps his name and real phone. */
+    @Test
+    public void anExecutiveChosenAsContactIsKeptOnTheOrder() throws Exception {
+        Store.find("staff", "staffNo", "S001").put("isSeniorExecutive", 1);
+        colleagueChosen(2);
+        order.findViewById(R.id.iv_go_select_contacter).performClick();
+        Activity picker = app.follow(order);
+        ((ListView) picker.findViewById(R.id.lv_content)).getChildAt(0).performClick(); // Sales
+        Activity staff = app.follow(picker);
+        ListView groups = ((DropDownListView) staff.findViewById(R.id.lv_content)).getListView(); // the pull-down header, L, W
+        ((ListView) groups.getChildAt(1).findViewById(R.id.lv_staff_list)).getChildAt(0).performClick(); // Li Ming
+        staff.findViewById(R.id.tv_passenger_submit).performClick();
+        app.follow(staff);
+        shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.follow(order);
+        assertFalse(((EditText) order.findViewById(R.id.create_order_edit_tel)).getText().toString().contains("13800000001"));
+        submit();
+        assertEquals("LiMing 13800000001", lastOrder().getJSONObject("trainOrderExtend").getString("linkName") + " "
+                + lastOrder().getJSONObject("trainOrderExtend").getString("linkPhone"));
+    }
+
     /** The order summary shown on submit: its first line has faded in and its list's animator has finished. */
     @Test
     public void theOrderSummarysFirstLineFinishesFadingIn() throws Exception {

@@ -1325,11 +1325,10 @@ public class TrainTicketCreateOrderActivity extends TitleBarActivity implements 
         String phone = mEtContactPhone.getText().toString().trim();
         String buyerAccount = mTv12306Account.getText().toString().trim();
         boolean isAcceptNoSeat = cbNoSeat.isChecked();
-        // A masked phone means an executive contact was picked. The order then uses the first
-        // passenger's name and phone instead of the field text.
+        // A masked phone means an executive contact was picked. The order then uses the real
+        // phone kept in topManagerPhone instead of the field text.
         if (phone.contains("*")) {
-            name = mPassengerChoiceList.get(0).PassengerName;
-            phone = mPassengerChoiceList.get(0).Phone;
+            phone = topManagerPhone;
         }
 
         List<OrderUserExtraInfoDetailLow> orderUserExtraInfoDetailLows = null;
