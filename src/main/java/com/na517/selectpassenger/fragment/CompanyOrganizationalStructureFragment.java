@@ -22,6 +22,8 @@ import com.tools.common.network.exception.ErrorInfo;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.widget.DropDownListView;
 
+import java.util.ArrayList;
+
 /**
  * 添加乘机人的fragment
  */
@@ -138,6 +140,10 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
                     @Override
                     public void onSuccess(String result) {
                         OutQueryDeptPageTo outQueryDeptPageTo = JSON.parseObject(result, OutQueryDeptPageTo.class);
+                        // A page without a department list is taken as an empty, last page.
+                        if (outQueryDeptPageTo.outQueryDeptList == null) {
+                            outQueryDeptPageTo.outQueryDeptList = new ArrayList<>();
+                        }
                         // An empty list means this is the first page, so the caller's own
                         // department is put at the top, once.
                         boolean firstPage = mStaffInfoVo.OutQueryDeptList.size() == 0;
