@@ -309,6 +309,7 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
     @Override
     public void showErrorView(String msg) {
         dismissLoadingDialog();
+        ToastUtils.showMessage(msg);
     }
 
     @Override
