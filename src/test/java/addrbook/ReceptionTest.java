@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import standin.Store;
 import start.AppRule;
@@ -117,6 +119,25 @@ public class ReceptionTest {
         Screens.answer(app, groups, group);
         assertTrue(AppRule.texts(groups).contains("双床房") && !AppRule.texts(groups).contains("大床房"));
         assertEquals(1, Store.list("receptionLabels").getJSONObject(1).getJSONArray("labelValueList").size());
+    }
+
+    /** A label taken out of a group stays out when saving failed offline and the group, a label added, is saved again. */
+    @Test
+    public void aLabelTakenOutStaysOutWhenTheGroupIsSavedAgain() throws Exception {
+        Activity groups = labelGroups("酒店标签");
+        Screens.tap(groups, "服务");
+        Activity group = app.follow(groups);
+        ((ViewGroup) group.findViewById(R.id.ll_set_label_list)).getChildAt(0).findViewById(R.id.delete_label).performClick();
+        shadowOf((ConnectivityManager) group.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        group.findViewById(R.id.view_title_right).performClick();
+        app.follow(group);
+        app.device(); // back on Wi-Fi
+        group.findViewById(R.id.tv_add_label).performClick();
+        label(group, 1).setText("叫醒");
+        group.findViewById(R.id.view_title_right).performClick();
+        app.follow(group);
+        JSONArray values = Store.list("receptionLabels").getJSONObject(0).getJSONArray("labelValueList");
+        assertEquals(Arrays.asList("接机", "叫醒"), values.stream().map(v -> ((JSONObject) v).getString("lableValueName")).collect(Collectors.toList()));
     }
 
     /** A label group is refused before it is sent: a name another group has, a "/" in a label, a label twice. */

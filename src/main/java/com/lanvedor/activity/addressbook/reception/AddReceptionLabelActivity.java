@@ -312,11 +312,11 @@ public class AddReceptionLabelActivity extends BaseActivity implements View.OnCl
         requestParam.recepLabelGroupName = mConfig.Value;
         requestParam.modifyUser = Na517Application.getInstance().getAccountInfo().getmInfoTo().getUserName();
         requestParam.recepLabelID = mResponseInfo.recepLabelID;
-        // The deleted labels, each already marked isDelete = 1, go at the end of the list that is
-        // sent, so the modify request carries both kept and deleted values. This changes
-        // mLabelStringArray itself, so every call appends the deleted entries again.
-        mLabelStringArray.addAll(mHasDeleteLabelLists);
-        requestParam.labelValueList = mLabelStringArray;
+        // The deleted labels, each already marked isDelete = 1, go at the end of a copy of the list
+        // that is sent, so the modify request carries both kept and deleted values while
+        // mLabelStringArray keeps only the shown labels.
+        requestParam.labelValueList = new ArrayList<LabelValueVo>(mLabelStringArray);
+        requestParam.labelValueList.addAll(mHasDeleteLabelLists);
         return requestParam;
     }
 
