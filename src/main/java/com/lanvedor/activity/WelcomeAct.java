@@ -127,8 +127,8 @@ public class WelcomeAct extends BaseActivity implements IUnionAutoLoginListener,
 				mPermissionUtils.requestPermission(mContext,this,mPermissions);
 			}else{
 
-				// A recognised link skips the countdown. Only a first-login link goes on to the
-				// login screen here; other links stop here.
+				// A recognised link skips the countdown. A first-login link goes on to the login
+				// screen here; a link back to the running app stops here.
 				if(outLinKInTo()) {
 					if (isBackRunning || !isLinkFirstLogin) {
 						ActivityInfo.endTraceActivity(getClass().getName());
@@ -364,8 +364,8 @@ public class WelcomeAct extends BaseActivity implements IUnionAutoLoginListener,
 					isLinkFirstLogin = true;
 					return true;
 				} else {
-					// Any other id still counts as a link launch, with neither flag set.
-					return true;
+					// Any other id is no link launch: the app starts as from the launcher.
+					return false;
 				}
 			}
 			isBackRunning = false;  //Can't back to previous running program
