@@ -30,8 +30,8 @@ public class OnlineParameterUtil {
 	 
 	 /**
 	  * Merges the fetched result into the cached file. Incremental mode appends entries, and full
-	  * mode replaces them. If either side or its Result is null, the fetched object is written as
-	  * is, which can be null.
+	  * mode replaces them. If the cache, or either side's Result, is null, the fetched object is
+	  * written as is.
 	  */
 	 private static void saveOnlineParameterToFile(final OnlineParameter object ,Context context,boolean isAdd) { 
   		   OnlineParameter onlineParameter = OnlineParameterUtil.getOrderInfoFromFile(context);
@@ -104,9 +104,12 @@ public class OnlineParameterUtil {
     					new ResponseCallback() {
  							@Override
  							public void onSuccess(String response) {
- 								// A response that fails to parse ends up as a null object, and
- 								// save then writes null as the cached file.
+ 								// A response that fails to parse ends up as a null object; it is
+ 								// taken as a failure, so the cache and the start time stay.
  								final OnlineParameter object = JSON.parseObject(response, OnlineParameter.class);
+ 								if (object == null) {
+ 									return;
+ 								}
  								saveOnlineParameterToFile(object,context,isAdd);
  								SPUtils spUtils = new SPUtils(context);
  								// The stored time is taken on the device clock after saving, so

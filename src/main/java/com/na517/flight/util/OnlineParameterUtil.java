@@ -134,6 +134,9 @@ public class OnlineParameterUtil {
 					public void onSuccess(String result) {
 						OnlineParameter onlineParameter = JSON.parseObject(
 								result, OnlineParameter.class);
+						if (onlineParameter == null) {
+							return;
+						}
 						// 保存联机参数
 						saveOnlineParameterToFile(onlineParameter, context,
 								isAdd);
