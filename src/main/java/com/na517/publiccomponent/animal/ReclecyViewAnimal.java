@@ -30,23 +30,24 @@ public class ReclecyViewAnimal extends  BaseItemAnimator {
         this.holder.title.setAlpha(0);
         animation = ViewCompat.animate(this.holder.title);
         mAddAnimations.add(holder);
-        // The listener reads the holder and animation fields, so a second add before the first
-        // ends makes both callbacks act on the latest holder.
+        // The listener takes each holder from the view it animates (the title is the item's root),
+        // so adds that overlap each finish their own holder.
         animation.alpha(1).setDuration(getAddDuration()).setListener(viewListener).start();
     }
     public ViewPropertyAnimatorListener viewListener=new ViewPropertyAnimatorListener(){
 
         @Override
         public void onAnimationStart(View view) {
-            dispatchAddStarting(holder);
+            dispatchAddStarting(bottomPosition.getChildViewHolder(view));
         }
         @Override
         public void onAnimationEnd(View view) {
             // Clearing the listener first keeps a reused view animator from firing this callback
             // again.
-            animation.setListener(null);
+            ViewCompat.animate(view).setListener(null);
             view.setAlpha(1);
             ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.right, 0);
+            RecyclerView.ViewHolder holder = bottomPosition.getChildViewHolder(view);
             dispatchAddFinished(holder);
             mAddAnimations.remove(holder);
             // Called last so the finished holder is already out of the running set when completion
