@@ -301,7 +301,7 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
     public void locationSuccess(LocationResultModel locationResultModel) {
         if (locationResultModel != null) {
             mLocationUtils.stopLocation();
-            presenter.setLBSCity(locationResultModel.getCity().substring(0, 2));
+            presenter.setLBSCity(locationResultModel.getCity());
         }
     }
 
