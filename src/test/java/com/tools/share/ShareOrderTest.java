@@ -13,6 +13,7 @@ import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.share.RailwayForwardOrderActivity;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
 import com.tools.common.model.BizType;
+import com.tools.common.network.OkHttpUtils;
 import com.tools.share.config.ShareConfig;
 
 import java.time.Duration;
@@ -20,10 +21,13 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import okhttp3.Dispatcher;
 import standin.Store;
 import start.AppRule;
 import start.StartApplication;
@@ -62,6 +66,21 @@ public class ShareOrderTest {
         assertTrue(sms.getStringExtra("sms_body").matches("火车票行程分享 http://127\\.0\\.0\\.1:\\d+/shareAPI/s/SH10001"));
     }
 
+    /** The user leaves the share screen as its channel list comes in: the list, handed over after the screen has gone, is dropped. */
+    @Test
+    public void aChannelListComingAfterTheShareScreenHasGoneIsDropped() throws Exception {
+        trainOrders().findViewById(R.id.tv_order_list_train_share).performClick();
+        ActivityController<RailwayForwardOrderActivity> share = Robolectric.buildActivity(RailwayForwardOrderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume(); // its panel asks for the channels
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) { // till the replies wait on the main thread
+            Thread.sleep(10);
+        }
+        share.get().onBackPressed();
+        share.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** An order to 济南西, where G101 calls but which the station file lacks, is shared all the same. */
     @Test
     public void anOrderToAStationTheStationFileLacksIsShared() throws Exception {
@@ -86,14 +105,19 @@ public class ShareOrderTest {
 
     /** The main screen's order list, its train orders, the first order's share button: the share screen. */
     private Activity shareScreen() throws Exception {
+        Activity orders = trainOrders();
+        orders.findViewById(R.id.tv_order_list_train_share).performClick();
+        return app.follow(orders);
+    }
+
+    /** The main screen's order list, its train orders. */
+    private Activity trainOrders() throws Exception {
         TravelMainActivity main = app.mainScreen();
         app.idleUntil(() -> !new CityRealmHandle().getCities(BizType.TRAIN).isEmpty()); // the station file
         main.findViewById(R.id.orderlist_tx).performClick();
         Activity entry = app.follow(main);
         entry.findViewById(R.id.tv_railway_order).performClick();
-        Activity orders = app.follow(entry);
-        orders.findViewById(R.id.tv_order_list_train_share).performClick();
-        return app.follow(orders);
+        return app.follow(entry);
     }
 
     /** The share panel's item labelled `name` (its clickable container), once a frame has laid the panel out. */

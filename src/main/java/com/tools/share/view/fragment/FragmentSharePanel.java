@@ -51,8 +51,8 @@ public class FragmentSharePanel extends Fragment {
         ChannelRequest channelRequest = new ChannelRequest();
         channelRequest.tempId = Na517SharePlatformConfig.getShareTemplateKeyId(getContext());
         // The request starts on every onCreateView, so recreating the view refetches the channels.
-        // The callback touches the views captured here and calls getContext() and getActivity(),
-        // which are null once the fragment is detached.
+        // The callback touches the views captured here; it calls getContext() and getActivity(),
+        // which are null once the fragment is detached, only while the fragment is added.
         NetWorkUtils.start(getActivity(), UrlSharePath.SHARE_ROOT_PATH, "Share_Channel_Qeury", channelRequest, new ResponseCallback() {
             @Override
             public void onSuccess(String result) {
@@ -60,8 +60,9 @@ public class FragmentSharePanel extends Fragment {
                 // response turns out empty and nothing is shown.
                 dismissLoadingDialog();
                 ChannelResponse channelResponse = JSON.parseObject(result, ChannelResponse.class);
-                // A null response or an empty channel list leaves the panel container untouched.
-                if (channelResponse == null || channelResponse.scList == null || channelResponse.scList.size() == 0) {
+                // A reply that comes after the fragment has left its screen, a null response or an
+                // empty channel list leaves the panel container untouched.
+                if (!isAdded() || channelResponse == null || channelResponse.scList == null || channelResponse.scList.size() == 0) {
                     return;
                 }
                 Na517SharePlatformConfig.setMessageShareContent(getContext(), channelResponse.textContent);
