@@ -1,11 +1,14 @@
 package com.na517.railway;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,6 +32,7 @@ import com.na517.railway.activity.TrainPaySuccessActivity;
 import com.na517.railway.activity.train.TrainTicketPayConfirmActivity;
 import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.model.BizType;
+import com.tools.common.view.CharacterSideView;
 import com.tools.common.widget.DropDownListView;
 
 import org.junit.After;
@@ -172,6 +176,22 @@ public class TrainJobsTest {
         confirmDialog();
         assertTrue(app.follow(pay) instanceof TrainPaySuccessActivity);
         assertEquals(3, lastOrder().getIntValue("status"));
+    }
+
+    /** The arrival station picker's letter bar (当前 历史 热门 B N S): a touch just inside the top of its last row, S, shows the S stations. */
+    @Test
+    public void aTouchOnTheStationLetterBarsLastRowShowsItsStations() throws Exception {
+        Activity search = trainSearch();
+        search.findViewById(R.id.search_train_ll_right).performClick();
+        Activity city = app.follow(search);
+        CharacterSideView letters = city.findViewById(R.id.citys_bladeview);
+        letters.draw(new Canvas(Bitmap.createBitmap(letters.getWidth(), letters.getHeight(), Bitmap.Config.ARGB_8888))); // a frame, as the device draws
+        float y = letters.getHeight() * 5 / 6f + 1; // just below the top of the sixth of six rows
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, letters.getWidth() / 2f, y, 0));
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, letters.getWidth() / 2f, y, 0));
+        app.follow(city);
+        View first = ((RecyclerView) city.findViewById(R.id.lv_city)).getChildAt(0);
+        assertEquals("S", ((TextView) first.findViewById(R.id.tv_item_city_title)).getText().toString());
     }
 
     /** A booking on a high-speed train: the window seat chosen on the booking screen is kept on the stored order. */

@@ -31,7 +31,7 @@ public class CharacterSideView extends View {
 	    //用于延迟关闭气泡
 	    private Handler handler = new Handler();
 	    /**
-	     * Baseline y of the first entry; onDraw recomputes it, and touch mapping divides by it.
+	     * Baseline y of the first entry; onDraw recomputes it, and touch mapping counts rows from it.
 	     */
 	    private int mStartPosY;//刚好能显示完的开始位置
 	    private float mFontHeight = 12 * DisplayUtil.DENSITY;//每个字体的高度
@@ -107,7 +107,7 @@ public class CharacterSideView extends View {
 	    protected void onDraw(Canvas canvas) {
 	        super.onDraw(canvas);
 	        // With an empty list nothing is drawn and mStartPosY is never set, so touch mapping
-	        // still divides by 0.
+	        // still counts rows from 0.
 	        if ( mTypeLists.size() == 0){
 	            return;
 	        }
@@ -156,9 +156,9 @@ public class CharacterSideView extends View {
 	        int action = event.getAction();
 	        float y = event.getY();
 	        int oldChoose = mCurrentChoose;
-	        // Row index taken as ceil(y / mStartPosY) - 1; this matches the row height only when
-	        // the vertical offset is zero.
-	        int ceil = (int) Math.ceil(y / mStartPosY)-1;   //根据触摸位置计算选中的下标
+	        // Row index counted in row heights below the first entry's baseline (the bottom of its
+	        // row), so a centering offset above the first row shifts no index.
+	        int ceil = (int) Math.ceil((y - mStartPosY) / (int) (mFontHeight + mSpaceHeight));   //根据触摸位置计算选中的下标
 	        switch (action) {
 	            case MotionEvent.ACTION_DOWN:
 	                if (oldChoose != ceil) {
