@@ -65,7 +65,7 @@ public class CharacterSideView extends View {
 	        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	        widthSpec = widthMeasureSpec;
 	        int height = measureHeight(heightMeasureSpec);
-	        heightSpec = height;
+	        heightSpec = heightMeasureSpec;
 	        // widthMeasureSpec is passed as a raw spec, not a decoded size, while the height is a
 	        // resolved pixel value.
 	        setMeasuredDimension(widthMeasureSpec,height);
@@ -291,7 +291,9 @@ public class CharacterSideView extends View {
 	    public void setTypeList(ArrayList<String> typeList) {
 	        this.mTypeLists.clear();
 	        this.mTypeLists.addAll(typeList);
-	        // Remeasures with the last saved specs; before the first onMeasure both are 0.
+	        // Remeasures with the last saved specs (before the first onMeasure both are 0), and asks
+	        // the parent to lay the new size out.
+	        this.requestLayout();
 	        this.measure(widthSpec, heightSpec);
 	        this.invalidate();
 	    }
