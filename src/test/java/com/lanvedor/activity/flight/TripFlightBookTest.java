@@ -26,6 +26,7 @@ import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.car.YCFillCarInfoActivity;
 import com.lanvedor.business.car.PoiAddressModel;
+import com.na517.business.standard.TravelPolicyTest;
 import com.na517.business.standard.activity.TSViolateStaffListActivity;
 import com.na517.cashier.util.Na517Resource;
 import com.na517.publiccomponent.applicationForm.activity.ChooseApplyActivity;
@@ -671,11 +672,7 @@ public class TripFlightBookTest {
                 .getJSONArray("SubStandardInfoList");
         subs.getJSONObject(0).put("ApplyList", new JSONArray());
         subs.add(0, JSON.parseObject("{StandardEffectType:1,IsLimit:1,ConditionList:[{ConditionType:6,ConditionName:'出差申请单',ConditionValue:'1',ControlType:1}]}"));
-        for (String id : new String[]{"APP002", "APP003"}) {
-            Store.list("applications").add(JSON.parseObject("{companyID:'20160425140834397257',applicantID:'S003',applicantName:'Zhao Lei',"
-                    + "applicationInfoID:'" + id + "',mainAppInfoID:'" + id + "',applicationTitle:'Trip " + id + "',journeySite:'上海-北京',"
-                    + "beginDate:'2020-01-01 00:00:00',endDate:'2035-12-31 23:59:59'}"));
-        }
+        TravelPolicyTest.zhaoLeisApplications();
         Activity choose = addColleague(orderScreen(0));
         assertTrue(choose instanceof ChooseApplyActivity);
         assertTrue(AppRule.texts(choose).containsAll(Arrays.asList("Zhao Lei", "Trip APP002")));

@@ -49,6 +49,15 @@ public class TravelPolicyTest {
                 + "SubStandardInfoList:[{StandardEffectType:3,ConditionList:[{ConditionType:6,ConditionName:'出差申请',ConditionValue:'1'}]}]}]}"));
     }
 
+    /** Two open travel applications of the colleague Zhao Lei, "Trip APP002" and "Trip APP003". */
+    public static void zhaoLeisApplications() {
+        for (String id : new String[]{"APP002", "APP003"}) {
+            Store.list("applications").add(JSON.parseObject("{companyID:'20160425140834397257',applicantID:'S003',applicantName:'Zhao Lei',"
+                    + "applicationInfoID:'" + id + "',mainAppInfoID:'" + id + "',applicationTitle:'Trip " + id + "',journeySite:'上海-北京',"
+                    + "beginDate:'2020-01-01 00:00:00',endDate:'2035-12-31 23:59:59'}"));
+        }
+    }
+
     /** The first hotel's first plan, a colleague chosen as the guest: the screen the check opens. */
     private Activity guestChosen(Activity[] order) throws Exception {
         Activity list = HotelBookingTest.hotelList(app);
@@ -108,11 +117,7 @@ public class TravelPolicyTest {
     @Test
     public void theTravelApplicationChosenIsLinkedToTheOrder() throws Exception {
         applicationRequired();
-        for (String id : new String[]{"APP002", "APP003"}) {
-            Store.list("applications").add(JSON.parseObject("{companyID:'20160425140834397257',applicantID:'S003',applicantName:'Zhao Lei',"
-                    + "applicationInfoID:'" + id + "',mainAppInfoID:'" + id + "',applicationTitle:'Trip " + id + "',journeySite:'上海-北京',"
-                    + "beginDate:'2020-01-01 00:00:00',endDate:'2035-12-31 23:59:59'}"));
-        }
+        zhaoLeisApplications();
         Activity[] order = new Activity[1];
         Activity choose = guestChosen(order);
         assertTrue(choose instanceof ChooseApplyActivity);
