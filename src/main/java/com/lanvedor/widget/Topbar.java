@@ -206,7 +206,8 @@ public class Topbar extends RelativeLayout
 	public void showConfig(String titleInfo, boolean isShowLeft, boolean isShowRight2, boolean isShowRight, boolean isShowChange)
 	{
 		showConfig(titleInfo, isShowLeft, isShowRight2, isShowRight);
-		if (isShowChange)
+		// The progress bar sits in the right area, so it is shown only together with it.
+		if (isShowChange && isShowRight)
 		{
 			initProgressBar();
 			showProgressBar(true);
