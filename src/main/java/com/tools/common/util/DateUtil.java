@@ -337,9 +337,10 @@ public class DateUtil {
     }
 
     public static String getTimeStrCompare2Today(String date) {
-        // If the string is empty or does not parse, getDateExclusiveHourMiSS returns null and this
-        // call throws NullPointerException.
-        return getTimeStrCompare2Today(DateUtil.getDateExclusiveHourMiSS(date).getTime());
+        // If the string is empty or does not parse, getDateExclusiveHourMiSS returns null and the
+        // result is "".
+        Date day = DateUtil.getDateExclusiveHourMiSS(date);
+        return day == null ? "" : getTimeStrCompare2Today(day.getTime());
     }
 
     public static String getTimeStrCompare2Today(long date) {
