@@ -384,6 +384,19 @@ public class FlightJobsTest {
         assertEquals("已出票", pulledDown(list));
     }
 
+    /** The company's monthly settlement lapsed (clearing type 99): the company's payment of an unpaid order, after the detail's notice, goes to the cashier. */
+    @Test
+    public void aCompanyPaymentWhoseSettlementLapsedIsMadeAtTheCashier() throws Exception {
+        Store.list("flightClearing").getJSONObject(0).put("companyClearingType", 99);
+        Activity detail = detail(orderList(), 0);
+        detail.findViewById(R.id.flight_order_detail_operator2).performClick();
+        detail.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        app.follow(detail);
+        assertEquals("您所在企业月结合未开通，是否确认提交？", confirmDialog(detail));
+        assertTrue(AppRule.texts(app.follow(detail, Duration.ofSeconds(1))).contains("支付金额¥750"));
+        assertEquals("待支付", Store.find("flightOrders", "orderId", "F2035060200002").getString("stateName"));
+    }
+
     /** A private trip: the delivery address starts from the user's default one, a new one ticked 设为默认
      *  starts the next order; the insurance chosen adds its premium to the total; order and cashier carry it and
      *  the service fee. */

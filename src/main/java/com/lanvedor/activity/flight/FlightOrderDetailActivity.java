@@ -1289,6 +1289,17 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements
 		} else if (mOrderInfo.ClearingParam.ClearingType == 0) {
 			notifyMsg = "您是企业月结用户，提交订单后，企业将自动支付并出票，是否确认提交？";
 			mPayType = 1;
+		} else if (mOrderInfo.ClearingParam.ClearingType == 99) {
+			// As for a joint payment, type 99 leaves for ContactWitchCorporateActivity with PayType 2.
+			Bundle bundlePay = new Bundle();
+			bundlePay.putSerializable("OrderDetail", mOrderInfo);
+			bundlePay.putInt("OrderDetailsType", mOrderDetailsType);
+			bundlePay.putString("OrderId", mOrderId);
+			bundlePay.putSerializable("OrderMoney", mOrderMoney);
+			bundlePay.putInt("PayType", 2);
+			IntentUtils.startActivity(mContext,
+					ContactWitchCorporateActivity.class, bundlePay);
+			return;
 		}
 		Na517DialogExchangeModel.Na517DialogExchangeModelBuilder builder = new Na517DialogExchangeModel.Na517DialogExchangeModelBuilder(
 				Na517DialogType.EXCUTE, "Confirm").setPostiveText("确认提交")

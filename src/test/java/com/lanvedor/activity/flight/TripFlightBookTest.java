@@ -397,6 +397,20 @@ public class TripFlightBookTest {
         assertEquals("已出票", Store.list("tripFlightOrders").getJSONObject(0).getString("stateName"));
     }
 
+    /** A company whose monthly settlement has lapsed (clearing type 99): the company's payment from the order's detail opens the page that says so. */
+    @Test
+    public void aCompanyPaymentWhoseSettlementLapsedOpensTheCorporatePage() throws Exception {
+        Activity order = orderScreen(0);
+        order.findViewById(R.id.tv_submit_order).performClick();
+        app.follow(order);
+        Store.find("flightClearing", "companyNo", "20160425140834397257").put("companyClearingType", 99);
+        Activity detail = newestOrder(flightOrders(main, R.id.orderlist_tx));
+        detail.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        Activity page = app.follow(detail);
+        assertTrue(page instanceof ContactWitchCorporateActivity);
+        assertEquals(ContactWitchCorporateActivity.EXPIRED, page.getIntent().getIntExtra("PayType", 0));
+    }
+
     /** A private (因私) order the traveller pays opens the cashier; the stored order still waits for payment. */
     @Test
     public void aPrivateOrderGoesToTheCashierAndStaysUnpaid() throws Exception {

@@ -505,7 +505,7 @@ public class FlightOrderDetailFromListActivity  extends FlightOrderDetailBaseAct
     private void showMonthConfirmDialog() {
         String notifyMsg = null;
         // Clearing type 2 is prepaid (PayType 3) and 0 is monthly (PayType 1). Type 99 with a
-        // monthly staff flag sets only a message, leaving mPayType unchanged. Any other
+        // monthly staff flag is paid personally (PayType 2, then the cashier). Any other
         // combination shows a dialog with null content.
         if (mOrderDetailInfo.ClearingParam.ClearingType == 2) {
             notifyMsg = "您是企业预存支付用户，选择支付后系统将自动从企业账户余额中扣除，以完成支付并出票。是否确认支付？";
@@ -515,6 +515,7 @@ public class FlightOrderDetailFromListActivity  extends FlightOrderDetailBaseAct
             mPayType = 1;
         } else if (mOrderDetailInfo.ClearingParam.ClearingType == 99 && mOrderDetailInfo.ClearingParam.StaffIsMonthlyBlance == 1) {
             notifyMsg = "您所在企业月结合未开通，是否确认提交？";
+            mIsPayPersonal = true;
         }
 
         FlightConfirmDialog monthConfirmDialog = new FlightConfirmDialog.Builder()
@@ -613,8 +614,8 @@ public class FlightOrderDetailFromListActivity  extends FlightOrderDetailBaseAct
         createOrderSuccessToPayRequestBean.voyageType = mLinkOrderPayTogether ? 1 : 0;
         createOrderSuccessToPayRequestBean.corpNo = FlightAccountInfo.getAccountInfo().companyNo;
         createOrderSuccessToPayRequestBean.userNo = mStaffID;
-        // Personal payment always sends PayType 2. Company payment sends the mPayType set in
-        // showMonthConfirmDialog, which stays 0 for clearing types other than 2 and 0.
+        // Personal payment (and clearing type 99) always sends PayType 2. Company payment sends the
+        // mPayType set in showMonthConfirmDialog, which stays 0 for clearing types other than 2 and 0.
         if (mIsPayPersonal) {
             createOrderSuccessToPayRequestBean.PayType = 2;
         } else {

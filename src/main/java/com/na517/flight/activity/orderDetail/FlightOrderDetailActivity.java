@@ -1195,14 +1195,25 @@ public class FlightOrderDetailActivity extends FlightBaseActivity implements Na5
      */
     private void showMonthConfirmDialog() {
         String notifyMsg = null;
-        // Only clearing types 2 and 0 produce a message and a pay type. Any other type shows the
-        // confirm dialog with a null message and leaves mPayType unchanged.
+        // Only clearing types 2 and 0 produce a message and a pay type. Type 99 leaves for
+        // ContactWitchCorporateActivity with PayType 2, as a joint payment does. Any other type
+        // shows the confirm dialog with a null message and leaves mPayType unchanged.
         if (mOrderInfo.ClearingParam.ClearingType == 2) {
             notifyMsg = "您是企业预存支付用户，选择支付后系统将自动从企业账户余额中扣除，以完成支付并出票。是否确认支付？";
             mPayType = 3;
         } else if (mOrderInfo.ClearingParam.ClearingType == 0) {
             notifyMsg = "您是企业月结用户，提交订单后，企业将自动支付并出票，是否确认提交？";
             mPayType = 1;
+        } else if (mOrderInfo.ClearingParam.ClearingType == 99) {
+            Bundle bundlePay = new Bundle();
+            bundlePay.putSerializable("OrderDetail", mOrderInfo);
+            bundlePay.putInt("OrderDetailsType", mOrderDetailsType);
+            bundlePay.putString("OrderId", mOrderId);
+            bundlePay.putSerializable("OrderMoney", mOrderMoney);
+            bundlePay.putInt("PayType", 2);
+            IntentUtils.startActivity(mContext, ContactWitchCorporateActivity.class,
+                    bundlePay);
+            return;
         }
         Na517DialogExchangeModel.Na517DialogExchangeModelBuilder builder =
                 new Na517DialogExchangeModel.Na517DialogExchangeModelBuilder(Na517DialogType.EXCUTE, "Confirm")
