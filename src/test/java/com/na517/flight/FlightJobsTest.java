@@ -37,6 +37,7 @@ import com.na517.flight.activity.orderDetail.RefundDetailActivity;
 import com.na517.flight.activity.orderDetail.TicketOutFlightOrderDetailActivity;
 import com.na517.flight.fragment.dialog.FlightConfirmDialog;
 import com.na517.flight.fragment.dialog.FlightDatePickerDialog;
+import com.na517.flight.share.FlightEndroseOrderActivity;
 import com.na517.publiccomponent.applicationForm.activity.ApplyDetailsActivity;
 import com.tools.common.widget.DropDownListView;
 
@@ -206,6 +207,28 @@ public class FlightJobsTest {
         Activity changeDetail = leg(list, R.id.rl_going);
         assertTrue(changeDetail instanceof FlightOrderChangeDetailActivity);
         assertTrue(AppRule.texts(changeDetail).containsAll(Arrays.asList("订单号: " + changeId, "改签成功", "东方航空MU5102", "票价¥700")));
+    }
+
+    /** A round trip's changed leg: its detail's share button opens the change's share screen; once the change has ended (16), 查看申请单 opens its approval. */
+    @Test
+    public void aChangedLegsDetailSharesTheChangeAndOpensItsApproval() throws Exception {
+        Activity result = roundTripConfirmed(companyPays(roundTripOrderScreen()));
+        result.findViewById(R.id.tv_pay_success_to_order_list).performClick();
+        Activity cabins = changeCabins(leg(app.follow(result, Duration.ofSeconds(1)), R.id.rl_going));
+        ((ListView) cabins.findViewById(R.id.lv_flight_position_list)).getChildAt(0).findViewById(R.id.tv_order_submit).performClick();
+        Activity apply = app.follow(cabins, Duration.ofSeconds(1));
+        apply.findViewById(R.id.tv_apply_endorse).performClick();
+        app.follow(apply, Duration.ofSeconds(1));
+        Activity detail = leg(orderList(), R.id.rl_going); // 改签成功 (4)
+        detail.findViewById(R.id.view_right_btn).performClick();
+        assertTrue(app.follow(detail) instanceof FlightEndroseOrderActivity);
+        Store.find("tripFlightOrders", "changeOf", lastOrder().getString("relaOrderId")).getJSONObject("change").getJSONObject("Order")
+                .fluentPut("OrderStatus", 16).put("ApplyOrderId", "AP0001");
+        detail = leg(orderList(), R.id.rl_going);
+        detail.findViewById(R.id.flight_order_detail_operator1).performClick();
+        Activity page = app.follow(detail);
+        assertTrue(page instanceof ApplyDetailsActivity);
+        assertTrue(page.getIntent().getExtras().getString("Url").endsWith("&key=AP0001&sign=1&applicationStatus=0"));
     }
 
     /** The flight config file the main screen downloads: a company it lists searches single trips only. */

@@ -24,6 +24,7 @@ import com.na517.flight.share.FlightEndroseOrderActivity;
 import com.na517.flight.util.FlightUtils;
 import com.na517.flight.util.TmcGetBaseValueUtil;
 import com.na517.flight.widget.FlightProcessDetail;
+import com.na517.publiccomponent.applicationForm.activity.ApplyDetailsActivity;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.StringUtils;
 import com.tools.common.util.ToastUtils;
@@ -185,8 +186,8 @@ public class FlightOrderChangeDetailActivity extends FlightOrderDetailFromListAc
                 mTvOrderTotalPrice.setText("￥" + 0);
                 break;
 
-            // The second button opens the original order. The first button, labelled "check
-            // requisition", has no action in onClick for this status.
+            // The first button, labelled "check requisition", opens the change's approval and the
+            // second opens the original order.
             case 16: // 改签结束
                 initProcessView(1, false);
                 mTvFirstOperator.setVisibility(View.VISIBLE);
@@ -228,26 +229,28 @@ public class FlightOrderChangeDetailActivity extends FlightOrderDetailFromListAc
 
     @Override
     public void rightBtnClick() {
-        // Clicks are ignored until network data has loaded.
-        if (mIsGetNetData)
-            FlightEndroseOrderActivity.entry(mContext, mOrderInfo.orderid);
+        // Clicks are ignored until the change detail has loaded.
+        if (mChangeOrderInfo != null)
+            FlightEndroseOrderActivity.entry(mContext, mOrderId);
     }
 
     @Override
     public void onClick(View v) {
         // Button taps are ignored until the detail has loaded, because the handlers below read
         // mChangeOrderInfo.
-        if (!mIsGetNetData) {
+        if (mChangeOrderInfo == null) {
             return;
         }
         int id = v.getId();
         if (id == R.id.flight_order_detail_operator1) {
-            // Under the status switch, operator1 does something only in status 4, where it opens
-            // the original order.
+            // Under the status switch, operator1 opens the original order in status 4 and the
+            // change's approval in statuses 16 and 17.
             if (mOrderStatus != 2 && mOrderStatus != 17 && mOrderStatus != 16) {
                 if (mOrderStatus == 4) {
                     checkRawOrder();
                 }
+            } else if (mOrderStatus != 2) {
+                seeRequisition();
             }
         } else if (id == R.id.flight_order_detail_operator2) {
             // operator2 opens the original order in statuses 16 and 17 and starts a flight search
@@ -300,6 +303,17 @@ public class FlightOrderChangeDetailActivity extends FlightOrderDetailFromListAc
         Bundle bundle = new Bundle();
         bundle.putString("order_detail_id", mChangeOrderInfo.Order.OrderId);
         IntentUtils.startActivity(getBaseContext(), TicketOutFlightOrderDetailActivity.class, bundle);
+    }
+
+    /**
+     * 查看改签的审批单
+     */
+    @Override
+    public void seeRequisition() {
+        Bundle bundleApproval = new Bundle();
+        bundleApproval.putString("Url", BuinessUrlConfig.getApprovalUrl("/dist/html/myApplyDetail.html?", "")
+                + "&key=" + mChangeOrderInfo.Order.ApplyOrderId + "&sign=1&applicationStatus=0");
+        IntentUtils.startActivity(mContext, ApplyDetailsActivity.class, bundleApproval);
     }
 
     /**
