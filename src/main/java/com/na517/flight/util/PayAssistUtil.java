@@ -90,6 +90,7 @@ public class PayAssistUtil {
     private String mWeixinId;
 
     public PayAssistUtil(int type,PayResultNew paymentResult,Context context){
+        mContext = context;
         mPayType = type;
         mPayMoney = paymentResult.PayMoney;
         SignData.setPreInfo(JSON.toJSONString(resloveData(paymentResult.PrepayInfo)),context);
