@@ -29,6 +29,7 @@ import com.na517.hotel.activity.HotelOrderDetailActivity;
 import com.na517.hotel.activity.HotelProductDetailActivity;
 import com.na517.hotel.activity.HotelSearchConditionActivity;
 import com.na517.hotel.data.bean.HotelListInfoRes;
+import com.na517.publiccomponent.dynamicGeneration.view.fragment.RenderPageFragment;
 import com.tools.common.widget.DropDownListView;
 
 import org.junit.Rule;
@@ -173,6 +174,20 @@ public class HotelBookingTest {
         JSONArray extras = Store.list("hotelOrders").getJSONObject(0).getJSONArray("extras");
         assertEquals("申请单号 SQ2035002", extras.getJSONObject(0).getString("ShowName") + " " + extras.getJSONObject(0).getString("BusiValue"));
         assertEquals("项目编号 XM0002", extras.getJSONObject(1).getString("ShowName") + " " + extras.getJSONObject(1).getString("BusiValue"));
+    }
+
+    /** A field the company has turned off shows nothing in the row it is drawn into, not the field that row showed. */
+    @Test
+    public void aFieldTurnedOffShowsNothingInItsRow() throws Exception {
+        Activity list = hotelList(app);
+        list.findViewById(R.id.ll_hotel_list_item).performClick();
+        HotelCreateOrderActivity order = (HotelCreateOrderActivity) bookFirstPlan(app, app.follow(list));
+        RenderPageFragment form = (RenderPageFragment) order.getSupportFragmentManager().findFragmentById(R.id.dynamicAddView);
+        form.getCurrentData().get(0).setIsEnabled(0);
+        form.refreshView(form.getCurrentData(), true);
+        app.follow(order);
+        assertFalse(AppRule.texts(order).contains("项目编号"));
+        assertTrue(AppRule.texts(order).contains("费用类型"));
     }
 
     /** The guest picker's department, Sales, lists both its colleagues; Wang Fang picked there is the order's guest. */

@@ -433,8 +433,8 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
             }
 
 
-            // Rows whose enabled flag is not 1 are left exactly as the recycled view last showed
-            // them.
+            // Rows whose enabled flag is not 1 show no widget, so a recycled view keeps nothing of
+            // the field it showed before.
             if (entFormConfigVoList.get(position).getIsEnabled() == 1){
                 // Visibility is set before the data, because setComponetData chooses which widget
                 // to fill by checking what is visible.
@@ -444,6 +444,8 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
                 // 解决多行输入时光标处理
                 dealWithMutilInputCursor(holder, position);
 
+            }else {
+                setAllComponetInVisiable(holder);
             }
 
             return convertView;
