@@ -845,16 +845,14 @@ public class YCFillCarInfoActivity extends BaseActivity implements FillInfoCarVi
         cCCostCheckRequest.bookStaffNo = Na517Application.getInstance().getAccountInfo().getStaffID();
         int hasMorePlatForm = 0;
         // currentMoney is the price of the only checked platform. When two or more are checked, it
-        // falls back to the price of the first list entry, whether or not that entry is checked.
+        // is the highest price among them, as the standard check takes the highest estimate.
         // With no platform checked it stays unset.
         for (int i = 0; i < mPlatformLists.size(); i++) {
             PlatformInfoModel platformInfoModel = mPlatformLists.get(i);
             if (platformInfoModel.isCheck) {
                 hasMorePlatForm++;
-                cCCostCheckRequest.currentMoney = mPlatformLists.get(i).price;
-                if (hasMorePlatForm > 1) {
-                    cCCostCheckRequest.currentMoney = mPlatformLists.get(0).price;
-                    break;
+                if (hasMorePlatForm == 1 || mPlatformLists.get(i).price > cCCostCheckRequest.currentMoney) {
+                    cCCostCheckRequest.currentMoney = mPlatformLists.get(i).price;
                 }
             }
         }
