@@ -183,6 +183,16 @@ public class AppRule extends ServerRule {
         return screen.get();
     }
 
+    /** The screen made anew as on a turn of the device (its state saved, restored in the new one); returns the new one. */
+    public Activity recreate(Activity screen) {
+        for (ActivityController<? extends Activity> controller : running) {
+            if (controller.get() == screen) {
+                return controller.recreate().get();
+            }
+        }
+        throw new IllegalArgumentException("not brought up: " + screen);
+    }
+
     /** The texts a user sees on the screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

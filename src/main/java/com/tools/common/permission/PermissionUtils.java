@@ -69,6 +69,9 @@ public class PermissionUtils {
         args.putStringArray("permissions", lacking.toArray(new String[0]));
         fragment.setArguments(args);
         fragment.mCallBack = callBack;
+        if (callBack instanceof Fragment) {
+            fragment.setTargetFragment((Fragment) callBack, REQUEST_CODE);
+        }
         fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
     }
 
@@ -82,8 +85,14 @@ public class PermissionUtils {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (savedInstanceState == null) {
+            if (mCallBack != null) {
                 requestPermissions(getArguments().getStringArray("permissions"), REQUEST_CODE);
+            } else if (getTargetFragment() instanceof PermissionCallBack) {
+                // made anew with its activity while the user is asked: the answer comes here, for
+                // the caller as it is now (the fragment that asked, else the activity)
+                mCallBack = (PermissionCallBack) getTargetFragment();
+            } else if (getActivity() instanceof PermissionCallBack) {
+                mCallBack = (PermissionCallBack) getActivity();
             }
         }
 

@@ -2,6 +2,8 @@ package com.lanvedor.activity.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -166,6 +169,20 @@ public class WebPagesTest {
         Intent browser = link(centre, R.id.wb_currency_webview, "http://elsewhere.example/");
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         assertEquals(Intent.ACTION_VIEW + " http://elsewhere.example/", browser.getAction() + " " + browser.getDataString());
+    }
+
+    /** A page's photo upload opens the camera once the user allows it, though the screen was made anew (the device turned) while he was asked. */
+    @Test
+    public void aPagesPhotoOpensTheCameraOnceAllowedThoughTheScreenTurnedWhileAsked() throws Exception {
+        Activity centre = tap(app.mainScreen(), R.id.home_suggest_button);
+        ((BaseWebViewActivity.WebApp) shadowOf((WebView) centre.findViewById(R.id.base_webview)).getJavascriptInterface("WebApp")).takePhoto();
+        app.follow(centre);
+        ShadowActivity.PermissionsRequest asked = shadowOf(centre).getLastRequestedPermission();
+        centre = app.recreate(centre);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        centre.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED}); // the user's "allow"
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera == null ? null : camera.getAction());
     }
 
     /** The page's view asked to go to {@code url}, as by a tapped link; the screen the app then asked for, if any. */
