@@ -22,6 +22,7 @@ import com.epectravel.epec.trip.R;
 import com.lanvedor.activity.TravelMainActivity;
 import com.na517.business.standard.model.TSViolationModel;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
+import com.na517.publiccomponent.model.MiddleWareCity;
 import com.na517.railway.activity.EApplySignActivity;
 import com.na517.railway.activity.ETrainOrderConfirmActivity;
 import com.na517.railway.activity.ETrainSelectSeatActivity;
@@ -192,6 +193,20 @@ public class TrainJobsTest {
         app.follow(city);
         View first = ((RecyclerView) city.findViewById(R.id.lv_city)).getChildAt(0);
         assertEquals("S", ((TextView) first.findViewById(R.id.tv_item_city_title)).getText().toString());
+    }
+
+    /** The arrival station picker: a station found by its name comes back to the search as a train city. */
+    @Test
+    public void aStationChosenInThePickerComesBackAsATrainCity() throws Exception {
+        Activity search = trainSearch();
+        search.findViewById(R.id.search_train_ll_right).performClick();
+        Activity city = app.follow(search);
+        ((EditText) city.findViewById(R.id.et_search_city)).setText("上海虹桥");
+        app.follow(city);
+        shadowOf((ListView) city.findViewById(R.id.lv_search_result)).performItemClick(0);
+        app.follow(city);
+        MiddleWareCity station = (MiddleWareCity) shadowOf(city).getResultIntent().getSerializableExtra("cityModel");
+        assertEquals("上海虹桥 " + BizType.TRAIN.getType(), station.realmGet$chineseName() + " " + station.bizType);
     }
 
     /** A booking on a high-speed train: the window seat chosen on the booking screen is kept on the stored order. */

@@ -195,7 +195,7 @@ public class RealmConvertUtil {
 
     public static MiddleWareCity converTrainStationInner2MidWare(TrainStationInnerCity trainStationCity) {
         MiddleWareCity middleWareCity = new MiddleWareCity();
-        middleWareCity.realmSet$bizType(BizType.FLIGHT.getType());
+        middleWareCity.realmSet$bizType(BizType.TRAIN.getType());
         middleWareCity.realmSet$charIndexContent(trainStationCity.realmGet$charIndex());
         middleWareCity.realmSet$chineseName(trainStationCity.realmGet$cname());
         // Train stations supply their code from szm rather than code.
