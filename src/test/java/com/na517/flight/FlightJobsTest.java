@@ -22,6 +22,7 @@ import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.flight.FlightInternalJSInterface;
 import com.lanvedor.activity.flight.InternalFlightOrderListActivity;
 import com.na517.flight.activity.ApprovalActivity;
+import com.na517.flight.activity.ContactWitchCorporateActivity;
 import com.na517.flight.activity.FlightCreateOrderActivity;
 import com.na517.flight.activity.FlightCreateOrderPersonalActivity;
 import com.na517.flight.activity.FlightPayResultActivity;
@@ -418,6 +419,20 @@ public class FlightJobsTest {
         assertEquals("您所在企业月结合未开通，是否确认提交？", confirmDialog(detail));
         assertTrue(AppRule.texts(app.follow(detail, Duration.ofSeconds(1))).contains("支付金额¥750"));
         assertEquals("待支付", Store.find("flightOrders", "orderId", "F2035060200002").getString("stateName"));
+    }
+
+    /** A round trip left unpaid, its outbound leg paid together with the return leg by a company whose monthly settlement lapsed (99): the page that says so. */
+    @Test
+    public void anUnpaidRoundTripPaidTogetherWhoseSettlementLapsedOpensTheCorporatePage() throws Exception {
+        roundTripOrderScreen().findViewById(R.id.tv_create_order_generate_order).performClick();
+        Store.list("flightClearing").getJSONObject(0).put("companyClearingType", 99);
+        Activity detail = leg(orderList(), R.id.rl_going);
+        detail.findViewById(R.id.flight_order_detail_operator2).performClick();
+        detail.findViewById(R.id.tv_submit_pay_by_company).performClick();
+        app.follow(detail);
+        confirmDialog(detail); // 您有关联订单…, paid together
+        Activity page = app.follow(detail);
+        assertEquals(ContactWitchCorporateActivity.EXPIRED, page instanceof ContactWitchCorporateActivity ? page.getIntent().getIntExtra("PayType", 0) : -1);
     }
 
     /** A private trip: the delivery address starts from the user's default one, a new one ticked 设为默认

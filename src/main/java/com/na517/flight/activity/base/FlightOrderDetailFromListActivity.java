@@ -782,7 +782,7 @@ public class FlightOrderDetailFromListActivity  extends FlightOrderDetailBaseAct
             // both orders. Other types continue to the month/prepaid confirmation.
             if (mOrderDetailInfo.ClearingParam.ClearingType == 1) {
                 Bundle bundleCrop = new Bundle();
-                bundleCrop.putSerializable("OrderDetail", mOrderInfo);
+                bundleCrop.putSerializable("OrderDetail", mOrderDetailInfo);
                 bundleCrop.putSerializable("anotherOrderDetail", mAnotherOrderInfo);
                 bundleCrop.putInt("OrderDetailsType", mOrderDetailsType);
                 bundleCrop.putBoolean("IsCreateOrder", false);
@@ -793,7 +793,7 @@ public class FlightOrderDetailFromListActivity  extends FlightOrderDetailBaseAct
                 IntentUtils.startActivity(mContext, ContactWitchCorporateActivity.class, bundleCrop);
             } else if (mOrderDetailInfo.ClearingParam.ClearingType == 99) {
                 Bundle bundleCrop = new Bundle();
-                bundleCrop.putSerializable("OrderDetail", mOrderInfo);
+                bundleCrop.putSerializable("OrderDetail", mOrderDetailInfo);
                 bundleCrop.putSerializable("anotherOrderDetail", mAnotherOrderInfo);
                 bundleCrop.putInt("OrderDetailsType", mOrderDetailsType);
                 bundleCrop.putBoolean("IsCreateOrder", false);
