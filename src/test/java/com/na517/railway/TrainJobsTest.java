@@ -129,14 +129,20 @@ public class TrainJobsTest {
         return submit();
     }
 
-    /** The booking of the first train's seat row {@code seat} with the frequent traveller 王芳 chosen: where her choice leads. */
-    private Activity colleagueChosen(int seat) throws Exception {
-        Activity search = trainSearch();
+    /** The arrival station picker opened from the search, 上海虹桥 found by its name and tapped: the picker. */
+    private Activity arrivalPicked(Activity search) throws Exception {
         search.findViewById(R.id.search_train_ll_right).performClick();
         Activity city = app.follow(search);
         ((EditText) city.findViewById(R.id.et_search_city)).setText("上海虹桥");
         app.follow(city);
         shadowOf((ListView) city.findViewById(R.id.lv_search_result)).performItemClick(0);
+        return city;
+    }
+
+    /** The booking of the first train's seat row {@code seat} with the frequent traveller 王芳 chosen: where her choice leads. */
+    private Activity colleagueChosen(int seat) throws Exception {
+        Activity search = trainSearch();
+        Activity city = arrivalPicked(search);
         back(city, search);
         search.findViewById(R.id.searchBtn).performClick();
         list = app.follow(search);
@@ -198,12 +204,7 @@ public class TrainJobsTest {
     /** The arrival station picker: a station found by its name comes back to the search as a train city. */
     @Test
     public void aStationChosenInThePickerComesBackAsATrainCity() throws Exception {
-        Activity search = trainSearch();
-        search.findViewById(R.id.search_train_ll_right).performClick();
-        Activity city = app.follow(search);
-        ((EditText) city.findViewById(R.id.et_search_city)).setText("上海虹桥");
-        app.follow(city);
-        shadowOf((ListView) city.findViewById(R.id.lv_search_result)).performItemClick(0);
+        Activity city = arrivalPicked(trainSearch());
         app.follow(city);
         MiddleWareCity station = (MiddleWareCity) shadowOf(city).getResultIntent().getSerializableExtra("cityModel");
         assertEquals("上海虹桥 " + BizType.TRAIN.getType(), station.realmGet$chineseName() + " " + station.bizType);
